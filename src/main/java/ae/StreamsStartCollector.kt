@@ -1,0 +1,75 @@
+package ae
+
+import aj.MathUtil
+import android.view.View
+import b0.NotificationManagerWrapper
+import c8.ChatError
+import c8.ChatLoaded
+import com.branelor.arviola.R
+import com.branelor.rooms.streams.ui.StreamsFragment
+import de.StreamUI
+import app.common.base.ViewUtils
+import ms.FlowHelper
+
+/**
+ * Collects two flows: translation events drive the progress bar, the snackbar and the row redraw,
+ * and the app flow drives the notification-permission banner.
+ */
+suspend fun streamsStartCollector(fragment: StreamsFragment) {
+    FlowHelper.collectFlow(fragment.streamsViewModel.eventFlow) { state ->
+        state.apply {
+            val loaded = this is ChatLoaded
+            if (loaded) {
+                val stream = data as StreamUI
+                fragment.binding.translationProgress.visibility = View.GONE
+                ViewUtils.showSnackbar(
+                    fragment.viewBinding.root,
+                    String.format(
+                        fragment.resources.getString(R.string.success_translating_post),
+                        MathUtil.displayName(stream.language)
+                    ),
+                    false,
+                    14
+                )
+                fragment.adapter.apply {
+                    // Gives -1 when the adapter has no items or no row matches, so no row is
+                    // redrawn.
+                    val index = currentItems()?.indexOfFirst { f ->
+                        stream.id == (f as StreamUI).id
+                    } ?: -1
+
+                    if (index >= 0) {
+                        val removal = itemAt(index)
+                        // Redraws only if the row at that index still has the translated stream's
+                        // id.
+                        if (removal != null && removal.id == stream.id) {
+                            notifyItemChanged(index)
+                        }
+                    }
+                }
+            }
+            val error = this is ChatError
+            // Any state that is neither loaded nor error counts as in progress and shows the
+            // progress bar.
+            if (!error && !loaded) {
+                val stream = data as StreamUI
+                fragment.binding.translationProgress.visibility = View.VISIBLE
+            }
+            if (error) {
+                val stream = data as StreamUI
+                fragment.binding.translationProgress.visibility = View.GONE
+            }
+        }
+    }
+    FlowHelper.collectFlow(fragment.streamsViewModel.appFlow) { state ->
+        fragment.binding.notificationPermissionView.apply {
+            // The banner is hidden when notifications are enabled or roomsOnly is false; otherwise
+            // it shows only while state is false.
+            visibility = if (ViewUtils.areNotificationsEnabled(NotificationManagerWrapper(fragment.requireActivity())) || fragment.streamsViewModel.roomsOnly.not()) {
+                View.GONE
+            } else {
+                if (state) View.GONE else View.VISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.athletics.binding;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.r_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.branelor.calendar.ui.CalendarView;
+import com.branelor.media.athletics.ui.AthleticsViewModel;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Holds the fragment's views, which are fixed at construction. The view model stays non-final
+ * because it is assigned after the binding is built.
+ */
+public abstract class AthleticsFragmentBinding extends r_2 {
+
+    /**
+     * Read by the subclass only during a rebind, so assigning it does not by itself refresh any
+     * view.
+     */
+    public AthleticsViewModel viewModel;
+    public final AppBarLayout appBarLayout;
+    public final CoordinatorLayout coordinatorLayout;
+    public final RecyclerView recyclerView;
+    public final CalendarView calendarView;
+    public final ExtendedFloatingActionButton addButton;
+    public final MaterialToolbar toolbar;
+    public final MaterialTextView emptyText;
+    public final SwipeRefreshLayout swipeRefresh;
+
+    public AthleticsFragmentBinding(Object _bindingComponent, View _root, AppBarLayout appBarLayout,
+        CoordinatorLayout coordinatorLayout, MaterialToolbar toolbar, CalendarView calendarView,
+        ExtendedFloatingActionButton addButton, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh,
+        MaterialTextView emptyText) {
+        // The 2 matches the two observed slots, 0 and 1, that the subclass registers and handles
+        // in E.
+        super(2, _root, _bindingComponent);
+        this.appBarLayout = appBarLayout;
+        this.coordinatorLayout = coordinatorLayout;
+        this.toolbar = toolbar;
+        this.calendarView = calendarView;
+        this.addButton = addButton;
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
+        this.emptyText = emptyText;
+    }
+}

@@ -1,0 +1,17 @@
+package app.auth
+
+import app.network.safeApiCall
+
+internal suspend fun recordDeviceFlowContinuation(
+    self: AuthRepository,
+    userId: String,
+    flowCollector: mr.q_2,
+) {
+    val response = safeApiCall { recordDeviceContinuation(self, userId) }
+    // Both outcomes emit Unit, so the collector learns only that the call finished, not whether it
+    // succeeded.
+    when (response) {
+        is app.network.ErrorResult -> (flowCollector as mr.c1_2).Q(kotlin.Unit)
+        is app.network.SuccessResult -> (flowCollector as mr.c1_2).Q(kotlin.Unit)
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat.data
+
+class ChatListFetchCoroutine(
+    private val repository: ChatThreadRepository,
+    private val token: String
+) {
+
+    /**
+     * Issues a single request with the stored token on every call.
+     */
+    suspend operator fun invoke() = repository.api.removeMessageFlag(token)
+
+}

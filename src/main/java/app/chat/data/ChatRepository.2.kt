@@ -1,0 +1,445 @@
+package app.chat.data
+
+import app.chat.data.models.ChatThread
+import app.chat.data.models.ChatThreadInfo
+import app.chat.data.models.ChatThreadMessages
+import app.core.model.LogProvider
+import app.mapping.AppDispatchers
+import app.network.ChatDatabase
+import app.network.ChatLocalSource
+import app.network.RemoteKeysDao
+import app.participants.ChatThreadMessageParticipant
+import app.remote.safeApiCall
+import app.remote.safeApiRequest
+import app.reporter.ChatParticipantLink
+import app.rooms.RoomsInfoRepository
+import app.socket.SocketConnection
+import app.socket.ThreadConnection
+import app.socket.WebSocketFactory
+import app.storage.ChatEntity
+import app.storage.RemoteKeyEntity
+import app.style.ApiResult
+import app.style.ChatResult
+import app.style.FlagManager
+import app.util.areNotSame
+import app.util.hasOneItem
+import app.util.isTrue
+import app.util.isValidId
+import chat.remote.ChatApi
+import com.branelor.chat.provider.domain.models.Message
+import com.branelor.chat.provider.repository.remote.models.BodyDTO
+import com.branelor.chat.provider.repository.remote.models.ChatThreadMessagesDTO
+import com.branelor.chat.provider.repository.remote.models.LastMessageReadAtDTO
+import com.branelor.chat.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
+import com.google.gson.Gson
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+class ChatRepository(
+    private val api: ChatApi,
+    private val mapper: AppDispatchers,
+    private val messagesThreadDao: ChatLocalSource,
+    private val messagesListDao: ChatDatabase,
+    private val remoteKeysDao: RemoteKeysDao,
+    private val webSocketFactory: WebSocketFactory,
+    roomsInfoRepository: RoomsInfoRepository,
+    private val dispatchersProvider: AppDispatchers,
+    private val flagManager: FlagManager
+) {
+
+    /**
+     * SupervisorJob keeps one failed launch (a database write or a socket setup) from cancelling
+     * the other coroutines in this scope.
+     */
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /**
+     * Each thread id maps to one shared connection, and its ref field counts the subscribers still
+     * using it.
+     */
+    private val webSocketsByThreadId = hashMapOf<String, ThreadConnection>()
+
+    private val _typingStatus = MutableStateFlow<String?>(null)
+    val typingStatus: StateFlow<String?> = _typingStatus
+
+    private val currentThreadState = MutableStateFlow<ChatThreadInfo?>(null)
+
+    private val chatThreadMercuryId = UUID.randomUUID()
+    private val gson: Gson = Gson()
+
+    private val unreadFlow = MutableStateFlow(0)
+    private fun handleLastReadReceived(socketData: String?) {
+        val socketMessage = gson.fromJson(socketData, BodyDTO::class.java)
+        val messageDTO = gson.fromJson(socketMessage.payload, LastMessageReadAtDTO::class.java)
+        // The write is launched, so unreadFlow can change before the new read time is stored.
+        scope.launch { messagesThreadDao.updateLastReadAt(messageDTO) }
+        // Emits the sequence number before it is incremented.
+        unreadFlow.value = readSequence++
+    }
+
+    private var readSequence = 0
+    /**
+     * The user id is read once, when the repository is built, so later changes to roomsInfo are
+     * not seen here.
+     */
+    private val currentUserId = roomsInfoRepository.roomsInfo.value.userId
+    private fun logSocketError(error: Throwable?) {
+        LogProvider.logger.d("Error occurred : ${error?.message}")
+    }
+
+    private suspend fun updateMessageFlag(message: Message) {
+        // Flag changes are written only for messages with a valid id.
+        if (isValidId(message.id)) {
+            messagesThreadDao.updateFlag(message.isFlagged, message.id)
+        }
+    }
+
+    suspend fun deleteRemoteKeys(threadId: String) = remoteKeysDao.deleteByThreadId(threadId)
+    val unreadCountFlow: StateFlow<Int> = unreadFlow
+
+    suspend fun saveChatThread(chatThread: ChatThread) {
+        val chatEntity = ChatEntity(
+            chatThread.id,
+            chatThread.classId,
+            chatThread.className,
+            chatThread.createdAt,
+            chatThread.title,
+            chatThread.unreadCount.toInt(),
+            chatThread.lastMessage.content,
+            chatThread.lastMessage.createdAt,
+            false,
+            0,
+            chatThread.participantsCount,
+            0,
+            false,
+            chatThread.participants.map { it.participantId },
+            chatThread.ownerId,
+            chatThread.status,
+            chatThread.updatedAt,
+        )
+
+        val chatParticipant = with(mapper) {
+            chatThread.participants.map { it.toParticipantEntity(chatThread.participants) }
+        }
+
+        // The thread and participant rows are written before the links that refer to them.
+        messagesListDao.insertChatThread(listOf(chatEntity), chatParticipant)
+
+        val links = chatParticipant.map { ChatParticipantLink(chatEntity.id, it.id) }
+
+        messagesListDao.insertLinks(links)
+    }
+
+    suspend fun loadMessages(
+        chatThreadId: String, userId: String, date: Long, cursor: String?
+    ): ChatResult<ChatThreadMessages> {
+
+        val result = safeApiRequest {
+            api.getChatMessages(chatThreadId, userId, date.toString(), cursor)
+        }
+
+        // Any result other than ChatLoaded is reported as an error with no message.
+        if (result is ChatResult.ChatLoaded) {
+            val response: ChatThreadMessagesDTO? = result.value
+
+            val domainMessage = with(mapper) { response.toChatThreadMessages() }
+            val players = arrayListOf<ChatThreadMessageParticipant>()
+            val participants = response?.participants.orEmpty()
+            for (participant in participants) {
+                players.add(with(mapper) { participant.toParticipant() })
+            }
+            // A single participant gives the title by full name; otherwise all names are joined.
+            val threadTitle: String =
+                if (hasOneItem(participants)) {
+                    participants.takeIf { it.isNotEmpty() }
+                        ?.firstOrNull()
+                        ?.let { "${it.firstName} ${it.lastName}" } ?: ""
+                } else {
+                    // Names are sorted by first name and joined with the default ", " separator,
+                    // for example "Ann Lee, Bob Ray". No participants gives an empty title.
+                    participants.sortedBy { it.firstName }
+                        .joinToString { "${it.firstName} ${it.lastName}" }
+                }
+            updateCurrentThreadInfo(chatThreadId, threadTitle)
+            saveMessages(domainMessage.messages)
+
+            saveMembers(players)
+
+            // Each read time is written in its own launched coroutine, so this method can return
+            // before those writes finish.
+            players.forEach { participant ->
+                val lastMessageReadDTO = LastMessageReadAtDTO(
+                    classId = chatThreadId,
+                    userId = participant.id,
+                    lastMessageReadAt = participant.lastMessageReadAt
+                )
+                scope.launch {
+                    messagesThreadDao.updateLastReadAt(lastMessageReadDTO)
+                }
+            }
+
+            return ChatResult.ChatLoaded(
+                domainMessage
+            )
+        }
+        return ChatResult.ChatError(message = null)
+    }
+
+    private suspend fun saveMessages(messages: List<Message>) {
+
+        val messagesDb = messages.map {
+            with(mapper) { it.toMessageEntity() }
+        }
+
+        messagesThreadDao.insertMessages(messagesDb)
+
+        // Each sender is stored as a participant with an empty participant list.
+        messages.map {
+            with(mapper) {
+
+                val participantEntity = it.createdBy.toParticipantEntity(listOf())
+
+                messagesThreadDao.insertParticipant(participantEntity)
+            }
+        }
+    }
+
+    suspend fun insertRemoteKey(
+        chatThreadId: String?, threadTitle: String, messageId: String,
+    ) {
+        val remoteKeyEntity = RemoteKeyEntity(
+            threadId = chatThreadId,
+            threadTitle = threadTitle,
+            nextKey = messageId,
+        )
+        remoteKeysDao.insert(remoteKeyEntity)
+    }
+
+    suspend fun getRemoteKeys(threadId: String?): RemoteKeyEntity? = remoteKeysDao.query(threadId)
+
+    /**
+     * Fetches a chat thread, updates the current thread info and saves the chat thread.
+     *
+     * @return ChatResult with the ChatThread if successful, otherwise an error.
+     */
+    suspend fun fetchChatThread(
+        chatThreadId: String, participantIds: List<String>,
+    ): ChatResult<ChatThread> {
+        return when (val result = safeApiCall {
+            api.fetchThreadDetails(chatThreadId, currentUserId, participantIds)
+        }) {
+            is ApiResult.Success -> {
+                val chatThread = mapper.toChatThread(currentUserId, result.data)
+                updateCurrentThreadInfo(chatThread.id, chatThread.title)
+                saveChatThread(chatThread)
+                ChatResult.ChatLoaded(chatThread)
+            }
+
+            is ApiResult.HttpError -> ChatResult.ChatError(message = null, code = result.code)
+
+            is ApiResult.NetworkError -> ChatResult.ChatError(message = null, code = result.code)
+        }
+    }
+
+    private fun updateCurrentThreadInfo(id: String?, title: String?) {
+        // The state changes only for a valid id whose title differs from the stored one. A null
+        // title is stored as an empty string.
+        id.takeIf { isValidId(it) }
+            ?.takeIf { areNotSame(title, currentThreadState.value?.title) }
+            ?.let { currentThreadState.value = ChatThreadInfo(it, title.orEmpty()) }
+    }
+
+
+    /**
+     * Unlike fetchChatThread, this neither updates the current thread info nor saves the thread.
+     * The mapping uses currentUserId, not the userId argument.
+     */
+    suspend fun fetchThreadDetails(
+        classId: String?, userId: String, participantIds: List<String>,
+    ): ChatResult<ChatThread> {
+        return when (val result = safeApiCall {
+            api.fetchThreadDetails(
+                classId,
+                userId,
+                participantIds
+            )
+        }) {
+            is ApiResult.Success -> {
+                val chatThread = mapper.toChatThread(currentUserId, result.data)
+
+                ChatResult.ChatLoaded(chatThread)
+            }
+
+            is ApiResult.HttpError -> ChatResult.ChatError(message = null, code = result.code)
+
+            is ApiResult.NetworkError -> ChatResult.ChatError(message = null, code = result.code)
+        }
+    }
+
+    private suspend fun saveMembers(participants: List<ChatThreadMessageParticipant>) {
+        participants.map { participant ->
+            with(mapper) {
+                participant.toParticipantEntity(participants)
+            }
+        }.let { participantsEntity ->
+            messagesThreadDao.insertParticipants(participantsEntity)
+        }
+    }
+
+    suspend fun getChatThread(classId: String) =
+        with(mapper) { messagesThreadDao.getChatThread(classId).toChatThreadEntity() }
+
+
+    suspend fun saveMessage(message: Message): Long {
+        // The sender is stored before the message, and the id returned by insertMessage is passed
+        // back to the caller.
+        val chatParticipantEntity = with(mapper) {
+            message.createdBy.toParticipantEntity(listOf())
+        }
+        messagesThreadDao.insertParticipant(chatParticipantEntity)
+        val messageEntity = with(mapper) {
+            message.toMessageEntity()
+        }
+
+        return messagesThreadDao.insertMessage(messageEntity)
+
+    }
+
+    suspend fun sendMessage(message: Message, imageUris: Boolean): ChatResult<Nothing> {
+        return when (val nothing = safeApiCall {
+            api.sendMessage(message, imageUris)
+        }) {
+            is ApiResult.Success -> ChatResult.ChatLoaded(null)
+            is ApiResult.HttpError -> ChatResult.ChatError(message = null, code = nothing.code)
+            is ApiResult.NetworkError -> ChatResult.ChatError(message = null, code = nothing.code)
+        }
+    }
+
+
+    /**
+     * Subscribes to updates of a chat thread. The socket connection of a thread is shared
+     * and counts how many consumers are interested in it.
+     */
+    fun subscribeToChatThread(classId: String, chatThreadId: String, userId: String) {
+        scope.launch {
+            // A null title is passed, so any existing title is judged against null before it is
+            // replaced.
+            updateCurrentThreadInfo(chatThreadId, null)
+        }
+        scope.launch {
+            // A new connection starts at ref 0, and the increment below applies to both new and
+            // existing ones, so the first subscriber leaves ref at 1.
+            var mediaReferences = webSocketsByThreadId[chatThreadId]
+
+            if (mediaReferences == null) {
+                mediaReferences = ThreadConnection(
+                    mercury = webSocketFactory.connect(
+                        classId,
+                        chatThreadId,
+                        userId,
+                        SocketConnection(
+                            onMessageFlagged = { message -> scope.launch { updateMessageFlag(message) } },
+                            onLastReadReceived = ::handleLastReadReceived,
+                            onErrorOccurred = ::logSocketError,
+                        )
+                    ),
+                    ref = 0
+                )
+                webSocketsByThreadId[chatThreadId] = mediaReferences
+            }
+            mediaReferences.ref++
+        }
+    }
+
+    /**
+     * Unsubscribes from a chat thread, closing the WebSocket connection if no other
+     * subscribers exist.
+     *
+     * @param chatThreadId The ID of the chat thread to unsubscribe from.
+     */
+    fun unsubscribeFromChatThread(chatThreadId: String) {
+        // The count is decremented first, and the socket is closed only when it reaches zero. The
+        // result is null if the thread has no entry, and false if subscribers remain or closing
+        // threw.
+        val ref = webSocketsByThreadId[chatThreadId]?.let { connectionRef ->
+            if (--connectionRef.ref == 0) {
+                try {
+                    connectionRef.mercury?.let { handle ->
+                        // 1000 is the normal closure status code
+                        handle.webSocket?.close(1000, null)
+                        // The handle is cleared and its updates cancelled, so no further socket
+                        // events are delivered for this thread.
+                        handle.webSocket = null
+                        handle.updates.cancel()
+                    }
+                    connectionRef.mercury = null
+                    true
+                } catch (e: Exception) {
+                    false
+                }
+            } else {
+                false
+            }
+        }
+
+        // The disconnect command is sent and the map entry removed only after a successful close,
+        // so a failed close keeps the entry in the map.
+        if (ref.isTrue) {
+            webSocketsByThreadId[chatThreadId]?.let {
+                val disconnectCommand = MercurySubscriptionDisconnectCommand(
+                    operationId = chatThreadMercuryId.toString()
+                )
+
+                // Every occurrence of the three characters backslash, backslash, n is removed from
+                // the serialized command before it is sent.
+                val commandAsString = Gson().toJson(disconnectCommand)
+
+                it.send(
+                    commandAsString.replace(
+                        "\\\\n",
+                        ""
+                    )
+                )
+            }
+
+            webSocketsByThreadId.remove(chatThreadId)
+            // The thread's remote keys are dropped together with its last subscription.
+            scope.launch {
+                deleteRemoteKeys(chatThreadId)
+            }
+        }
+    }
+
+    fun translateMessage(messageId: String, language: String): Flow<ApiResult<String>> =
+        flow {
+            emit(
+                safeApiCall {
+                    api.translateMessage(messageId, language)
+                })
+        }.flowOn(Dispatchers.IO)
+
+    fun onMessageStatusChanged(message: Message) {
+        when (message.status) {
+            // Status 1 adds a reference only to an existing connection and never opens one.
+            // Statuses 2 and 3 release a reference, which can close the socket.
+            1 -> webSocketsByThreadId[message.chatThreadId]?.let { webSocketRef ->
+                webSocketRef.ref++
+            }
+
+            2, 3 -> unsubscribeFromChatThread(
+                chatThreadId = message.chatThreadId
+            )
+
+            else -> Unit
+        }
+    }
+
+}

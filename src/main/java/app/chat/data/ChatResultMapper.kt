@@ -1,0 +1,36 @@
+package app.chat.data
+
+import app.core.extensions.orZero
+import app.core.helpers.safeApiCall
+import app.core.result.ApiSuccess
+import app.core.result.ResourceError
+import app.core.result.ResourceSuccess
+import com.branelor.chat.provider.repository.remote.models.ChatListDTO
+
+class ChatResultMapper(
+    private val repository: ChatRepository,
+    private val token: String,
+    private val page: Int
+) {
+
+    /**
+     * Both branches build the model with the room id captured when the repository was created.
+     */
+    suspend operator fun invoke() =
+        when (val h = safeApiCall { ChatFetchCoroutine(repository, token, page)() }) {
+            is ApiSuccess -> {
+                val chatModel = repository.mapper.toChatListModel(h.data() as ChatListDTO, repository.currentRoomId)
+                ResourceSuccess(chatModel)
+            }
+            else              -> {
+                // Failed calls still carry the chat list along with the error.
+                val chatModel = repository.mapper.toChatListModel(h.data() as ChatListDTO, repository.currentRoomId)
+                ResourceError(
+                    chatModel,
+                    h.message(),
+                    h.code().orZero()
+                )
+            }
+        }
+
+}

@@ -1,0 +1,28 @@
+package app.chat.data
+
+import app.core.CoroutineUtils
+import kotlinx.coroutines.flow.FlowCollector
+
+class FlagMessageFlow(
+    private val repository: ChatRepository,
+    private val chatThreadId: String,
+    private val messageId: String,
+    private val reason: String,
+) {
+    /**
+     * Only the raw safeApiCall result is emitted, with no Loading first. The collector is typed
+     * Any, so it must check the result type itself.
+     */
+    suspend operator fun invoke(flow: FlowCollector<Any>) {
+        flow.emit(
+            CoroutineUtils.safeApiCall {
+                FlagMessageCall(
+                    repository,
+                    chatThreadId,
+                    messageId,
+                    reason
+                )()
+            }
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package app.chat.data
+
+import com.branelor.chat.provider.repository.remote.models.BodyDTO
+import com.branelor.chat.provider.repository.remote.models.MessageDTO
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+class HandleIncomingMessage(
+    private val repository: ChatRepository,
+    private val threadId: String,
+    private val messageId: String,
+    private val currentUserId: String,
+) {
+    suspend operator fun invoke() {
+        val messagesFlow = repository.localSource.getThreadMessages(threadId)
+            .map { entities -> entities.map { entity -> repository.mapper.toMessage(entity) } }
+            .stateIn(repository.scope)
+
+        val incomingMessageDto = repository.gson.fromJson(messageId, BodyDTO::class.java)
+        val incomingMessage = repository.gson.fromJson(incomingMessageDto?.payload, MessageDTO::class.java)
+        val processedMessage = repository.mapper.toMessage(incomingMessage)
+
+        if (ChatUtils.isValidId(processedMessage.createdBy.id)) {
+            if (repository.flagManager.isEnabled()) {
+                ApplyMessageTranslation(
+                    repository,
+                    processedMessage,
+                    repository.translateFlow(processedMessage.id, Locale.getDefault().language),
+                ).invoke()
+            } else {
+                repository.saveMessage(processedMessage)
+            }
+        }
+
+        val isCurrentUser = processedMessage.createdBy.id == currentUserId
+
+        if (isCurrentUser) {
+            val existingMessages = messagesFlow.value
+            val shouldReplaceExisting = existingMessages.find {
+                it.deliveryId == processedMessage.deliveryId
+            } != null
+
+            if (shouldReplaceExisting) {
+                // the message is already in the thread: publish it directly
+                repository.typingStatus.submit(processedMessage)
+                return
+            }
+        }
+
+        repository.scope.launch {
+            MarkMessageAsReadCoroutine(repository, threadId)()
+        }
+    }
+}

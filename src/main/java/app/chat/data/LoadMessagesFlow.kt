@@ -1,0 +1,32 @@
+package app.chat.data
+
+import app.chat.state.ChatError
+import app.chat.state.ChatLoaded
+import app.chat.state.ChatResultState
+import app.chat.state.Loading
+import app.chat.utils.orZero
+import app.core.CoroutineUtils
+import com.branelor.chat.provider.repository.remote.models.ChatThreadMessagesDTO
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoadMessagesFlow(
+    private val repository: ChatRepository,
+    private val chatThreadId: String,
+    private val messageId: String,
+) {
+    suspend operator fun invoke(flow: FlowCollector<ChatResultState>) {
+        // Loading is emitted before the call, so collectors see it first.
+        flow.emit(Loading(null))
+        val result = CoroutineUtils.safeApiCall { LoadMessagesCall(repository, chatThreadId, messageId)() }
+        if (result is ChatLoaded) {
+            // A null body is passed to the mapper rather than treated as an error.
+            flow.emit(ChatLoaded(repository.mapper.toChatThreadMessages(result.data as ChatThreadMessagesDTO?)))
+        }
+
+        if (result is ChatError) {
+            // The error drops the data and fills a missing message with an empty string, and 0 is
+            // passed as the fourth argument.
+            flow.emit(ChatError(null, result.errorMessage.orEmpty(), result.errorType.orZero(), 0))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat.data
+
+import app.chat.state.ChatLoaded
+import app.chat.state.ChatResultState
+import app.chat.state.Loading
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoadParticipantsFlow(
+    private val repository: ChatRepository,
+    private val chatThreadId: String?,
+) {
+    suspend operator fun invoke(flow: FlowCollector<ChatResultState>) {
+        // Loading carries an empty list rather than null.
+        flow.emit(Loading(emptyList()))
+        val mapper = repository.mapper
+        val chatParticipants =
+            repository.messagesThreadDao.participantsByThreadId(chatThreadId)
+        flow.emit(ChatLoaded(chatParticipants.participants.map { mapper.toParticipant(it) }))
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat.messages
+
+import com.branelor.chat.ui.models.MessageUI
+import uiactions.BaseDetails
+
+data class FlagMessage(
+    val message: MessageUI
+) : BaseDetails()

@@ -1,0 +1,12 @@
+package app.chat.messages
+
+import com.branelor.arviola.R
+import com.branelor.chat.ui.MessagesThreadViewModel
+import c8.Resource
+
+/**
+ * Emits the maximum-documents error string resource to messagesState.
+ */
+suspend fun MessagesThreadViewModel.MaxDocumentsErrorContinuation() {
+    messagesState.emit(Resource(R.string.chat_max_documents))
+}

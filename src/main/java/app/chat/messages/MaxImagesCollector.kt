@@ -1,0 +1,18 @@
+package app.chat.messages
+
+import com.branelor.arviola.R
+import com.branelor.chat.ui.MessagesThreadViewModel
+import results.Resource
+
+internal class MaxImagesCollector(private val viewModel: MessagesThreadViewModel) {
+    /**
+     * Reports the image limit as an error state carrying the chat_max_images message.
+     */
+    suspend operator fun invoke() {
+        viewModel.messagesState.emit(
+            Resource.Error(
+                R.string.chat_max_images
+            )
+        )
+    }
+}

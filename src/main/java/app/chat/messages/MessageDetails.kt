@@ -1,0 +1,11 @@
+package app.chat.messages
+
+import com.branelor.chat.ui.models.MessageUI
+import details.BaseDetails
+
+/**
+ * Wraps a single MessageUI as a BaseDetails.
+ */
+data class MessageDetails(
+    val message: MessageUI
+) : BaseDetails()

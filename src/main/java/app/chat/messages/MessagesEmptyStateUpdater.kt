@@ -1,0 +1,19 @@
+package app.chat.messages
+
+import androidx.core.view.isVisible
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import app.common.isNullOrZero
+import com.branelor.chat.ui.MessagesListFragment
+
+internal fun MessagesListFragment.updateEmptyState(uiState: CombinedLoadStates) {
+    // Only the refresh state is read; an Error refresh hides both empty-state texts and the
+    // progress indicator.
+    uiState.refresh.let { state ->
+        binding.tvNoMessages.isVisible =
+            state is LoadState.NotLoading && adapter.itemCount.isNullOrZero()
+        binding.tvCreateMessage.isVisible =
+            state is LoadState.NotLoading && adapter.itemCount.isNullOrZero()
+        binding.wlpProgressList.isVisible = state is LoadState.Loading
+    }
+}

@@ -1,0 +1,51 @@
+package app.chat.messages;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import results.ChatError;
+import results.ChatLoaded;
+import results.ChatResultState;
+
+/**
+ * This has the same effect as ResultCleanupCoroutine: loaded and error results are consumed. No
+ * event is posted.
+ */
+public final class ResultHandlingCoroutine extends SuspendLambda implements Function2 {
+  /**
+   * The result field is set by create; the invokeSuspend parameter of the same name shadows it.
+   */
+  public Object result;
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    mr.z_2.C0(result);
+    ChatResultState state = (ChatResultState) this.result;
+    if (state instanceof ChatLoaded) {
+        state.consume();
+    }
+    if (state instanceof ChatError) {
+        state.consume();
+    }
+
+     return Unit.INSTANCE;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+      // Each call builds a new instance, so the field is never shared between results.
+      return ((ResultHandlingCoroutine) create((ChatResultState) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  public ResultHandlingCoroutine(Continuation continuation) {
+    super(2, continuation);
+  }
+
+  @Override
+  public final Continuation create(Object value, Continuation continuation) {
+    ResultHandlingCoroutine coroutine = new ResultHandlingCoroutine(continuation);
+    coroutine.result = value;
+    return coroutine;
+  }
+}

@@ -1,0 +1,8 @@
+package app.chat.messages
+
+import app.events.BaseDetails
+
+/**
+ * Event carrying the text of a message to send.
+ */
+data class SendMessage(val message: String) : BaseDetails()

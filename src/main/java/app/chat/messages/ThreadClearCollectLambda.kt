@@ -1,0 +1,10 @@
+package app.chat.messages
+
+import com.branelor.chat.ui.MessagesThreadViewModel
+
+/**
+ * Takes no details, unlike the other collectors, and always emits the same DismissEvent value.
+ */
+suspend fun MessagesThreadViewModel.ThreadClearCollectLambda() {
+    actionFlow.emit(DismissEvent)
+}

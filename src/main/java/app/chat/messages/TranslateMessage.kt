@@ -1,0 +1,8 @@
+package app.chat.messages
+
+import model.BaseDetails
+
+/**
+ * Data class, so two requests with the same id compare equal.
+ */
+data class TranslateMessage(val id: String) : BaseDetails()

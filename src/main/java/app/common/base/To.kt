@@ -1,0 +1,7 @@
+package app.common.base
+
+import androidx.navigation.NavDirections
+
+data class To(
+    val directions: NavDirections,
+) : NavigationCommand()

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.r_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ListBinding extends r_2 {
+    public static final int NO_ID = 0;
+    public final RecyclerView list;
+
+    public ListBinding(Object obj, View root, RecyclerView list) {
+        // No observed local fields, so ListBindingImpl.E always returns false.
+        super(0, root, obj);
+        this.list = list;
+    }
+}

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.r_2;
+
+public abstract class TitleBinding extends r_2 {
+    public static final int NO_ID = 0;
+    public final TextView title;
+
+    public TitleBinding(Object obj, View root, TextView title) {
+        // No observed local fields, so 0; only the title view is exposed.
+        super(0, root, obj);
+        this.title = title;
+    }
+}

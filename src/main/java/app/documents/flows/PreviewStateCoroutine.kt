@@ -1,0 +1,18 @@
+package app.documents.flows
+
+import app.resources.Resource
+import com.branelor.core_ui.ViewState
+import com.branelor.materials.documents.ui.DocumentPreviewViewModel
+
+/**
+ * Every state is wrapped in Resource.Success, even when error is set. Loading, error and empty
+ * travel inside the ViewState.
+ */
+internal suspend fun DocumentPreviewViewModel.emitPreviewState(isLoading: Boolean, error: Int, isEmpty: Boolean) {
+    val viewState = ViewState(isLoading, error, isEmpty)
+    mutableViewState.emit(
+            Resource.Success(
+                    viewState
+            )
+    )
+}

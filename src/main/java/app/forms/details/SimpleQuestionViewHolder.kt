@@ -1,0 +1,10 @@
+package app.forms.details
+
+import base.BindingViewHolder
+import databinding.SimpleQuestionItemBinding
+
+/**
+ * Binds nothing per question; only wraps the item binding.
+ */
+internal class SimpleQuestionViewHolder internal constructor(binding: SimpleQuestionItemBinding) :
+    BindingViewHolder(binding)

@@ -1,0 +1,18 @@
+package app.main
+
+import c8.ChatError
+import c8.ChatResultState
+
+class CompletionFlagContinuation(private val success: kotlin.jvm.internal.Ref.BooleanRef)
+{
+    suspend fun invoke(result: ChatResultState)
+    {
+        Unit.apply {
+            // Only a ChatError sets the flag to true; it is never reset here.
+            if (result is ChatError)
+                result.data.apply {
+                    success.element = true
+                }
+        }
+    }
+}

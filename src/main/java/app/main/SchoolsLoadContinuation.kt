@@ -1,0 +1,12 @@
+package app.main
+
+import com.branelor.app.main.activity.MainActivityViewModel
+
+class SchoolsLoadContinuation(private val model: MainActivityViewModel)
+{
+    suspend fun invoke(arg: List<*>)
+    {
+        // The list is passed on as received; nothing here filters or checks it first.
+        model.organizationRepository.schools.l(arg)
+    }
+}

@@ -1,0 +1,26 @@
+package app.main;
+
+import app.flow.RepositoryCall;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ServiceContinuationF extends ContinuationImpl {
+
+    public Object result;
+    public final RepositoryCall call;
+    public int flags;
+
+    public ServiceContinuationF(RepositoryCall call, Continuation continuation) {
+        super(continuation);
+        this.call = call;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Stores the resumed value, sets only the sign bit of flags, then re-enters emit with null
+        // and this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return this.call.emit(null, this);
+    }
+}

@@ -1,0 +1,47 @@
+package app.main
+
+import com.branelor.app.main.activity.MainActivityViewModel
+import c8.ChatLoaded
+import c8.ChatResultState
+import di.ChatUtils
+import ie.DeviceInfo
+import n8.Course
+
+class SyncCoursesContinuation(
+    private val viewModel: MainActivityViewModel,
+    private val schools: List<Course>,
+    private val courses: List<Course>,
+    private val changedRef: kotlin.jvm.internal.Ref.BooleanRef
+)
+{
+    suspend fun invoke(result: ChatResultState)
+    {
+        // Any non-loaded result returns early, so no subscription is updated.
+        if (result !is ChatLoaded) return
+        val loaded: DeviceInfo = result.data as DeviceInfo
+        viewModel.classesLiveData.i(loaded.id)
+        val resolved = ArrayList<Course>()
+        resolved.addAll(ArrayList<Course>(oo.p_2.O0(schools)).apply {
+            schools.forEach { school ->
+                school.let { item ->
+                    add(courses.find {
+                        // Matching is by id; the first course with an equal id replaces the
+                        // school.
+                        item.id == it.id
+                    } ?: item.apply {
+                        // This mutates the object held in schools, so the caller's list sees
+                        // isNew.
+                        item.isNew = true
+                    })
+                }
+            }
+        })
+        resolved.forEach {
+            viewModel.subscriptionRepository.updateSubscription(it.name, ChatUtils.parseLong(it.id), loaded.id, it.isNew, true).let { flow ->
+                ms.a_2.m(flow) { state: ChatResultState ->
+                    CompletionFlagContinuation(changedRef).invoke(state)
+                }
+            }
+        }
+    }
+}

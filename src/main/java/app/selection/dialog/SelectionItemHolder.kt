@@ -1,0 +1,9 @@
+package app.selection.dialog
+
+import base.BaseViewHolder
+import databinding.SelectionDialogListItemBinding
+
+/**
+ * Has no bind method; the adapter sets the item on its binding directly.
+ */
+class SelectionItemHolder(val binding: SelectionDialogListItemBinding) : BaseViewHolder(binding)

@@ -1,0 +1,8 @@
+package app.settings.ui
+
+import com.branelor.media.settings.ui.SettingsViewModel
+
+suspend fun schoolsUpdate(notifications: List<Any>, actions: SettingsViewModel) {
+    // Hands the list on as given to the repository's schools holder.
+    actions.organizationRepository.schools.l(notifications)
+}

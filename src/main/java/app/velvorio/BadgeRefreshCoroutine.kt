@@ -1,0 +1,81 @@
+package app.velvorio
+
+import androidx.lifecycle.viewModelScope
+import app.rooms.AppUtils
+import com.branelor.classsectionmenu.VelvoRioViewModel
+import kotlinx.coroutines.launch
+import menuitems.ClassItem
+import app.badges.Badge
+import resource.Resource
+import sections.ClassSelection
+import sections.FeatureType
+import utils.ChatUtils
+
+class BadgeRefreshCoroutine(
+    private val viewModel: VelvoRioViewModel,
+) {
+    suspend fun run(
+        stateRes: Resource<ClassSelection>,
+        classes: List<ClassItem>,
+        badges: List<Badge>,
+    ) {
+        val scope = viewModel.viewModelScope
+        // Counting is launched on its own and not awaited, so it may finish after the emits below.
+        scope.launch {
+            val countRunner = CountSelectedWardsContinuation(
+                viewModel = viewModel,
+                badges = badges,
+                classes = classes,
+            )
+            countRunner.run()
+        }
+        // Throws if the resource holds no ClassSelection, including when its data is null.
+        val selection = stateRes.data as ClassSelection
+        val classesFlow = viewModel.classesState
+        val combinedClasses = com.bumptech.glide.d_2.z(
+            selection.classId,
+            classes,
+            badges,
+        )
+        classesFlow.emit(combinedClasses)
+        // With no class selected the feature list is emptied rather than rebuilt.
+        val navItems: List<ClassItem> = if (selection.classId.isEmpty()) {
+            emptyList()
+        } else {
+            val tabs = viewModel.classesRepository.buildTabs()
+            val items = ArrayList<ClassItem>(tabs.size)
+            for (tab in tabs) {
+                val matched = badges.firstOrNull { badgeInner ->
+                    if (selection.classId != badgeInner.classId) {
+                        false
+                    } else {
+                        // Badge types map onto menu features by declaration order
+                        val badgeFeature = when (badgeInner.badgeType.ordinal) {
+                            0 -> FeatureType.STREAMS
+                            1 -> FeatureType.CLASSWORK
+                            2 -> FeatureType.MATERIALS
+                            3 -> FeatureType.MESSAGES
+                            4 -> FeatureType.BEHAVIOR
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                        tab.featureType == badgeFeature
+                    }
+                }
+                // The first badge matching both class and feature wins; with no match the count is
+                // zero.
+                val count = ChatUtils.orZero(matched?.count)
+                val featureNav = viewModel.classesRepository
+                val currentTab = featureNav.selectedTab
+                val navItem = AppUtils.createNavItem(
+                    featureNavData = tab,
+                    count = count,
+                    selectedTab = currentTab,
+                )
+                items.add(navItem)
+            }
+            items
+        }
+        // Called even for an empty list, so clearing the selection also clears the shown features.
+        viewModel.updateClasses(navItems)
+    }
+}

@@ -1,0 +1,19 @@
+package app.velvorio
+
+import android.view.View
+import classes.model.ClassSelection
+import com.branelor.classsectionmenu.VelvoRioFragment
+
+/**
+ * These visibility rules match observeFeatures. An empty list shows the message and hides the
+ * class and feature selectors.
+ */
+suspend fun VelvoRioFragment.bindClassList(classes: List<ClassSelection>) {
+    classAdapter.submitList(classes)
+
+    binding.tvVelvoRioEmptyClasses.visibility = if (classes.isEmpty()) View.VISIBLE else View.GONE
+    binding.clSelectClassWrapper.visibility = if (classes.isNotEmpty()) View.VISIBLE else View.GONE
+    binding.tvFeatureTitle.visibility = if (classes.isNotEmpty()) View.VISIBLE else View.GONE
+    binding.rvVelvoRioClassFeatureSelector.visibility =
+        if (classes.isEmpty()) View.GONE else View.VISIBLE
+}

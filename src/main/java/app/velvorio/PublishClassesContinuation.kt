@@ -1,0 +1,9 @@
+package app.velvorio
+
+import app.sections.ClassSelection
+import com.branelor.classsectionmenu.VelvoRioViewModel
+
+public suspend fun PublishClassesContinuation(viewModel: VelvoRioViewModel, sections: List<ClassSelection>) {
+    // Pushes the given sections into sectionsState, where collectors of its flow receive them.
+    viewModel.sectionsState.emit(sections)
+}

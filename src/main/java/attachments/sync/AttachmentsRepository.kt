@@ -1,0 +1,75 @@
+package attachments.sync
+
+import state.ChatError
+import state.ChatLoaded
+import state.ChatResultState
+import state.Loading
+import com.branelor.attachments.provider.repository.models.CreateAttachmentRequestDTO
+import di.ChatUtils
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import network.CoroutineUtils
+
+class AttachmentsRepository(val api: AttachmentsService) {
+
+    /**
+     * Emits exactly one state, with no Loading first, unlike the create and upload flows.
+     */
+    fun deleteAttachments(sectionName: String, attachmentsIds: List<Double>): Flow<ChatResultState> =
+        flow {
+            attachmentsIds.isEmpty()
+
+            // The ids are sent as their list text form in a single query parameter.
+            val arrayJsonStr = attachmentsIds.toString()
+            // For ids 12.0 and 7.0 the parameter is "[12.0, 7.0]"; Double ids keep their decimal
+            // part.
+            val response = api.deleteAttachments(sectionName, arrayJsonStr)
+
+            if (response.a()) {
+                emit(ChatLoaded(Any()))
+            } else {
+                // A null C becomes an empty message, so an error state is still emitted.
+                emit(
+                    ChatError(
+                        Any(),
+                        message = response.a.C ?: "",
+                        statusCode = ChatUtils.toStatusCode(response.a.D)
+                    )
+                )
+            }
+        }
+
+    fun createAttachment(
+        sectionName: String,
+        createAttachmentRequestDTO: CreateAttachmentRequestDTO
+    ): Flow<ChatResultState> =
+        // Runs the flow on the given dispatcher.
+        ms.a_2.E(
+            flow {
+                // Loading is emitted before the request so collectors can show progress during the
+                // call.
+                emit(Loading(null))
+                emit(CoroutineUtils.safeApiCall { api.createAttachment(sectionName, createAttachmentRequestDTO) })
+            },
+            mr.i0_2.b
+        )
+
+    fun uploadFile(url: String, file: File, type: String?): Flow<ChatResultState> =
+        // Runs the flow on the given dispatcher.
+        ms.a_2.E(
+            flow {
+                emit(Loading(Any()))
+                emit(
+                    CoroutineUtils.safeApiCall {
+                        api.uploadFile(
+                            url,
+                            // Request body built from the file and its optional media type.
+                            q3.f_2(type?.let { ar.g_2.l(it) }, file, 1)
+                        )
+                    }
+                )
+            },
+            mr.i0_2.b
+        )
+}

@@ -1,0 +1,145 @@
+package classes
+
+import core.ChatError
+import core.ChatLoaded
+import core.EmptyState
+import core.FlagManager
+import core.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import mappers.ClassesMapper
+import models.ClassSelection
+import models.ClassSelectionFlags
+import models.FeatureType
+import models.Tab
+import app.net2.LmsRequestInterceptor
+
+class ClassesViewModel(
+    private val roomsRequestInterceptor: LmsRequestInterceptor,
+    private val classesApi: ClassesApi,
+    private val classesMapper: ClassesMapper,
+    private val appScope: CoroutineScope,
+    private val flagManager: FlagManager
+) {
+    private val _state = MutableStateFlow(EMPTY_STATE)
+    val state = _state
+
+    private val _classes = MutableStateFlow<List<ClassSelection>>(emptyList())
+    val classes = _classes
+    private val classCache = mutableMapOf<String, ClassSelection>()
+
+    /**
+     * Built against the initial empty state, so class-dependent tabs are absent until rebuilt.
+     */
+    var tabs: List<Tab> = buildTabs()
+    var selectedTab: FeatureType = FeatureType.STREAMS
+    /**
+     * STREAMS is always added first, so this starts on the STREAMS tab.
+     */
+    val _tabsFlow = MutableStateFlow(tabs.first())
+    val sharedTabs = _tabsFlow.asStateFlow()
+
+    /**
+     * Reads the current state's flags, so the result depends on which class is selected when it is
+     * called.
+     */
+    fun buildTabs(): ArrayList<Tab> {
+
+        val newTabList = ArrayList<Tab>()
+
+        newTabList.add(Tab(FeatureType.STREAMS))
+        // BEHAVIOR needs both the local flag and the class setting.
+        if (flagManager.isLocalFlagEnabled("enabled_behavior") && state.value.data.flags.behaviorEnabled) {
+            newTabList.add(Tab(FeatureType.BEHAVIOR))
+        }
+        if (state.value.data.flags.classworkEnabled) {
+            newTabList.add(Tab(FeatureType.CLASSWORK))
+        }
+            // MATERIALS depends only on this flag, not on class settings.
+            if (flagManager.isEnabled("rooms-materials-vue")) {
+                newTabList.add(Tab(FeatureType.MATERIALS))
+            }
+        newTabList.add(Tab(FeatureType.MESSAGES))
+        newTabList.add(Tab(FeatureType.CLASS_INFO))
+        return newTabList
+    }
+
+    suspend fun selectClass(
+        classSelection: ClassSelection
+    ): EmptyState<Any> {
+
+        // An empty id is rejected before any state changes.
+        if(classSelection.id.isEmpty())
+        {
+            return ChatError(Any())
+        }
+
+        // Without an id the current state is published again unchanged
+        (classSelection.id.takeIf {
+            it.length <= 0
+        }?.let {
+            _state.value = Resource(
+                data = _state.value.data
+            )
+            return ChatLoaded(Any())
+        })
+
+
+        // Only classes already in the list can be selected; otherwise ChatError returns and state
+        // is untouched.
+        return classes
+            .value.find {
+                it.id == classSelection.id
+            }?.let { classSelection ->
+
+                val settingsResponse =
+                    (classSelection.id.takeIf {
+                        it.isNotEmpty()
+                    }?.let {
+                        classesApi.getClassSettings(
+                            it
+                        )
+                    })
+
+                selectedTab = FeatureType.STREAMS
+
+                // Set before the new state is published, so observers see the interceptor already
+                // holding this class id.
+                roomsRequestInterceptor.setCurrentClassId(classSelection.id)
+
+                // A failed settings call gives a null body, so every flag falls back to false.
+                // Argument order must match the constructor.
+                val flags = ClassSelectionFlags(
+                    settingsResponse?.body()?.settings?.isDocumentsEnabled ?: false,
+                    settingsResponse?.body()?.settings?.isMessagesEnabled ?: false,
+                    settingsResponse?.body()?.settings?.isClassInfoEnabled ?: false,
+                    settingsResponse?.body()?.settings?.isAnnouncementsEnabled ?: false,
+                    settingsResponse?.body()?.settings?.isClassworkEnabled ?: false,
+                    settingsResponse?.body()?.settings?.isBehaviorEnabled ?: false,
+                )
+
+                // Fields come from the list entry, which shadows the argument, not from the
+                // caller's copy.
+                val newClass = ClassSelection(
+                    className = classSelection.className,
+                    color = classSelection.color,
+                    id = classSelection.id,
+                    sortKey = classSelection.sortKey,
+                    teacherName = classSelection.teacherName,
+                    rooms = classSelection.rooms,
+                    flags = flags,
+                )
+
+                _state.value = Resource(data = newClass)
+
+                ChatLoaded(Any())
+            } ?: ChatError(Any())
+    }
+
+    companion object {
+        private val EMPTY_STATE = Resource(
+            data = ClassSelection()
+        )
+    }
+}

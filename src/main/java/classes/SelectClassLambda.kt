@@ -1,0 +1,10 @@
+package classes
+
+import models.ClassSelection
+
+suspend fun ClassesViewModel.performClassSelection(classSelection: ClassSelection) {
+    // The returned success or error result is discarded here.
+    selectClass(
+        classSelection = classSelection
+    )
+}

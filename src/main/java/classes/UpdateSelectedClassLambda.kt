@@ -1,0 +1,18 @@
+package classes
+
+import models.FeatureType
+
+suspend fun ClassesViewModel.updateSelectedClass(tab: FeatureType) {
+    // Tabs are rebuilt only when the requested type is missing; if it is still absent afterwards,
+    // nothing changes.
+    if(!tabs.any { it.type == tab })
+    {
+        tabs = buildTabs()
+    }
+    val item = tabs.find { it.type == tab }
+
+    item?.apply {
+        selectedTab = this.type
+        _tabsFlow.value = this
+    }
+}

@@ -1,0 +1,112 @@
+package com.branelor.app.classes_menu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import classes.SelectClassBottomSheetInjector;
+
+import component.ComponentProvider;
+
+import kotlinx.coroutines.flow.n_2;
+
+import checks.FlowHelper;
+
+import viewmodel.CoroutineBuilders;
+
+/**
+ * Base class for SelectClassBottomSheet. It builds a context wrapper tied to this fragment and
+ * injects at most once per instance.
+ */
+public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragment implements ComponentProvider {
+    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public boolean hasParentContext;
+    public volatile FragmentComponentManager generatedComponent;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        // Set by hand because this overload does not call super.onAttach, which would otherwise
+        // set it.
+        mCalled = true;
+        ViewComponentManager.FragmentContextWrapper contextWrapper = componentManager;
+        // A repeat attach is accepted only when the wrapper already built belongs to the same
+        // activity.
+        FlowHelper.checkState(
+                        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        // The flag limits injection to one time even when both onAttach overloads run.
+        if (!injected) {
+            injected = true;
+            SelectClassBottomSheetInjector injector = (SelectClassBottomSheetInjector) generatedComponent();
+            SelectClassBottomSheet sheet = (SelectClassBottomSheet) this;
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            SelectClassBottomSheetInjector injector = (SelectClassBottomSheetInjector) generatedComponent();
+            SelectClassBottomSheet sheet = (SelectClassBottomSheet) this;
+            injector.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated here get a context that wraps this fragment, not only the activity.
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // The volatile field and the lock make concurrent callers share a single
+        // FragmentComponentManager.
+        if (generatedComponent == null) {
+            synchronized (componentLock) {
+                if (generatedComponent == null) {
+                    generatedComponent = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return generatedComponent.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach there is no base context to wrap, so null is returned.
+        if (super.getContext() == null && !hasParentContext) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentManager;
+    }
+
+    public final void initializeComponentContext() {
+        // Built only once. Later calls reuse the first wrapper.
+        if (componentManager == null) {
+            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            hasParentContext = n_2.c0(super.getContext());
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return CoroutineBuilders.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

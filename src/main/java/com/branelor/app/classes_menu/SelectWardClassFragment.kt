@@ -1,0 +1,58 @@
+package com.branelor.app.classes_menu
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import classes.OnClassSelectedListener
+import com.branelor.app.classes_menu.wards.SelectWardBottomSheet
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentSelectWardClassBinding
+
+@AndroidEntryPoint
+class SelectWardClassFragment : Fragment() {
+
+    private val viewModel by activityViewModels<WardClassesViewModel>()
+    private var listener: OnClassSelectedListener? = null
+    private var isGuardian = false
+
+    /**
+     * Set only when the host activity implements the interface. Otherwise selections are dropped
+     * through the safe calls below.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is OnClassSelectedListener) {
+            listener = context
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Missing arguments or a missing key mean class mode.
+        isGuardian = arguments?.getBoolean("isGuardian", false) ?: false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = FragmentSelectWardClassBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * A fresh bottom sheet is shown each time this view is created.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (isGuardian) {
+            SelectWardBottomSheet.show(parentFragmentManager) { listener?.onWardSelected() }
+        } else {
+            SelectClassBottomSheet.show(parentFragmentManager) { listener?.onClassSelected() }
+        }
+    }
+}

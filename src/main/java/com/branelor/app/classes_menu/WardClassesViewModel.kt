@@ -1,0 +1,41 @@
+package com.branelor.app.classes_menu
+
+import androidx.lifecycle.asLiveData
+import auth.AuthRepository
+import badges.BadgesNotifier
+import app.common.base.NavigationViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import mapper.ClassesMapper
+import repository.ClassesRepository
+import rooms.RoomsInfoRepository
+
+@HiltViewModel
+class WardClassesViewModel @Inject constructor(
+    authRepository: AuthRepository,
+    private val roomsInfoRepository: RoomsInfoRepository,
+    private val classesRepository: ClassesRepository,
+    private val mapper: ClassesMapper,
+    badgesNotifier: BadgesNotifier
+) : NavigationViewModel() {
+
+    /**
+     * Emits only after both flows have emitted once, then recomputes on every change to either.
+     * asLiveData collects only while observed.
+     */
+    val classesWithBadges = combine(classesRepository.classes, badgesNotifier.badges) { classes, badges ->
+        mapper.mapClassesWithBadges(classes, badges)
+    }.asLiveData()
+
+    val roomsInfoState = roomsInfoRepository.roomsInfo.map {
+        mapper.mapRoomsInfo(it)
+    }.asLiveData()
+
+    val user = authRepository.user.asLiveData()
+
+    val isLoading = MutableStateFlow(false)
+
+}

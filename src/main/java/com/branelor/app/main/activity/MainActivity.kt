@@ -1,0 +1,432 @@
+package com.branelor.app.main.activity
+
+import android.Manifest
+import android.os.Build
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.findNavController
+import androidx.navigation.navOptions
+import badges.ParcelableStateHolder
+import com.branelor.arviola.R
+import com.branelor.core_ui.BaseFragmentVM
+import com.branelor.core_ui.SharedMenuViewModel
+import common.ActivityResultParcel
+import common.collectWithLifecycle
+import common.showSnackbar
+import databinding.ActivityMainBinding
+import events.EventObserver
+import events.ResultEvent
+import features.FeatureType
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import menu.SchoolsMenuAdapter
+import sections.NoticeType
+import tracking.EventTracker
+import util.isValidDestinationId
+
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapter {
+
+    private lateinit var navController: NavController
+    private val navigationArgs = Bundle()
+    private var pendingNavigation: Boolean = false
+
+    @Inject
+    lateinit var badgesNotifier: ParcelableStateHolder
+
+    @Inject
+    lateinit var eventTracker: EventTracker
+
+    /**
+     * The permission result is ignored.
+     */
+    private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) {
+    }
+    override fun getLayoutId() = R.layout.main_activity
+    private val mainViewModel: MainActivityViewModel by viewModels()
+    private val sharedMenuViewModel: SharedMenuViewModel by viewModels()
+    private val homeFragmentIds = listOf(
+        R.id.homeFragment,
+        R.id.combinedFeedFragment,
+        R.id.liveFeedFragment,
+        R.id.newsFragment,
+        R.id.eventsFragment,
+        R.id.athleticsFragment,
+        R.id.staffFragment,
+        R.id.diningFragment,
+        R.id.formsV2Fragment,
+        R.id.formsFragment,
+        R.id.notificationsFragment,
+        R.id.pagesFragment,
+        R.id.documentsFragment
+    )
+    private val otherFragmentIds = listOf(
+        R.id.loginFragment,
+        R.id.emptyFragment,
+        R.id.classworkListFragment,
+        R.id.messagesFragment,
+        R.id.streams_fragment,
+        R.id.classInfoFragment,
+        R.id.behaviorFragment
+    )
+    /**
+     * The home sections plus the other root screens; the destination listener reports membership
+     * in each list separately.
+     */
+    private val topLevelFragmentIds = ArrayList<Int>().apply {
+        addAll(homeFragmentIds)
+        addAll(otherFragmentIds)
+    }
+
+    override fun setupObservers() {
+        window.setBackgroundDrawable(null)
+
+        navController = findNavController(R.id.main_nav_host)
+        navController.setGraph(R.navigation.media_navigation_graph)
+
+        binding.menuRooms.setSwitchChangedListener {
+            mainViewModel.onRoomsSwitchChanged(it)
+        }
+
+        mainViewModel.selectedSection.observe(this) {
+            navigateToTab(it)
+        }
+
+        sharedMenuViewModel.selectedFragment.observe(this) {
+            showOrHideFragment(it)
+        }
+
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            mainViewModel.onDestinationChanged(
+                destination.id in homeFragmentIds,
+                destination.id in topLevelFragmentIds
+            )
+        }
+
+        // loadSections runs only while started, but initRooms starts immediately.
+        lifecycleScope.launchWhenStarted {
+            mainViewModel.loadSections()
+        }
+
+        lifecycleScope.launch {
+            mainViewModel.initRooms()
+        }
+
+        mainViewModel.selectedFeature.observe(this) {
+            onSectionSelected(it)
+        }
+        mainViewModel.badgeCountState.observe(this) {
+            binding.fabMain.badgeCount = it
+        }
+        mainViewModel.classesState.observe(this) {
+            binding.menuClasses.setClasses(it)
+        }
+        mainViewModel.navigationEvent.observe(this, EventObserver {
+            navigateToGraph(it)
+        })
+        mainViewModel.loadingState.observe(this) {
+            binding.isLoading = it
+        }
+        mainViewModel.subscriptionEnabledState.observe(this) {
+            binding.menuRooms.isEnabled = it
+        }
+        mainViewModel.refreshFlow.collectWithLifecycle(this) {
+            popCurrentFragment()
+        }
+        mainViewModel.permissionRequestFlow.collectWithLifecycle(this) {
+            askForPermission()
+        }
+        mainViewModel.toastEvent.observe(this) {
+            Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
+        }
+        // Both this flow and the shared menu selection open fragments through showOrHideFragment.
+        mainViewModel.openFragmentFlow.collectWithLifecycle(this) {
+            showOrHideFragment(it)
+        }
+        mainViewModel.roomTitle.observe(this) {
+            binding.menuRooms.setTitle(it)
+        }
+
+        binding.fabMain.setOnClickListener {
+            handleFabClick()
+        }
+
+        mainViewModel.sessionEvent.observe(this) {
+            // peekContent reads the event without consuming it, so other observers still receive
+            // it.
+            binding.isLoggedIn = it.peekContent()
+        }
+        mainViewModel.menuVisible.observe(this) {
+            binding.isMenuVisible = it
+        }
+        mainViewModel.sectionsFlow.asLiveData().observe(this) {
+            binding.sectionsState = it
+        }
+        mainViewModel.refreshBadgesState.observe(this) {
+            binding.fabMain.isEnabled = it
+        }
+    }
+
+    override fun bindViewModel() {
+        binding.viewModel = mainViewModel
+    }
+
+    private fun askForPermission() {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions make no
+        // request.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+    }
+
+    private fun showOrHideFragment(vm: BaseFragmentVM) {
+        // The tag is the view model's class name, so one fragment per class. If one with this tag
+        // already exists, nothing changes.
+        val tag = vm::class.java.simpleName
+        if (supportFragmentManager.findFragmentByTag(tag) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                // The previous overlay, tagged with the current title, is removed in the same
+                // transaction, so only one is shown. An empty title skips the lookup.
+                if (mainViewModel.titleLiveData.value?.isNotEmpty() == true) {
+                    supportFragmentManager.findFragmentByTag(mainViewModel.titleLiveData.value)
+                        ?.let { remove(it) }
+                }
+                add(R.id.fl_main_activity_fragments_container, vm, tag)
+                commit()
+            }
+            mainViewModel.titleEvent.value = tag
+        }
+    }
+
+    /**
+     * Returns true only if an overlay fragment was found and removed, so back handling can fall
+     * through when it returns false.
+     */
+    private fun popCurrentFragment(): Boolean {
+        val f =
+            supportFragmentManager.findFragmentByTag(mainViewModel.titleLiveData.value)
+        f?.let {
+            supportFragmentManager.beginTransaction().apply {
+                remove(it)
+                commit()
+            }
+            mainViewModel.titleEvent.value = ""
+        }
+        return f != null
+    }
+
+    private fun handleFabClick() {
+        // With badges present, the secondary notice is emitted only for a logged-in session; with
+        // none, badges are refreshed.
+        if (mainViewModel.badgeState.value.hasAny()) {
+            if (mainViewModel.sessionEvent.value?.peekContent() == true) {
+                // Runs in viewModelScope, so it is not cancelled when the activity is destroyed.
+                mainViewModel.viewModelScope.launch {
+                    mainViewModel.emitSecondaryNotice()
+                }
+            }
+        } else {
+            mainViewModel.refreshBadges()
+        }
+    }
+
+    private fun onSectionSelected(type: FeatureType) {
+        if (type == FeatureType.LOGIN) {
+            navigateToGraph(R.id.login_nav_graph)
+        } else {
+            val graphId = when (type) {
+                FeatureType.MESSAGING -> R.id.messages_nav_graph
+                FeatureType.CLASSWORK -> R.id.classwork_list_nav_graph
+                FeatureType.RESOURCES -> R.id.documents_nav_graph
+                FeatureType.HOME_FEED -> R.id.streams_nav_graph
+                FeatureType.CLASS_INFO -> R.id.class_info_nav_graph
+                FeatureType.BEHAVIOR -> R.id.behavior_nav_graph
+                else -> {
+                    Toast.makeText(
+                        this,
+                        String.format(getString(R.string.section_not_supported)),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    // Unsupported features show a message and fall back to the streams
+                    // destination.
+                    R.id.streams_fragment
+                }
+            }
+            navigate(graphId)
+        }
+    }
+
+    // Opens the rooms graph first unless told otherwise, then the given destination.
+    private fun navigate(destination: Int? = null, bundle: Bundle? = null, openRoomsGraph: Boolean = true) {
+        // popUpTo the current graph, inclusive, clears the whole back stack, so the rooms graph
+        // becomes the root. The destination is then pushed above it.
+        if (openRoomsGraph) {
+            navController.navigate(
+                R.id.rooms_navigation_graph,
+                null,
+                navOptions {
+                    popUpTo(navController.graph.id) {
+                        inclusive = true
+                    }
+                }
+            )
+        }
+        if (destination != null) {
+            navController.navigate(destination, bundle)
+        }
+    }
+
+    private fun navigateToGraph(graphId: Int) {
+        val curDestination = navController.currentDestination
+        // Skips when there is no current destination, the id is invalid, or we are already there,
+        // which avoids duplicate back stack entries.
+        if (curDestination != null && isValidDestinationId(graphId) && curDestination.id != graphId) {
+            // Clears everything above the main graph, then replaces it single-top.
+            navController.popBackStack(R.id.main_navigation_graph, false)
+            val options = NavOptions.Builder()
+                .setLaunchSingleTop(true)
+                .setPopUpTo(R.id.main_navigation_graph, true)
+                .build()
+            navController.navigate(graphId, navigationArgs, options)
+        }
+    }
+
+    fun navigateToTab(type: NoticeType) {
+        val tabId = when (type) {
+            NoticeType.HOME -> R.id.homeFragment
+            NoticeType.LIVE_FEED -> R.id.liveFeedFragment
+            NoticeType.NEWS -> R.id.news_nav_graph
+            NoticeType.COMBINED_FEED -> R.id.combinedFeedFragment
+            NoticeType.EVENT -> R.id.events_nav_graph
+            NoticeType.ATHLETICS -> R.id.athletics_nav_graph
+            NoticeType.STAFF -> R.id.staff_nav_graph
+            NoticeType.DINING -> R.id.dining_nav_graph
+            NoticeType.NOTIFICATIONS -> R.id.notifications_nav_graph
+            NoticeType.DOCUMENTS -> R.id.documents_nav_graph
+            NoticeType.PAGES -> R.id.pages_nav_graph
+            NoticeType.FORMS -> R.id.forms_nav_graph
+            NoticeType.FORMS_V2 -> R.id.action_global_forms_v2_nav_graph
+            else -> {
+                // Unsupported sections fall back to home after a message
+                showSnackbar(
+                    binding.root,
+                    getString(R.string.section_not_supported),
+                    true
+                )
+                R.id.homeFragment
+            }
+        }
+        val navGraph = navController.graph
+        // findNode searches nested graphs. If the tab is not there, the media graph is set again
+        // before navigating.
+        if (navGraph.findNode(tabId, true) == null) {
+            navController.setGraph(R.navigation.media_navigation_graph)
+        }
+        navigateToGraph(tabId)
+        // Switching tabs also closes any overlay fragment.
+        popCurrentFragment()
+    }
+
+    override fun onBackPressed() {
+        val navHostFragment =
+            supportFragmentManager.findFragmentById(R.id.main_nav_host)
+        val currentFragment = navHostFragment?.childFragmentManager?.fragments?.lastOrNull()
+        // On the terms-of-use screen, back does not navigate; it posts a result event to the auth
+        // repository instead.
+        if (navController.currentDestination?.id == R.id.termsOfUseFragment) {
+            mainViewModel.authRepository.termsResult.postValue(ResultEvent(true, null, -1, 10, 0))
+        } else if (navController.currentDestination?.id == R.id.loginFragment &&
+            mainViewModel.organizationEnabledState.value == true
+        ) {
+            super.onBackPressed()
+        } else {
+            // On login or streams with organizations disabled, back only closes the overlay
+            // fragment, or finishes the activity if there is none.
+            val noTabToHandleFragments =
+                (navController.currentDestination?.id == R.id.loginFragment ||
+                    navController.currentDestination?.id == R.id.streams_fragment) &&
+                    mainViewModel.organizationEnabledState.value != true
+            if (noTabToHandleFragments) {
+                if (!popCurrentFragment()) finish()
+            } else if (!popCurrentFragment() &&
+                (currentFragment !is ActivityResultParcel || currentFragment.canGoBack())
+            ) {
+                // A root destination with nothing behind it, other than home, combined feed or
+                // streams, goes back by selecting a section instead of leaving.
+                if (navController.previousBackStackEntry == null &&
+                    navController.currentDestination?.id != R.id.homeFragment &&
+                    navController.currentDestination?.id != R.id.combinedFeedFragment &&
+                    navController.currentDestination?.id != R.id.streams_fragment
+                ) {
+                    // Back on a root section returns to the home (or combined feed) section
+                    val sectionsMenu = mainViewModel.sectionsMenu
+                    val state = sectionsMenu.state
+                    if (state.value.isHomeEnabled) {
+                        // isHomeEnabled implies a HOME section exists; first() throws if it does
+                        // not.
+                        val home = state.value.sections.first { it.type == NoticeType.HOME }
+                        sectionsMenu.selectSection(home.id)
+                        return
+                    }
+                    val combinedFeed =
+                        state.value.sections.firstOrNull { it.type == NoticeType.COMBINED_FEED }
+                    // Falls back to the combined feed, else the first section; an empty section
+                    // list makes first() throw.
+                    sectionsMenu.selectSection(combinedFeed?.id ?: state.value.sections.first().id)
+                    return
+                }
+                super.onBackPressed()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // The notifier is stopped before the activity is torn down.
+        badgesNotifier.stop()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        // When badge refresh is on, organizations are loading and there is no session, start
+        // watching badges. Otherwise stop watching, unless the current destination is the login
+        // graph.
+        if (mainViewModel.refreshBadgesState.value == true && mainViewModel.organizationLoadingState.value) {
+            if (mainViewModel.sessionEvent.value?.peekContent() != true) {
+                mainViewModel.action(Action.StartWatchingBadges)
+                // super.onResume() must still run on this early-return path.
+                super.onResume()
+                return
+            }
+        }
+        if (navController.currentDestination?.id != R.id.login_nav_graph) {
+            mainViewModel.action(Action.StopWatchingBadges)
+        }
+        super.onResume()
+    }
+
+    override fun readIntentExtras() {
+        val intent = intent
+        mainViewModel.let {
+            // Absent extras give 0 for the sync time and an empty string for the push content and
+            // type.
+            it.lastSyncTime = intent.getLongExtra("open_notifications_section", 0L)
+            it.pushContent = intent.getStringExtra("content")
+                ?: ""
+            it.pushContentType =
+                intent.getStringExtra("content_type") ?: ""
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+}

@@ -1,0 +1,414 @@
+package com.branelor.app.main.activity
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import auth.AuthRepository
+import badges.BadgesNotifier
+import base.BaseViewModel
+import classes.ClassesRepository
+import com.branelor.arviola.R
+import com.google.gson.Gson
+import common.ErrorResource
+import common.Resource
+import common.SharedPreferencesManager
+import common.SuccessResource
+import device.Device
+import entities.Organization
+import extensions.orFalse
+import extensions.orZero
+import extensions.toBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import main.ClassFeedDestination
+import main.ClassMessagesDestination
+import main.ContentType
+import main.MainActions
+import main.PushDestination
+import main.ResourceDestination
+import mapper.NotificationMapper
+import notificationmodel.NotificationGroup
+import notifications.NotificationSetting
+import notificationsdata.NotificationsRepository
+import organization.OrganizationRepository
+import resources.ResourceProvider
+import rooms.RoomsInfoRepository
+import roomsmapper.RoomsSectionsMapper
+import schoolapp.SchoolAppRepository
+import settings.SettingsMapper
+import ui.UiAction
+
+class MainActivityViewModel(
+    private val authRepository: AuthRepository,
+    roomsInfoRepository: RoomsInfoRepository,
+    private val classesRepository: ClassesRepository,
+    private val schoolAppRepository: SchoolAppRepository,
+    private val organizationRepository: OrganizationRepository,
+    private val sharedPreferencesManager: SharedPreferencesManager,
+    private val roomsSectionsMapper: RoomsSectionsMapper,
+    private val notificationsRepository: NotificationsRepository,
+    isTablet: Int,
+    private val sku: String,
+    private val mapper: NotificationMapper,
+    private val settingsMapper: SettingsMapper,
+    resourceProvider: ResourceProvider,
+    badgesNotifier: BadgesNotifier,
+    private val appScope: CoroutineScope
+) : BaseViewModel() {
+
+    var timestamp: Long = 0
+
+    private val _organizationLoadingStateFlow = organizationRepository.loading
+    private val _organizationEnabledStateFlow = organizationRepository.enabled
+    private val _organizationEnabledLiveDataState = MutableLiveData<Boolean>()
+    val organizationEnabledLiveDataState: LiveData<Boolean> = _organizationEnabledLiveDataState
+    val recipientIdLiveDataState = MediatorLiveData<Long>()
+    private val _notificationSettingsEnabledLiveDataState = MediatorLiveData<Boolean>()
+    val notificationSettingsEnabledLiveDataState: LiveData<Boolean> =
+        _notificationSettingsEnabledLiveDataState
+    /**
+     * The loading state is shown only while the organization is enabled.
+     */
+    val organizationLoadingLiveDataState =
+        combine(_organizationLoadingStateFlow, _organizationEnabledStateFlow) { loading, enabled ->
+            loading && enabled
+        }.asLiveData()
+    val mobileLoginEnabledLiveDataState =
+        authRepository.mobileLoginEnabled.asLiveData().distinctUntilChanged()
+    val alternateLoginEnabledLiveDataState =
+        authRepository.alternateLoginEnabled.asLiveData().distinctUntilChanged()
+    private val _pushNavigationLiveDataState = MutableLiveData<PushDestination?>()
+    val pushNavigationLiveDataState: LiveData<PushDestination?> = _pushNavigationLiveDataState
+    private val _notificationsFlagStateFlow = MutableStateFlow(false)
+    val notificationsFlagLiveDataState = _notificationsFlagStateFlow.asLiveData()
+    /**
+     * Eager, so it starts collecting at creation. A resource without data becomes a default
+     * Organization.
+     */
+    val organizationStateFlow: StateFlow<Organization> = organizationRepository.organization
+        .filterNotNull()
+        .map { it.dataOrNull() ?: Organization() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Organization())
+    /**
+     * Emits true when the mapped sections are not empty.
+     */
+    val semesterListLiveDataState = organizationRepository.semesters
+        .filterNotNull()
+        .map { roomsSectionsMapper.map(it) }
+        .map { it.isNotEmpty() }
+        .asLiveData()
+    val badgeCountLiveState = classesRepository.badgeCount
+        .map { it.orZero() }
+        .asLiveData()
+        .distinctUntilChanged()
+        .map { count -> if (_organizationEnabledStateFlow.value) count else 0 }
+    private val _toastLiveDataState = MutableLiveData<Int>()
+    val toastLiveDataState: LiveData<Int> = _toastLiveDataState
+    val navigationEvents = MutableSharedFlow<Unit>()
+    private val _loginEventLiveDataState = MutableLiveData<Any>()
+    val loginEventLiveDataState: LiveData<Any> = _loginEventLiveDataState
+    val closeEvents = MutableSharedFlow<Unit>()
+    val logoutEvents = MutableSharedFlow<Unit>()
+    private val _subscriptionEnabledFlowState = MutableStateFlow(true)
+    val subscriptionEnabledLiveState =
+        _subscriptionEnabledFlowState.asLiveData().distinctUntilChanged()
+    private val _notificationGroupsLiveDataState = MutableLiveData<List<NotificationGroup>>()
+    val notificationGroupsLiveDataState: LiveData<List<NotificationGroup>> =
+        _notificationGroupsLiveDataState
+    private val _organizationDetailsLiveDataState = MutableLiveData<Organization>()
+    val organizationDetailsLiveDataState: LiveData<Organization> =
+        _organizationDetailsLiveDataState
+    private val _progressLiveDataState = MutableLiveData(true)
+    val progressLiveDataState: LiveData<Boolean> = _progressLiveDataState
+    var content = ""
+    var contentType = ""
+    private val _titleLiveDataState = MutableLiveData("")
+    val titleLiveDataState: LiveData<String> = _titleLiveDataState
+    val onboardingLiveDataState = authRepository.onboarding
+    private val _refreshSettingsFlow = MutableSharedFlow<Unit>()
+    val refreshSettingsFlow: SharedFlow<Unit> = _refreshSettingsFlow.asSharedFlow()
+
+    init {
+        badgesNotifier.badges
+            .filterNotNull()
+            .map { setNotificationsFlag(it > 0) }
+            .asLiveData()
+
+        _notificationSettingsEnabledLiveDataState.addSource(
+            organizationRepository.features.asLiveData()
+        ) {
+            _notificationSettingsEnabledLiveDataState.value = it
+        }
+
+        // Tablets enable notifications on every session emission. Other devices start with media
+        // on and rooms off.
+        if (isTablet.toBoolean()) {
+            authRepository.observeSession()
+                .onEach { updateNotificationsEnabled(true) }
+                .launchIn(viewModelScope)
+        } else {
+            setRoomsAndMediaEnabled(true, false)
+        }
+
+        recipientIdLiveDataState.addSource(schoolAppRepository.schoolApp.asLiveData()) {
+            recipientIdLiveDataState.value = it?.userId
+        }
+
+        notificationsRepository.observeNotificationGroups()
+            .onEach { _notificationGroupsLiveDataState.value = it }
+            .launchIn(viewModelScope)
+
+        notificationsRepository.syncNotificationGroups()
+            .launchIn(viewModelScope)
+
+        organizationRepository.fetchOrganizationDetails()
+            .onEach { _organizationDetailsLiveDataState.value = it }
+            .launchIn(viewModelScope)
+    }
+
+    private suspend fun registerNotificationDevice(device: Device) {
+        // Forces a refresh. collectLatest cancels a subscription still running when a newer
+        // organization arrives. The preference is cleared only after the flow completes, and is
+        // not cleared if it throws.
+        organizationRepository.getOrganization(true)
+            .map { it.dataOrNull() }
+            .map { it?.code }
+            .collectLatest { subscribeToNotificationChannels(device) }
+        sharedPreferencesManager.putBoolean("new_notification_device", false)
+    }
+
+    private suspend fun subscribeToNotificationChannels(device: Device?) {
+        // Each default group is launched in appScope, so the subscriptions outlive this view
+        // model. A missing code becomes "", and a null device sends id 0.
+        notificationsRepository.getDefaultGroups().map { group ->
+            notificationsRepository.updateSubscription(
+                group.code ?: "",
+                group.id,
+                device?.id.orZero(),
+                true
+            ).launchIn(appScope)
+        }
+    }
+
+    fun observeClasses() {
+        // Collected in appScope, so each call adds another collector that outlives this view
+        // model.
+        schoolAppRepository.schoolApp
+            .onEach { refreshBadges() }
+            .launchIn(appScope)
+    }
+
+    fun onAction(action: UiAction) {
+        when (action) {
+            MainActions.Confirm -> {
+                viewModelScope.launch {
+                    navigationEvents.emit(Unit)
+                }
+            }
+
+            MainActions.Cancel -> {
+                viewModelScope.launch {
+                    closeEvents.emit(Unit)
+                }
+            }
+
+            MainActions.Dismiss -> Unit
+
+            else -> Unit
+        }
+    }
+
+    fun updateNotificationsEnabled(enabled: Boolean) {
+        // Saves each emitted organization before setting the flag, and the flag is set once per
+        // emission.
+        organizationRepository.getOrganization(organizationRepository.shouldRefresh)
+            .onEach { organizationRepository.saveOrganization(it) }
+            .onEach { setNotificationsFlag(enabled) }
+            .launchIn(appScope)
+    }
+
+    suspend fun loadNotificationItems(): List<NotificationSetting> {
+        return notificationsRepository.getNotificationGroups().map { group ->
+            settingsMapper.toNotificationSetting(group)
+        }
+    }
+
+    fun sendPushNotification() {
+        // Both fields must be set. content is parsed as JSON into the push content type.
+        if (content.isNotEmpty() && contentType.isNotEmpty()) {
+            val viewEvent =
+                Gson().fromJson(content, PushNotificationMapper.Content::class.java)
+            // Resolve the content type by the file types each entry accepts
+            val type = ContentType.values().firstOrNull { it.types.contains(contentType) }
+
+            // An unrecognised type posts null, which clears any previous destination.
+            val event: PushDestination? = when (type) {
+                null -> null
+
+                ContentType.RESOURCE -> ResourceDestination(
+                    viewEvent.classId,
+                    viewEvent.resourceId
+                )
+
+                ContentType.CLASS_FEED -> ClassFeedDestination(
+                    viewEvent.classId
+                )
+
+                ContentType.CLASS_MESSAGES -> ClassMessagesDestination(
+                    viewEvent.classId
+                )
+            }
+            _pushNavigationLiveDataState.value = event
+        }
+    }
+
+    fun selectClass(classId: String) {
+        // Looks only at the classes already loaded. An unknown id does nothing.
+        classesRepository.classes.value.find {
+            it.id == classId
+        }?.let { gClass ->
+            classesRepository.scope.launch {
+                classesRepository.setSelectedClass(gClass)
+            }
+        }
+    }
+
+    fun setNotificationsFlag(enabled: Boolean) {
+        // Ignored while the organization is not enabled, so a flag set before then is dropped
+        // rather than held.
+        if (!_organizationEnabledStateFlow.value)
+            return
+
+        if (_notificationsFlagStateFlow.value != enabled) {
+            _notificationsFlagStateFlow.value = enabled
+        }
+    }
+
+    fun setRoomsAndMediaEnabled(mediaEnabled: Boolean, roomsEnabled: Boolean) {
+        organizationRepository.mediaEnabled.value = mediaEnabled
+        organizationRepository.roomsEnabled.value = roomsEnabled
+
+        organizationRepository.sharedPreferencesManager.run {
+            putBoolean("rooms_enabled", roomsEnabled)
+            putBoolean("media_enabled", mediaEnabled)
+            // Derived flags: (media true, rooms false) gives media_only true and rooms_only false.
+            // Both true gives neither.
+            putBoolean("rooms_only", roomsEnabled && !mediaEnabled)
+            putBoolean("media_only", !roomsEnabled && mediaEnabled)
+        }
+
+        // Marked enabled whatever the arguments are.
+        _organizationEnabledLiveDataState.value = true
+    }
+
+    fun refreshBadges() {
+        // Reads the current LiveData value, which is null until something observes it, and null is
+        // treated as false.
+        if ((mobileLoginEnabledLiveDataState.value?.dataOrNull() as Boolean?).orFalse()) {
+            _loginEventLiveDataState.value = Any()
+        }
+    }
+
+    /**
+     * Works out which settings changed. Entries are matched by equality, and the setting objects
+     * passed in have isSubscribed rewritten in place. Example without class sorting: old [A, B]
+     * and new [A, C] send B as unsubscribed and C as subscribed; A is left alone.
+     */
+    suspend fun updateSubscriptions(
+        oldSubscriptions: List<NotificationSetting>,
+        newSubscriptions: List<NotificationSetting>,
+        classSortingEnabled: Boolean
+    ): Resource<*> {
+        var newSubscriptionUpdating = false
+        var unsubscriptionUpdating = false
+
+        // Compares only the isSubscribed flag of the first entry in each list. An empty list
+        // counts as false.
+        val firstDate = oldSubscriptions.firstOrNull()?.isSubscribed.orFalse()
+        val firstNewDate = newSubscriptions.firstOrNull()?.isSubscribed.orFalse()
+        val datesSame = firstDate == firstNewDate
+
+        val updatedOldSubscriptions = oldSubscriptions.filter {
+            if (classSortingEnabled && !datesSame)
+                // With class sorting on and the first flags differing, every old entry sharing the
+                // last old entry's type is also sent as unsubscribed, even if it is still in the
+                // new list.
+                it !in newSubscriptions || it.type == oldSubscriptions.last().type
+            else
+                it !in newSubscriptions
+        }.onEach {
+            it.isSubscribed = false
+        }
+
+        val updatedNewSubscriptions = newSubscriptions.filter {
+            if (classSortingEnabled && datesSame)
+                // With class sorting on and the first flags equal, every new entry sharing the
+                // last old entry's type is also re-sent as subscribed.
+                it !in oldSubscriptions || it.type == oldSubscriptions.last().type
+            else
+                it !in oldSubscriptions
+        }.onEach {
+            it.isSubscribed = true
+        }
+
+        val subscriptionSettings =
+            settingsMapper.mergeSubscriptions(updatedOldSubscriptions, updatedNewSubscriptions)
+
+        for (subscription in subscriptionSettings) {
+            notificationsRepository.updateSubscription(
+                subscription.code,
+                subscription.settingId.orZero(),
+                recipientIdLiveDataState.value.orZero(),
+                subscription.isSubscribed
+            ).onEach {
+                // Set on any emission, not just success, so any update that emits leads to a
+                // school app refresh below.
+                unsubscriptionUpdating = true
+            }.collectLatest {
+                // One failed update is enough to make the whole call return an error, and the loop
+                // still sends the rest.
+                if (it is ErrorResource) newSubscriptionUpdating = true
+            }
+        }
+
+        if (unsubscriptionUpdating) {
+            // An error while refreshing also turns the result into an error.
+            schoolAppRepository.refresh().collectLatest {
+                if (it is ErrorResource) newSubscriptionUpdating = true
+            }
+        }
+
+        return if (newSubscriptionUpdating) {
+            ErrorResource(R.string.something_went_wrong_try_again)
+        } else {
+            SuccessResource(
+                (if (subscriptionSettings.any { it.isSubscribed }) {
+                    R.string.success_notifications_subscription
+                } else null).orZero()
+            )
+        }
+    }
+
+    fun setSubscriptionEnabled(enabled: Boolean) {
+        // For a Boolean this succeeds unless the value already equals enabled, so it always ends
+        // up as enabled.
+        _subscriptionEnabledFlowState.compareAndSet(!enabled, enabled)
+    }
+}

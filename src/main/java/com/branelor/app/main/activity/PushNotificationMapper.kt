@@ -1,0 +1,18 @@
+package com.branelor.app.main.activity
+
+import androidx.annotation.Keep
+
+import serialization.SerializedName
+
+class PushNotificationMapper {
+
+    @Keep
+    data class Content(
+        @SerializedName("class_id")
+        val classId: String,
+        @SerializedName("chat_thread_id")
+        val threadId: String,
+        @SerializedName("resource_id")
+        val resourceId: String,
+    )
+}

@@ -1,0 +1,145 @@
+package com.branelor.auth.login.ui
+
+import analytics.Analytics
+import android.app.Application
+import android.webkit.CookieManager
+import android.webkit.WebStorage
+import android.webkit.WebView
+import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import auth.AuthRepository
+import app.common.base.NavigationViewModel
+import classes.ClassesRepository
+import core.Event
+import core.FlagManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dispatchers.DispatchersProvider
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import rooms.RoomsInfoRepository
+import util.orFalse
+
+/**
+ * Drives the login screen: restores a stored session on start, starts login, and reports failures
+ * by ending the session.
+ */
+@HiltViewModel
+class LoginViewModel @Inject constructor(
+    private val application: Application,
+    private val appScope: CoroutineScope,
+    private val analytics: Analytics,
+    val authRepository: AuthRepository,
+    private val classesRepository: ClassesRepository,
+    private val roomsInfoRepository: RoomsInfoRepository,
+    private val flagManager: FlagManager,
+    private val maxRetries: Int,
+    private val dispatchersProvider: DispatchersProvider
+) : NavigationViewModel() {
+
+    private val _errorMessage = MutableLiveData<String>()
+    val errorMessage: LiveData<String>
+        get() = _errorMessage
+
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean>
+        get() = _loading
+
+    private val _event = MutableLiveData<Boolean>()
+    val event: LiveData<Boolean>
+        get() = _event
+
+    private val _navigation = MutableLiveData<String>()
+    val navigation: LiveData<String>
+        get() = _navigation
+
+    private val _socialAuthFlow = MutableLiveData<String>()
+    val socialAuthFlow: LiveData<String>
+        get() = _socialAuthFlow
+
+    /**
+     * StateFlow keeps its latest value, so the LiveData replays it to a newly attached observer.
+     */
+    private val _safeBrowsingState = MutableStateFlow(false)
+    val safeBrowsingState = _safeBrowsingState.asLiveData()
+
+    val isLoggedIn: LiveData<Boolean>
+
+    lateinit var socialAuthHost: String
+
+    lateinit var socialAuthScheme: String
+
+    init {
+        val loggedInState = authRepository.sharedPreferences.loggedInState()
+        // Equal consecutive values are dropped, so observers only see real changes in logged-in
+        // state.
+        isLoggedIn = loggedInState.distinctUntilChanged { old, new -> old == new }.asLiveData()
+        // Restore the session when a refresh token is stored
+        if (loggedInState.value && !authRepository.sharedPreferences.getString("refresh_token", null).isNullOrBlank()) {
+            setLoading()
+            authRepository.loginEvents.post(Event(false))
+            // Each emission clears loading. A failure goes through showError, which also logs out
+            // and clears the session.
+            authRepository.refreshSession()
+                .onEach { _loading.value = false }
+                .catch { showError(it.message.orEmpty()) }
+                .launchIn(viewModelScope)
+        }
+    }
+
+    fun login(deeplinkUrl: String?) {
+        setLoading()
+        // Runs in appScope on the io dispatcher, so the login continues even if this ViewModel is
+        // cleared.
+        appScope.launch(dispatchersProvider.io) {
+            authRepository.login(deeplinkUrl)
+        }
+    }
+
+    fun clearWebData(view: WebView) {
+        // orFalse treats a null flag as false, so data is cleared when the flag is unset or false.
+        if (!authRepository.mobileAuth2Flag.value.orFalse()) {
+            WebStorage.getInstance().deleteAllData()
+            val cookieManager = CookieManager.getInstance()
+            // The null callback means removal is not awaited; flush then persists the cookie
+            // store.
+            cookieManager.removeAllCookies(null)
+            cookieManager.flush()
+            cookieManager.setAcceptCookie(true)
+            cookieManager.setAcceptThirdPartyCookies(view, true)
+            view.run {
+                clearHistory()
+                clearCache(true)
+                clearFormData()
+                clearSslPreferences()
+            }
+        }
+    }
+
+    /**
+     * Any error ends the session, not only failed logins.
+     */
+    fun showError(message: String) {
+        _loading.value = false
+        _errorMessage.value = message
+
+        authRepository.logout()
+        authRepository.clearSession(viewModelScope)
+    }
+
+    fun setLoading() {
+        // Writes only when not already true, so observers never get a repeated true.
+        if (!_loading.value.orFalse())
+        _loading.value = true
+    }
+
+    fun getString(@StringRes stringResId: Int): String = application.getString(stringResId)
+}

@@ -1,0 +1,60 @@
+package com.branelor.auth.login.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import auth.AuthRepository
+import app.common.base.NavigationViewModel
+import core.SharedPrefsStore
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dispatchers.DispatchersProvider
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class TermsOfUseViewModel @Inject constructor(
+    private val authRepository: AuthRepository,
+    private val sharedPreferences: SharedPrefsStore,
+    dispatchersProvider: DispatchersProvider
+) : NavigationViewModel() {
+
+    private val _error = MutableLiveData<String>()
+
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean>
+        get() = _loading
+
+    /**
+     * Mutable and public, so code outside this class can set the accepted state directly.
+     */
+    val accepted = MutableLiveData<Boolean>()
+
+    private val _terms = MutableLiveData<String>()
+    val terms: LiveData<String>
+        get() = _terms
+
+    private val _scrolled = MutableLiveData(false)
+    val scrolled: LiveData<Boolean>
+        get() = _scrolled
+
+    private val _navigation = MutableLiveData<String>()
+    val navigation: LiveData<String>
+        get() = _navigation
+
+    init {
+        // Collected in viewModelScope, so the terms stop updating when this ViewModel is cleared.
+        authRepository.getAccountTerms()
+            .onEach { terms -> _terms.value = terms }
+            .launchIn(viewModelScope)
+    }
+
+    fun onAcceptClicked() {
+        // Launched in viewModelScope, so acceptance is cancelled if the screen's ViewModel is
+        // cleared first.
+        viewModelScope.launch {
+            authRepository.acceptTerms()
+        }
+    }
+}

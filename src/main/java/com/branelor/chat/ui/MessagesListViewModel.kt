@@ -1,0 +1,73 @@
+package com.branelor.chat.ui
+
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.branelor.chat.analytics.SentMessageParams
+import com.branelor.chat.data.ChatRepository
+import com.branelor.chat.mappers.ThreadUIMapper
+import app.chat.messages.ActionMessagesFragmentToMessagesThreadFragment
+import com.branelor.chat.models.MessageThread
+import com.branelor.chat.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
+import com.branelor.classes.ClassesRepository
+import com.branelor.core.analytics.Analytics
+import com.branelor.core.flags.FlagManager
+import com.branelor.core.logging.ChatLog
+import com.google.gson.Gson
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+class MessagesListViewModel @Inject constructor(
+    val repository: ChatRepository,
+    val mapper: ThreadUIMapper,
+    classesRepository: ClassesRepository,
+    val flagManager: FlagManager,
+    analytics: Analytics,
+) : NavigationViewModel() {
+
+    /**
+     * Null states are skipped. The LiveData collects only while it has an active observer.
+     */
+    val threadsLiveData = classesRepository.state.filterNotNull().map { it.threads }.asLiveData()
+
+    init {
+        // Reads the current class id once, so the event is tracked once per ViewModel instance.
+        val params = SentMessageParams(classesRepository.state.value.data.id)
+        analytics.tracker.track(
+            "ViewMessagesSection", mapOf(
+                "ClassId" to params.classId,
+                "ProductSection" to params.productSection
+            )
+        )
+    }
+
+    // Sends a disconnect command for every open subscription and drops its socket.
+    override fun onCleared() {
+        // Errors are logged rather than thrown. One failure skips the remaining subscriptions.
+        try {
+            // map is used only for its side effects; the result is discarded.
+            repository.subscriptionIds.map { (key, id) ->
+                repository.sockets[key]?.send(
+                    Gson().toJson(MercurySubscriptionDisconnectCommand(identifier = id))
+                        .replace("\\\\n", "")
+                )
+                // The socket entry is removed even if no socket existed and nothing was sent.
+                repository.sockets.remove(key)
+            }
+        } catch (e: Exception) {
+            ChatLog.d("Error Ocurred : ${e.message}")
+        }
+    }
+
+    fun openThread(item: MessageThread) {
+        item.id.run {
+            // loadChat runs on IO and is cancelled with the ViewModel. Navigation happens at once
+            // without waiting for it.
+            viewModelScope.launch(Dispatchers.IO) { repository.loadChat(this@run) }
+            val thread = mapper.toThreadUI(item)
+            navigate(ActionMessagesFragmentToMessagesThreadFragment(thread))
+        }
+    }
+}

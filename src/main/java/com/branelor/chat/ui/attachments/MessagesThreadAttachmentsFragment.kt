@@ -1,0 +1,112 @@
+package com.branelor.chat.ui.attachments
+
+import android.os.Bundle
+
+import adapters.AttachmentsAdapter
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.x_2
+
+import base.launchSaveFile
+
+import chatattachments.MessagesThreadAttachmentsFragmentArgs
+
+import com.branelor.arviola.R
+import com.branelor.chat.ui.models.MessageUI
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import databinding.MessagesThreadAttachmentsFragmentBinding
+
+import listeners.AttachmentClickListener
+
+import model.AttachmentUI
+
+@AndroidEntryPoint
+class MessagesThreadAttachmentsFragment :
+    Hilt_MessagesThreadAttachmentsFragment<MessagesThreadAttachmentsFragmentBinding>(),
+    AttachmentClickListener {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private val args: MessagesThreadAttachmentsFragmentArgs by navArgs()
+    /**
+     * The adapter sends item clicks and menu actions back to this fragment.
+     */
+    val adapter = AttachmentsAdapter(this)
+    override val viewModel: MessagesThreadAttachmentsViewModel by viewModels()
+
+    val attachmentsHelper: () -> Unit = {}
+    var lastAttachmentUrl = ""
+
+    /**
+     * This is a property initializer, so it registers during construction.
+     * registerForActivityResult requires that before the fragment is STARTED.
+     */
+    val saveFileLauncher =
+        registerForActivityResult(ActivityResultContracts.CreateDocument()) {
+        }
+
+    override fun getLayoutId(): Int = R.layout.messages_thread_attachments_fragment
+
+    override fun onAttachmentSelected(attachment: AttachmentUI) {
+
+    }
+
+    override fun onAttachmentLongPressed(attachment: AttachmentUI) {
+
+    }
+
+    override fun onAttachmentMenuAction(
+        message: MessageUI,
+        attachment: AttachmentUI,
+        downloadable: Boolean
+    ) {
+
+    }
+
+    override fun downloadAttachment(attachment: AttachmentUI) {
+        // Stores the url, because launchSaveFile receives only the file name and MIME type.
+        lastAttachmentUrl = attachment.url
+        launchSaveFile(saveFileLauncher, attachment.fileName, attachment.mimeType)
+    }
+
+    override fun openAttachment(attachment: AttachmentUI) {
+        val navController = findNavController()
+        // The viewer gets a one-element array at position 0, so it shows only this attachment.
+        val attachments: Collection<AttachmentUI> = listOf(attachment)
+        val bundle = Bundle()
+        bundle.putParcelableArray("attachments", attachments.toTypedArray())
+        bundle.putInt("position", 0)
+        navController.navigate(R.id.attachment_graph, bundle, null, null)
+    }
+
+    override fun loadData() {
+        val threadId = args.threadId
+        val factory = viewModel.datasourceFactory
+        // Only switch the data source to another thread when the id changed
+        if (factory.chatThreadId != threadId) {
+            factory.chatThreadId = threadId
+        }
+        // Refresh runs on every load, so the same thread is reloaded as well.
+        factory.refresh()
+    }
+
+    override fun initViews() {
+        binding.rvAttachments.adapter = adapter
+        binding.rvAttachments.f(x_2(binding.rvAttachments.context))
+        viewModel.pagedList.observe(viewLifecycleOwner) {
+            // Each new PagedList replaces the adapter's contents.
+            adapter.submitList(it)
+        }
+
+        binding.toolbar.setNavigationOnClickListener {
+            findNavController().popBackStack()
+        }
+    }
+}

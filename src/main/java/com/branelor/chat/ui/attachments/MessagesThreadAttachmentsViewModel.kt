@@ -1,0 +1,40 @@
+package com.branelor.chat.ui.attachments
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.e2_2
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+
+import base.BaseViewModel
+
+import datasource.AttachmentsDataSourceFactory
+
+import model.AttachmentUI
+
+class MessagesThreadAttachmentsViewModel(
+    val datasourceFactory: AttachmentsDataSourceFactory
+) : BaseViewModel() {
+
+    val pagedList: LiveData<PagedList<AttachmentUI>>
+
+    init {
+        // Pages load 20 items at a time. Without placeholders, the list size counts only loaded
+        // items and grows as pages arrive.
+        val pagedListConfig = PagedList.Config.Builder()
+            .setPageSize(20)
+            .setEnablePlaceholders(false)
+            .build()
+
+        val builder = LivePagedListBuilder(datasourceFactory, pagedListConfig)
+
+        val list = builder.build()
+
+        val state =
+            e2_2.c(datasourceFactory.sourceLiveData) { it.resourceState }
+
+        val error =
+            e2_2.c(datasourceFactory.sourceLiveData) { it.refreshState }
+
+        pagedList = list
+    }
+}

@@ -1,0 +1,83 @@
+package com.branelor.classsectionmenu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.branelor.arviola.R
+import databinding.FragmentRoomsMenuBinding
+import kotlinx.coroutines.launch
+import app.velvorio.ClassAdapter
+import app.velvorio.FeatureAdapter
+import app.velvorio.VelvoRioClickListener
+import app.velvorio.WardListAdapter
+
+class VelvoRioFragment : Hilt_VelvoRioFragment() {
+
+    /**
+     * This is assigned in K, so updateClassDropdown must not run before the view is created.
+     */
+    private lateinit var binding: FragmentRoomsMenuBinding
+
+    private val viewModel: VelvoRioViewModel by viewModels()
+
+    private val wardListAdapter by lazy { WardListAdapter(viewModel) }
+    private val classAdapter by lazy { ClassAdapter(viewModel) }
+    private val featureAdapter by lazy { FeatureAdapter(viewModel) }
+
+    override fun J(bundle: Bundle?) {
+        super.J(bundle)
+
+        // Consume back presses
+        requireActivity().onBackPressedDispatcher.addCallback { }
+    }
+
+    override fun K(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = FragmentRoomsMenuBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun W(view: View) {
+        with(binding) {
+            // Shows the current name at once, before the collector below gets its first value.
+            tvVelvoRioSelectClassDropdownTitle.text = viewModel.roomsState.value.name
+            rvVelvoRioWardsSelector.adapter = wardListAdapter
+            rvVelvoRioClassSelector.adapter = classAdapter
+            rvVelvoRioClassFeatureSelector.adapter = featureAdapter
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Each state emission collapses the class list and resets the title. Collection
+                // stops with the view lifecycle.
+                viewModel.roomsState.collect { updateClassDropdown(false) }
+            }
+
+            // The title and the icon share one listener, so tapping either one has the same
+            // effect.
+            val dropdownClickListener = VelvoRioClickListener(this@VelvoRioFragment, 0)
+            tvVelvoRioSelectClassDropdownTitle.setOnClickListener(dropdownClickListener)
+            cbVelvoRioSelectClassDropdownIcon.setOnClickListener(dropdownClickListener)
+            fabCloseVelvoRio.setOnClickListener(VelvoRioClickListener(this@VelvoRioFragment, 1))
+            btnClassSettings.setOnClickListener(VelvoRioClickListener(this@VelvoRioFragment, 2))
+        }
+    }
+
+    fun updateClassDropdown(showClassDropdown: Boolean) {
+        with(binding) {
+            // While open, the title reads "select class". When closed, it shows the room name,
+            // falling back to that same text if the name is empty.
+            val dropdownTitle = when (showClassDropdown) {
+                true -> this@VelvoRioFragment.getString(R.string.select_class)
+                false -> viewModel.roomsState.value.name.takeIf(String::isNotEmpty)
+                    ?: getString(R.string.select_class)
+            }
+            tvVelvoRioSelectClassDropdownTitle.text = dropdownTitle
+            // The icon, divider and class list all follow the one flag, so they stay in step.
+            cbVelvoRioSelectClassDropdownIcon.isChecked = showClassDropdown
+            vDivider3.isVisible = showClassDropdown
+            rvVelvoRioClassSelector.isVisible = showClassDropdown
+        }
+    }
+}

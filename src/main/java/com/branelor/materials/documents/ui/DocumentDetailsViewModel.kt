@@ -1,0 +1,40 @@
+package com.branelor.materials.documents.ui
+
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import app.common.base.NavigationViewModel
+import com.branelor.core_ui.ViewState
+import com.branelor.materials.documents.ui.models.DocumentDetail
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dispatch.CoroutineUtils
+import domain.DocumentDetailsRepository
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.rooms.AppUtils
+
+@HiltViewModel
+class DocumentDetailsViewModel @Inject constructor(
+    private val getFileInfo: DocumentDetailsRepository,
+    private val mapper: AppUtils,
+    private val dispatcher: CoroutineUtils,
+) : NavigationViewModel() {
+
+    val mutableViewState = MutableStateFlow(
+        ViewState()
+    )
+
+    init {
+        mutableViewState.asLiveData().distinctUntilChanged()
+    }
+
+    /**
+     * This holds an empty DocumentDetail until the fragment copies in the navigation argument.
+     */
+    val mutableDocument = MutableStateFlow(DocumentDetail())
+    /**
+     * This is a LiveData view of mutableDocument for data binding, and it emits only while
+     * observed.
+     */
+    val document = mutableDocument.asLiveData()
+
+}

@@ -1,0 +1,26 @@
+package com.branelor.materials.documents.ui
+
+import androidx.lifecycle.asLiveData
+import app.common.base.NavigationViewModel
+import classes.ClassesViewModel
+import com.branelor.arviola.R
+import com.branelor.core_ui.ViewState
+import common.Resource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+
+@HiltViewModel
+class DocumentPreviewViewModel @Inject constructor(classesRepository: ClassesViewModel) : NavigationViewModel() {
+    /**
+     * This starts as a loading state with the loading_progress message, and nothing in this class
+     * changes it afterwards.
+     */
+    private val mutableViewState = MutableStateFlow(
+        Resource(ViewState(loaderMessage = R.string.loading_progress))
+    )
+
+    val viewState = mutableViewState.asLiveData()
+
+    val classes = classesRepository.state
+}

@@ -1,0 +1,120 @@
+package com.branelor.materials.documents.ui
+
+import adapters.DocumentsAdapter
+import android.app.Activity
+import android.app.Dialog
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import com.branelor.materials.documents.ui.models.DocumentOptions
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.DocumentsBottomSheetBinding
+import files.PermissionsManager
+
+@AndroidEntryPoint
+class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
+
+    /**
+     * This listener and documentOptions must be set before the view is created. onCreateView reads
+     * documentOptions, and reading it unset throws UninitializedPropertyAccessException.
+     */
+    lateinit var documentClickListener: (DocumentsAdapter.AdapterClickState) -> Unit
+    lateinit var documentOptions: DocumentOptions
+    var isFolder: Boolean = false
+    private lateinit var binding: DocumentsBottomSheetBinding
+    var showDownloadOption: Boolean = false
+    private var mediaResolver: PermissionsManager? = null
+
+    /**
+     * The launcher is registered at construction because result launchers must be registered
+     * before the fragment is created. The sheet closes only when the launched activity reports
+     * RESULT_OK.
+     */
+    private val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+            if (activityResult.resultCode == Activity.RESULT_OK) {
+                dismiss()
+            }
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding is also stored in the field so that onViewCreated can reach it.
+        val binding = DocumentsBottomSheetBinding.inflate(inflater)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.optionsModel = documentOptions
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Folders hide open and remove. Download shows only when allowed and not over the preview
+        // screen. Save is hidden for folders and links. Non-folders hide copy link.
+        if (isFolder) {
+            // V is the parent fragment
+            binding.download.visibility =
+                if (showDownloadOption && V !is DocumentPreviewFragment) View.VISIBLE else View.GONE
+            binding.open.visibility = View.GONE
+            binding.removeFile.visibility = View.GONE
+            if (documentOptions.isFolder || documentOptions.isLink) binding.save.visibility =
+                View.GONE
+        } else {
+            binding.copyLink.visibility = View.GONE
+        }
+
+
+        // Each option only forwards its action to the caller, and the sheet does not dismiss
+        // itself here.
+        binding.save.setOnClickListener {
+            documentClickListener.invoke(DocumentsAdapter.AdapterClickState.SAVE)
+        }
+        binding.copyLink.setOnClickListener {
+            documentClickListener.invoke(DocumentsAdapter.AdapterClickState.COPY)
+        }
+        binding.removeFile.setOnClickListener {
+            documentClickListener.invoke(DocumentsAdapter.AdapterClickState.REMOVE)
+        }
+
+        binding.download.setOnClickListener {
+            documentClickListener.invoke(DocumentsAdapter.AdapterClickState.DOWNLOAD)
+        }
+
+        binding.open.setOnClickListener {
+            documentClickListener.invoke(DocumentsAdapter.AdapterClickState.OPEN)
+        }
+
+
+    }
+
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog: BottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+
+        // The sheet opens fully expanded so that every option is visible without dragging.
+        dialog.setOnShowListener {
+            dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+
+        // Back dismisses the sheet on key release and is consumed. Every other key falls through
+        // to default handling.
+        dialog.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                dismiss()
+                true
+            } else {
+                false
+            }
+        }
+
+        return dialog
+    }
+
+}

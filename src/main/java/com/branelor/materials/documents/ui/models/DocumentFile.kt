@@ -1,0 +1,14 @@
+package com.branelor.materials.documents.ui.models
+
+import androidx.annotation.Keep
+
+/**
+ * The Document name is the file name without its extension.
+ */
+@Keep
+data class DocumentFile(
+    val url: String = "",
+    val fileName: String = "",
+    val fileSize: String = "",
+    val fileExtension: String = "",
+) : Document(name = fileName)

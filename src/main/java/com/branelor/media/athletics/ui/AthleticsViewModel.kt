@@ -1,0 +1,102 @@
+package com.branelor.media.athletics.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import calendar.CalendarRepository
+import datasource.AthleticsDataSourceFactory
+import filters.FilterItem
+import kotlinx.coroutines.flow.map
+import mapping.Mapper
+import organization.OrganizationRepository
+import paging.PagingResult
+import selection.SelectedFilter
+import viewmodel.BaseViewModel
+
+class AthleticsViewModel(
+    calendarRepository: CalendarRepository,
+    organizationRepository: OrganizationRepository,
+    private val dataSourceFactory: AthleticsDataSourceFactory,
+    private val mapper: Mapper
+) : BaseViewModel(calendarRepository) {
+    /**
+     * Filter ids are copied in before invalidate() so the rebuilt data source sees them; the date
+     * is written only when it changed.
+     */
+    override fun applyFilters(selectedDate: String) {
+        dataSourceFactory.run {
+            filterIds.clear()
+            filterIds.addAll(selectedFilterIds)
+            if (selectedDate != this.selectedDate) this.selectedDate = selectedDate
+            invalidate()
+        }
+    }
+
+    /**
+     * No placeholders; pages of 20, the next page is fetched within 20 items of the end, and the
+     * first load asks for 60, three pages.
+     */
+    private val pagingResult = PagingResult(
+        LivePagedListBuilder(
+            dataSourceFactory,
+            PagedList.Config.Builder()
+                .setEnablePlaceholders(false)
+                .setPageSize(20)
+                .setPrefetchDistance(20)
+                .setInitialLoadSizeHint(60)
+                .build()
+        ).build(),
+        dataSourceFactory.sourceLiveData.map { it.refreshState },
+        dataSourceFactory.sourceLiveData.map { it.networkState },
+        { dataSourceFactory.invalidate() },
+        { dataSourceFactory.retry() },
+        { dataSourceFactory.clear() }
+    )
+    val pagedList = pagingResult.pagedList
+    val networkState = pagingResult.networkState
+    /**
+     * Changes here reach the data source only on the next applyFilters call.
+     */
+    var selectedFilterIds: ArrayList<Any> = arrayListOf()
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+    private val mutableEvents = MutableLiveData<Any>()
+    val events: LiveData<Any> = mutableEvents
+    private val mutableSelectedDate = MutableLiveData<String>()
+    val selectedDate: LiveData<String> = mutableSelectedDate
+    private val mutableFilters = MutableLiveData<List<FilterItem>>()
+    val filters: LiveData<List<FilterItem>> = mutableFilters
+    private val mutableSelectedFilters: MutableLiveData<List<FilterItem>> = MutableLiveData()
+    /**
+     * Starts as (false, false) so observers get a non-refreshing state first.
+     */
+    private val mutableRefreshState = MutableLiveData(Pair(false, false))
+    val refreshState: LiveData<Pair<Boolean, Boolean>> = mutableRefreshState
+    val organizationName =
+        ms.a_2.y(organizationRepository.organization).map { it.name }.asLiveData()
+    val organizationColor =
+        ms.a_2.y(organizationRepository.theme).map { it.primaryColor }.asLiveData()
+
+    override fun onCleared() {
+        // Detach the filters source from the base mediator before releasing paging resources
+        mediatorLiveData.removeSource(getFilters())
+        pagingResult.clear.invoke()
+    }
+
+    override fun getFilters(): LiveData<List<FilterItem>> = filters
+
+    fun applySelectedFilters(newSelectedFilters: List<SelectedFilter>) {
+        // Keeps only known items whose id was selected; with no known items the result is an empty
+        // list. postValue delivers later on the main thread.
+        mutableFilters.postValue(mutableSelectedFilters.value?.filter { filterItem ->
+            newSelectedFilters.any { it.id == filterItem.id }
+        }.orEmpty())
+    }
+
+    override fun refresh() {
+        mutableRefreshState.value = false to true
+    }
+}

@@ -1,0 +1,130 @@
+package com.branelor.media.forms_v2.details
+
+import androidx.collection.ArrayMap
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.branelor.media.forms_v2.provider.domain.models.FormV2
+import common.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import events.Event
+import extensions.isNotNullOrEmpty
+import formitems.FormQuestionItem
+import formsv2data.BrandRepository
+import formsv2data.FormsV2Repository
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import mapping.FormV2Mapper
+import organization.OrganizationRepository
+import java.util.ArrayList
+import javax.inject.Inject
+
+/**
+ * This is shared by the details and disclosure screens at activity scope. State persists until
+ * resetState is called.
+ */
+@HiltViewModel
+class FormV2DetailsViewModel @Inject constructor(
+    organizationRepository: OrganizationRepository,
+    private val repository: FormsV2Repository,
+    private val mapper: FormV2Mapper,
+    private val brandRepository: BrandRepository
+) : BaseViewModel() {
+
+    /**
+     * Set by loadForm. Reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var form: FormV2
+    /**
+     * If isSubmitted or isInitialized is true, loadForm skips the fetch, so answers already in
+     * questionList are kept.
+     */
+    var isSubmitted = false
+    var isInitialized = false
+
+    init {
+        organizationRepository.organizationSettings
+            .filterNotNull()
+            .map { it.accentColor }
+            .asLiveData()
+    }
+
+    private val _errorEvent = MutableLiveData<Event<String>>()
+    val errorEvent = _errorEvent
+
+    init {
+        MutableLiveData(ArrayList<FormQuestionItem>())
+    }
+
+    val questionList = MutableLiveData<List<FormQuestionItem>>()
+    val questions = questionList
+    private val _submitSuccess = MutableLiveData<Boolean>()
+    val submitSuccess = _submitSuccess
+    private val _submitError = MutableLiveData<String>()
+    val submitError = _submitError
+    private val _attachments = MutableLiveData<List<Any>>()
+    val attachments = _attachments
+    private val _isSubmitting = MutableLiveData<Boolean>()
+    val isSubmitting = _isSubmitting
+    private val _hasCloseDate = MutableLiveData<Boolean>()
+    val hasCloseDate = _hasCloseDate
+    private val _hasDescription = MutableLiveData<Boolean>()
+    val hasDescription = _hasDescription
+    private val _loading = MutableLiveData<Event<Boolean>>()
+    val loading = _loading
+    private val _approvalError = MutableLiveData<Event<String>>()
+    val approvalError = _approvalError
+    private val _approvalResult = MutableLiveData<Event<String>>()
+    val approvalResult = _approvalResult
+    private val _formDetails = MutableLiveData<FormV2>()
+    val formDetails = _formDetails
+    /**
+     * Keyed by question id, or by "otp_email" for a validated email. This is cleared only by
+     * resetState.
+     */
+    val pendingAnswers = ArrayMap<String, Any>()
+
+    /**
+     * A loading event is emitted before the fetch and cleared after it. When the fetch is skipped,
+     * false is emitted right away.
+     */
+    fun loadForm(form: FormV2) {
+        setLoading(true)
+        this.form = form
+        if (!isInitialized && !isSubmitted) {
+            viewModelScope.launch {
+                // viewModelScope runs on the main dispatcher, so setting value directly is
+                // allowed.
+                questionList.value = mapper.map(repository.getFormQuestions(form.id))
+                // This is set only after the questions have been assigned.
+                isInitialized = true
+                setLoading(false)
+            }
+        } else {
+            setLoading(false)
+        }
+    }
+
+    fun setFormData(formData: FormV2) {
+        _hasDescription.value = formData.description.isNotNullOrEmpty()
+        _hasCloseDate.value = formData.closeDate.isNotNullOrEmpty()
+    }
+
+    /**
+     * Clearing both flags makes the next loadForm fetch again. questionList keeps the old list
+     * until that fetch replaces it.
+     */
+    fun resetState() {
+        _isSubmitting.value = false
+        isSubmitted = false
+        isInitialized = false
+        pendingAnswers.clear()
+    }
+
+    fun setLoading(loading: Boolean) {
+        _loading.value = Event(loading)
+    }
+
+
+}

@@ -1,0 +1,109 @@
+package com.branelor.media.settings.ui
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import base.BaseFragment
+import app.common.base.NavigationViewModel
+import com.branelor.arviola.R
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import permissions.PermissionsManager
+import settingsbinding.FragmentNotificationsSettingsBinding
+
+@AndroidEntryPoint
+class NotificationsSettingsFragment :
+    BaseFragment<FragmentNotificationsSettingsBinding>() {
+
+    override val layoutId = R.layout.notifications_settings_fragment
+    private val viewModel: NotificationsViewModel by viewModels()
+    override val baseViewModel: NavigationViewModel get() = viewModel
+    lateinit var dialogHelper: PermissionsManager
+
+    /**
+     * Both launchers are registered as properties because the Activity Result API requires
+     * registration before the fragment starts.
+     */
+    private val settingsResultLauncher = registerForActivityResult(
+        StartActivityForResult()
+    ) {
+        // check for notifications permission when returning from settings
+        viewModel.deviceRegistrationManager.checkDeviceNotificationPermission()
+    }
+        
+    private val permissionRequestLauncher = registerForActivityResult(
+        RequestPermission()
+    ) {
+        // re-check for notifications permission after the permission request
+        viewModel.deviceRegistrationManager.checkDeviceNotificationPermission()
+    }
+
+    override fun setUpViews() {
+        binding.viewModel = viewModel
+        // Every navEvent navigates to announcements settings, whatever value it carries.
+        viewModel.navEvent.observe(viewLifecycleOwner) {
+            navByDirections(
+                NotificationsSettingsFragmentDirections.actionNotificationsSettingsFragmentToAnnouncementNotificationsFragment()
+            )
+        }
+        binding.toolbar.setNavigationOnClickListener {
+            requireActivity().onBackPressed()
+        }
+        // Every navMessagesEvent navigates to message settings.
+        viewModel.navMessagesEvent.observe(viewLifecycleOwner) {
+            navByDirections(
+                NotificationsSettingsFragmentDirections.actionNotificationsSettingsFragmentToMessageNotificationsFragment()
+            )
+        }
+        // Row clicks reach the view model tagged with their row kind.
+        binding.notificationAnnouncementSettingsItem.setOnClickListener {
+            viewModel.onNotificationRowItemClick(
+                NotificationRowItem.ANNOUNCEMENTS
+            )
+        }
+        binding.notificationMessageSettingsItem.setOnClickListener {
+            viewModel.onNotificationRowItemClick(
+                NotificationRowItem.MESSAGES
+            )
+        }
+        // Observed with the fragment, not the view lifecycle, as owner.
+        viewModel.event.observe(this) { }
+        // These collectors live in the fragment's lifecycleScope, so they run until the fragment
+        // is destroyed rather than its view.
+        lifecycleScope.launch {
+            viewModel.requestPermissionEvent.collect {
+                permissionRequestLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.openSettingsEvent.collect {
+                // Opens this app's system details page. The permission check runs again on return.
+                settingsResultLauncher.launch(
+                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        .setData(Uri.fromParts("package", requireContext().packageName, null))
+                )
+            }
+        }
+    }
+
+    override fun bindViewModel() {
+        // Re-assigns the already bound view model so the binding rebinds.
+        binding.viewModel = binding.viewModel
+    }
+
+    /**
+     * dialogHelper must be assigned before this runs. An unset lateinit throws on first use.
+     */
+    fun observeUiEvents() {
+        lifecycleScope.launch {
+            viewModel.uiEvent.collect {
+                dialogHelper.showPermissionDialog(requireActivity())
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.branelor.media.settings.ui
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import bs.ColorParser
+import c8.ErrorMessage
+import c8.NotificationPrefs
+import c8.SuccessMessage
+import c8.UiMessage
+import com.branelor.arviola.R
+import di.orZero
+import app.common.base.NavigationViewModel
+import app.auth.AuthRepository
+import je.ApiService
+import je.RefreshSchoolsBlock
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.flow.FlowOnEach
+import app.flow.FlowTransform
+import mc.SchoolsRepository
+import n8.NotificationGroup
+import app.forms.details.SchoolsObserverLambda
+import s8.NotificationGroupDaoImpl
+import s8.NotificationGroupQuery
+import wb.NotificationGroupsSync
+import wb.SettingsStore
+import app.classwork.actions.FunctionObserver
+import app.settings.ui.NotificationsLoadBlock
+import app.settings.ui.NotificationsSettingsBlock
+import app.settings.ui.OrganizationChangeHandler
+import app.settings.ui.SchoolsRefreshedAction
+import app.settings.ui.StoredGroupsHandler
+import app.settings.ui.SubscriptionResultAction
+import app.settings.ui.SubscriptionUpdatedAction
+
+/**
+ * Two init blocks and the property initializers run in declaration order, so selectedSchoolId and
+ * the state flows exist before the second init block wires them up.
+ */
+class NotificationsViewModel(
+    val notificationsRepository: SettingsStore,
+    val schoolAppRepository: ApiService,
+    val organizationRepository: SchoolsRepository,
+    val mapper: ColorParser,
+    val sharedPreferencesManager: NotificationPrefs,
+    val authRepository: AuthRepository
+) : NavigationViewModel() {
+    init {
+        organizationRepository.organization.asLiveData()
+    }
+
+    val authState = authRepository.authState
+    val currentOrganization = organizationRepository.currentOrganization.asLiveData()
+    val notificationGroups = FlowTransform(10, notificationsRepository.notificationGroups, this).asLiveData()
+    val organizationState = organizationRepository.organizationState.asLiveData()
+
+    /**
+     * Fed only from the schools source added in the init below; it stays null until that source
+     * emits.
+     */
+    val selectedSchoolId = MediatorLiveData<Long>()
+
+    val searchQuery = MutableStateFlow("")
+    val searchQueryState: StateFlow<String> = searchQuery
+
+    val pushEnabledMutable = MutableStateFlow(false)
+    val pushEnabled: StateFlow<Boolean> = pushEnabledMutable
+
+    val emailEnabledMutable = MutableStateFlow(false)
+    val emailEnabled: StateFlow<Boolean> = emailEnabledMutable
+
+    init {
+        val schoolsSource = schoolAppRepository.schools.asLiveData()
+        selectedSchoolId.addSource(schoolsSource, FunctionObserver(17, SchoolsObserverLambda(5, this)))
+
+        // Observe the notification groups stored in the local database
+        val dao = notificationsRepository.dao as NotificationGroupDaoImpl
+        // The query takes no bind arguments, so the argument count is 0.
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM NotificationGroupEntity", 0)
+        // This flow re-runs the query each time the NotificationGroupEntity table is invalidated,
+        // so local writes reach StoredGroupsHandler without a manual reload.
+        val storedGroups = CoroutinesRoom.createFlow(
+            dao.database,
+            false,
+            arrayOf("NotificationGroupEntity"),
+            NotificationGroupQuery(dao, query, 2)
+        )
+        FlowTransform(8, storedGroups, notificationsRepository)
+            .onEach(StoredGroupsHandler(this, null))
+            .launchIn(viewModelScope)
+
+        // Every flow launched in viewModelScope is cancelled when the view model is cleared.
+        NotificationGroupsSync(notificationsRepository).flow.launchIn(viewModelScope)
+
+        organizationRepository.organizationChanges()
+            .onEach(OrganizationChangeHandler(this, null))
+            .launchIn(viewModelScope)
+
+        // These two blocks run concurrently; neither waits for the other, so their effects can
+        // land in any order.
+        viewModelScope.launch(block = NotificationsLoadBlock(this, null))
+        viewModelScope.launch(block = NotificationsSettingsBlock(this, null))
+    }
+
+    /**
+     * Get a list of notification groups.
+     *
+     * @return A list of notification groups.
+     */
+    suspend fun getNotificationGroups(): List<NotificationGroup> {
+        val groups = notificationsRepository.getNotificationGroups()
+
+        return groups.map { group ->
+            mapper.toNotificationGroup(group)
+        }
+    }
+
+    suspend fun updateSubscriptions(
+        groupsToAdd: List<NotificationGroup>,
+        groupsToRemove: List<NotificationGroup>
+    ): UiMessage {
+        // Ref holders let the action objects set these flags from inside the collectors, and the
+        // flags are read after collection ends.
+        val subscriptionsChanged = Ref.BooleanRef()
+        val hasError = Ref.BooleanRef()
+
+        // Groups only in the first list get unsubscribed, groups only in the second get subscribed
+        val unsubscribedGroups = groupsToAdd.filter { !groupsToRemove.contains(it) }
+        // This mutates the caller's group instances. Groups found in both lists are neither
+        // flipped nor sent. For example, add [A, B] and remove [B, C] flips A to false and C to
+        // true and leaves B alone.
+        unsubscribedGroups.map { it.isSubscribed = false }
+        val subscribedGroups = groupsToRemove.filter { !groupsToAdd.contains(it) }
+        subscribedGroups.map { it.isSubscribed = true }
+
+        val changedGroups = mapper.mergeGroups(unsubscribedGroups, subscribedGroups)
+        // Each update flow is collected to completion before the next group starts, so requests go
+        // out one at a time in merged order.
+        for (group in changedGroups) {
+            // A null group id or an unset selected school goes through orZero before the request
+            // is made.
+            FlowOnEach(
+                notificationsRepository.updateSubscription(
+                    group.name,
+                    group.id.orZero(),
+                    selectedSchoolId.value.orZero(),
+                    group.isSubscribed
+                ),
+                SubscriptionUpdatedAction(subscriptionsChanged, null),
+                1
+            ).collectLatest(SubscriptionResultAction(hasError, null))
+        }
+
+        // The schools are refreshed only when at least one update reported a change. hasError goes
+        // to the refresh action as well and is read only after the refresh finishes.
+        if (subscriptionsChanged.element) {
+            flow(RefreshSchoolsBlock(schoolAppRepository, null))
+                .collectLatest(SchoolsRefreshedAction(this, groupsToAdd, changedGroups, hasError, null))
+        }
+
+        // Any recorded error wins over success, even if some groups updated.
+        return if (hasError.element) {
+            ErrorMessage(R.string.form_error)
+        } else {
+            // The success message is only shown when at least one group got subscribed
+            SuccessMessage(
+                R.string.success_notifications_subscription
+                    .takeIf { changedGroups.any { it.isSubscribed } }
+                    .orZero()
+            )
+        }
+    }
+}

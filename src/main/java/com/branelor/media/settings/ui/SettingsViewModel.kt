@@ -1,0 +1,147 @@
+package com.branelor.media.settings.ui
+
+import a7.AppDispatchers
+import a7.SchoolMapper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import bs.ColorParser
+import c8.NotificationPrefs
+import app.common.base.StateHolder
+import app.auth.AuthRepository
+import je.ApiService
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import lc.School
+import app.flow.FlowTransform
+import mc.SchoolsRepository
+import n8.Course
+import p9.FlowMapper
+import s8.NotificationGroupDaoImpl
+import s8.NotificationGroupQuery
+import classes.ClassesRepository
+import app.support.core.TaggedHolder
+import wb.NotificationGroupsSync
+import wb.SettingsStore
+import wd.RoomsInfoRepository
+import app.classwork.actions.FunctionObserver
+import app.settings.ui.LanguageUpdateBlock
+import app.settings.ui.NotificationGroupsFlow
+import app.settings.ui.SettingsOrganizationChangeHandler
+import app.settings.ui.SettingsRefreshBlock
+import app.settings.ui.SettingsStoredGroupsHandler
+import app.settings.ui.SettingsUiState
+import app.settings.ui.SettingsViewModelLambda
+import app.settings.ui.UpdateLanguageEvent
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+
+class SettingsViewModel(
+    val authAppRepository: AuthRepository,
+    val notificationsRepository: SettingsStore,
+    schoolAppRepository: ApiService,
+    val organizationRepository: SchoolsRepository,
+    val roomsInfoRepository: RoomsInfoRepository,
+    val classesRepository: ClassesRepository,
+    val mapper: ColorParser,
+    val schoolMapper: SchoolMapper,
+    val sharedPreferencesManager: NotificationPrefs,
+    val dispatchers: AppDispatchers,
+    val fetchSupportedLanguagesUseCase: TaggedHolder,
+    val interceptor: TokenUrlInterceptor,
+    val roomsRequestInterceptor: LmsRequestInterceptor,
+) : StateHolder<SettingsUiState>() {
+    /**
+     * Returns the starting state right away while a refresh runs on the IO dispatcher.
+     */
+    override fun initialState(): SettingsUiState {
+        viewModelScope.launch(dispatchers.io, block = SettingsRefreshBlock(this, null))
+        return SettingsUiState(true, null, null)
+    }
+
+    val organization = organizationRepository.organization.asLiveData()
+    val currentOrganization = organizationRepository.currentOrganization.asLiveData()
+
+    init {
+        organizationRepository.organizationList.asLiveData()
+    }
+
+    val organizationSettings = FlowMapper(organizationRepository.organization, 15).asLiveData()
+    val currentSchool = FlowMapper(organizationRepository.currentSchool, 16).asLiveData()
+        .map(SettingsViewModelLambda(this, 1))
+
+    /**
+     * switchMap drops the LiveData built for the previous group list each time a new list arrives.
+     */
+    val notificationGroups = run {
+        val notificationGroupsAsLiveData =
+            NotificationGroupsFlow(notificationsRepository.notificationGroups, this, 0).asLiveData()
+        NotificationGroupsFlow(notificationsRepository.notificationGroups, this, 1).asLiveData()
+        notificationGroupsAsLiveData.switchMap(SettingsViewModelLambda(this, 2))
+    }
+
+    /**
+     * schoolsState is the same object, exposed for observers such as the settings screen.
+     */
+    val schoolsMediator = MediatorLiveData<Array<Course>>()
+    val schoolsState = schoolsMediator
+
+    val organizationState = organizationRepository.organizationState.asLiveData()
+    val organizationExtras = organizationRepository.organizationExtras.asLiveData()
+
+    init {
+        // A MediatorLiveData pulls from its source only while it has an active observer, so
+        // schools update only while something observes schoolsState.
+        schoolsState.addSource(
+            schoolAppRepository.schools.asLiveData(),
+            FunctionObserver(19, SettingsViewModelLambda(this, 0))
+        )
+
+        // Observe the notification groups stored in the local database
+        val dao = notificationsRepository.dao as NotificationGroupDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM NotificationGroupEntity", 0)
+        // This flow re-emits whenever the NotificationGroupEntity table is invalidated, which
+        // keeps SettingsStoredGroupsHandler in step with local writes.
+        val storedGroups = CoroutinesRoom.createFlow(
+            dao.database,
+            false,
+            arrayOf("NotificationGroupEntity"),
+            NotificationGroupQuery(dao, query, 2)
+        )
+        FlowTransform(8, storedGroups, notificationsRepository)
+            .onEach(SettingsStoredGroupsHandler(this, null))
+            .launchIn(viewModelScope)
+
+        NotificationGroupsSync(notificationsRepository).flow.launchIn(viewModelScope)
+
+        organizationRepository.organizationChanges()
+            .onEach(SettingsOrganizationChangeHandler(this, null))
+            .launchIn(viewModelScope)
+
+        viewModelScope.launch(dispatchers.io, block = SettingsRefreshBlock(this, null))
+    }
+
+    /**
+     * Reads only the current value and does not observe. A null value gives an empty array, and
+     * two schools give a two-element array in the same order.
+     */
+    fun mapSchoolsToArray(schools: LiveData<List<School>>): Array<Course> {
+        return (schools.value?.map { school -> schoolMapper.toCourse(school.name, school.id) } ?: emptyList())
+            .toTypedArray()
+    }
+
+    fun applyLanguageAction(action: UpdateLanguageEvent) {
+        val currentLanguage = action.language
+        // Both interceptors get the new code before the update coroutine is launched, so requests
+        // sent after this call carry it.
+        interceptor.language = currentLanguage.code
+        roomsRequestInterceptor.language = currentLanguage.code
+        viewModelScope.launch(block = LanguageUpdateBlock(this, action, null))
+    }
+}

@@ -1,0 +1,29 @@
+package com.branelor.pbis.behavior
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import com.branelor.arviola.R
+import databinding.StudentNotesFragmentBinding
+import app.common.base.NavigationViewModel
+import app.pbis.notes.NoteAdapter
+
+class StudentNotesFragment : Hilt_StudentNotesFragment<StudentNotesFragmentBinding>() {
+
+    private val viewModel by viewModels<BehaviorViewModel>({ requireParentFragment() })
+    private val notesAdapter by lazy { NoteAdapter(behaviorViewModel) }
+    val behaviorViewModel: BehaviorViewModel get() = viewModel
+    override fun provideViewModel(): NavigationViewModel = behaviorViewModel
+    override fun getLayoutId(): Int = R.layout.student_notes_fragment
+
+    override fun bindViews() {
+        binding.notesList.adapter = notesAdapter
+        binding.notesList.itemAnimator = DefaultItemAnimator()
+    }
+
+    override fun setupViews() {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            behaviorViewModel.state.collect { notesAdapter.submitList(it.students) }
+        }
+    }
+}

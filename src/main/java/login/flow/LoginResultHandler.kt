@@ -1,0 +1,34 @@
+package login.flow
+
+import com.branelor.arviola.R
+import com.branelor.auth.login.ui.LoginViewModel
+
+import core.Failure
+import core.Resource
+import core.Success
+
+/**
+ * Handles a login result: a success continues with [tag],
+ * a failure logs the session out and raises the error message.
+ */
+internal class LoginResultHandler(
+    private val viewModel: LoginViewModel,
+    private val tag: String
+) : suspend (Resource<*>) -> Unit {
+    override suspend fun invoke(value: Resource<*>) {
+        if (value is Success<*>) {
+            viewModel.onLoginSuccess(tag)
+        }
+        if (value is Failure<*>) {
+            // The session is logged out before throwing, so no failed login stays logged in.
+            viewModel.sessionManager.setLoggedIn(false)
+            val errorMessage = viewModel.getString(R.string.login_error)
+            // A failure always throws. A null message, or one equal to the generic text, ends in
+            // the generic login error.
+            if (value.message != errorMessage) {
+                throw IllegalStateException(value.message ?: viewModel.getString(R.string.login_error))
+            }
+            throw IllegalStateException(viewModel.getString(R.string.login_error))
+        }
+    }
+}
