@@ -68,6 +68,8 @@ import messages.ShowOriginalEvent
 import notesstate.NotesStates
 
 import or.b0_2
+import or.b
+import or.l
 
 import overviewstate.OverviewStates
 

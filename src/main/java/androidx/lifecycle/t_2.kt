@@ -92,6 +92,7 @@ import types.TypeProjection
 import types.UnwrappedType
 import utils.Booleans
 import java.util.Locale
+import kotlinx.coroutines.flow.l
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -280,7 +281,7 @@ class t_2(
                 val model: SubmitAssignmentViewModel? = (B as ProfileStatesViewModel).binding.viewModel
                 if (model != null) {
                     val attachment = C as Attachment
-                    var attachmentsFlow: kotlinx.coroutines.flow.k1_2? = null
+                    var attachmentsFlow: kotlinx.coroutines.flow.k1_2<*>? = null
                     val flow = model.attachmentsFlow
                     // The flow is rewritten only when it holds this attachment. Removal then goes
                     // by id, so [x(id 1), y(id 2), x'(id 1)] becomes [y].

@@ -1,6 +1,7 @@
 package app.auth
 
 import app.network.safeApiCall
+import mr.Q
 
 internal suspend fun recordDeviceFlowContinuation(
     self: AuthRepository,

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.r_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.arviola.R;
@@ -45,7 +45,7 @@ public final class ClassesBindingImpl extends ClassesBinding {
     public final boolean E(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
-                w0_2 questionContext = (w0_2) object;
+                LiveData questionContext = (LiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -54,7 +54,7 @@ public final class ClassesBindingImpl extends ClassesBinding {
                 }
                 return true;
             case 1:
-                w0_2 adapterSource = (w0_2) object;
+                LiveData adapterSource = (LiveData) object;
                 return onChangeAdapter(fieldId);
             case 2:
                 i1_2 flow = (i1_2) object;

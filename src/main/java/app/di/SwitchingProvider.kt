@@ -1,5 +1,6 @@
 package app.di
 
+import ai.b
 import ai.c_2
 import app.assessments.AssessmentRepository
 import app.assessments.helper.AssessmentHelper

@@ -28,6 +28,8 @@ import navigation.NavigationPost
 import navigation.NavigationSection
 import app.pbis.notes.l_2
 import types.CustomScalarType
+import mp.a
+import mp.k
 import java.net.InetAddress
 import java.net.UnknownHostException
 
@@ -486,29 +488,7 @@ open class AppUtils() : h1.b_2, zn.a_2, w3_2, dq.g0_2, fk.e_2, gh.b_2, hg.b_2, l
         // Reuses a pooled query that can hold at least [i] arguments, or creates a new one.
         @JvmStatic
         fun obtainSqliteQuery(i: Int, str: String): p1.n0_2 {
-            val map = p1.n0_2.I
-            synchronized(map) {
-                // ceilingEntry picks the smallest pooled capacity that is at least i. For example,
-                // with pooled sizes 4 and 10, a request for 5 takes the 10.
-                val entry = map.ceilingEntry(i)
-                if (entry != null) {
-                    // The entry leaves the map while the lock is held, so two callers can never
-                    // receive the same pooled query.
-                    map.remove(entry.key)
-                    val sqliteQuery = entry.value as p1.n0_2
-                    sqliteQuery.B = str
-                    // H records the requested count, not the pooled capacity, so a reused 10-slot
-                    // query asked for 5 arguments reports 5.
-                    sqliteQuery.H = i
-                    return sqliteQuery
-                }
-            }
-            // Nothing in the pool is large enough, so a fresh query is built outside the lock and
-            // is not added to the map here.
-            val query = p1.n0_2(i)
-            query.B = str
-            query.H = i
-            return query
+            return p1.n0_2.acquire(str, i)
         }
     }
 }

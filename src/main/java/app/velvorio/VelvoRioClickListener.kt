@@ -2,6 +2,7 @@ package app.velvorio
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.l
 import classes.UpdateSelectedClassLambda
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioFragment

@@ -10,6 +10,7 @@ import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import network.CoroutineUtils
+import ws.*
 
 class AttachmentsRepository(val api: AttachmentsService) {
 

@@ -2,6 +2,7 @@ package login.flow
 
 import android.util.Base64
 
+import androidx.navigation.o
 import com.branelor.auth.login.ui.TermsOfUseFragment
 
 import core.Event

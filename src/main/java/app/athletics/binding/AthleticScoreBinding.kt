@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.r_2
 import app.athletics.callback.ViewBindingContract
 import app.callback.ClickListener
 import app.common.IndexedRunnable
@@ -44,7 +45,7 @@ class AthleticScoreBinding private constructor(root: View, bindings: Array<Any?>
      * 16 is the bindings array size; slots 13 to 15 are filled through the ids registered in
      * sViewsWithIds.
      */
-    constructor(root: View) : this(root, ViewDataBinding.z(root, 16, null, sViewsWithIds))
+    constructor(root: View) : this(root, r_2.z(root, 16, null, sViewsWithIds))
 
     /**
      * Starts with every bit set; init then replaces it with 4 through invalidateAll.
@@ -220,7 +221,7 @@ class AthleticScoreBinding private constructor(root: View, bindings: Array<Any?>
                     statusView.visibility = View.GONE
                 }
             }
-            if (ViewDataBinding.O >= 11) {
+            if (r_2.O >= 11) {
                 logoImage.rotation = iconRotation.toFloat()
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.r_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -134,10 +134,10 @@ public final class AthleticsFragmentBindingImpl extends AthleticsFragmentBinding
         String organizationTwoGet = null;
         List organizationOneItems = null;
         RoomGroup organizationTwoData = null;
-        w0_2 organizationOne = null;
+        LiveData organizationOne = null;
         RoomNotice organizationOneData = null;
         AthleticsViewModel viewModel = this.viewModel;
-        w0_2 organizationTwo = null;
+        LiveData organizationTwo = null;
         String organizationOneGet = null;
         boolean organizationOneItemsIsEmpty = false;
 
@@ -153,7 +153,7 @@ public final class AthleticsFragmentBindingImpl extends AthleticsFragmentBinding
 
 
                 if (organizationTwo != null) {
-                    organizationTwoData = (RoomGroup) organizationTwo.d();
+                    organizationTwoData = (RoomGroup) organizationTwo.getValue();
                 }
 
 
@@ -173,7 +173,7 @@ public final class AthleticsFragmentBindingImpl extends AthleticsFragmentBinding
 
 
                 if (organizationOne != null) {
-                    organizationOneData = (RoomNotice) organizationOne.d();
+                    organizationOneData = (RoomNotice) organizationOne.getValue();
                 }
 
 

@@ -27,7 +27,7 @@ public final class AttachmentStreamCoroutine extends SuspendLambda implements Fu
   @Override
   public final Object invokeSuspend(Object result) {
     try {
-      mr.z_2.C0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope) this.scope;
 
       //open a stream for the chosen URI

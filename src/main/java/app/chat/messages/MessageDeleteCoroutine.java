@@ -22,7 +22,7 @@ public final class MessageDeleteCoroutine extends SuspendLambda implements Funct
 
   @Override
   public final Object invokeSuspend(Object result) {
-    mr.z_2.C0(result);
+    kotlin.ResultKt.throwOnFailure(result);
     ChatResultState state = (ChatResultState) this.result;
     if (state instanceof ChatLoaded) {
         state.consume();

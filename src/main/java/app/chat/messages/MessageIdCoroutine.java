@@ -21,7 +21,7 @@ public final class MessageIdCoroutine extends SuspendLambda implements Function2
 
   @Override
   public final Object invokeSuspend(Object result) {
-    mr.z_2.C0(result);
+    kotlin.ResultKt.throwOnFailure(result);
     ChatResultState state = (ChatResultState) this.result;
     if (state instanceof ChatLoaded) {
         state.consume();

@@ -2,6 +2,7 @@ package app.chat.messages
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.o
 import app.chat.databinding.ReportMessageFragmentBinding
 import com.branelor.chat.ui.ReportMessageFragment
 import com.bumptech.glide.e_2

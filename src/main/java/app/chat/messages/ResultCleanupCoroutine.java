@@ -20,7 +20,7 @@ public final class ResultCleanupCoroutine extends SuspendLambda implements Funct
 
   @Override
   public final Object invokeSuspend(Object result) {
-    mr.z_2.C0(result);
+    kotlin.ResultKt.throwOnFailure(result);
     ChatResultState state = (ChatResultState) this.list;
     if (state instanceof ChatLoaded) {
       state.consume();

@@ -20,7 +20,7 @@ public final class ResultHandlingCoroutine extends SuspendLambda implements Func
 
   @Override
   public final Object invokeSuspend(Object result) {
-    mr.z_2.C0(result);
+    kotlin.ResultKt.throwOnFailure(result);
     ChatResultState state = (ChatResultState) this.result;
     if (state instanceof ChatLoaded) {
         state.consume();

@@ -20,7 +20,7 @@ class TextFadeTransitionListener(
     private var savedColor = 0
 
     override fun a(transition: r_2) {
-        transition.w(this)
+        transition.removeListener(this)
     }
 
     override fun c(p0: r_2) {

@@ -37,7 +37,7 @@ public final class SettingsFlowCollector implements Flow {
         return unit;
     }
 
-    public SettingsFlowCollector(kotlinx.coroutines.flow.k1_2 flow, SettingsViewModel settingsViewModel, int index) {
+    public SettingsFlowCollector(kotlinx.coroutines.flow.MutableStateFlow flow, SettingsViewModel settingsViewModel, int index) {
         this.index = index;
         this.flow = flow;
         this.model = settingsViewModel;

@@ -90,6 +90,7 @@ import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
 
 import kotlinx.coroutines.flow.k1_2
+import kotlinx.coroutines.flow.l
 
 import mapping.DataMapper
 

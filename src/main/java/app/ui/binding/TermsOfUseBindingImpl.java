@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.r_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.LiveData;
 
 import app.auth.AcceptTermsFlowContinuation;
 import app.auth.AuthRepository;
@@ -60,7 +60,7 @@ public final class TermsOfUseBindingImpl extends TermsOfUseBinding implements On
     public final boolean E(int localFieldId, int fieldId, Object obj) {
         switch (localFieldId) {
             case 0: {
-                w0_2 acceptedData = (w0_2) obj;
+                LiveData acceptedData = (LiveData) obj;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -70,7 +70,7 @@ public final class TermsOfUseBindingImpl extends TermsOfUseBinding implements On
                 return true;
             }
             case 1: {
-                w0_2 termsData = (w0_2) obj;
+                LiveData termsData = (LiveData) obj;
                 return onTermsChanged(fieldId);
             }
             default:
@@ -101,8 +101,8 @@ public final class TermsOfUseBindingImpl extends TermsOfUseBinding implements On
     @Override // androidx.databinding.r_2
     public final void g() {
         long flags;
-        w0_2 termsData;
-        w0_2 acceptedData;
+        LiveData termsData;
+        LiveData acceptedData;
         boolean accepted;
         // Take and clear the flags under the lock, so changes arriving mid-pass set fresh bits for
         // the next pass.
@@ -121,7 +121,7 @@ public final class TermsOfUseBindingImpl extends TermsOfUseBinding implements On
             K(0, acceptedData);
             // Bit 32 marks accepted and bit 16 marks not accepted; terms is observed and read only
             // when bit 32 is set.
-            accepted = r_2.I(acceptedData != null ? (Boolean) acceptedData.d() : null);
+            accepted = r_2.I(acceptedData != null ? (Boolean) acceptedData.getValue() : null);
             if (changedFlags != 0) {
                 if (accepted) {
                     flags |= 32;
@@ -141,7 +141,7 @@ public final class TermsOfUseBindingImpl extends TermsOfUseBinding implements On
                 termsData = null;
             }
             K(1, termsData);
-            if (!r_2.I(termsData != null ? (Boolean) termsData.d() : null)) {
+            if (!r_2.I(termsData != null ? (Boolean) termsData.getValue() : null)) {
                 enabled = true;
             }
         }

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.r_2
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.slider.ImageSliderAdapter
 import app.ui.tabs.TabMediator
@@ -27,7 +28,7 @@ class ImageSliderBinding private constructor(view: View, bindings: Array<Any?>) 
         bindings[5] as ViewPager2
     ) {
 
-    constructor(view: View) : this(view, ViewDataBinding.z(view, 7, null, sViewsWithIds))
+    constructor(view: View) : this(view, r_2.z(view, 7, null, sViewsWithIds))
 
     // Bit 0: slider, bit 1: click function, bit 2: full rebind.
     var dirtyFlags: Long = -0x1L

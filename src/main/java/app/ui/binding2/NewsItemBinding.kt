@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.r_2
 import app.collections.EmptyList
 import app.home.navigation.NewsArticleAction
 import app.ui.callback.Bindable
@@ -18,7 +19,7 @@ class NewsItemBinding private constructor(view: View, bindings: Array<Any?>) : N
     bindings[1] as ImageView, bindings[2] as TextView
 ), Bindable {
 
-    constructor(view: View) : this(view, ViewDataBinding.z(view, 3, null, null))
+    constructor(view: View) : this(view, r_2.z(view, 3, null, null))
 
     // Bit 0: feed item, bit 1: view model, bit 2: full rebind.
     var dirtyFlags: Long = -0x1L

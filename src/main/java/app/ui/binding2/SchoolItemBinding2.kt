@@ -2,6 +2,7 @@ package app.ui.binding2
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.r_2
 import app.coroutines.CoroutineBuilders
 import app.lifecycle.CoroutineUtils
 import app.schools.menu.SelectSchoolCoroutine
@@ -13,7 +14,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 
 class SchoolItemBinding2(
     view: View
-) : SchoolItemBinding(null, view, ViewDataBinding.z(view, 1, null, null)[0] as MaterialCheckBox), Bindable {
+) : SchoolItemBinding(null, view, r_2.z(view, 1, null, null)[0] as MaterialCheckBox), Bindable {
     // Bit 0: school, bit 1: view model, bit 2: full rebind.
     var dirtyFlags: Long = -1
     val clickCallback: ClickListener

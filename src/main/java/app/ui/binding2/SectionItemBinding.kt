@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.r_2
 import app.documents.DocumentsDirections
 import app.documents.flows.FormV2DetailsNavAction
 import app.forms.FormsDirections
@@ -35,7 +36,7 @@ class SectionItemBinding private constructor(view: View, bindings: Array<Any?>) 
      * The array holds 4 views: index 0 root, 1 title, and 2 and 3 for the icons placed by
      * sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.z(view, 4, null, sViewsWithIds))
+    constructor(view: View) : this(view, r_2.z(view, 4, null, sViewsWithIds))
 
     // Bit 0: section, bit 1: view model, bit 2: full rebind.
     var dirtyFlags: Long = -1

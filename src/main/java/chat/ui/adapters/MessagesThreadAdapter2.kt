@@ -155,7 +155,7 @@ internal class MessagesThreadAdapter2(
                             // The avatar is only decided when another item follows this one. On
                             // the last position this block is skipped.
                             val currentPosition = viewHolder.f()
-                            val itemCount = s().d()
+                            val itemCount = s().size
 
                             if (currentPosition + 1 < itemCount) {
                                 val room = viewModel.selectedThread.value

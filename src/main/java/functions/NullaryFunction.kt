@@ -1,0 +1,4 @@
+package functions
+
+/** Kotlin's Function0. */
+typealias NullaryFunction = () -> Any?

@@ -1,0 +1,4 @@
+package m2
+
+/** Lifecycle's ViewModelProvider.Factory under the name the shrunk code uses. */
+typealias d_2 = androidx.lifecycle.ViewModelProvider.Factory

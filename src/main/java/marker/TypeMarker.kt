@@ -1,0 +1,4 @@
+package marker
+
+/** kotlin-reflect's KotlinTypeMarker. */
+typealias TypeMarker = kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker

@@ -1,0 +1,4 @@
+package naming
+
+/** kotlin-reflect's name of a declaration. */
+typealias SimpleName = kotlin.reflect.jvm.internal.impl.name.Name

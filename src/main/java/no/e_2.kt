@@ -1,0 +1,4 @@
+package no
+
+/** Kotlin's LazyThreadSafetyMode under the name the shrunk code uses. */
+typealias e_2 = LazyThreadSafetyMode

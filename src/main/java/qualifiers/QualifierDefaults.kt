@@ -1,0 +1,4 @@
+package qualifiers
+
+/** kotlin-reflect's default type qualifiers by element type. */
+interface QualifierDefaults

@@ -1,0 +1,4 @@
+package storage
+
+/** kotlin-reflect's StorageManager. */
+typealias Storage = kotlin.reflect.jvm.internal.impl.storage.StorageManager
