@@ -1,7 +1,7 @@
 package ae
 
 import com.branelor.rooms.streams.ui.StreamsFragment
-import ms.FlowHelper
+import flows.FlowHelper
 
 /**
  * Sends every streamsFlow emission to a StreamsFlowAction bound to this fragment.

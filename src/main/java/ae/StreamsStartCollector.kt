@@ -1,15 +1,15 @@
 package ae
 
-import aj.MathUtil
+import util.MathUtil
 import android.view.View
 import b0.NotificationManagerWrapper
-import c8.ChatError
-import c8.ChatLoaded
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
 import com.branelor.arviola.R
 import com.branelor.rooms.streams.ui.StreamsFragment
 import de.StreamUI
 import app.common.base.ViewUtils
-import ms.FlowHelper
+import flows.FlowHelper
 
 /**
  * Collects two flows: translation events drive the progress bar, the snackbar and the row redraw,

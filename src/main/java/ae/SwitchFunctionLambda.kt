@@ -17,7 +17,7 @@ import kr.StringUtils
 import kr.TextCharsets
 import mp.Descriptor
 import mq.Renderer
-import ms.FlowHelper
+import flows.FlowHelper
 import oo.EmptyValues
 import sp.TypeMapper
 

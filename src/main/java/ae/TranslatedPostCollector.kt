@@ -1,14 +1,14 @@
 package ae
 
-import c8.ChatError
-import c8.ChatLoaded
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
 import com.branelor.rooms.streams.provider.domain.TranslatedPost
 import com.branelor.rooms.streams.ui.StreamsViewModel
 import de.StreamUI
 
 suspend fun translatedPostCollector(
     streamsViewModel: StreamsViewModel, stream: StreamUI, it:
-    c8.ChatResultState<TranslatedPost>
+    app.result.ChatResultState<TranslatedPost>
 ) {
     if (it is ChatLoaded) {
         val data = it.data

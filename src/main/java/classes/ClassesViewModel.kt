@@ -1,15 +1,15 @@
 package classes
 
-import core.ChatError
-import core.ChatLoaded
-import core.EmptyState
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
+import app.result.ChatResultState as EmptyState
 import core.FlagManager
-import core.Resource
+import app.result.ChatResultState.ChatLoaded as Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import mappers.ClassesMapper
-import models.ClassSelection
+import classes.model.ClassSelection
 import models.ClassSelectionFlags
 import models.FeatureType
 import models.Tab

@@ -1,6 +1,6 @@
 package classes
 
-import models.ClassSelection
+import classes.model.ClassSelection
 
 suspend fun ClassesViewModel.performClassSelection(classSelection: ClassSelection) {
     // The returned success or error result is discarded here.

@@ -1,7 +1,5 @@
 package coroutines
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -10,9 +8,4 @@ import kotlinx.coroutines.GlobalScope
 object GlobalScopeObject {
     @OptIn(DelicateCoroutinesApi::class)
     val INSTANCE: CoroutineScope = GlobalScope
-}
-
-/** lifecycle-ktx's `viewModelScope`. */
-object ScopeProvider {
-    fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 }

@@ -25,18 +25,18 @@ import com.branelor.pbis.behavior.StudentNotesFragment
 import com.branelor.pbis.behavior.StudentOverviewFragment
 import com.google.android.gms.internal.measurement.l3_2
 
-import common.ErrorState
-import common.ResultState
-import common.SuccessState
+import app.result.ChatResultState.ChatError as ErrorState
+import app.result.ChatResultState as ResultState
+import app.result.ChatResultState.ChatLoaded as SuccessState
 
 import core.formatDate
 import core.formatTime
-import core.showMessageSnackbar
-import core.showSnackbar
+import extensions.showSnackbar as showMessageSnackbar
+import extensions.showSnackbar
 
-import extensions.hasContent
-import extensions.lifecycleCoroutineScope
-import extensions.orFalse
+import utils.ChatUtils.hasText as hasContent
+import coroutines.CoroutineUtils.lifecycleScope as lifecycleCoroutineScope
+import utils.ChatUtils.orFalse
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -34,7 +34,7 @@ import core.ResolutionException
 import core.UnitValue
 import coroutines.AssignmentsViewModel
 import coroutines.GlobalScopeObject
-import coroutines.ScopeProvider
+import coroutines.CoroutineUtils as ScopeProvider
 import descriptors.Annotated
 import descriptors.ClassDescriptor
 import descriptors.ClassKind
@@ -48,7 +48,7 @@ import device.DeviceCharacteristics
 import entries.Entry
 import entries.EntryController
 import app.flowstate.ActionHolder
-import flows.FlowLaunch
+import flows.FlowHelper as FlowLaunch
 import functions.NullaryFunction
 import helpers.Helpers
 import impl.ClassDescriptorImpl
@@ -90,7 +90,7 @@ import types.SimpleType
 import types.TypeConstructor
 import types.TypeProjection
 import types.UnwrappedType
-import utils.Booleans
+import utils.ChatUtils as Booleans
 import java.util.Locale
 import kotlinx.coroutines.flow.l
 import kotlin.jvm.internal.Lambda

@@ -17,7 +17,7 @@ import colors.ColorParser
 import components.ComponentMarker
 import config.ConfigModule
 import database.DatabaseModule
-import dispatch.AppDispatchers
+import a7.AppDispatchers
 import holders.Holder
 import injection.ServiceInjector
 import keys.ContextKey

@@ -24,11 +24,11 @@ import app.combinedfeed.source.CombinedFeedSource
 import app.context.ContextKey
 import app.data.BrandRepository
 import app.data.FormsV2Repository
-import app.datasource.DataSourceDispatchers
+import a7.AppDispatchers as DataSourceDispatchers
 import app.dining.DiningRepository
 import app.dining.api.DiningApi
 import app.dining.source.DiningSource
-import app.dispatchers.AppDispatchers
+import a7.AppDispatchers
 import app.documentmapper.DocumentMapper
 import app.documents.DocumentDetailsRepository
 import app.documents.DocumentListRepository

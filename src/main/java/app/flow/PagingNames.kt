@@ -8,7 +8,6 @@ import androidx.paging.PagedList
 import androidx.paging.PagingConfig
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.channels.SendChannel
 
@@ -63,13 +62,11 @@ abstract class b5_2<T : Any, VH : RecyclerView.ViewHolder>(diffCallback: DiffUti
 }
 
 /**
- * RecyclerView's ListAdapter under the shrunk name (the shrunk build kept it in one class with
- * PagedListAdapter; its callers pass [kind] 1 for the list form), with the members the code overrides
- * and calls by their short names: [g] onBindViewHolder, [i] onCreateViewHolder, [r] getItem.
+ * The app's [BaseListAdapter] under the shrunk name, with the members the code overrides and calls
+ * by their short names: [g] onBindViewHolder, [i] createHolder, [r] getItem.
  */
-@Suppress("UNCHECKED_CAST")
-abstract class s4_2<T, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<in T>, val kind: Int) :
-    ListAdapter<T, VH>(diffCallback as DiffUtil.ItemCallback<T>) {
+abstract class s4_2<T, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<in T>, kind: Int) :
+    BaseListAdapter<T, VH>(diffCallback, kind) {
     abstract fun g(holder: VH, position: Int)
 
     abstract fun i(parent: RecyclerView, viewType: Int): VH
@@ -78,5 +75,5 @@ abstract class s4_2<T, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.Item
 
     override fun onBindViewHolder(holder: VH, position: Int) = g(holder, position)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH = i(parent as RecyclerView, viewType)
+    override fun createHolder(parent: RecyclerView, viewType: Int): VH = i(parent, viewType)
 }

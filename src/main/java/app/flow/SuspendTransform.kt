@@ -26,17 +26,17 @@ import app.mapping.mapItems
 import app.records.Record
 import app.records.ui.toRecordUi
 import app.resources.ResourceProvider
-import app.result.Event
-import app.result.Resource
-import app.result.ResourceError
-import app.result.ResourceSuccess
+import events.Event
+import app.result.AnyResultState as Resource
+import app.result.ChatResultState.ChatError as ResourceError
+import app.result.ChatResultState.ChatLoaded as ResourceSuccess
 import app.velvorio.VelvoRioItem
 import app.settings.data.SettingResponse
 import app.settings.mapping.SettingsMapper
 import app.settings.model.NotificationSetting
 import app.sorting.SortComparator
-import app.utils.isValidLimit
-import app.utils.orZero
+import utils.ChatUtils.isPositive as isValidLimit
+import utils.ChatUtils.orZero
 import app.wards.Ward
 import app.wardsmenu.WardMenuItem
 import com.branelor.app.main.menu.schools.SchoolsMenuViewModel

@@ -5,10 +5,10 @@ import java.util.List;
 import app.flow.PagingAction;
 import app.flow.ResultCallback;
 import app.paging.PageState;
-import app.state.ChatError;
-import app.state.ChatLoaded;
-import app.state.ChatResultState;
-import app.state.Loading;
+import app.result.ChatResultState.ChatError;
+import app.result.ChatResultState.ChatLoaded;
+import app.result.ChatResultState;
+import app.result.ChatResultState.Loading;
 
 import collectors.EmitLambda;
 

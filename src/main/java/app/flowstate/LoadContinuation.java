@@ -1,7 +1,7 @@
 package app.flowstate;
 
 import app.flow.ResultCallback;
-import app.state.ChatResultState;
+import app.result.ChatResultState;
 
 import coroutines.Continuation;
 

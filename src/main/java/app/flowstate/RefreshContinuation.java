@@ -1,6 +1,6 @@
 package app.flowstate;
 
-import app.state.ChatResultState;
+import app.result.ChatResultState;
 
 import coroutines.Continuation;
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 import app.flow.PagingAction;
 import app.flow.StateCallback;
-import app.state.ChatError;
-import app.state.ChatLoaded;
-import app.state.ChatResultState;
-import app.state.Loading;
+import app.result.ChatResultState.ChatError;
+import app.result.ChatResultState.ChatLoaded;
+import app.result.ChatResultState;
+import app.result.ChatResultState.Loading;
 
 import core.Unit;
 
@@ -15,7 +15,7 @@ import coroutines.Continuation;
 
 import functions.Function2;
 
-import results.CoroutineUtils;
+import coroutines.CoroutineUtils;
 
 import settings.SyncConfig;
 

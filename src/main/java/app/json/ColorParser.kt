@@ -16,7 +16,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 import coursedata.CourseRecord
-import courses.Course
+import model.Course
 import forms.FormUI
 import httpprotocol.HttpProtocol
 import java.nio.charset.StandardCharsets
@@ -28,7 +28,7 @@ import java.util.TreeMap
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
-import jsonutil.FlowHelper
+import flows.FlowHelper
 import keys.ContextKey
 import logging.ILoggerFactory
 import logging.Logger

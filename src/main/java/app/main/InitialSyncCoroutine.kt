@@ -1,6 +1,6 @@
 package app.main
 
-import auth.DeviceInfo
+import device.DeviceInfo
 import com.branelor.app.main.activity.MainActivityViewModel
 
 /**

@@ -11,21 +11,21 @@ import androidx.navigation.NavOptionsBuilder
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.arviola.R
-import feature.FeatureType
+import models.FeatureType
 import kotlinx.coroutines.launch
 import menu.FeatureItem
-import model.NoticeType
-import model.RoomGroup
-import model.RoomNotice
-import result.ChatError
-import result.ChatLoaded
-import result.ChatResultState
-import result.Loading
-import result.Resource
+import rooms.NoticeType
+import rooms.RoomGroup
+import rooms.RoomNotice
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
+import app.result.ChatResultState
+import app.result.ChatResultState.Loading
+import events.Event as Resource
 import ui.hideKeyboard
-import utils.hasValue
-import utils.isNullOrZero
-import utils.isTrue
+import extensions.isNotNullOrEmpty as hasValue
+import extensions.isNullOrZero
+import extensions.isTrue
 import java.util.Locale
 
 // Shared observer callback of MainActivity; caseIndex selects which observer it serves.

@@ -1,9 +1,9 @@
 package app.main
 
 import com.branelor.app.main.activity.MainActivityViewModel
-import c8.ChatLoaded
-import c8.ChatResultState
-import ie.DeviceInfo
+import app.result.ChatResultState.ChatLoaded
+import app.result.AnyResultState as ChatResultState
+import device.DeviceInfo
 
 class NewDeviceNotificationContinuation(private val model: MainActivityViewModel, private val device: DeviceInfo)
 {

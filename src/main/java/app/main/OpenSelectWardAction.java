@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.branelor.app.main.activity.MainActivity;
 import com.branelor.arviola.R;
 
-import di.ChatUtils;
+import utils.ChatUtils;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.flow.AuthCallback;
 import device.DeviceInfo;
-import di.ChatUtils;
+import utils.ChatUtils;
 import flows.FlowOperators;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,7 +1,7 @@
 package app.main
 
-import c8.ChatError
-import c8.ChatResultState
+import app.result.ChatResultState.ChatError
+import app.result.AnyResultState as ChatResultState
 
 class SuccessFlagContinuation(private val success: kotlin.jvm.internal.Ref.BooleanRef)
 {

@@ -1,11 +1,11 @@
 package app.main
 
 import com.branelor.app.main.activity.MainActivityViewModel
-import c8.ChatLoaded
-import c8.ChatResultState
-import di.ChatUtils
-import ie.DeviceInfo
-import n8.Course
+import app.result.ChatResultState.ChatLoaded
+import app.result.AnyResultState as ChatResultState
+import utils.ChatUtils
+import device.DeviceInfo
+import model.Course
 
 class SyncCoursesContinuation(
     private val viewModel: MainActivityViewModel,

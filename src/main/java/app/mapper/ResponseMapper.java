@@ -28,7 +28,7 @@ import repository.EventsRepository;
 
 import resource.AuthResult;
 
-import util.ChatUtils;
+import utils.ChatUtils;
 
 /**
  * One page request: fetch calls the API, transform maps the response, and empty gives the fallback

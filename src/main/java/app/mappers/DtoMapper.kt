@@ -12,8 +12,8 @@ import converters.Converter
 import descriptors.JavaType
 import documents.DocumentModel
 import documents.DocumentOwnerModel
-import extensions.asBoolean
-import extensions.toBooleanOrFalse
+import extensions.orFalse as asBoolean
+import extensions.orFalse as toBooleanOrFalse
 import extensions.toIntOrZero
 import extensions.toLongOrZero
 import filecache.FileCache

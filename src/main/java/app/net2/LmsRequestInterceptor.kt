@@ -1,6 +1,6 @@
 package app.net2
 
-import di.isNotNull
+import extensions.isNotNull
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.Locale

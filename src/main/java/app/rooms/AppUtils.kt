@@ -22,7 +22,7 @@ import app.core.model.x_2
 import app.core.model.y_2
 import documents.DocumentEntity
 import documents.FolderEntity
-import extensions.ChatUtils
+import utils.ChatUtils
 import menu.NavigationItem
 import navigation.NavigationPost
 import navigation.NavigationSection

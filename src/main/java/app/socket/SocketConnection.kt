@@ -7,7 +7,7 @@ import com.branelor.api.provider.socket.models.State
 import com.google.android.gms.internal.measurement.l3_2
 import websocket.AppWebSocket
 import messages.MessageType
-import chat.ChatUtils
+import utils.ChatUtils
 import bytes.ColorEnum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -6,9 +6,9 @@ import com.branelor.classsectionmenu.VelvoRioViewModel
 import kotlinx.coroutines.launch
 import menuitems.ClassItem
 import app.badges.Badge
-import resource.Resource
-import sections.ClassSelection
-import sections.FeatureType
+import app.result.ChatResultState as Resource
+import classes.model.ClassSelection
+import models.FeatureType
 import utils.ChatUtils
 
 class BadgeRefreshCoroutine(

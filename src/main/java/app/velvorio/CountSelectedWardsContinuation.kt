@@ -1,9 +1,9 @@
 package app.velvorio
 
 import app.badges.Badge
-import app.sections.ClassSelection
+import classes.model.ClassSelection
 import com.branelor.classsectionmenu.VelvoRioViewModel
-import di.ChatUtils
+import utils.ChatUtils
 
 public suspend fun CountSelectedWardsContinuation(viewModel: VelvoRioViewModel, detailViewModel: List<Badge>, sections: List<ClassSelection>) {
     val viewModelCast = viewModel.isLoading

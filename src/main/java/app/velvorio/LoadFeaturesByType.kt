@@ -1,6 +1,6 @@
 package app.velvorio
 
-import classes.model.FeatureType
+import models.FeatureType
 import com.branelor.classsectionmenu.VelvoRioViewModel
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.velvorio
 
 import android.view.View
 import com.branelor.classsectionmenu.VelvoRioFragment
-import di.ChatUtils
+import utils.ChatUtils
 import kotlinx.coroutines.flow.collectLatest
 
 public suspend fun ObserveRoomsFiveContinuation(viewModel: VelvoRioFragment) {

@@ -1,6 +1,6 @@
 package app.velvorio
 
-import app.sections.ClassSelection
+import classes.model.ClassSelection
 import com.branelor.classsectionmenu.VelvoRioViewModel
 
 public suspend fun PublishClassesContinuation(viewModel: VelvoRioViewModel, sections: List<ClassSelection>) {

@@ -1,6 +1,6 @@
 package app.velvorio
 
-import app.common.base.Resource
+import app.result.ChatResultState as Resource
 import app.velvorio.model.GuardianInfo
 import app.velvorio.model.RoomsInfo
 import classes.model.ClassSelection

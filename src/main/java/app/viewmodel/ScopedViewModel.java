@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import collection.SparseList;
-import support.MathUtil;
+import util.MathUtil;
 
 /**
  * Holds a SparseList for the life of this ViewModel; onCleared empties it.

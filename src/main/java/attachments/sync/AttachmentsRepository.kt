@@ -1,15 +1,15 @@
 package attachments.sync
 
-import state.ChatError
-import state.ChatLoaded
-import state.ChatResultState
-import state.Loading
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
+import app.result.AnyResultState as ChatResultState
+import app.result.ChatResultState.Loading
 import com.branelor.attachments.provider.repository.models.CreateAttachmentRequestDTO
-import di.ChatUtils
+import utils.ChatUtils
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import network.CoroutineUtils
+import coroutines.CoroutineUtils
 import ws.*
 
 class AttachmentsRepository(val api: AttachmentsService) {

@@ -3,8 +3,8 @@ package login.flow
 import com.branelor.arviola.R
 import com.branelor.auth.login.ui.LoginViewModel
 
-import core.Resource
-import core.Success
+import app.result.ChatResultState as Resource
+import app.result.ChatResultState.ChatLoaded as Success
 
 import extensions.orFalse
 

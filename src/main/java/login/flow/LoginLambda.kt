@@ -7,7 +7,7 @@ import android.webkit.CookieManager
 import app.ui.binding.LoginBinding
 import app.ui.extensions.daggerMessage
 import app.ui.extensions.daggerShake
-import app.ui.extensions.showTextMessage
+import extensions.showSnackbar as showTextMessage
 import com.branelor.auth.login.ui.LoginFragment
 import kotlin.jvm.internal.Lambda
 

@@ -3,9 +3,9 @@ package login.flow
 import com.branelor.arviola.R
 import com.branelor.auth.login.ui.LoginViewModel
 
-import core.Failure
-import core.Resource
-import core.Success
+import app.result.ChatResultState.ChatError as Failure
+import app.result.ChatResultState as Resource
+import app.result.ChatResultState.ChatLoaded as Success
 
 /**
  * Handles a login result: a success continues with [tag],

@@ -1,7 +1,7 @@
 package login.flow
 
 import android.webkit.ValueCallback
-import app.logging.LogProvider
+import logging.LogProvider
 import com.branelor.auth.login.ui.LoginFragment
 
 class SafeBrowsingInitCallback(val fragment: LoginFragment) : ValueCallback<Boolean> {

@@ -5,7 +5,7 @@ import android.util.Base64
 import androidx.navigation.o
 import com.branelor.auth.login.ui.TermsOfUseFragment
 
-import core.Event
+import events.Event
 
 import extensions.orFalse
 

@@ -30,7 +30,7 @@ import stateholder.ParcelableStateHolder
 import chatmodels.FlagReason
 import chatmodels.FlagResolutionType
 import chatmodels.ParticipantUI
-import message.MessageType
+import models.MessageType
 import assignment.AssignmentStatus
 import livefeed.LiveFeedPostResponse
 import attachment.AttachmentData

@@ -26,7 +26,7 @@ import listener.AthleticsBinding;
 
 import refresh.RefreshListener;
 
-import room.RoomGroup;
+import rooms.RoomGroup;
 import room.RoomNotice;
 
 public final class AthleticsFragmentBindingImpl extends AthleticsFragmentBinding implements AthleticsBinding {

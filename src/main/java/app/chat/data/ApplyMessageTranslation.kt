@@ -1,5 +1,6 @@
 package app.chat.data
 
+import app.result.ChatResultState
 import com.branelor.chat.provider.domain.models.Message
 import com.branelor.chat.provider.domain.models.TranslationRequest
 import kotlinx.coroutines.flow.Flow

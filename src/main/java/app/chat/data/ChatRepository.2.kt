@@ -3,7 +3,7 @@ package app.chat.data
 import app.chat.data.models.ChatThread
 import app.chat.data.models.ChatThreadInfo
 import app.chat.data.models.ChatThreadMessages
-import app.core.model.LogProvider
+import logging.LogProvider
 import app.mapping.AppDispatchers
 import app.network.ChatDatabase
 import app.network.ChatLocalSource
@@ -19,12 +19,12 @@ import app.socket.WebSocketFactory
 import app.storage.ChatEntity
 import app.storage.RemoteKeyEntity
 import app.style.ApiResult
-import app.style.ChatResult
-import app.style.FlagManager
-import app.util.areNotSame
-import app.util.hasOneItem
-import app.util.isTrue
-import app.util.isValidId
+import app.result.ChatResultState as ChatResult
+import core.FlagManager
+import utils.ChatUtils.areNotSame
+import utils.ChatUtils.hasSingleItem as hasOneItem
+import extensions.isTrue
+import utils.ChatUtils.isValidId
 import chat.remote.ChatApi
 import com.branelor.chat.provider.domain.models.Message
 import com.branelor.chat.provider.repository.remote.models.BodyDTO
@@ -52,7 +52,7 @@ class ChatRepository(
     private val webSocketFactory: WebSocketFactory,
     roomsInfoRepository: RoomsInfoRepository,
     private val dispatchersProvider: AppDispatchers,
-    private val flagManager: FlagManager
+    val flagManager: FlagManager
 ) {
 
     /**

@@ -10,7 +10,7 @@ import app.chat.participants.ChatParticipant
 import app.reporter.ChatParticipantEntity
 import app.classes.data.ClassesRepository
 import app.support.core.ChatInsertQuery
-import app.core.dispatchers.AppDispatchers
+import a7.AppDispatchers
 import app.core.helpers.runInTransaction
 import app.core.network.NetworkMonitor
 import app.socket.WebSocketFactory

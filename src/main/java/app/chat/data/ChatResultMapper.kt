@@ -1,10 +1,10 @@
 package app.chat.data
 
-import app.core.extensions.orZero
+import extensions.orZero
 import app.core.helpers.safeApiCall
-import app.core.result.ApiSuccess
-import app.core.result.ResourceError
-import app.core.result.ResourceSuccess
+import app.result.ChatResultState.ChatLoaded as ApiSuccess
+import app.result.ChatResultState.ChatError as ResourceError
+import app.result.ChatResultState.ChatLoaded as ResourceSuccess
 import com.branelor.chat.provider.repository.remote.models.ChatListDTO
 
 class ChatResultMapper(

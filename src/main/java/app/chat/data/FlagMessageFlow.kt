@@ -1,6 +1,6 @@
 package app.chat.data
 
-import app.core.CoroutineUtils
+import coroutines.CoroutineUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlagMessageFlow(

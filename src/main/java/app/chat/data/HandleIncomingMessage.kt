@@ -5,6 +5,7 @@ import com.branelor.chat.provider.repository.remote.models.MessageDTO
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import utils.ChatUtils
 import java.util.Locale
 
 class HandleIncomingMessage(

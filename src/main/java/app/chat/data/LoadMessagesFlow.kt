@@ -1,11 +1,11 @@
 package app.chat.data
 
-import app.chat.state.ChatError
-import app.chat.state.ChatLoaded
-import app.chat.state.ChatResultState
-import app.chat.state.Loading
-import app.chat.utils.orZero
-import app.core.CoroutineUtils
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
+import app.result.AnyResultState as ChatResultState
+import app.result.ChatResultState.Loading
+import extensions.orZero
+import coroutines.CoroutineUtils
 import com.branelor.chat.provider.repository.remote.models.ChatThreadMessagesDTO
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,8 +1,8 @@
 package app.chat.data
 
-import app.chat.state.ChatLoaded
-import app.chat.state.ChatResultState
-import app.chat.state.Loading
+import app.result.ChatResultState.ChatLoaded
+import app.result.AnyResultState as ChatResultState
+import app.result.ChatResultState.Loading
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadParticipantsFlow(

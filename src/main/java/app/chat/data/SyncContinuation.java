@@ -1,6 +1,6 @@
 package app.chat.data;
 
-import app.dispatchers.AppDispatchers;
+import a7.AppDispatchers;
 
 import ro.d_2;
 

@@ -7,7 +7,7 @@ import extensions.orFalse
 import java.io.File
 import java.io.InputStream
 import kotlinx.coroutines.flow.FlowCollector
-import results.ChatResultState
+import app.result.ChatResultState
 
 internal class AttachmentUploadCollector(
     private val viewModel: MessagesThreadViewModel,
@@ -20,7 +20,7 @@ internal class AttachmentUploadCollector(
      * Only a Loaded state copies and uploads; other states change nothing.
      */
     override suspend fun emit(value: ChatResultState<CreateAttachmentResponse?>) {
-        if (value is ChatResultState.Loaded) {
+        if (value is ChatResultState.ChatLoaded) {
             val response = value.data
             // Missing response fields become empty strings, and a missing isFlagged becomes false.
             val attachment = Attachment(
@@ -48,7 +48,7 @@ internal class AttachmentUploadCollector(
                 // Runs once for each emission of the upload flow.
                 viewModel.addAttachment(attachment)
             }
-        } else if (value is ChatResultState.Error) {
+        } else if (value is ChatResultState.ChatError) {
             value.data
         } else {
             value.data

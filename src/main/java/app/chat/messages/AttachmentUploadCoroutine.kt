@@ -6,7 +6,7 @@ import app.common.base.getThreadId
 import com.branelor.chat.ui.MessagesThreadFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import util.toSafeLong
+import extensions.orZero as toSafeLong
 import java.io.File
 import java.io.InputStream
 

@@ -16,7 +16,7 @@ import athleticsmodels.AthleticScore
 import app.flow.MessagesThreadAdapter
 import chat.ui.adapters.SentMessageViewHolder
 import chatbinding.MessagesThreadBinding
-import classmodels.ClassSelection
+import classes.model.ClassSelection
 import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI

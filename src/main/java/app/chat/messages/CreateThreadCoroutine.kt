@@ -1,11 +1,11 @@
 package app.chat.messages
 
 import androidx.appcompat.app.AppCompatDelegate
-import app.common.Resource
+import app.result.ChatResultState.ChatError as Resource
 import app.result.FailureResult
 import app.result.LoadingResult
 import app.result.SuccessResult
-import app.selection.ClassSelection
+import classes.model.ClassSelection
 import com.branelor.arviola.R
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.ThreadUI

@@ -1,6 +1,6 @@
 package app.chat.messages
 
-import app.common.ChatResultState
+import app.result.AnyResultState as ChatResultState
 import app.events.BaseDetails
 import app.models.ChatMessage
 import com.branelor.chat.ui.MessagesThreadViewModel

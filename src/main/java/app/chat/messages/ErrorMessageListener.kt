@@ -6,14 +6,14 @@ import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragment
 import com.branelor.core_ui.BaseFragmentVM
 import app.common.base.ViewEventListener
-import common.showMessage
+import extensions.showMessage
 
 /**
  * Mode 0 expects a MessagesThreadFragment and any other mode a MessagesThreadAttachmentsFragment;
  * a different target fails the cast at runtime.
  */
 class ErrorMessageListener(
-    private val target: BaseFragmentVM,
+    private val target: BaseFragmentVM<*>,
     private val mode: Int
 ) :
     ErrorCallback, ViewEventListener {

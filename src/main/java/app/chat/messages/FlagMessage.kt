@@ -1,7 +1,7 @@
 package app.chat.messages
 
 import com.branelor.chat.ui.models.MessageUI
-import uiactions.BaseDetails
+import app.events.BaseDetails
 
 data class FlagMessage(
     val message: MessageUI

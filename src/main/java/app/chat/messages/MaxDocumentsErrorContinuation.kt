@@ -2,7 +2,7 @@ package app.chat.messages
 
 import com.branelor.arviola.R
 import com.branelor.chat.ui.MessagesThreadViewModel
-import c8.Resource
+import app.result.ChatResultState.ChatError as Resource
 
 /**
  * Emits the maximum-documents error string resource to messagesState.

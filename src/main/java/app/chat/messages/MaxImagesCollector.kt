@@ -2,7 +2,7 @@ package app.chat.messages
 
 import com.branelor.arviola.R
 import com.branelor.chat.ui.MessagesThreadViewModel
-import results.Resource
+import app.result.ChatResultState as Resource
 
 internal class MaxImagesCollector(private val viewModel: MessagesThreadViewModel) {
     /**
@@ -10,7 +10,7 @@ internal class MaxImagesCollector(private val viewModel: MessagesThreadViewModel
      */
     suspend operator fun invoke() {
         viewModel.messagesState.emit(
-            Resource.Error(
+            Resource.ChatError(
                 R.string.chat_max_images
             )
         )

@@ -2,8 +2,8 @@ package app.chat.messages
 
 import android.view.MenuItem
 import app.rooms.AppUtils
-import app.selection.ClassSelection
-import app.utils.ChatUtils
+import classes.model.ClassSelection
+import utils.ChatUtils
 import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.materials.documents.ui.DocumentPreviewFragment
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog

@@ -7,9 +7,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import results.ChatError;
-import results.ChatLoaded;
-import results.ChatResultState;
+import app.result.ChatResultState.ChatError;
+import app.result.ChatResultState.ChatLoaded;
+import app.result.ChatResultState;
 
 /**
  * A loaded result posts ReportSucceeded. An error result posts eventRetry. Any other state leaves

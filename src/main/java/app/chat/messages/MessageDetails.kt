@@ -1,7 +1,7 @@
 package app.chat.messages
 
 import com.branelor.chat.ui.models.MessageUI
-import details.BaseDetails
+import app.events.BaseDetails
 
 /**
  * Wraps a single MessageUI as a BaseDetails.

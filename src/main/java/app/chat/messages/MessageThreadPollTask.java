@@ -4,7 +4,7 @@ import com.branelor.chat.ui.MessagesThreadViewModel;
 
 import java.util.TimerTask;
 
-import common.ChatUtils;
+import utils.ChatUtils;
 
 //timer task that updates the polling flag from the thread state and the page count
 public final class MessageThreadPollTask extends TimerTask {

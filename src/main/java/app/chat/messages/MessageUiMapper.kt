@@ -12,7 +12,7 @@ import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ThreadUI
 import x6.ChatParticipant
 import p7.ParticipantUI
-import a6.Attachment2
+import attachments.Attachment as Attachment2
 import b7.TranslationRequest
 
 object MessageUiMapper {

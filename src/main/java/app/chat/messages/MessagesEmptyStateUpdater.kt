@@ -3,7 +3,7 @@ package app.chat.messages
 import androidx.core.view.isVisible
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import app.common.isNullOrZero
+import extensions.isNullOrZero
 import com.branelor.chat.ui.MessagesListFragment
 
 internal fun MessagesListFragment.updateEmptyState(uiState: CombinedLoadStates) {

@@ -12,11 +12,11 @@ import androidx.navigation.o
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
-import com.branelor.app.attachments.ui.AttachmentUI
-import com.branelor.app.common.base.DocumentType
+import attachments.Attachment as AttachmentUI
+import app.types.DocumentType
 import com.branelor.app.common.base.isValidRole
-import com.branelor.app.common.base.orZero
-import com.branelor.app.common.base.showSnackbar
+import utils.ChatUtils.orZero
+import extensions.showSnackbar
 import com.branelor.arviola.R
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.chat.ui.MessageOptionsBottomSheetDialog

@@ -1,7 +1,7 @@
 package app.chat.messages
 
-import com.branelor.base.BaseDetails
-import com.branelor.chat.ui.ChatResultState
+import app.events.BaseDetails
+import app.result.AnyResultState as ChatResultState
 import com.branelor.chat.ui.MessagesThreadViewModel
 import kotlinx.coroutines.withContext
 

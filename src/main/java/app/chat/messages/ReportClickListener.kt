@@ -10,7 +10,7 @@ import app.chat.data.FlagMessageFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import util.orFalse
+import extensions.orFalse
 
 class ReportClickListener(
     private val fragment: ReportMessageFragment,

@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import results.ChatError;
-import results.ChatLoaded;
-import results.ChatResultState;
+import app.result.ChatResultState.ChatError;
+import app.result.ChatResultState.ChatLoaded;
+import app.result.ChatResultState;
 
 /**
  * This consumes a loaded or error result and does nothing else. Any other state is left

@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import results.ChatError;
-import results.ChatLoaded;
-import results.ChatResultState;
+import app.result.ChatResultState.ChatError;
+import app.result.ChatResultState.ChatLoaded;
+import app.result.ChatResultState;
 
 /**
  * This has the same effect as ResultCleanupCoroutine: loaded and error results are consumed. No

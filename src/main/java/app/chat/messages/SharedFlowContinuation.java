@@ -2,7 +2,7 @@ package app.chat.messages;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import results.ChatResultState;
+import app.result.ChatResultState;
 
 public final class SharedFlowContinuation extends ContinuationImpl {
   public final AttachmentUploadCollector flow;

@@ -1,7 +1,7 @@
 package app.chat.messages
 
 import com.branelor.chat.ui.models.MessageUI
-import com.branelor.app.common.base.BaseDetails
+import app.events.BaseDetails
 
 /**
  * A BaseDetails value carrying the message whose original text is to be shown.

@@ -1,6 +1,6 @@
 package app.chat.messages;
 
-import base.BaseDetails;
+import app.events.BaseDetails;
 
 public final class ThreadIntentNone extends BaseDetails {
   /**

@@ -4,9 +4,9 @@ import app.chat.data.ChatDto
 import app.reporter.ChatParticipants
 import app.chat.threads.MessageThread
 import app.chat.threads.ParticipantUI
-import app.extensions.orFalse
-import app.extensions.orZero
-import app.extensions.orZeroLong
+import extensions.orFalse
+import extensions.orZero
+import extensions.orZero as orZeroLong
 import com.branelor.arviola.R
 import com.branelor.chat.ui.MessagesListViewModel
 

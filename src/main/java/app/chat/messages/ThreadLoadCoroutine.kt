@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.j_2
 import androidx.lifecycle.viewModelScope
 import app.coroutines.state.ThreadMessagesSource
-import app.utils.ChatUtils
+import utils.ChatUtils
 import com.branelor.chat.ui.MessagesThreadFragment
 import d.r0_2
 import java.util.Locale

@@ -2,7 +2,7 @@ package app.chat.messages
 
 import com.branelor.chat.ui.MessagesThreadViewModel
 import kotlinx.coroutines.CoroutineScope
-import model.BaseDetails
+import app.events.BaseDetails
 
 class ThreadRequestCollector(
     private val viewModel: MessagesThreadViewModel,

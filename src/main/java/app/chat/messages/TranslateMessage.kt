@@ -1,6 +1,6 @@
 package app.chat.messages
 
-import model.BaseDetails
+import app.events.BaseDetails
 
 /**
  * Data class, so two requests with the same id compare equal.

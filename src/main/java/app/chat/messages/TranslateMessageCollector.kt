@@ -3,7 +3,7 @@ package app.chat.messages
 import com.branelor.chat.ui.MessagesThreadViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import model.BaseDetails
+import app.events.BaseDetails
 import java.util.Locale
 
 class TranslateMessageCollector(

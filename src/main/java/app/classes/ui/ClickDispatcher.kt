@@ -25,13 +25,13 @@ import app.velvorio.SelectStudent
 import assignmentbindings.AssignmentItemBinding
 import assignmentmodels.AssignmentItem
 import assignmentmodels.SubmissionStatus
-import attachmentmodels.Attachment2
+import attachments.Attachment as Attachment2
 import attachmentmodels.AttachmentType
 import chat.ui.adapters.MarkAsRead
 import chat.ui.adapters.MessagesThreadAdapter2
 import chat.ui.adapters.ReceivedMessageViewHolder
 import chat.ui.adapters.SubscribeSchoolsAdapter
-import chatmodels.MessageType
+import models.MessageType
 import classmenu.ClassMenu
 import classmenu.MenuEntry
 import classmenuadapter.MenuEntryAdapter
@@ -52,7 +52,7 @@ import feed.SimpleFeedViewHolder
 import feeditems.DetailedFeedItem
 import feeditems.ExtendedFeedItem
 import feeditems.SimpleFeedItem
-import formevents.Resource
+import events.Event as Resource
 import formquestions.ESignatureQuestion
 import messageattachments.AttachmentAlignment
 import messageattachments.AttachmentViewHolder
@@ -62,10 +62,10 @@ import messageattachments.ItemRunnable
 import messageattachments.MessageAttachmentsAdapter
 import messageattachments.MessageRunnable
 import messageattachments.SentAttachmentViewHolder
-import roomselection.ClassSelection
+import classes.model.ClassSelection
 import roomsmenuitems.ClassItem
 import roomsmenuitems.FeatureItem
-import scopes.CoroutineUtils
+import coroutines.CoroutineUtils
 import sheets.ExpandableSheetDialog
 
 /**

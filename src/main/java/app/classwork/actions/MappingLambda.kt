@@ -3,8 +3,8 @@ package app.classwork.actions
 import android.widget.EditText
 import kotlin.jvm.internal.Lambda
 import logging.LogProvider
-import notices.NoticeType
-import notices.RoomNotice
+import rooms.NoticeType
+import rooms.RoomNotice
 
 /**
  * The mode picks one branch of invoke. The arity passed to Lambda is 1, matching the single

@@ -48,7 +48,7 @@ abstract class BoundViewLifecycle(binding: ViewDataBinding) : LifecycleOwner {
         })
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
 
 }

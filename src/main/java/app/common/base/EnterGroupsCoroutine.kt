@@ -1,6 +1,6 @@
 package app.common.base
 
 import com.branelor.core_ui.SharedMenuViewModel
-import event.Resource
+import events.Event as Resource
 
 internal suspend fun SharedMenuViewModel.enterGroupsCoroutine(): Unit = menuEvent.emit(Resource("Enter Groups"))

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import stateflow.StateFlowFactory
 
 class FlowProviderLambda(
-    private val model: StateHolder,
+    private val model: StateHolder<*>,
     private val index: Int,
 ) : Function0<Any> {
     override fun invoke(): Any = when (index) {

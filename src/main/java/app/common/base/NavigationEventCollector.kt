@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import logging.LogProvider
 import utils.ChatUtils
 
-class NavigationEventCollector(private val viewModel: BaseFragmentVM) :
+class NavigationEventCollector(private val viewModel: BaseFragmentVM<*>) :
     FlowCollector<NavigationCommand> {
     override suspend fun emit(value: NavigationCommand) {
         if (value is To) {

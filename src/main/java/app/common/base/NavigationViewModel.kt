@@ -20,4 +20,17 @@ abstract class NavigationViewModel() : ViewModel() {
             navEvents.emit(NavigateBack)
         }
     }
+
+    /** [goBack] under the name the screens call. */
+    open fun navigateBack() = goBack()
+
+    /** Loads again after a failure; screens with a retry action override it. */
+    open fun retry() {}
+
+    /** Releases what the view model holds; runs when it is cleared. */
+    open fun c() {}
+
+    override fun onCleared() {
+        c()
+    }
 }

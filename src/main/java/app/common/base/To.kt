@@ -4,4 +4,4 @@ import androidx.navigation.NavDirections
 
 data class To(
     val directions: NavDirections,
-) : NavigationCommand()
+) : coreui.NavigationEvent.NavigationDirectionsLive(directions)

@@ -2,7 +2,7 @@ package app.coroutines.state;
 
 import chat.ChatModel;
 
-import result.ChatResultState;
+import app.result.ChatResultState;
 
 import ro.d_2;
 

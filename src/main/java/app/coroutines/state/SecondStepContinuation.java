@@ -2,7 +2,7 @@ package app.coroutines.state;
 
 import messages.ChatThreadMessages;
 
-import result.ChatResultState;
+import app.result.ChatResultState;
 
 import ro.d_2;
 

@@ -2,14 +2,14 @@ package app.documents.flows
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.common.base.DocumentType
-import app.common.extensions.isNull
-import app.common.extensions.isValidId
-import app.common.extensions.orFalse
+import app.types.DocumentType
+import extensions.isNull
+import extensions.isValidId
+import extensions.orFalse
 import app.common.extensions.toFolderId
-import app.common.utils.showError
+import extensions.showError
 import app.common.utils.showErrorOnToolbar
-import app.common.utils.showSnackbar
+import extensions.showSnackbar
 import app.common.utils.showSuccessOnToolbar
 import app.common.utils.toFileName
 import com.branelor.arviola.R

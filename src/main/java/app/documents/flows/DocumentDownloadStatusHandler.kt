@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.branelor.arviola.R
 import com.branelor.materials.documents.ui.DocumentPreviewFragment
 import kotlinx.coroutines.launch
+import logging.LogProvider
 
 class DocumentDownloadStatusHandler(
     private val status: Int,

@@ -1,6 +1,7 @@
 package app.documents.flows
 
 import androidx.lifecycle.lifecycleScope
+import app.types.DocumentType
 import com.branelor.arviola.R
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.DocumentPreviewFragment

@@ -6,8 +6,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.types.DocumentType
-import app.utils.ChatUtils
-import app.views.showError
+import utils.ChatUtils
+import extensions.showError
 import com.branelor.arviola.R
 import com.branelor.materials.documents.databinding.FragmentDocumentPreviewBinding
 import com.branelor.materials.documents.ui.DocumentPreviewFragment

@@ -2,8 +2,8 @@ package app.documents.flows
 
 import android.widget.ImageView
 import app.types.DocumentType
-import app.utils.ChatUtils
-import app.views.dpToPx
+import utils.ChatUtils
+import extensions.dpToPx
 import com.branelor.arviola.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -1,7 +1,7 @@
 package app.documents.flows
 
 import app.documents.data.DocumentListState
-import app.utils.ChatUtils
+import utils.ChatUtils
 import com.branelor.arviola.R
 import com.branelor.materials.documents.ui.DocumentsListViewModel
 

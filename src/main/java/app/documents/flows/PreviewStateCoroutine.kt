@@ -1,6 +1,6 @@
 package app.documents.flows
 
-import app.resources.Resource
+import app.result.ChatResultState as Resource
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.DocumentPreviewViewModel
 
@@ -11,7 +11,7 @@ import com.branelor.materials.documents.ui.DocumentPreviewViewModel
 internal suspend fun DocumentPreviewViewModel.emitPreviewState(isLoading: Boolean, error: Int, isEmpty: Boolean) {
     val viewState = ViewState(isLoading, error, isEmpty)
     mutableViewState.emit(
-            Resource.Success(
+            Resource.ChatLoaded(
                     viewState
             )
     )

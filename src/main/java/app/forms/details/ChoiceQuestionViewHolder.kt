@@ -6,7 +6,7 @@ import androidx.core.graphics.toColorInt
 import com.branelor.arviola.R
 import databinding.ChoiceQuestionItemBinding
 import models.ChoiceQuestion
-import utils.isHexColor
+import extensions.isHexColor
 
 internal class ChoiceQuestionViewHolder(val parent: QuestionContext, val binding: ChoiceQuestionItemBinding) :
     QuestionViewHolder(parent, binding) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.j_2
 import app.classes.ui.ClickDispatcher
 import app.forms.databinding.DatePickerQuestionBinding
 import app.forms.databinding.DatePickerQuestionBindingImpl
-import app.util.isValidColor
+import extensions.isHexColor as isValidColor
 import com.branelor.arviola.R
 import com.branelor.media.forms_v2.details.models.QuestionUI
 import com.bumptech.glide.e_2

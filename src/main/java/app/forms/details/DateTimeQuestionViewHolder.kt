@@ -3,7 +3,7 @@ package app.forms.details
 import android.graphics.Color
 import android.view.View
 import app.classes.ui.ClickDispatcher
-import chat.ChatUtils
+import utils.ChatUtils
 import clock.ClockFormat
 import com.branelor.arviola.R
 import com.google.android.material.datepicker.MaterialDatePicker

@@ -3,10 +3,10 @@ package app.forms.details
 import com.branelor.media.forms_v2.details.ESignatureEmailValidationViewModel
 import com.branelor.media.forms_v2.provider.repository.models.EmailVerificationResponseDTO
 import kotlinx.coroutines.flow.FlowCollector
-import result.Event
-import result.Failure
-import result.Resource
-import result.Success
+import events.Event
+import app.result.ChatResultState.ChatError as Failure
+import app.result.AnyResultState as Resource
+import app.result.ChatResultState.ChatLoaded as Success
 
 internal class EmailVerificationCollector(
     private val model: ESignatureEmailValidationViewModel

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.h_2;
 
 import no.l_2;
 
-import result.ChatError;
-import result.ChatLoaded;
-import result.ChatResultState;
+import app.result.ChatResultState.ChatError;
+import app.result.ChatResultState.ChatLoaded;
+import app.result.ChatResultState;
 import result.Resource;
 
 import ro.d_2;

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import app.attendance_v2.presentation.BaseViewHolder
+import app.common.base.BindingViewHolder as BaseViewHolder
 import app.classes.ui.MultiTypeDiffCallback
-import app.extensions.isNotNullOrEmpty
-import app.extensions.isNotNullOrZero
+import extensions.isNotNullOrEmpty
+import extensions.isNotNullOrZero
 import app.forms.databinding.FormEmptyItemBinding
 import app.forms.databinding.FormQuestionDateItemBinding
 import app.forms.databinding.FormQuestionDateTimeItemBinding
@@ -40,7 +40,7 @@ import com.branelor.media.forms_v2.details.models.QuestionUI.TextQuestion
 
 class FormQuestionAdapter(
     val viewModel: FormV2DetailsViewModel
-) : app.attendance_v2.presentation.BaseListAdapter<QuestionUI, BaseViewHolder>(DIFF_CALLBACK) {
+) : app.flow.BaseListAdapter<QuestionUI, BaseViewHolder>(DIFF_CALLBACK) {
 
     var hint: String = ""
     var highlightColor: String = ""

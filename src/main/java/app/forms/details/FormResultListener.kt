@@ -6,7 +6,7 @@ import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.media.forms_v2.details.FormV2DetailsViewModel
 import kotlinx.coroutines.launch
 import questions.PendingField
-import util.ChatUtils
+import utils.ChatUtils
 
 /**
  * Mode 0 reads the "approvedAt" result. Other modes read the "otp_validated" result.

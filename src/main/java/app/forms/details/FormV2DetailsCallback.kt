@@ -11,8 +11,8 @@ import com.branelor.arviola.R
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import event.Resource
-import util.ChatUtils
+import app.result.ChatResultState as Resource
+import utils.ChatUtils
 
 /**
  * One callback serves several observers. The mode decides what type p1 has and how it is handled,

@@ -2,7 +2,7 @@ package app.forms.details;
 
 import com.branelor.arviola.R;
 
-import helpers.MathUtil;
+import util.MathUtil;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.branelor.arviola.R
 import databinding.ListQuestionItemBinding
 import models.ListQuestion
-import utils.isHexColor
+import extensions.isHexColor
 
 /**
  * View holder for list questions; the title color is applied once at creation, options and error

@@ -7,8 +7,8 @@ import app.attachments.ui.CharacterCountWatcher
 import com.branelor.arviola.R
 import databinding.NumberQuestionItemBinding
 import models.NumberQuestion
-import utils.isAboveZero
-import utils.isHexColor
+import extensions.isPositive as isAboveZero
+import extensions.isHexColor
 
 class NumberAnswerViewHolder(val parent: QuestionContext, val binding: NumberQuestionItemBinding) :
     QuestionViewHolder(parent, binding) {

@@ -7,7 +7,7 @@ import app.common.base.DocumentUtils
 import com.branelor.arviola.R
 import com.branelor.media.forms_v2.details.ESignatureEmailValidationFragment
 import databinding.EmailValidationBinding
-import resource.Resource
+import app.result.AnyResultState as Resource
 
 /**
  * Action 0 reacts to OTP text changes. Any other action handles the verification result.

@@ -12,7 +12,7 @@ import app.flow.MultiTypeListAdapter
 import app.forms.databinding.MultipleOptionListItemBinding
 import app.forms.databinding.MultipleOptionListItemBindingImpl
 import app.forms.databinding.MultipleSelectionItemBinding
-import app.util.isValidColor
+import extensions.isHexColor as isValidColor
 import com.branelor.arviola.R
 import com.branelor.media.forms_v2.details.FormV2DetailsViewModel
 import com.branelor.media.forms_v2.details.models.Option

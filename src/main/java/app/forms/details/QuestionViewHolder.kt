@@ -11,7 +11,7 @@ import com.branelor.arviola.R
 import com.google.android.material.slider.Slider
 import databinding.QuestionItemBinding
 import questions.ScaleQuestion
-import util.ChatUtils
+import utils.ChatUtils
 import kotlin.math.roundToInt
 
 class QuestionViewHolder(

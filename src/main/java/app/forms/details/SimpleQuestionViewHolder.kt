@@ -1,6 +1,6 @@
 package app.forms.details
 
-import base.BindingViewHolder
+import app.common.base.BindingViewHolder
 import databinding.SimpleQuestionItemBinding
 
 /**

@@ -8,8 +8,8 @@ import app.attachments.ui.CharacterCountWatcher
 import com.branelor.arviola.R
 import databinding.TextQuestionItemBinding
 import models.TextQuestion
-import utils.isAboveZero
-import utils.isHexColor
+import extensions.isPositive as isAboveZero
+import extensions.isHexColor
 
 /**
  * Shared view holder for free-text questions; theme color and listeners are attached once here,

@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.view.View
 import app.classes.ui.ClickDispatcher
-import chat.ChatUtils
+import utils.ChatUtils
 import com.branelor.arviola.R
 import databinding.ESignatureQuestionBinding
 import questions.ESignatureQuestion

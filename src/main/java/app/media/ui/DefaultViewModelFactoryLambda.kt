@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
-import util.CoroutineUtils
+import coroutines.CoroutineUtils
 
 // Uses the store owner's default factory when it has one, otherwise the fragment's.
 class DefaultViewModelFactoryLambda(

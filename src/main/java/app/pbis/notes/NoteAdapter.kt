@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.branelor.pbis.behavior.BehaviorViewModel
 
-import adapter.BaseListAdapter
+import app.flow.BaseListAdapter
 import app.chat.messages.ClickHandler
 import databinding.StudentNoteListItemBinding
 import diff.ItemDiffCallback

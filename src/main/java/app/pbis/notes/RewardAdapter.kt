@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.arviola.R
 import com.bumptech.glide.Glide
 
-import adapter.BaseListAdapter
+import app.flow.BaseListAdapter
 import databinding.RedeemableRewardListItemBinding
 import diff.ItemDiffCallback
 import uimodel.ReportNoteSchool

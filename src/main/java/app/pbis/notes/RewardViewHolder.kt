@@ -1,6 +1,6 @@
 package app.pbis.notes
 
-import adapter.BaseViewHolder
+import app.common.base.BindingViewHolder as BaseViewHolder
 import databinding.RedeemableRewardListItemBinding
 
 /**

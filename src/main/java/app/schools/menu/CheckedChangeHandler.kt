@@ -17,10 +17,10 @@ class CheckedChangeHandler(
         when (kind) {
             0 -> {
                 val holder = source as app.schools.menu.SchoolViewHolder
-                val school = target as com.branelor.chat.provider.repository.models.RoomGroup
+                val school = target as rooms.RoomGroup
                 // Unchecking while no school in the list is subscribed puts the box back to this
                 // school's own subscribed state.
-                if (!isChecked && app.ChatUtils.isNullOrEmpty(holder.binding.viewModel?.schoolsList?.d()?.filter { it.isSubscribed })) {
+                if (!isChecked && utils.ChatUtils.isNullOrEmpty(holder.binding.viewModel?.schoolsList?.d()?.filter { it.isSubscribed })) {
                     holder.binding.checkBox.isChecked = school.isSubscribed
                 }
             }
@@ -30,10 +30,10 @@ class CheckedChangeHandler(
                 val isEditing = adapter.viewModel.switchState.d()
                 // Start and stop run only when the switch state differs from the new check state,
                 // so a repeated event does nothing.
-                if (isChecked && !app.ChatUtils.isTrue(isEditing)) {
+                if (isChecked && !utils.ChatUtils.isTrue(isEditing)) {
                     item.playerAdapter.start()
                     adapter.viewModel.mutableSwitchState.i(true)
-                } else if (!isChecked && app.ChatUtils.isTrue(isEditing)) {
+                } else if (!isChecked && utils.ChatUtils.isTrue(isEditing)) {
                     item.playerAdapter.stop()
                     adapter.viewModel.mutableSwitchState.i(false)
                 }

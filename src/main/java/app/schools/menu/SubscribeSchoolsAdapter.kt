@@ -11,7 +11,7 @@ import app.ui.binding2.SchoolItemBinding2
 
 import com.branelor.app.main.menu.schools.SchoolsMenuViewModel
 import com.branelor.arviola.R
-import com.branelor.chat.provider.repository.models.RoomGroup
+import rooms.RoomGroup
 
 import app.flow.s4_2
 

@@ -1,7 +1,7 @@
 package app.selection.dialog
 
 import com.branelor.arviola.R
-import common.Resource
+import events.Event as Resource
 
 class EmptySaveWarningCoroutine(private val viewModel: SelectionViewModel) {
     suspend fun invoke() {

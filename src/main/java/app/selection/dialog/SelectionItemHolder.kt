@@ -1,6 +1,6 @@
 package app.selection.dialog
 
-import base.BaseViewHolder
+import app.common.base.BindingViewHolder as BaseViewHolder
 import databinding.SelectionDialogListItemBinding
 
 /**

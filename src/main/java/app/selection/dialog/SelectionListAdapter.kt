@@ -2,8 +2,8 @@ package app.selection.dialog
 
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseListAdapter
-import base.BaseViewHolder
+import app.flow.BaseListAdapter
+import app.common.base.BindingViewHolder as BaseViewHolder
 import com.branelor.arviola.R
 import databinding.SelectionDialogListHeaderBinding
 import databinding.SelectionDialogListItemBinding

@@ -7,7 +7,7 @@ import app.support.core.TaggedHolder
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineScope
-import language.Language
+import model.Language
 
 class LanguagesLoader(val context: Context, val connector: TaggedHolder) : suspend (CoroutineScope) -> List<Language>? {
     /**

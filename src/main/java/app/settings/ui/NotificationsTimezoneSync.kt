@@ -1,13 +1,13 @@
 package app.settings.ui
 
-import chat.ChatLoaded
-import chat.ChatResultState
+import app.result.ChatResultState.ChatLoaded
+import app.result.AnyResultState as ChatResultState
 import collections.CollectionUtils
 import com.branelor.media.settings.ui.NotificationsViewModel
 import continuation.Continuation
 import core.Unit
 import coroutines.CoroutineUtils
-import courses.Course
+import model.Course
 import device.DeviceInfo
 import flows.FlowHelper
 import functions.TwoArgFunction

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import results.ChatResultState;
+import app.result.ChatResultState;
 
 /**
  * Hides the email section when the state's data is false.

@@ -3,9 +3,9 @@ package app.settings.ui
 import com.branelor.auth.provider.repository.models.NotificationPreferenceResponseDTO
 import com.branelor.media.settings.ui.AnnouncementsNotificationsViewModel
 import preference.NotificationPreference
-import result.ChatError
-import result.ChatLoaded
-import result.ChatResultState
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
+import app.result.ChatResultState
 import utils.ChatUtils
 
 class PreferenceUpdateCollector(val model: AnnouncementsNotificationsViewModel) : suspend (ChatResultState<*>) -> Unit {

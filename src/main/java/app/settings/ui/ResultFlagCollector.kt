@@ -1,8 +1,8 @@
 package app.settings.ui
 
 import kotlin.jvm.internal.Ref
-import result.ChatError
-import result.ChatResultState
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState
 
 class ResultFlagCollector(val headerBlock: Ref.BooleanRef) : suspend (ChatResultState<*>) -> Unit {
     override suspend fun invoke(state: ChatResultState<*>) {

@@ -5,10 +5,10 @@ import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import extensions.showSnackbar
 import model.Course
-import result.ChatError
-import result.ChatLoaded
-import util.hasValue
-import util.intOrZero
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
+import utils.ChatUtils.isNotNullOrZero as hasValue
+import utils.ChatUtils.orZero as intOrZero
 
 suspend fun saveSelection(fragment: NotificationsSettingsFragment, collectionId: List<Course>, source: List<Course>,
                           settingsSelectionLambda: SelectionBottomSheetDialog) {

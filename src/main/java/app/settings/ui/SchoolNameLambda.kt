@@ -1,8 +1,8 @@
 package app.settings.ui
 
 import com.branelor.media.settings.ui.SettingsViewModel
-import schools.RoomGroup
-import util.longOrZero
+import rooms.RoomGroup
+import utils.ChatUtils.orZero as longOrZero
 
 class SchoolNameLambda(private val applications: SettingsViewModel, private val actions: Long) :
      (Any?) -> Any? {

@@ -4,7 +4,7 @@ import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import kotlinx.coroutines.launch
 import model.Course
-import util.lifecycleScopeOf
+import coroutines.CoroutineUtils.lifecycleScope as lifecycleScopeOf
 
 class SelectionChangeLambda(
     private val fragment: NotificationsSettingsFragment,

@@ -10,7 +10,7 @@ import com.branelor.media.settings.ui.SettingsFragment
 import com.bumptech.glide.e_2
 import core.Pair
 import coroutines.CoroutineUtils
-import coroutines.Dispatchers
+import a7.AppDispatchers.Companion.DEFAULT as Dispatchers
 import locale.AppLocales
 import rooms.RoomsInfoState
 import rooms.RoomsState

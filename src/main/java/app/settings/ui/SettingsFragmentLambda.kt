@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import app.common.models.IdName
-import app.common.models.Language
+import model.Language
 import app.settings.databinding.SettingsFragmentBinding
 import com.branelor.arviola.R
 import com.branelor.core_ui.InstructionDialog

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import languages.Language;
+import model.Language;
 
 /**
  * Shows the current language name from each SettingsUiState.

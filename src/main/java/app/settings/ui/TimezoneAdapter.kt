@@ -7,8 +7,8 @@ import com.branelor.arviola.R
 import com.branelor.arviola.databinding.TimezoneListItemBinding
 import com.branelor.media.settings.ui.TimezoneListViewModel
 import diff.TimezoneDiffCallback
-import recycler.BindingListAdapter
-import recycler.BindingViewHolder
+import app.flow.BaseListAdapter as BindingListAdapter
+import app.common.base.BindingViewHolder
 import timezone.TimezoneItem
 
 class TimezoneAdapter(val viewModel: TimezoneListViewModel) : BindingListAdapter<TimezoneItem, BindingViewHolder>(TimezoneAdapter.Companion.DIFF_CALLBACK) {

@@ -1,8 +1,8 @@
 package app.settings.ui
 
-import app.common.result.ApiLoading
-import app.common.result.ChatLoaded
-import app.common.result.ChatResultState
+import app.result.ChatResultState.Loading as ApiLoading
+import app.result.ChatResultState.ChatLoaded
+import app.result.AnyResultState as ChatResultState
 import app.settings.models.TimeZoneUiModel
 import app.util.formatTimeZoneName
 import app.util.formatUtcOffset

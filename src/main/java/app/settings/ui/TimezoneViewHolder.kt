@@ -1,7 +1,7 @@
 package app.settings.ui
 
 import com.branelor.arviola.databinding.TimezoneListItemBinding
-import recycler.BindingViewHolder
+import app.common.base.BindingViewHolder
 
 /**
  * Keeps the typed binding so onBindViewHolder can set the row's item.

@@ -58,7 +58,7 @@ import database.SqlDatabase
 import decoding.BitmapResource
 import decoding.RewindableStream
 
-import dispatch.DispatchersProvider
+import a7.AppDispatchers as DispatchersProvider
 
 import executors.HandlerExecutor
 
@@ -114,7 +114,7 @@ import queries.QueryFactory
 
 import records.CacheRecord
 
-import resource.Resource
+import com.bumptech.glide.load.engine.Resource
 
 import rooms.RoomsInfoRepository
 

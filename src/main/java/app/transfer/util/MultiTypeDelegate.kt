@@ -18,7 +18,7 @@ import assignmentbinding.SubmitAssignmentBinding
 import assignmentbinding.SubmitAssignmentBindingImpl
 import basic.BasicProvider
 import chatdownload.DescriptorDownloadTask
-import chatevents.ChatMessageEvent
+import app.chat.events.AnalyticsEvent.SendMessage as ChatMessageEvent
 import chatname.ChatNameHolder
 import chattracking.ChatEventTracker
 import defaults.DefaultProvider

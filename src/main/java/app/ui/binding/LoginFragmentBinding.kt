@@ -13,10 +13,10 @@ import app.auth.ResetPasswordFlowContinuation
 import login.flow.LoginErrorHandler
 import login.flow.LoginResultHandler
 import login.flow.ResetCoroutine
-import app.core.coroutines.CoroutineUtils
-import app.core.flow.FlowUtils
+import coroutines.CoroutineUtils
+import flows.FlowHelper as FlowUtils
 import app.core.operators.OperatorFlow
-import app.core.result.ResourceLoading
+import app.result.ChatResultState.Loading as ResourceLoading
 import app.ui.callback.OnClickHandler
 import app.ui.listener.ClickListener
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData;
 
 import app.auth.AcceptTermsFlowContinuation;
 import app.auth.AuthRepository;
-import app.coroutines.CoroutineUtils;
-import app.flow.FlowHelper;
+import coroutines.CoroutineUtils;
+import flows.FlowHelper;
 import app.ui.callback.OnClickHandler;
 import app.ui.listener.ClickListener;
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.r_2
 import app.coroutines.CoroutineBuilders
-import app.lifecycle.CoroutineUtils
+import coroutines.CoroutineUtils
 import app.schools.menu.SelectSchoolCoroutine
 import app.ui.adapters.CheckBoxBindings
 import app.ui.callback.Bindable

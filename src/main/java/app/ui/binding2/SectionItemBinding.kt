@@ -20,7 +20,7 @@ import app.media.ui.ActionFormsV2ListToFormV2Details
 import app.menu.MenuDirections
 import app.menu.data.NotificationSender
 import app.menu.model.MenuSection
-import app.menu.model.NoticeType
+import rooms.NoticeType
 import app.menu.sections.SectionTypeMappings
 import app.messages.MessagesDirections
 import app.ui.callback.Bindable

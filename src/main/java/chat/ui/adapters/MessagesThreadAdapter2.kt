@@ -23,13 +23,13 @@ import app.attachments.ui.AttachmentItemDecoration
 import app.attachments.ui.MessageAttachmentsAdapter
 
 import app.chat.messages.ClickHandler
-import app.chat.messages.MessageType
+import models.MessageType
 
 import app.classes.ui.MultiTypeDiffCallback
-import app.common.isTrue
+import extensions.isTrue
 import app.dates.toDisplayDate
 import app.dates.toDisplayTime
-import app.theme.getAttributeColorFromTheme
+import extensions.getThemeColor as getAttributeColorFromTheme
 
 import app.chat.databinding.ReceivedMessageListItemBinding
 import app.chat.databinding.SentMessageListItemBinding

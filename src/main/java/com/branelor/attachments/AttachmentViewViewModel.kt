@@ -2,7 +2,7 @@ package com.branelor.attachments
 
 import androidx.lifecycle.MutableLiveData
 import app.common.base.NavigationViewModel
-import model.Attachment
+import attachments.Attachment
 
 class AttachmentViewViewModel : NavigationViewModel() {
 

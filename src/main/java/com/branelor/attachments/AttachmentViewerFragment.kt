@@ -6,7 +6,7 @@ import common.BaseFragment
 import app.common.base.NavigationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.AttachmentViewerFragmentBinding
-import model.Attachment
+import attachments.Attachment
 
 @AndroidEntryPoint
 class AttachmentViewerFragment : BaseFragment<AttachmentViewerFragmentBinding>() {

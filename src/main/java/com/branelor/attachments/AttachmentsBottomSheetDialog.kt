@@ -23,7 +23,7 @@ import extensions.orFalse
 import imagepicker.SelectedImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.Attachment
+import attachments.Attachment
 import model.AttachmentFileType
 import model.Link
 import java.io.File

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import roomsinfo.RoomsInfoRepository
-import sections.ClassSelection
+import classes.model.ClassSelection
 import app.rooms.AppUtils
 
 class VelvoRioViewModel(

@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper
 import androidx.databinding.ViewDataBinding
 import coreui.NavigationEvent
 import app.common.base.NavigationViewModel
-import coreui.collectWithLifecycle
+import extensions.collectWithLifecycle
 import coreui.navController
 
 abstract class BaseFragmentVM<LayoutBinding : ViewDataBinding> : BaseFragment<LayoutBinding>() {
@@ -31,4 +31,10 @@ abstract class BaseFragmentVM<LayoutBinding : ViewDataBinding> : BaseFragment<La
     }
 
     abstract fun getBaseViewModel(): NavigationViewModel
+
+    /** The screen's layout; [layoutResId] reads it unless the screen sets that itself. */
+    open fun getLayoutId(): Int = 0
+
+    override val layoutResId: Int
+        get() = getLayoutId()
 }

@@ -17,7 +17,7 @@ import component.ComponentProvider;
 
 import kotlinx.coroutines.flow.n_2;
 
-import checks.FlowHelper;
+import flows.FlowHelper;
 
 import viewmodel.CoroutineBuilders;
 

@@ -16,7 +16,7 @@ import filtermodel.FiltersViewModel
 import models.IdName
 import observers.LambdaObserver
 import sheet.ModalSheetDialog
-import util.ChatUtils
+import utils.ChatUtils
 
 class FiltersBottomSheetDialog : BottomSheetDialogFragment() {
 

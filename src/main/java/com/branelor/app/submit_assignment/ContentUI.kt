@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import attachment.Attachment
+import attachments.Attachment
 
 import kotlinx.parcelize.Parcelize
 

@@ -11,7 +11,7 @@ import assignments.AssignmentsRepository
 
 import attachments.sync.AttachmentsRepository
 
-import attachmentsmodel.Attachment
+import attachments.Attachment
 
 import auth.AuthRepository
 
@@ -19,7 +19,7 @@ import app.common.base.ObservableViewModel
 
 import classes.ClassesRepository
 
-import classesmodel.ClassSelection
+import classes.model.ClassSelection
 
 import com.branelor.arviola.R
 

@@ -2,15 +2,16 @@ package com.branelor.chat.ui
 
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.branelor.chat.analytics.SentMessageParams
+import app.common.base.NavigationViewModel
+import analytics.SentMessageParams
 import com.branelor.chat.data.ChatRepository
 import com.branelor.chat.mappers.ThreadUIMapper
 import app.chat.messages.ActionMessagesFragmentToMessagesThreadFragment
 import com.branelor.chat.models.MessageThread
 import com.branelor.chat.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
 import com.branelor.classes.ClassesRepository
-import com.branelor.core.analytics.Analytics
-import com.branelor.core.flags.FlagManager
+import analytics.Analytics
+import core.FlagManager
 import com.branelor.core.logging.ChatLog
 import com.google.gson.Gson
 import javax.inject.Inject

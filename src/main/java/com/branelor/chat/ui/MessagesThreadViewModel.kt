@@ -1,6 +1,6 @@
 package com.branelor.chat.ui
 
-import a6.Attachment
+import com.branelor.attachments.provider.domain.Attachment
 import a7.AppDispatchers
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.MediatorLiveData
@@ -9,8 +9,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.chat.data.ChatRepository
-import c8.FlagManager
-import c8.Resource
+import core.FlagManager
+import app.result.ChatResultState as Resource
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.ThreadUI
 import di.isValidMaxParticipants
@@ -34,9 +34,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import app.transfer.util.Analytics
-import q8.DocumentType
-import rm.BaseDetails
+import analytics.Analytics
+import app.types.DocumentType
+import app.events.BaseDetails
 import classes.ClassesViewModel
 import vd.RoomsInfo
 import app.support.core.CreateChatThreadUseCase
@@ -53,18 +53,19 @@ class MessagesThreadViewModel(
     private val attachmentsRepository: AttachmentsRepository,
     private val mapper: ChatMapper,
     private val dataMapper: AppDispatchers,
-    private val flagManager: FlagManager,
+    val flagManager: FlagManager,
     private val dispatchersProvider: AppDispatchers,
     findChatThreadUseCase: DefaultFindChatThreadUseCase,
     private val sendMessageUseCase: SendMessageUseCase,
     private val createChatThreadUseCase: CreateChatThreadUseCase,
     private val resendMessageUseCase: ResendMessageUseCase,
-    private val analytics: Analytics,
+    val analytics: Analytics,
     private val attachmentsUIDataMapper: AttachmentsUIDataMapper
 ) : NavigationViewModel() {
 
     private val findChatThreadUseCase: FindChatThreadUseCase = findChatThreadUseCase
     val dispatchers: AppDispatchers = dispatchersProvider
+    val featureFlags: FlagManager = flagManager
 
     val roomInfo = roomsInfoRepository.roomInfoLiveData.value as RoomsInfo
     /**

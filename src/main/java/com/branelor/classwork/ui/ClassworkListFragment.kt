@@ -8,7 +8,7 @@ import classworklist.ClassworkListAdapter
 import com.branelor.arviola.R
 import com.google.android.material.tabs.TabLayout
 import app.common.base.NavigationViewModel
-import coreui.collectWithLifecycle
+import extensions.collectWithLifecycle
 
 class ClassworkListFragment :
     Hilt_ClassworkListFragment<FragmentClassworkListBinding>() {

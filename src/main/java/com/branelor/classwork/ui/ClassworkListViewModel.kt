@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import pager.ClassworkPager
-import sections.ClassSelection
+import classes.model.ClassSelection
 
 class ClassworkListViewModel(
     authRepository: AuthRepository,

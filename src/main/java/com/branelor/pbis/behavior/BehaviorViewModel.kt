@@ -3,9 +3,9 @@ package com.branelor.pbis.behavior
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
-import app.common.base.StateHolder
+import app.common.base.ActionStateHolder as StateHolder
 import classes.ClassesRepository
-import core.AppDispatchers
+import a7.AppDispatchers
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull

@@ -16,7 +16,7 @@ import component.ComponentProvider;
 
 import kotlinx.coroutines.flow.n_2;
 
-import checks.FlowHelper;
+import flows.FlowHelper;
 
 import viewmodel.CoroutineBuilders;
 

@@ -41,7 +41,7 @@ class LiveFeedFragment :
 
     override fun getBaseViewModel(): NavigationViewModel = viewModel
 
-    override fun getLayoutResId(): Int = R.layout.live_feed_fragment
+    override val layoutResId: Int = R.layout.live_feed_fragment
 
     override fun setupViews() {
         val binding = requireBinding()

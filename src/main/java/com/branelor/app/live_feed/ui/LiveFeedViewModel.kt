@@ -3,7 +3,7 @@ package com.branelor.app.live_feed.ui
 import androidx.lifecycle.b1_2
 import androidx.lifecycle.e2_2
 import app.common.base.NavigationViewModel
-import common.AppDispatchers
+import a7.AppDispatchers
 import datasource.LiveFeedPagedSourceFactory
 import feed.FeedItem
 import livefeed.LiveFeedViewModelCallback

@@ -18,19 +18,19 @@ import badges.ParcelableStateHolder
 import com.branelor.arviola.R
 import com.branelor.core_ui.BaseFragmentVM
 import com.branelor.core_ui.SharedMenuViewModel
-import common.ActivityResultParcel
-import common.collectWithLifecycle
-import common.showSnackbar
+import base.OnBackPressedHandler as ActivityResultParcel
+import extensions.collectWithLifecycle
+import extensions.showSnackbar
 import databinding.ActivityMainBinding
 import events.EventObserver
-import events.ResultEvent
-import features.FeatureType
+import app.result.ChatResultState.ChatError as ResultEvent
+import models.FeatureType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import menu.SchoolsMenuAdapter
-import sections.NoticeType
+import rooms.NoticeType
 import tracking.EventTracker
-import util.isValidDestinationId
+import utils.ChatUtils.isValidId as isValidDestinationId
 
 class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapter {
 
@@ -188,7 +188,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         }
     }
 
-    private fun showOrHideFragment(vm: BaseFragmentVM) {
+    private fun showOrHideFragment(vm: BaseFragmentVM<*>) {
         // The tag is the view model's class name, so one fragment per class. If one with this tag
         // already exists, nothing changes.
         val tag = vm::class.java.simpleName

@@ -9,15 +9,15 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import badges.BadgesNotifier
-import base.BaseViewModel
+import app.common.base.NavigationViewModel as BaseViewModel
 import classes.ClassesRepository
 import com.branelor.arviola.R
 import com.google.gson.Gson
-import common.ErrorResource
-import common.Resource
-import common.SharedPreferencesManager
-import common.SuccessResource
-import device.Device
+import app.result.ChatResultState.ChatError as ErrorResource
+import app.result.ChatResultState as Resource
+import c8.NotificationPrefs as SharedPreferencesManager
+import app.result.ChatResultState.ChatLoaded as SuccessResource
+import device.DeviceInfo as Device
 import entities.Organization
 import extensions.orFalse
 import extensions.orZero
@@ -61,7 +61,7 @@ class MainActivityViewModel(
     private val classesRepository: ClassesRepository,
     private val schoolAppRepository: SchoolAppRepository,
     private val organizationRepository: OrganizationRepository,
-    private val sharedPreferencesManager: SharedPreferencesManager,
+    val sharedPreferencesManager: SharedPreferencesManager,
     private val roomsSectionsMapper: RoomsSectionsMapper,
     private val notificationsRepository: NotificationsRepository,
     isTablet: Int,

@@ -13,10 +13,10 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import app.common.base.NavigationViewModel
 import classes.ClassesRepository
-import core.Event
+import events.Event
 import core.FlagManager
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dispatchers.DispatchersProvider
+import a7.AppDispatchers as DispatchersProvider
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import rooms.RoomsInfoRepository
-import util.orFalse
+import extensions.orFalse
 
 /**
  * Drives the login screen: restores a stored session on start, starts login, and reports failures
@@ -40,7 +40,7 @@ class LoginViewModel @Inject constructor(
     val authRepository: AuthRepository,
     private val classesRepository: ClassesRepository,
     private val roomsInfoRepository: RoomsInfoRepository,
-    private val flagManager: FlagManager,
+    val featureFlags: FlagManager,
     private val maxRetries: Int,
     private val dispatchersProvider: DispatchersProvider
 ) : NavigationViewModel() {

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import app.common.base.NavigationViewModel
-import core.SharedPrefsStore
+import c8.NotificationPrefs as SharedPrefsStore
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dispatchers.DispatchersProvider
+import a7.AppDispatchers as DispatchersProvider
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

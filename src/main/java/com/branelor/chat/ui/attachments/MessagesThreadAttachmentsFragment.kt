@@ -23,7 +23,7 @@ import databinding.MessagesThreadAttachmentsFragmentBinding
 
 import listeners.AttachmentClickListener
 
-import model.AttachmentUI
+import attachments.Attachment as AttachmentUI
 
 @AndroidEntryPoint
 class MessagesThreadAttachmentsFragment :

@@ -5,11 +5,11 @@ import androidx.lifecycle.e2_2
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
-import base.BaseViewModel
+import app.common.base.NavigationViewModel as BaseViewModel
 
 import datasource.AttachmentsDataSourceFactory
 
-import model.AttachmentUI
+import attachments.Attachment as AttachmentUI
 
 class MessagesThreadAttachmentsViewModel(
     val datasourceFactory: AttachmentsDataSourceFactory

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.emoji2.text.s_2
 import androidx.recyclerview.widget.RecyclerView
-import attachments.Attachment2
+import attachments.Attachment as Attachment2
 import com.branelor.arviola.R
 import com.branelor.chat.ui.models.MessageUI
 import com.google.android.material.textfield.TextInputEditText

@@ -6,7 +6,7 @@ import app.common.base.NavigationViewModel
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentDetail
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dispatch.CoroutineUtils
+import kotlinx.coroutines.CoroutineScope as CoroutineUtils
 import domain.DocumentDetailsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

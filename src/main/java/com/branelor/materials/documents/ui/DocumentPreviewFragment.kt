@@ -14,7 +14,7 @@ import databinding.DocumentPreviewFragmentBinding
 import app.documents.flows.DocumentActionClickListener
 import app.documents.flows.DocumentPreviewFragmentArgs
 import app.documents.flows.DocumentPreviewWebViewClient
-import files.DocumentType
+import app.types.DocumentType
 import files.DownloadFileManager
 import javax.inject.Inject
 

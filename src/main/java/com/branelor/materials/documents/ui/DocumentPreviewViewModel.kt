@@ -5,7 +5,7 @@ import app.common.base.NavigationViewModel
 import classes.ClassesViewModel
 import com.branelor.arviola.R
 import com.branelor.core_ui.ViewState
-import common.Resource
+import app.result.ChatResultState.ChatLoaded as Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

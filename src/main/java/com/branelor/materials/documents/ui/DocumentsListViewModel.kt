@@ -5,7 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.common.base.NavigationViewModel
-import chat.ChatUtils
+import utils.ChatUtils
 import classes.ClassesViewModel
 import com.branelor.arviola.R
 import com.branelor.core_ui.ViewState
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.result.ChatResultState.ChatLoaded as Resource
 import app.rooms.AppUtils
 import schools.SchoolsRepository
 

@@ -13,7 +13,7 @@ import flowstate.CombinedState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import mappers.AppDispatchers
+import a7.AppDispatchers
 import model.DiningDay
 import organization.OrganizationRepository
 

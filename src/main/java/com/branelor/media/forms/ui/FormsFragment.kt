@@ -11,8 +11,8 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.branelor.arviola.R
 import com.google.android.material.button.MaterialButton
-import common.BaseViewModel
-import common.getThemeColor
+import app.common.base.NavigationViewModel as BaseViewModel
+import extensions.getThemeColor
 import dagger.hilt.android.AndroidEntryPoint
 import formsbinding.FormsFragmentBinding
 

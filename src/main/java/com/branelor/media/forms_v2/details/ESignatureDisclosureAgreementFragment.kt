@@ -6,8 +6,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.branelor.arviola.R
-import com.branelor.core_ui.BaseFragmentVM
-import common.BaseViewModel
+import com.branelor.core_ui.BaseViewModelFragment as BaseFragmentVM
+import app.common.base.NavigationViewModel as BaseViewModel
 import formdetails.ESignatureDisclosureAgreementFragmentArgs
 import formsv2binding.EsignatureDisclosureAgreementFragmentBinding
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.branelor.arviola.R
-import common.BaseViewModel
+import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.forms.details.ESignatureEmailValidationFragmentArgs
 import formsv2binding.EsignatureEmailValidationBinding

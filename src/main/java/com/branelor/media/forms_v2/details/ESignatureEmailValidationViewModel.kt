@@ -2,7 +2,7 @@ package com.branelor.media.forms_v2.details
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import common.BaseViewModel
+import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.launchIn
 import verification.EmailVerificationRepository

@@ -12,10 +12,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branelor.arviola.R
-import common.BaseViewModel
-import common.dpToPx
+import app.common.base.NavigationViewModel as BaseViewModel
+import extensions.dpToPx
 import common.formatDate
-import common.hideKeyboard
+import extensions.hideKeyboard
 import common.showConfirmationDialog
 import dagger.hilt.android.AndroidEntryPoint
 import decorations.SpaceItemDecoration

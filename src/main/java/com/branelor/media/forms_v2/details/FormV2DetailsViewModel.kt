@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
-import common.BaseViewModel
+import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.Event
 import extensions.isNotNullOrEmpty

@@ -17,7 +17,7 @@ import search.SearchHelper
 @AndroidEntryPoint
 class FormsV2ListFragment : Hilt_FormsV2ListFragment<FormsV2ListBinding>() {
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.forms_v2_list_fragment
     }
 

@@ -11,7 +11,7 @@ import app.flow.PagedListConfig
 
 import app.flowstate.ListState
 
-import app.flowutil.FlowHelper
+import flows.FlowHelper
 
 import app.news.data.NewsDataSourceFactory
 

@@ -10,7 +10,7 @@ import app.flow.PagedListConfig
 
 import app.flowstate.ListState
 
-import app.flowutil.FlowHelper
+import flows.FlowHelper
 
 import app.notifications.data.NotificationsDataSourceFactory
 

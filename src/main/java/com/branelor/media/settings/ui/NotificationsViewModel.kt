@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import bs.ColorParser
-import c8.ErrorMessage
+import app.result.ChatResultState.ChatError as ErrorMessage
 import c8.NotificationPrefs
-import c8.SuccessMessage
-import c8.UiMessage
+import app.result.ChatResultState.ChatLoaded as SuccessMessage
+import app.result.AnyResultState as UiMessage
 import com.branelor.arviola.R
-import di.orZero
+import extensions.orZero
 import app.common.base.NavigationViewModel
 import app.auth.AuthRepository
 import je.ApiService

@@ -4,7 +4,7 @@ import androidx.fragment.app.viewModels
 import com.branelor.arviola.R
 import app.common.base.FunctionClickListener
 import app.common.base.NavigationViewModel
-import app.common.base.collectWithLifecycle
+import extensions.collectWithLifecycle
 import app.classwork.actions.FunctionObserver
 import app.classwork.actions.ObserverLambdas
 import app.settings.ui.SettingsClickListener

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import lc.School
 import app.flow.FlowTransform
 import mc.SchoolsRepository
-import n8.Course
+import model.Course
 import p9.FlowMapper
 import s8.NotificationGroupDaoImpl
 import s8.NotificationGroupQuery

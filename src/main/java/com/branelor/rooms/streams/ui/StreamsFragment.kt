@@ -10,11 +10,11 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import base.ViewModelHolder
+import app.common.base.NavigationViewModel as ViewModelHolder
 import base.areNotificationsAllowed
 import com.branelor.arviola.R
 import com.google.android.material.tabs.TabLayout
-import core.EventObserver
+import events.EventObserver
 import databinding.StreamsBinding
 import kotlinx.coroutines.launch
 import streams.StreamsAdapter
@@ -27,7 +27,7 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsBinding>() {
     override val layoutId: Int
         get() = R.layout.streams_fragment
 
-    override fun getViewModel(): ViewModelHolder = streamsViewModel
+    override val baseViewModel: ViewModelHolder get() = streamsViewModel
 
     override fun bindViewModel() {
         binding.model = streamsViewModel

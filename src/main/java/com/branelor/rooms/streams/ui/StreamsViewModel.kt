@@ -11,7 +11,7 @@ import androidx.paging.PagedList
 import app.AppRepository
 import auth.AuthRepository
 import badges.BadgesNotifier
-import base.ViewModelHolder
+import app.common.base.NavigationViewModel as ViewModelHolder
 import classes.ClassesRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import datasource.StreamsDataSourceFactory

@@ -15,13 +15,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSchoolsMenuBinding
 import databinding.SchoolsMenuBindingImpl
 
-import extensions.ChatUtils
+import utils.ChatUtils
 
 import schoolsmenu.SchoolsMenuAdapter
 import schoolsmenu.SchoolsMenuClickListener
 import schoolsmenu.SchoolsMenuObserver
 
-import utils.CoroutineUtils
+import coroutines.CoroutineUtils
 
 import viewmodel.ViewModelOwnerProvider
 

@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 import operators.MappedFlow
 
-import preferences.NotificationPrefs
+import c8.NotificationPrefs
 
 import repository.SchoolsRepository
 
@@ -29,9 +29,9 @@ import schoolsmenu.SubscribeCollector
 
 import state.StateFlowFactory
 
-import utils.CoroutineUtils
+import coroutines.CoroutineUtils
 
-import flow.FlowHelper as FlowUtils
+import flows.FlowHelper as FlowUtils
 
 @HiltViewModel
 class SchoolsMenuViewModel @Inject constructor(

@@ -22,7 +22,7 @@ import listeners.DialogClickListener
 
 import app.schools.menu.SchoolsAdapter
 
-import utils.CoroutineUtils
+import coroutines.CoroutineUtils
 
 import viewmodel.ViewModelOwnerProvider
 

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import app.common.base.NavigationViewModel
 import notifications.NotificationSender
-import prefs.NotificationPrefs
+import c8.NotificationPrefs
 import schools.SchoolsRepository
 
 @HiltViewModel

@@ -1,0 +1,41 @@
+package app.result
+
+/**
+ * The state of a load or a request, as flows and live data hand it to the screens: [Loading]
+ * while it runs, [ChatLoaded] with its data when it succeeded, [ChatError] with a message and a
+ * code (and the data that came with the failure, often a message resource id) when it failed.
+ */
+sealed class ChatResultState<out T>(
+    val data: T?,
+    @JvmField val message: String? = null,
+    @JvmField val code: Int? = null,
+) {
+    fun data(): T? = data
+
+    fun message(): String? = message
+
+    fun code(): Int? = code
+
+    /** The data, under the name some callers read it by. */
+    val value: T? get() = data
+
+    fun getOrNull(): T? = data
+
+    fun dataOrNull(): T? = data
+
+    /** Takes the state as handled, giving its data. */
+    fun consume(): T? = data
+
+    class ChatLoaded<out T>(data: T?) : ChatResultState<T>(data)
+
+    class ChatError<out T>(
+        data: T? = null,
+        message: String? = null,
+        code: Int? = null,
+    ) : ChatResultState<T>(data, message, code)
+
+    class Loading<out T>(data: T? = null) : ChatResultState<T>(data)
+}
+
+/** A result state whatever type its data has, for code that doesn't name that type. */
+typealias AnyResultState = ChatResultState<*>

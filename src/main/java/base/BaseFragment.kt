@@ -1,0 +1,34 @@
+package base
+
+import android.widget.Toast
+import androidx.databinding.ViewDataBinding
+import androidx.navigation.NavDirections
+import app.common.base.NavigationViewModel
+import coreui.navController
+
+/**
+ * Base of the screens that give their layout as [layoutId] (or [getLayoutRes]) and their view
+ * model as [baseViewModel] (or [baseViewModel()][baseViewModel]). That view model's navigation
+ * events drive the screen's NavController.
+ */
+abstract class BaseFragment<LayoutBinding : ViewDataBinding> :
+    com.branelor.core_ui.BaseFragment<LayoutBinding>() {
+
+    open fun getLayoutRes(): Int = 0
+
+    open val layoutId: Int get() = getLayoutRes()
+
+    open fun baseViewModel(): NavigationViewModel? = null
+
+    open val baseViewModel: NavigationViewModel? get() = baseViewModel()
+
+    override val layoutResId: Int get() = layoutId
+
+    override val navigationViewModel: NavigationViewModel? get() = baseViewModel
+
+    /** Follows [directions] from this screen. */
+    fun navByDirections(directions: NavDirections) = navController().navigationDirections(directions).commit()
+
+    /** Tells the user that the page could not be loaded. */
+    fun showPageError(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+}

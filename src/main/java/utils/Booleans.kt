@@ -1,6 +1,0 @@
-package utils
-
-/** True only for a true Boolean. */
-object Booleans {
-    fun isTrue(value: Boolean?): Boolean = value == true
-}
