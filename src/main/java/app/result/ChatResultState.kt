@@ -32,7 +32,11 @@ sealed class ChatResultState<out T>(
         data: T? = null,
         message: String? = null,
         code: Int? = null,
-    ) : ChatResultState<T>(data, message, code)
+    ) : ChatResultState<T>(data, message, code) {
+        /** The shrunk code's form: [defaults] marks the arguments left at their defaults (bit 1 message, bit 2 code). */
+        constructor(data: T?, message: String?, code: Int?, defaults: Int, marker: Int) :
+            this(data, message.takeIf { defaults and 2 == 0 }, code.takeIf { defaults and 4 == 0 })
+    }
 
     class Loading<out T>(data: T? = null) : ChatResultState<T>(data)
 }

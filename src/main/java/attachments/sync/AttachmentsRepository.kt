@@ -35,7 +35,7 @@ class AttachmentsRepository(val api: AttachmentsService) {
                     ChatError(
                         Any(),
                         message = response.a.C ?: "",
-                        statusCode = ChatUtils.toStatusCode(response.a.D)
+                        code = ChatUtils.toStatusCode(response.a.D)
                     )
                 )
             }
