@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import kr.StringUtils
-import kr.TextCharsets
+import text.StringUtils
+import charsets.TextCharsets
 import mp.Descriptor
 import mq.Renderer
 import flows.FlowHelper

@@ -50,6 +50,15 @@ object CoroutineUtils {
         mask: Int
     ): Job = gm.b_2.H(scope, context, start, block, mask)
 
+    /** [launch] in [context], with [start] left at its default. */
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: Any?,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = launch(scope, context, start, block, 2)
+
     /** Rethrows the exception a coroutine was resumed with, if [result] is a failure. */
     @JvmStatic
     fun throwOnFailure(result: Any?) {

@@ -13,14 +13,14 @@ import app.support.core.TaggedHolder
 import chat.remote.MessagesListApi
 import classes.ClassesStore
 import classes.ClassesViewModel
-import colors.ColorParser
+import app.json.ColorParser
 import components.ComponentMarker
 import config.ConfigModule
 import database.DatabaseModule
 import a7.AppDispatchers
 import holders.Holder
 import injection.ServiceInjector
-import keys.ContextKey
+import app.context.ContextKey
 import kotlinx.coroutines.flow.n_2
 import network.NetworkMonitor
 import providers.Provider

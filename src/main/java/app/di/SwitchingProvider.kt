@@ -17,7 +17,7 @@ import app.classinfo.api.ClassInfoApi
 import app.classinfo.data.ClassInfoDataRepository
 import app.classinfo.source.ClassInfoDataSource
 import app.classwork.ClassworkRepository
-import app.colors.ColorParser
+import app.json.ColorParser
 import app.combinedfeed.CombinedFeedRepository
 import app.combinedfeed.api.CombinedFeedApi
 import app.combinedfeed.source.CombinedFeedSource
@@ -58,7 +58,7 @@ import app.notifications.remote.NotificationsSource
 import app.pages.PagesRepository
 import app.pbis.PbisRepository
 import app.pbis.api.PbisApi
-import app.permissions.PermissionsManager
+import permissions.PermissionsManager
 import app.result.ResultWrapper
 import app.staff.StaffRepository
 import app.staff.data.StaffSource

@@ -29,7 +29,7 @@ import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 import flows.FlowHelper
-import keys.ContextKey
+import app.context.ContextKey
 import logging.ILoggerFactory
 import logging.Logger
 import logginghelpers.NOPLogger
@@ -68,6 +68,16 @@ class ColorParser(var kind: Int = 26) :
     TypedProvider {
 
     companion object {
+        /** The strip colours of the forms list: purple, teal, orange, blue, pink, green. */
+        private val STRIP_COLORS = intArrayOf(
+            0xFF6A3FB5.toInt(),
+            0xFF00897B.toInt(),
+            0xFFF57C00.toInt(),
+            0xFF1E88E5.toInt(),
+            0xFFD81B60.toInt(),
+            0xFF43A047.toInt(),
+        )
+
         @JvmStatic
         fun parseTelemetryError(jsonString: String): ErrorTelemetry {
             try {
@@ -311,6 +321,10 @@ class ColorParser(var kind: Int = 26) :
             description = formUI.description,
         )
 
+        /** [toFormV2]: the form a section row's form info opens, as the navigation actions take it. */
+        @JvmStatic
+        fun parse(formUI: FormUI): FormV2 = toFormV2(formUI)
+
         @JvmStatic
         fun toDomainItem(model: CourseRecord): Course = Course(
             model.id,
@@ -424,6 +438,10 @@ class ColorParser(var kind: Int = 26) :
             }
             return ColorEnum(result)
         }
+
+        /** [decodeHex]: the bytes written as hex in [hex], two chars a byte, e.g. "000000ffff". */
+        @JvmStatic
+        fun parse(hex: String): ColorEnum = decodeHex(hex)
 
         @JvmStatic
         fun encodeUtf8(s: String): ColorEnum {
@@ -725,6 +743,25 @@ class ColorParser(var kind: Int = 26) :
             }
         }
     }
+
+    /** [convertList] under the name the settings screens call it by. */
+    fun mapList(list: List<Any?>?): List<Any?> = convertList(list)
+
+    /**
+     * The groups whose subscription changes, in the order their updates are sent: [first] (the
+     * ones being unsubscribed) and then [second] (the ones being subscribed).
+     */
+    fun <T> mergeGroups(first: List<T>, second: List<T>): List<T> = first + second
+
+    /** [mergeGroups] for notification settings: [unsubscribed] first, then [subscribed]. */
+    fun <T> mergeSubscriptions(unsubscribed: List<T>, subscribed: List<T>): List<T> =
+        mergeGroups(unsubscribed, subscribed)
+
+    /**
+     * The colour (ARGB) of the strip beside a form in the forms list. The same [id] always gets
+     * the same colour from [STRIP_COLORS], and the ids of a list spread over all of them.
+     */
+    fun mapToColor(id: String): Int = STRIP_COLORS[Math.floorMod(id.hashCode(), STRIP_COLORS.size)]
 
     override fun getLocalVersion(context: Context, moduleId: String): Int {
         return ModuleVersions.getLocalVersion(context, moduleId)

@@ -1,11 +1,11 @@
 package app.network
 
-import app.core.context.ContextKey
+import app.context.ContextKey
 import app.core.model.ActivityResultParcel
 import app.core.model.Chainable
 import app.core.model.ChainableBuilder
 import app.core.model.EmptyChainable
-import app.http.HttpResponse
+import okhttp3.Response as HttpResponse
 import app.http.HttpResponseBuilder
 
 class StrippedResponseElement(response: HttpResponse) : ChainableBuilder {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import http.HttpResponse
+import okhttp3.Response as HttpResponse
 import http.RequestBuilder
 import http.SocketOkHttpClient
 import http.WebSocket

@@ -1,7 +1,7 @@
 package app.style;
 
 import encoding.ColorEnum;
-import parsing.ColorParser;
+import app.json.ColorParser;
 
 /**
  * Holds a single shared color that is parsed once, when the class is first loaded.

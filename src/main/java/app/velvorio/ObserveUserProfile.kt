@@ -5,8 +5,8 @@ import android.graphics.drawable.shapes.RoundRectShape
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.common.base.DocumentUtils
-import app.common.ui.AvatarBuilder
-import app.common.ui.AvatarDrawable
+import app.avatar.AvatarConfig as AvatarBuilder
+import app.avatar.AvatarDrawable
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.bumptech.glide.Glide

@@ -7,7 +7,7 @@ import com.branelor.chat.ui.MessagesThreadFragment;
 
 import java.io.InputStream;
 
-import builders.CoroutineBuilders;
+import coroutines.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -41,7 +41,7 @@ public final class AttachmentStreamCoroutine extends SuspendLambda implements Fu
       model.getViewModel().dispatchers.getClass();
 
       //continue with the stream on the main dispatcher
-      CoroutineBuilders.launch(scope, Dispatchers.getMain(), 0,
+      CoroutineUtils.launch(scope, Dispatchers.getMain(), 0,
           new AttachmentUploadCoroutine(model, stream, uri, null));
       return Unit.INSTANCE;
     } catch (Throwable thrown) {

@@ -42,7 +42,7 @@ import com.branelor.chat.ui.models.MessageUI
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
-import concurrency.CoroutineBuilders
+import coroutines.CoroutineUtils as CoroutineBuilders
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import documentactions.DocumentOptionsAction
 import feed.DetailedFeedViewHolder
@@ -54,7 +54,7 @@ import feeditems.ExtendedFeedItem
 import feeditems.SimpleFeedItem
 import events.Event as Resource
 import formquestions.ESignatureQuestion
-import messageattachments.AttachmentAlignment
+import app.attachments.ui.AttachmentAlignment
 import messageattachments.AttachmentViewHolder
 import messageattachments.HideRunnable
 import messageattachments.ItemAttachmentViewHolder

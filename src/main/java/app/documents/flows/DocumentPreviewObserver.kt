@@ -1,6 +1,7 @@
 package app.documents.flows
 
 import androidx.lifecycle.lifecycleScope
+import app.common.base.DocumentUtils
 import app.types.DocumentType
 import com.branelor.arviola.R
 import com.branelor.core_ui.ViewState

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
-import util.StringUtils
+import text.StringUtils
 import java.io.Serializable
 
 /**

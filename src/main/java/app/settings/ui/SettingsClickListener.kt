@@ -2,7 +2,7 @@ package app.settings.ui
 
 import android.view.View
 import auth.ClearResourcesTask
-import builders.CoroutineBuilders
+import coroutines.CoroutineUtils as CoroutineBuilders
 import classes.ClassesViewModel
 import collections.EmptyItems
 import com.branelor.arviola.R

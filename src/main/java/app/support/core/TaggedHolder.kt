@@ -69,7 +69,7 @@ import flows.FlowFactory
 import graphql.OperationResponse
 import graphql.ResponseBuilder
 
-import http.HttpResponse
+import okhttp3.Response as HttpResponse
 
 import imaging.DecodeOptions
 import imaging.HeaderParser

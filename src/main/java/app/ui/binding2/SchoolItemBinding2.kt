@@ -3,7 +3,7 @@ package app.ui.binding2
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.r_2
-import app.coroutines.CoroutineBuilders
+import coroutines.CoroutineUtils as CoroutineBuilders
 import coroutines.CoroutineUtils
 import app.schools.menu.SelectSchoolCoroutine
 import app.ui.adapters.CheckBoxBindings

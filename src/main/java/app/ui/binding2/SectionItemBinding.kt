@@ -10,7 +10,7 @@ import androidx.databinding.r_2
 import app.documents.DocumentsDirections
 import app.documents.flows.FormV2DetailsNavAction
 import app.forms.FormsDirections
-import app.forms.mapper.ColorParser
+import app.json.ColorParser
 import app.forms.model.FormV2Info
 import app.forms.navigation.OpenFormV2Action
 import app.home.HomeDirections

@@ -13,7 +13,7 @@ import filterbinding.FiltersDialogBinding
 import filterbinding.FiltersDialogItemBinding
 import filtermodel.FiltersOnShowListener
 import filtermodel.FiltersViewModel
-import models.IdName
+import app.common.models.IdName
 import observers.LambdaObserver
 import sheet.ModalSheetDialog
 import utils.ChatUtils

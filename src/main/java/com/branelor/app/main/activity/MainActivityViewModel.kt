@@ -52,7 +52,7 @@ import resources.ResourceProvider
 import rooms.RoomsInfoRepository
 import roomsmapper.RoomsSectionsMapper
 import schoolapp.SchoolAppRepository
-import settings.SettingsMapper
+import app.json.ColorParser as SettingsMapper
 import ui.UiAction
 
 class MainActivityViewModel(

@@ -10,7 +10,7 @@ import datasource.FormsDataSourceFactory
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import mapping.ColorMapper
+import app.json.ColorParser as ColorMapper
 import organization.OrganizationRepository
 import pagination.FormsState
 

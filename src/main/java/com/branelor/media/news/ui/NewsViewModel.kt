@@ -15,7 +15,7 @@ import flows.FlowHelper
 
 import app.news.data.NewsDataSourceFactory
 
-import app.news.mapper.ColorParser
+import app.json.ColorParser
 
 import app.news.model.NewsItem
 

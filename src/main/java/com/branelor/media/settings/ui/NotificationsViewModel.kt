@@ -5,7 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import bs.ColorParser
+import app.json.ColorParser
 import app.result.ChatResultState.ChatError as ErrorMessage
 import c8.NotificationPrefs
 import app.result.ChatResultState.ChatLoaded as SuccessMessage

@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import bs.ColorParser
+import app.json.ColorParser
 import c8.NotificationPrefs
 import app.common.base.StateHolder
 import app.auth.AuthRepository

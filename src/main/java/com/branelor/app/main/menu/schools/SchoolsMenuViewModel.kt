@@ -9,7 +9,7 @@ import app.common.base.NavigationViewModel
 
 import com.branelor.arviola.R
 
-import coroutines.CoroutineBuilders
+import coroutines.CoroutineUtils as CoroutineBuilders
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -27,7 +27,7 @@ import schoolsmenu.SchoolsLoader
 import schoolsmenu.SelectionMapper
 import schoolsmenu.SubscribeCollector
 
-import state.StateFlowFactory
+import stateflow.StateFlowFactory
 
 import coroutines.CoroutineUtils
 
