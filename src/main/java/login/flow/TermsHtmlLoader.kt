@@ -11,6 +11,10 @@ import extensions.orFalse
 
 import java.io.StringReader
 
+import org.jsoup.nodes.*
+
+import rs.C
+
 import rs.f3_2
 
 internal class TermsHtmlLoader(
