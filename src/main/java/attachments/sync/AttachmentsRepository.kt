@@ -41,6 +41,10 @@ class AttachmentsRepository(val api: AttachmentsService) {
             }
         }
 
+    /** Removes the attachments [ids] (as their text form) of [sectionName]; see [deleteAttachments]. */
+    fun removeAttachments(sectionName: String, ids: List<String>): Flow<ChatResultState> =
+        deleteAttachments(sectionName, ids.mapNotNull { it.toDoubleOrNull() })
+
     fun createAttachment(
         sectionName: String,
         createAttachmentRequestDTO: CreateAttachmentRequestDTO

@@ -11,7 +11,7 @@ class DocumentFolderCollector(
      */
     suspend fun invokeSuspend(result: DocumentListState) {
         if (result is DocumentListState.Success) {
-            val documentFolder = AppUtils.toDocumentFolder(result.data, true)
+            val documentFolder = viewModel.documentsMapper.toDocumentFolder(result.data, true)
             // An empty root name is shown as Home. A null name is left unchanged.
             if (documentFolder.folderName?.isEmpty() == true) {
                 documentFolder.folderName = "Home"

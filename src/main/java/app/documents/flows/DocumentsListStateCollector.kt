@@ -16,7 +16,7 @@ class DocumentsListStateCollector(
             // Read before the new emit, so the opened folder is appended to the path as it stood.
             val previousFolder = viewModel.folderPath.value
             val listResponse = result.data
-            val folderName = AppUtils.toDocumentFolder(listResponse, false)
+            val folderName = viewModel.documentsMapper.toDocumentFolder(listResponse, false)
             viewModel.updateSelectedFolderId(folderName.id)
             viewModel.folderPath.emit(viewModel.addFolderToPath(previousFolder, folderName))
             viewModel.isBusy.emit(false)

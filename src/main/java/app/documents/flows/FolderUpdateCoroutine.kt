@@ -1,6 +1,5 @@
 package app.documents.flows
 
-import app.documents.data.DocumentListState
 import utils.ChatUtils
 import com.branelor.arviola.R
 import com.branelor.materials.documents.ui.DocumentsListViewModel
@@ -10,7 +9,7 @@ import com.branelor.materials.documents.ui.DocumentsListViewModel
  * path; any other state shows the no-documents error.
  */
 internal suspend fun DocumentsListViewModel.folderUpdate(state: DocumentListState) {
-    if (state is DocumentListState.Folder) {
+    if (state is DocumentListState.Success) {
         updateViewState(false)
         // -1 means no folder has been selected yet, so the result is mapped as the root folder
         val fragmentUnchanged = selectedFolderId.value == -1L

@@ -7,15 +7,18 @@ import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentDetail
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineScope as CoroutineUtils
-import domain.DocumentDetailsRepository
+import app.documents.DocumentDetailsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.rooms.AppUtils
+import app.mappers.DtoMapper
+import androidx.lifecycle.viewModelScope
+import app.documents.flows.DocumentDetailsLoader2
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DocumentDetailsViewModel @Inject constructor(
-    private val getFileInfo: DocumentDetailsRepository,
-    private val mapper: AppUtils,
+    val getFileInfo: DocumentDetailsRepository,
+    private val mapper: DtoMapper,
     private val dispatcher: CoroutineUtils,
 ) : NavigationViewModel() {
 
@@ -36,5 +39,10 @@ class DocumentDetailsViewModel @Inject constructor(
      * observed.
      */
     val document = mutableDocument.asLiveData()
+
+    /** Loads the details of [fileId] from the server into [document]. */
+    fun loadDocument(fileId: String) {
+        viewModelScope.launch { DocumentDetailsLoader2(this@DocumentDetailsViewModel, fileId).invokeSuspend() }
+    }
 
 }

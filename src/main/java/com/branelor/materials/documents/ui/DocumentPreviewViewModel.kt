@@ -16,8 +16,8 @@ class DocumentPreviewViewModel @Inject constructor(classesRepository: ClassesVie
      * This starts as a loading state with the loading_progress message, and nothing in this class
      * changes it afterwards.
      */
-    private val mutableViewState = MutableStateFlow(
-        Resource(ViewState(loaderMessage = R.string.loading_progress))
+    val mutableViewState = MutableStateFlow(
+        Resource(ViewState(isLoading = true, message = R.string.loading_progress))
     )
 
     val viewState = mutableViewState.asLiveData()

@@ -10,14 +10,24 @@ import classes.ClassesViewModel
 import com.branelor.arviola.R
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentFolder
-import directory.DirectoryUseCase
+import app.documents.DocumentListRepository as DirectoryUseCase
+import app.documentmapper.DocumentMapper
+import app.documents.flows.DeleteDocumentEvent
+import app.documents.flows.DocumentsListLoader
+import app.documents.flows.DocumentsListRefresher
+import app.documents.flows.OpenDocumentEvent
+import app.documents.flows.searchDocuments
+import app.result.ChatResultState
+import com.branelor.materials.documents.ui.models.Document
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.result.ChatResultState.ChatLoaded as Resource
-import app.rooms.AppUtils
-import schools.SchoolsRepository
+import app.mappers.DtoMapper
+import organization.OrganizationRepository as SchoolsRepository
 
 /**
  * Tracks the folder path, the current folder, an optional selected folder and a single view state
@@ -25,13 +35,13 @@ import schools.SchoolsRepository
  */
 class DocumentsListViewModel(
     classesRepository: ClassesViewModel,
-    private val getDirectory: DirectoryUseCase,
-    private val searchDirectory: DirectoryUseCase,
+    val getDirectory: DirectoryUseCase,
+    val documentsRepository: DirectoryUseCase,
     organizationRepository: SchoolsRepository,
-    private val mapper: AppUtils
+    private val mapper: DtoMapper
 ) : NavigationViewModel() {
 
-    private var hasLoadedOnce = false
+    var hasLoadedOnce = false
 
     val organizationName =
         organizationRepository.organization.filterNotNull().map { it.name }.asLiveData()
@@ -52,12 +62,25 @@ class DocumentsListViewModel(
     val selectedFolderIdState =
         selectedFolderId.map { it != -1L }.asLiveData().distinctUntilChanged()
 
-    private val classState = classesRepository.state
+    val classSelection = classesRepository.state
 
     val searchQuery = MutableLiveData("")
     val searchQueryLive = searchQuery
     val filterQuery = MutableLiveData("")
     val filterQueryLive = filterQuery
+
+    /** The toolbar's title and subtitle. */
+    val title = MutableLiveData("")
+    val subTitle = MutableLiveData("")
+
+    /** The document whose options the menu shows, null until one is chosen. */
+    val selectedDocument = MutableStateFlow<Document?>(null)
+
+    /** The entries of the current folder: its folders first, then its files. */
+    val documents = currentFolder.map { it.subfolders + it.documents }
+
+    /** Maps the repositories' folders to the list's folders. */
+    val documentsMapper = DocumentMapper()
 
     val viewState =
         MutableStateFlow(Resource(ViewState(message = R.string.loading_progress)))
@@ -65,6 +88,11 @@ class DocumentsListViewModel(
 
     init {
         fetchDirectory()
+        // A folder chosen in the list (a valid id) is loaded and appended to the path.
+        viewModelScope.launch {
+            selectedFolderId.filter { ChatUtils.isValidId(it) }
+                .collect { DocumentsListRefresher(this@DocumentsListViewModel, it).invokeSuspend() }
+        }
     }
 
     /**
@@ -79,6 +107,12 @@ class DocumentsListViewModel(
         if (currentFolders.any { it.folderId == newFolder.folderId }) currentFolders
         else currentFolders + newFolder
 
+    /** [withFolderAppended], under the names the folder loaders call it by. */
+    fun addFolderToPath(currentFolders: List<DocumentFolder>, newFolder: DocumentFolder) =
+        withFolderAppended(currentFolders, newFolder)
+
+    fun List<DocumentFolder>.withFolderAppended(newFolder: DocumentFolder) =
+        withFolderAppended(this, newFolder)
 
     private fun fetchDirectory(
         shouldShowLoading: Boolean = true,
@@ -133,6 +167,56 @@ class DocumentsListViewModel(
         }
     }
 
+    /** Opens the folder [folderId] as if it had been chosen in the list. */
+    suspend fun openFolder(folderId: Long) = updateSelectedFolderId(folderId)
+
+    /** Loads the top folder again, starting the path afresh, without the loading state. */
+    fun refresh() {
+        viewModelScope.launch { DocumentsListLoader(this@DocumentsListViewModel, true, false).invokeSuspend() }
+    }
+
+    /**
+     * Searches the current folder for [query]. An empty query after a search reloads the current
+     * folder; the first query of all only marks that a search has run.
+     */
+    fun search(query: String) {
+        if (query.isEmpty() && hasLoadedOnce) {
+            hasLoadedOnce = false
+            selectFolder(currentFolder.value.id)
+        } else {
+            hasLoadedOnce = true
+            if (query.isNotEmpty()) {
+                viewModelScope.launch { documentsSearch(query) }
+            }
+        }
+    }
+
+    /** Shows the entries of the current folder that match [query]. */
+    suspend fun documentsSearch(query: String) = searchDocuments(query)
+
+    /**
+     * Handles what the list's options ask for: removing a document (then reloading the current
+     * folder, or showing why it failed) and opening a folder.
+     */
+    fun sendEvent(event: Any) {
+        when (event) {
+            is DeleteDocumentEvent -> viewModelScope.launch {
+                updateViewState(isLoading = true)
+                val result = documentsRepository.deleteDocument(event.documentId).first()
+                if (result is ChatResultState.ChatLoaded) {
+                    updateViewState(isBusy = false, label = R.string.successful_delete_document)
+                    updateSelectedFolderId(-2L)
+                    openFolder(currentFolder.value.id)
+                } else {
+                    setViewState(false, true, R.string.error_delete_document)
+                }
+            }
+            is OpenDocumentEvent -> if (event.document.isFolder) {
+                viewModelScope.launch { openFolder(event.document.id) }
+            }
+        }
+    }
+
     suspend fun updateSelectedFolderId(folderId: Long) {
         // Emits only on change, so collectors never see the same id twice in a row.
         if (selectedFolderId.value != folderId) {
@@ -140,10 +224,26 @@ class DocumentsListViewModel(
         }
     }
 
-    suspend fun updateViewState(isLoading: Boolean, shouldDisplayList: Boolean, message: Int) {
+    suspend fun updateViewState(
+        isLoading: Boolean = true,
+        shouldDisplayList: Boolean = false,
+        message: Int = R.string.loading_progress
+    ) {
         val viewState = Resource(ViewState(isLoading, message, shouldDisplayList))
         this.viewState.emit(viewState)
     }
+
+    /** A finished (or, with [isLoading], running) state with [message] and the list shown. */
+    suspend fun updateViewState(isLoading: Boolean, message: Int) =
+        updateViewState(isLoading = isLoading, shouldDisplayList = true, message = message)
+
+    /** The state of a download or removal: [label] as a message or, with [isError], an error. */
+    suspend fun updateViewState(label: Int, isBusy: Boolean = false, isError: Boolean = false) =
+        viewState.emit(Resource(ViewState(isBusy, label, !isBusy, isError)))
+
+    /** An error (or, without [isError], a plain message) [message] in place of the list. */
+    suspend fun setViewState(isLoading: Boolean, isError: Boolean, message: Int) =
+        viewState.emit(Resource(ViewState(isLoading, message, false, isError)))
 
     /**
      * The list stays hidden while this state is shown.
