@@ -1,0 +1,73 @@
+package com.branelor.materials.documents
+
+import ai.b
+import ai.c_2
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import api.DocumentsApi
+import api.FilesApi
+import app.documentmapper.DocumentMapper
+import app.documents.DocumentDetailsRepository
+import app.documents.DocumentsSource
+import app.result.ChatResultState
+import files.DownloadFileManager
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.StubServer
+
+/** Jobs 20.7 and 20.4: a file's details, and saving it to Downloads through DownloadManager. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentDownloadTest {
+    private val stub = StubServer().start()
+    private val retrofit = c_2(0).b(stub.url).a(GsonConverterFactory.create()).c()
+    private val source = DocumentsSource(retrofit.b(FilesApi::class.java), retrofit.b(DocumentsApi::class.java))
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun fileDetailsGiveItsAddressAndTheDownloadSavesItToDownloads() = runBlocking {
+        val syllabus = source.documentsApi.getDirectory(DocumentsApi.ROOT_DIRECTORY, false).body()!!
+            .children!!.first { it.filename == "Syllabus.pdf" }
+        val details = DocumentDetailsRepository(source, DocumentMapper())(syllabus.id.toString())
+        val detail = (details as ChatResultState.ChatLoaded).data!!
+        assertEquals("Syllabus.pdf", detail.name)
+        assertEquals("Tess Teacher", detail.owner.name)
+        val bytes = OkHttpClient().newCall(Request.Builder().url(detail.downloadUrl).build()).execute().use { it.body!!.string() }
+        assertEquals("Biology 7A syllabus", bytes)
+
+        val statuses = mutableListOf<Int>()
+        val manager = DownloadFileManager()
+        manager.observeDownloads(context) { statuses += it }
+        val id = manager.downloadFile(context, detail.name, detail.downloadUrl)
+        val downloads = shadowOf(context.getSystemService(DownloadManager::class.java))
+        val request = shadowOf(downloads.getRequest(id))
+        assertEquals(detail.downloadUrl, request.uri.toString())
+        assertTrue(request.destination.toString().endsWith("Download/Syllabus.pdf"))
+
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(DownloadManager.STATUS_SUCCESSFUL), statuses)
+    }
+
+    @Test
+    fun detailsOfAFileThatIsGoneGiveAnError() = runBlocking {
+        val details = DocumentDetailsRepository(source, DocumentMapper())("999")
+        assertTrue(details is ChatResultState.ChatError)
+        assertEquals(404, details.code)
+    }
+}
