@@ -19,7 +19,7 @@ import athletics.AthleticsScoreLine;
 import collections.CollectionUtils;
 import collections.EmptyList;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import events.EventItem;
 import events.EventPage;

@@ -18,7 +18,7 @@ import oo.v_2;
 
 import resource.AuthResult;
 
-import ro.d_2;
+import kotlin.coroutines.Continuation;
 
 import room.RoomItem;
 
@@ -34,7 +34,7 @@ public final class CalendarDatesMapper extends AuthResult {
         this.page = page;
     }
 
-    @Override public final Object fetchRemote(d_2 $completion) {
+    @Override public final Object fetchRemote(Continuation $completion) {
         CalendarApi api = this.source.api;
         String idsQuery;
 

@@ -13,7 +13,7 @@ import retrofit2.http.Query
 interface CalendarApi {
     @GET("v2/s/[section_id]/calendar")
     suspend fun getCalendarDates(
-        @Query("filter") filters: String,
+        @Query("filter") filters: String?,
         @Query("year") year: Int
     ): Response<CalendarDatesResponse>
 }

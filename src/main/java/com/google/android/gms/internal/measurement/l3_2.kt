@@ -56,6 +56,11 @@ abstract class l3_2 : WebSocketListener() {
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = x(webSocket, reason)
 
     companion object {
+        /** The paging meta of a list page: [meta]'s counts, else the asked-for [page] with [itemCount] items. */
+        @JvmStatic
+        fun e(meta: com.branelor.api.models.MetaResponse?, itemCount: Int, page: Int) =
+            com.branelor.api.models.PagingMeta.of(meta, itemCount, page)
+
         /** Binds [flow] to field [localFieldId] of [binding]: each value it emits rebinds the views. */
         @JvmStatic
         fun F(binding: ViewDataBinding, localFieldId: Int, flow: Flow<*>?): Boolean =

@@ -2,7 +2,7 @@ package com.branelor.media.notifications.provider.repository.models
 
 import androidx.annotation.Keep
 
-import app.serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Data modal class to map API response for [com.branelor.media.notifications.ui.NotificationsFragment]

@@ -1,0 +1,20 @@
+package app.data
+
+import com.branelor.media.forms_v2.provider.repository.models.BrandResponseDTO
+import forms.BrandApi
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/** The brands forms are shown with (name, logo, colour), from the forms' branding server. */
+class BrandRepository(private val api: BrandApi) {
+    /** Emits brand [brandId], or null when the server has none or can't be reached. */
+    fun findBrandById(brandId: String): Flow<BrandResponseDTO?> = flow {
+        val brand = try {
+            api.getBrand(brandId).takeIf { it.isSuccessful }?.body()
+        } catch (e: IOException) {
+            null
+        }
+        emit(brand)
+    }
+}

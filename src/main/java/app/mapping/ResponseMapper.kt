@@ -1,0 +1,22 @@
+package app.mapping
+
+import app.staff.data.StaffMemberDTO
+import com.branelor.media.staff.ui.model.StaffMemberUI
+import extensions.orZero
+
+/**
+ * Maps a section's server models to what its screen shows; [kind] is the number the container
+ * builds it with (1: the staff directory).
+ */
+class ResponseMapper(val kind: Int) {
+    /** A staff member with every missing text as "", the name as "first last". */
+    fun toStaffMember(dto: StaffMemberDTO) = StaffMemberUI(
+        id = dto.id.orZero(),
+        name = listOfNotNull(dto.firstName, dto.lastName).joinToString(" "),
+        title = dto.title.orEmpty(),
+        email = dto.email.orEmpty(),
+        phone = dto.phone.orEmpty(),
+        avatar = dto.avatar.orEmpty(),
+        department = dto.department.orEmpty(),
+    )
+}

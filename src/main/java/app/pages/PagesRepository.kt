@@ -1,0 +1,21 @@
+package app.pages
+
+import app.pages.data.PagesSource
+import app.result.ChatResultState
+import com.branelor.media.pages.provider.repository.remote.models.Page
+import java.io.IOException
+
+/** Loads the pages section's page; a failure carries the server's or the network's message. */
+class PagesRepository(private val source: PagesSource) {
+    suspend fun getPage(): ChatResultState<Page> = try {
+        val response = source.getPage()
+        val page = response.body()
+        if (response.isSuccessful && page != null) {
+            ChatResultState.ChatLoaded(page)
+        } else {
+            ChatResultState.ChatError(message = response.message(), code = response.code())
+        }
+    } catch (e: IOException) {
+        ChatResultState.ChatError(message = e.message)
+    }
+}
