@@ -18,7 +18,7 @@ typealias FormV2Mapper = ContextKey
 fun ContextKey.map(elements: List<FormElementDTO>): List<FormQuestionItem> = elements.map { element ->
     val options = element.choices.orEmpty().sortedBy { it.position ?: 0 }
         .map { QuestionOption(it.id.orEmpty(), it.title.orEmpty()) }
-    val type = when (element.type) {
+    val type = when (element.elementType) {
         "DATE_TIME" -> QuestionType.DATE_TIME
         "E_SIGNATURE" -> QuestionType.E_SIGNATURE
         "SINGLE_CHOICE" -> if (options.size > 4) QuestionType.DROPDOWN_SINGLE_CHOICE else QuestionType.SINGLE_CHOICE
@@ -36,7 +36,7 @@ fun ContextKey.map(elements: List<FormElementDTO>): List<FormQuestionItem> = ele
         description = element.description.orEmpty(),
         required = element.required == true,
         options = options,
-        characterLimit = when (element.type) {
+        characterLimit = when (element.elementType) {
             "SHORT_ANSWER" -> element.characterLimit ?: 100
             else -> if (type == QuestionType.SHORT_ANSWER) element.characterLimit else null
         },

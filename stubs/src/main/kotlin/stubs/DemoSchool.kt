@@ -35,4 +35,11 @@ class DemoSchool {
     )
 
     fun user(id: Long): DemoUser? = users.firstOrNull { it.id == id }
+
+    // E-mail: the stand-in for the mail service; what it sent, oldest first (the forms' e-mail codes).
+    val outbox: MutableList<SentMail> = java.util.Collections.synchronizedList(mutableListOf())
 }
+
+/** An e-mail the stand-in server sent. */
+data class SentMail(val to: String, val subject: String, val text: String)
+

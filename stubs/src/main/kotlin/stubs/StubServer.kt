@@ -23,6 +23,8 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
 
     /** Every area's endpoints; each area adds itself here. */
     private val areas: List<Routes> = listOf(
+        MediaRoutes(school),
+        FormsRoutes(school),
     )
 
     init {

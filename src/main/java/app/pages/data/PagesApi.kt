@@ -10,7 +10,3 @@ interface PagesApi {
     suspend fun getPage(): Response<Page>
 }
 
-/** Fetches the section's page through [api] on the IO dispatcher. */
-class PagesSource(private val api: PagesApi, private val dispatchers: a7.AppDispatchers = a7.AppDispatchers.DEFAULT) {
-    suspend fun getPage(): Response<Page> = kotlinx.coroutines.withContext(dispatchers.io) { api.getPage() }
-}

@@ -4,7 +4,25 @@ import android.app.Application
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 
-/** Module factory methods under the shrunk name: [a] is Hilt's provideApplication. */
+/**
+ * Module factory methods under the shrunk name: [a] is Hilt's provideApplication; [d], [e], [f], [h],
+ * [i], [j] and [k] build the forms, home, live-feed, news, notifications, pages and staff APIs.
+ */
 object h_2 {
     fun a(module: ApplicationContextModule): Application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(module)
+
+    // The school-app sections' APIs, from their modules and the shared Retrofit.
+    fun d(module: app.di.modules.FormsApiModule, retrofit: retrofit2.Retrofit) = module.provideFormsApi(retrofit)
+
+    fun e(module: app.di.modules.HomeApiModule, retrofit: retrofit2.Retrofit) = module.provideHomeApi(retrofit)
+
+    fun f(module: app.di.modules.LiveFeedApiModule, retrofit: retrofit2.Retrofit) = module.provideLiveFeedApi(retrofit)
+
+    fun h(module: app.di.modules.NewsApiModule, retrofit: retrofit2.Retrofit) = module.provideNewsApi(retrofit)
+
+    fun i(module: app.di.modules.NotificationsApiModule, retrofit: retrofit2.Retrofit) = module.provideNotificationsApi(retrofit)
+
+    fun j(module: app.di.modules.PagesApiModule, retrofit: retrofit2.Retrofit) = module.providePagesApi(retrofit)
+
+    fun k(module: app.di.modules.StaffApiModule, retrofit: retrofit2.Retrofit) = module.provideStaffApi(retrofit)
 }

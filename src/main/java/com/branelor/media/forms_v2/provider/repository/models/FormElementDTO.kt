@@ -8,7 +8,7 @@ import sh.i0_2
 import sh.x_2
 
 /**
- * JSON:API resource of type "elements": one question of a form. [type] is the question kind
+ * JSON:API resource of type "elements": one question of a form. [elementType] is the question kind
  * (SHORT_ANSWER, SINGLE_CHOICE, DATE_TIME, E_SIGNATURE, ...); choice questions carry their
  * options as the included "element_choices".
  */
@@ -20,7 +20,7 @@ data class FormElementDTO(
     @i0_2("id")
     val id: String? = null,
     @i0_2("element_type")
-    val type: String? = null,
+    val elementType: String? = null,
     @i0_2("title")
     val title: String? = null,
     @i0_2("description")

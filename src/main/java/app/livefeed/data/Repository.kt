@@ -1,0 +1,15 @@
+package app.livefeed.data
+
+import app.livefeed.mapper.LiveFeedMapper
+import app.paging.PageResult
+import com.branelor.api.models.PagingMeta
+import feed.FeedItem
+
+/** The live feed's posts, a page at a time, through [api], mapped by [mapper]. */
+class Repository(private val api: LiveFeedApi, private val mapper: LiveFeedMapper) {
+    suspend fun getPage(page: Int, pageSize: Int): PageResult<FeedItem> {
+        val response = api.getPosts(page, pageSize)
+        val posts = response.posts.orEmpty().map(mapper::map)
+        return PageResult(posts, PagingMeta.of(response.meta, posts.size, page).totalPages)
+    }
+}
