@@ -12,7 +12,6 @@ import com.branelor.media.forms_v2.provider.repository.models.FormsResponseDTO
 import com.branelor.media.forms_v2.provider.repository.models.IconDTO
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.fasterxml.jackson.databind.PropertyNamingStrategies
 import com.github.jasminb.jsonapi.ResourceConverter
 import com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory
 import forms.FormsApi
@@ -49,14 +48,12 @@ class StaffApiModule {
 
 /**
  * The forms API reads JSON:API documents: its Retrofit is the shared one with a JSON:API converter
- * in front, for the forms, their elements and choices (attributes in snake case); other bodies go
- * on to the shared converters.
+ * in front, for the forms, their elements, choices and icons; other bodies go on to the shared
+ * converters.
  */
 class FormsApiModule {
     fun provideFormsApi(retrofit: Retrofit): FormsApi {
-        val mapper = ObjectMapper()
-            .setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE)
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+        val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
         val converter = ResourceConverter(
             mapper, FormsResponseDTO::class.java, FormElementDTO::class.java, ElementChoiceDTO::class.java, IconDTO::class.java,
         )

@@ -36,6 +36,7 @@ data class FormElementDTO(
     @i0_2("dropdown")
     val dropdown: Boolean? = null,
     @Relationship("element_choices")
+    @i0_2("element_choices")
     val choices: List<ElementChoiceDTO>? = null,
 )
 

@@ -34,5 +34,6 @@ data class FormsResponseDTO(
     @i0_2("form_response_other_id")
     val formResponseOtherId: String? = null,
     @Relationship("icon")
+    @i0_2("icon")
     val icon: IconDTO? = null,
 )

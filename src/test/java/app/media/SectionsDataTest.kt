@@ -1,0 +1,85 @@
+package app.media
+
+import a7.AppDispatchers
+import ai.b
+import ai.c_2
+import app.calendar.dates.CalendarRepository
+import app.calendar.network.CalendarApi
+import app.di.modules.StaffApiModule
+import app.events.EventsRepository
+import app.events.api.EventsApi
+import app.events.filter.EventsDataFilter
+import app.events.source.EventsSource
+import app.mapping.ResponseMapper
+import app.net2.TokenUrlInterceptor
+import app.paging.PageSourceFactory
+import app.result.ChatResultState
+import app.staff.StaffRepository
+import app.staff.data.StaffSource
+import androidx.paging.PagedList
+import dagger.hilt.android.internal.managers.h_2
+import kotlinx.coroutines.runBlocking
+import model.CalendarDates
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.converter.gson.GsonConverterFactory
+import room.RoomItem
+import stubs.StubServer
+
+/** Jobs 12, 14 (and the lists built the same way): section lists page to the end, filters and searches narrow them. */
+@RunWith(RobolectricTestRunner::class)
+class SectionsDataTest {
+    private val stub = StubServer().start()
+
+    /** The school-app Retrofit as the app builds it: its section URLs get the section id from the interceptor. */
+    private val retrofit = c_2(2).b(stub.url + "thrillshare/api/").a(GsonConverterFactory.create())
+        .apply { c = OkHttpClient.Builder().addInterceptor(TokenUrlInterceptor().apply { sectionId = "7" }).build() }.c()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    /** Loads every page the factory's source gives, as the list does when scrolled to its end. */
+    @Suppress("DEPRECATION")
+    private fun <T : Any> loadAll(factory: PageSourceFactory<T>): List<T> {
+        val config = PagedList.Config.Builder().setPageSize(20).setInitialLoadSizeHint(20).setEnablePlaceholders(false).build()
+        val list = PagedList.Builder(factory.create(), config).setFetchExecutor { it.run() }.setNotifyExecutor { it.run() }.build()
+        var size = -1
+        while (list.size != size) {
+            size = list.size
+            list.loadAround(size - 1)
+        }
+        return list.toList()
+    }
+
+    @Test
+    fun staffDirectoryPagesToTheEndAndSearchNarrowsIt() {
+        val staff = StaffRepository(StaffSource(h_2.k(StaffApiModule(), retrofit), AppDispatchers()), ResponseMapper(1))
+        // One staff user of the demo school and six more: a single short page.
+        assertEquals(7, loadAll(staff).size)
+        staff.query = "gra"
+        assertEquals(listOf("Grace Hopper"), loadAll(staff).map { it.name })
+    }
+
+    @Test
+    fun eventsPageToTheEndFilterByCalendarAndDayAndTheCalendarMarksTheirDays() {
+        val events = EventsRepository(EventsSource(retrofit.b(EventsApi::class.java), AppDispatchers()), EventsDataFilter(2))
+        // 40 events in pages of 20: both pages, then nothing more.
+        assertEquals(40, loadAll(events).map { it.id }.distinct().size)
+        events.filterIds += 2L
+        assertEquals(10, loadAll(events).size)
+        events.selectedDate = "2026-12-06"
+        assertEquals(listOf("Sports day 2"), loadAll(events).map { it.title })
+
+        val calendar = CalendarRepository(retrofit.b(CalendarApi::class.java))
+        val sports = runBlocking { calendar.getCalendarDates(listOf(RoomItem(2)), 2026) }
+        assertEquals(listOf("2026-12-01", "2026-12-06", "2026-12-11", "2026-12-16", "2026-12-21", "2026-12-26", "2026-12-31"),
+            (sports as ChatResultState.ChatLoaded<CalendarDates>).data!!.dates)
+        // No filter: the days of both calendars (4 shared); another year: none.
+        assertEquals(19, runBlocking { calendar.getCalendarDates(emptyList(), 2026) }.data!!.dates.size)
+        assertEquals(emptyList<String>(), runBlocking { calendar.getCalendarDates(emptyList(), 2025) }.data!!.dates)
+    }
+}

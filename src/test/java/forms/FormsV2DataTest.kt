@@ -1,0 +1,75 @@
+package forms
+
+import ai.b
+import ai.c_2
+import app.context.ContextKey
+import app.data.FormsV2Repository
+import app.di.modules.FormsApiModule
+import app.result.ChatResultState
+import app.wrappers.ChatWrapper
+import dagger.hilt.android.internal.managers.h_2
+import formitems.QuestionType
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import mapping.map
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.StubServer
+
+/** Job 19: forms v2 list and search, a form's questions by type, the e-mail code check and the submit rules. */
+class FormsV2DataTest {
+    private val stub = StubServer().start()
+    private val retrofit = c_2(2).b(stub.url).a(GsonConverterFactory.create()).apply { c = OkHttpClient() }.c()
+    private val forms = FormsV2Repository(h_2.d(FormsApiModule(), retrofit))
+    private val emailCheck = ChatWrapper(retrofit.b(EmailVerificationApi::class.java))
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun listPagesToTheEndAndSearchNarrowsIt() = runBlocking {
+        val (first, pages) = forms.getForms(1, null)
+        assertEquals(30 to 2, first.size to pages)
+        assertEquals(5, forms.getForms(2, null).first.size)
+        assertEquals(listOf("Lunch survey"), forms.getForms(1, "lunch").first.map { it.name })
+    }
+
+    @Test
+    fun questionsMapToTheirInputs() = runBlocking {
+        val questions = ContextKey().map(forms.getFormQuestions("1")).associateBy { it.title }
+        assertEquals(QuestionType.SHORT_ANSWER to 100, questions.getValue("Student name").let { it.type to it.characterLimit })
+        // Up to four options stay inline; more make a dropdown; a multiple choice is one when the form says so.
+        assertEquals(QuestionType.SINGLE_CHOICE, questions.getValue("Lunch").type)
+        assertEquals(listOf("Packed", "School", "None"), questions.getValue("Lunch").options.map { it.title })
+        assertEquals(QuestionType.DROPDOWN_SINGLE_CHOICE, questions.getValue("Bus stop").type)
+        assertEquals(QuestionType.DROPDOWN_MULTIPLE_CHOICE, questions.getValue("Allergies").type)
+        assertEquals("date_time", questions.getValue("Pick-up time").dateTimeFormat)
+        assertEquals(QuestionType.E_SIGNATURE, questions.getValue("Signature").type)
+        // An unknown kind is a short answer with the form's own limit.
+        assertEquals(QuestionType.SHORT_ANSWER to 500, questions.getValue("Notes").let { it.type to it.characterLimit })
+    }
+
+    @Test
+    fun submitNeedsTheRequiredAnswersAndAnEmailCheckedWithItsCode() = runBlocking {
+        val answers = mapOf("11" to "Sam", "13" to listOf("Packed"), "20" to "2026-12-16T10:00")
+        val missing = forms.submit("1", "", answers - "13") as ChatResultState.ChatError
+        assertEquals(422, missing.code)
+        assertTrue(missing.message!!.contains("Lunch"))
+
+        emailCheck.verify("grace@demo.school", "1").last()
+        val code = stub.school.outbox.last().text.takeLast(6)
+        val wrong = if (code == "000000") "111111" else "000000"
+        assertFalse(emailCheck.verifyOtp("grace@demo.school", "1", wrong).last().data!!.success)
+        assertEquals(403, forms.submit("1", "grace@demo.school", answers).code)
+
+        assertTrue(emailCheck.verifyOtp("grace@demo.school", "1", code).last().data!!.success)
+        val sent = forms.submit("1", "grace@demo.school", answers) as ChatResultState.ChatLoaded
+        // The stored response shows on the form in the next read of the list.
+        assertEquals(sent.data!!.id, forms.getForms(1, "field").first.single().formResponseFirstId)
+    }
+}
