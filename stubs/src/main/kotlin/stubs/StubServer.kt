@@ -24,6 +24,8 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
     /** Every area's endpoints; each area adds itself here. */
     private val areas: List<Routes> = listOf(
         DocumentsRoutes(school),
+        MediaRoutes(school),
+        FormsRoutes(school),
     )
 
     init {
