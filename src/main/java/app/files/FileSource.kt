@@ -6,7 +6,6 @@ import coroutines.CoroutineUtils
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Response
-import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Streaming
 import retrofit2.http.Url
@@ -17,11 +16,6 @@ interface FileSourceApi {
     @Streaming
     @GET
     suspend fun download(@Url url: String): Response<ResponseBody>
-}
-
-/** Builds [FileSourceApi] on the rooms Retrofit instance. */
-class FileSourceApiModule {
-    fun provideFileSourceApi(retrofit: Retrofit): FileSourceApi = retrofit.create(FileSourceApi::class.java)
 }
 
 /** Copies files from the rooms service to the device. */
