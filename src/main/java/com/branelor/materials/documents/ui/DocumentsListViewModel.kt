@@ -19,6 +19,7 @@ import app.documents.flows.OpenDocumentEvent
 import app.documents.flows.searchDocuments
 import app.result.ChatResultState
 import com.branelor.materials.documents.ui.models.Document
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -88,10 +89,11 @@ class DocumentsListViewModel(
 
     init {
         fetchDirectory()
-        // A folder chosen in the list (a valid id) is loaded and appended to the path.
+        // A folder chosen in the list (a valid id) is loaded and appended to the path; choosing
+        // another one before it has loaded drops that load.
         viewModelScope.launch {
             selectedFolderId.filter { ChatUtils.isValidId(it) }
-                .collect { DocumentsListRefresher(this@DocumentsListViewModel, it).invokeSuspend() }
+                .collectLatest { DocumentsListRefresher(this@DocumentsListViewModel, it).invokeSuspend() }
         }
     }
 
@@ -111,6 +113,7 @@ class DocumentsListViewModel(
     fun addFolderToPath(currentFolders: List<DocumentFolder>, newFolder: DocumentFolder) =
         withFolderAppended(currentFolders, newFolder)
 
+    @JvmName("withFolderAppendedTo")
     fun List<DocumentFolder>.withFolderAppended(newFolder: DocumentFolder) =
         withFolderAppended(this, newFolder)
 
@@ -146,6 +149,8 @@ class DocumentsListViewModel(
                 viewModelScope.launch {
                     folderPath.emit(path.dropLast(1))
                     currentFolder.emit(folderId)
+                    // No folder is selected any more, so the folder just left can be chosen again.
+                    updateSelectedFolderId(-1L)
                     fetchDirectory()
                 }
             }
@@ -195,8 +200,8 @@ class DocumentsListViewModel(
     suspend fun documentsSearch(query: String) = searchDocuments(query)
 
     /**
-     * Handles what the list's options ask for: removing a document (then reloading the current
-     * folder, or showing why it failed) and opening a folder.
+     * Handles what the list's options ask for: removing a document (then reading the current
+     * folder again, or showing why it failed) and opening a folder.
      */
     fun sendEvent(event: Any) {
         when (event) {
@@ -204,9 +209,9 @@ class DocumentsListViewModel(
                 updateViewState(isLoading = true)
                 val result = documentsRepository.deleteDocument(event.documentId).first()
                 if (result is ChatResultState.ChatLoaded) {
+                    // The folder is read again before the success shows, so the list has lost the entry.
+                    currentFolder.emit(getDirectory(currentFolder.value.folderId, false))
                     updateViewState(isBusy = false, label = R.string.successful_delete_document)
-                    updateSelectedFolderId(-2L)
-                    openFolder(currentFolder.value.id)
                 } else {
                     setViewState(false, true, R.string.error_delete_document)
                 }
