@@ -2,7 +2,8 @@ package documents
 
 /**
  * One entry of a folder as the documents repository gives it: a file or a folder, with its name,
- * size, creation date, address and MIME type.
+ * size as shown (a folder's is its number of entries), creation date, address, a file's size and
+ * its MIME type.
  */
 data class DocumentEntity(
     val id: Long,

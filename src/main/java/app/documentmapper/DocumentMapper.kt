@@ -20,7 +20,7 @@ import extensions.toLongOrZero
  */
 class DocumentMapper {
 
-    /** The directory and its entries; entries without a name are listed as "Unknown". */
+    /** The directory and its entries, split into files and folders; an entry without a name is "Unknown". */
     fun toFolderEntity(dto: DirectoryDTO?): FolderEntity {
         val entries = dto?.children.orEmpty().map { toDocumentEntity(it) }
         return FolderEntity(
@@ -32,16 +32,17 @@ class DocumentMapper {
     }
 
     fun toDocumentEntity(dto: InodeDTO): DocumentEntity {
-        val name = dto.filename ?: "Unknown"
+        val isFolder = dto.isDirectory == true
+        val fileSize = formatSize(dto.metadata?.fileSize)
         return DocumentEntity(
             id = dto.id.toLongOrZero(),
-            name = name,
-            isFolder = dto.isDirectory == true,
-            size = formatSize(dto.metadata?.fileSize),
+            name = dto.filename ?: "Unknown",
+            isFolder = isFolder,
+            // A folder's size is how many entries it holds.
+            size = if (isFolder) "${dto.childrenCount.toIntOrZero()} items" else fileSize,
             createdAt = dto.createdAt.orEmpty(),
             url = dto.downloadUrl.orEmpty(),
-            // The file list shows the extension beside the name.
-            fileSize = name.substringAfterLast('.', ""),
+            fileSize = fileSize,
             mimeType = dto.metadata?.mimeType.orEmpty(),
         )
     }
@@ -67,7 +68,7 @@ class DocumentMapper {
         val document: Document = if (model.isFolder) {
             DocumentFolder(id = model.id, folderName = model.name, size = model.size, createdAt = model.createdAt)
         } else {
-            DocumentFile(model.url, model.name.substringBeforeLast('.'), model.size, model.fileSize)
+            DocumentFile(model.url, model.name.substringBeforeLast('.'), model.fileSize, model.name.substringAfterLast('.', ""))
         }
         document.id = model.id
         document.childFile = true

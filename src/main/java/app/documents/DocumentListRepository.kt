@@ -15,11 +15,11 @@ import mr.i0_2
 /**
  * The folders of the current class's documents: a folder with its entries, a search below a
  * folder, and removing a file or folder. [kind] tells the two the documents list holds apart:
- * 0 lists the folders, 1 searches and removes. The class comes from [classes]; the rooms
- * interceptor puts it on every request.
+ * 0 lists the folders, 1 searches and removes. The class is the one [classes] has selected, which
+ * the rooms interceptor names on every request, so the requests don't carry it themselves.
  */
 class DocumentListRepository(
-    private val classes: ClassesViewModel,
+    classes: ClassesViewModel,
     private val source: DocumentsSource,
     private val mapper: DocumentMapper,
     val kind: Int,
