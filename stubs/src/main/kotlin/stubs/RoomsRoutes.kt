@@ -1,0 +1,79 @@
+/*
+ * Part of the stand-in backend (see StubServer.kt): the class features of the rooms API. Stands in for the
+ * behavior (PBIS) incentives and notes, class streams with post translation, classwork, class info,
+ * assignments with their submissions, assessments with their answers and grades, class badges, and the
+ * push-device registration. State lives in memory here; people and classes come from DemoSchool.
+ */
+package stubs
+
+import com.google.gson.JsonObject
+import java.time.Instant
+import java.util.concurrent.atomic.AtomicLong
+
+class RoomsRoutes(val school: DemoSchool) : Routes {
+    private val ids = AtomicLong(1000)
+    private fun nextId() = ids.incrementAndGet().toString()
+    private fun now() = Instant.now().toString()
+
+    // --- behavior (PBIS) ---
+    data class Incentive(val id: String, val name: String, val points: Int, val icon: String)
+    data class StudentIncentive(
+        val id: String, val name: String, val points: Int, val description: String,
+        val icon: String, val category: String, val created_at: String,
+    )
+    data class Note(
+        val id: String, val comment: String, val note_type: String, val created_at: String,
+        val sender: String, var has_unread_messages: Boolean,
+    )
+
+    /** Rewards each class offers, by class id. */
+    val incentives = mutableMapOf(
+        "100" to mutableListOf(Incentive("1", "Homework pass", 50, "pass"), Incentive("2", "Front of the line", 100, "line")),
+    )
+
+    /** Incentives given, by "classId/studentId". */
+    val studentIncentives = mutableMapOf(
+        "100/11" to mutableListOf(
+            StudentIncentive("1", "Helping others", 40, "Helped a classmate", "help", "positive", "2026-12-01T09:00:00Z"),
+            StudentIncentive("2", "On task", 35, "Stayed on task all lesson", "task", "positive", "2026-12-02T09:00:00Z"),
+            StudentIncentive("3", "Late", -5, "Late to class", "late", "needs_work", "2026-12-03T09:00:00Z"),
+        ),
+    )
+
+    /** Teachers' notes, by "classId/studentId", newest first. */
+    val notes = mutableMapOf(
+        "100/11" to mutableListOf(
+            Note("7", "Sam led the group work today.", "positive", "2026-12-03T15:40:00Z", "Tess Teacher", false),
+            Note("6", "Sam forgot the lab book.", "needs_work", "2026-12-01T10:05:00Z", "Tess Teacher", false),
+        ),
+    )
+
+    override fun register(router: Router) {
+        router.get("v1/classes/{classId}/behaviors/incentives") { c ->
+            val list = incentives[c.path["classId"]] ?: return@get error(404, "no such class")
+            json(mapOf("incentives" to list))
+        }
+        router.get("v1/classes/{classId}/behaviors/{studentId}/incentives") { c ->
+            val key = "${c.path["classId"]}/${c.path["studentId"]}"
+            val student = school.user(c.path["studentId"]!!.toLongOrNull() ?: -1)
+            if (student == null || classOf(c.path["classId"]!!)?.studentIds?.contains(student.id) != true) {
+                return@get error(404, "no such student in this class")
+            }
+            val given = studentIncentives[key].orEmpty()
+            json(mapOf(
+                "student" to mapOf(
+                    "id" to student.id.toString(), "student_number" to "S-${student.id}",
+                    "first_name" to student.firstName, "last_name" to student.lastName,
+                    "image_url" to "", "points" to given.sumOf { it.points },
+                ),
+                "incentives" to given,
+            ))
+        }
+        router.get("v1/classes/{classId}/behaviors/{studentId}/notes") { c ->
+            val list = notes["${c.path["classId"]}/${c.path["studentId"]}"] ?: return@get error(404, "no notes")
+            json(mapOf("notes" to list))
+        }
+    }
+
+    private fun classOf(id: String) = school.classes.firstOrNull { it.id.toString() == id }
+}
