@@ -48,6 +48,18 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         ),
     )
 
+    // --- assignments and their submissions ---
+    data class Version(
+        val id: String, val submission_id: String, var status: String, val submitted_at: String,
+        val submission: Map<String, Any?>,
+    )
+
+    /** The versions of each assignment's submission, by assignment id, oldest first. */
+    val submissions = mutableMapOf<String, MutableList<Version>>()
+
+    /** The submission id of each assignment that has one. */
+    private val submissionIds = mutableMapOf<String, String>()
+
     override fun register(router: Router) {
         router.get("v1/classes/{classId}/behaviors/incentives") { c ->
             val list = incentives[c.path["classId"]] ?: return@get error(404, "no such class")
@@ -72,6 +84,29 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         router.get("v1/classes/{classId}/behaviors/{studentId}/notes") { c ->
             val list = notes["${c.path["classId"]}/${c.path["studentId"]}"] ?: return@get error(404, "no notes")
             json(mapOf("notes" to list))
+        }
+
+        router.post("v1/assignments/{assignmentId}/submissions") { c ->
+            val assignmentId = c.path["assignmentId"]!!
+            val body = c.json()
+            val content = body.get("content")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+            val attachmentIds = body.getAsJsonArray("attachment_ids")?.map { it.asString }.orEmpty()
+            if (content.isBlank() && attachmentIds.isEmpty()) return@post error(422, "nothing to turn in")
+            val submissionId = submissionIds.getOrPut(assignmentId) { nextId() }
+            val at = now()
+            val version = Version(nextId(), submissionId, "turned_in", at, mapOf(
+                "submission_type" to (body.get("submission_type")?.asString ?: "turn_in"),
+                "content" to content,
+                "attachments" to attachmentIds.map { mapOf("id" to it, "file_name" to "attachment-$it", "url" to "", "mime_type" to "") },
+                "created_at" to at, "updated_at" to at, "grade" to "",
+            ))
+            submissions.getOrPut(assignmentId) { mutableListOf() } += version
+            json(version, 201)
+        }
+        router.get("v1/submissions/{submissionId}/history") { c ->
+            val assignmentId = submissionIds.entries.firstOrNull { it.value == c.path["submissionId"] }?.key
+                ?: return@get error(404, "no such submission")
+            json(mapOf("histories" to submissions[assignmentId].orEmpty()))
         }
     }
 

@@ -1,0 +1,40 @@
+package app.submissions
+
+import a7.AppDispatchers
+import app.navigation.AssignmentNavigator
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
+import app.rooms.RoomsStub
+import com.branelor.app.submit_assignment.SubmissionHistoryViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Jobs 27.2 and 27.5: a turned-in assignment is stored, and each turn-in shows as a version in the history. */
+class SubmissionHistoryRepositoryTest {
+    private val stub = RoomsStub()
+    private val repository = SubmissionHistoryRepository(stub.api(), AppDispatchers())
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun eachTurnInShowsInTheHistory() = runBlocking {
+        val first = repository.submitAssignment("501", "My essay", listOf("9")) as ChatLoaded
+        repository.submitAssignment("501", "My essay, corrected", emptyList())
+        val viewModel = SubmissionHistoryViewModel(repository, AssignmentNavigator(Any(), 0))
+        val rows = viewModel.assignmentSubmissionMapper.map(
+            viewModel.submitAssignmentRepository.getSubmissionHistory(first.data!!.submissionId)
+        )
+        assertEquals(listOf("My essay", "My essay, corrected"), rows.map { it.content })
+        assertEquals("9", rows.first().attachments.single().id)
+    }
+
+    @Test
+    fun anEmptyTurnInIsRefusedAndAnUnknownSubmissionHasNoHistory() = runBlocking {
+        assertEquals(422, (repository.submitAssignment("502", " ", emptyList()) as ChatError).code)
+        assertTrue(repository.getSubmissionHistory("nope") is ChatError)
+    }
+}
