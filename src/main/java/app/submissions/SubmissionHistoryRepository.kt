@@ -8,6 +8,7 @@ import app.submissions.api.SubmissionHistoryDTO
 import app.submissions.api.SubmitAssignmentRequestDTO
 import app.util.SharedHelpers
 import attachments.Attachment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import submissions.Submission
 import submissions.SubmissionHistories
@@ -15,11 +16,13 @@ import submissions.SubmissionHistory
 
 /**
  * Turns assignments in and reads a submission's versions from the rooms API, on the IO dispatcher.
- * A failed call gives a [ChatError] with the server's message and status code.
+ * A failed call gives a [ChatError] with the server's message and status code. [sharedHelpers] is
+ * what the container hands every submissions user; turning in takes already uploaded attachment ids,
+ * so it isn't needed here.
  */
 class SubmissionHistoryRepository(
     private val submissionApi: SubmissionApi,
-    private val dispatchers: SharedHelpers,
+    private val sharedHelpers: SharedHelpers,
 ) {
 
     /** Turns in [content] and the uploaded [attachmentIds] for [assignmentId]; gives the new version. */
@@ -27,7 +30,7 @@ class SubmissionHistoryRepository(
         assignmentId: String,
         content: String,
         attachmentIds: List<String>,
-    ): ChatResultState<SubmissionHistory> = withContext(dispatchers.io) {
+    ): ChatResultState<SubmissionHistory> = withContext(Dispatchers.IO) {
         val response = try {
             submissionApi.submitAssignment(assignmentId, SubmitAssignmentRequestDTO(content, attachmentIds))
         } catch (e: java.io.IOException) {
@@ -40,7 +43,7 @@ class SubmissionHistoryRepository(
 
     /** Every version of submission [submissionId], oldest first. */
     suspend fun getSubmissionHistory(submissionId: String): ChatResultState<SubmissionHistories> =
-        withContext(dispatchers.io) {
+        withContext(Dispatchers.IO) {
             val response = try {
                 submissionApi.getSubmissionHistory(submissionId)
             } catch (e: java.io.IOException) {

@@ -1,6 +1,6 @@
 package app.submissions
 
-import a7.AppDispatchers
+import app.util.SharedHelpers
 import app.navigation.AssignmentNavigator
 import app.result.ChatResultState.ChatError
 import app.result.ChatResultState.ChatLoaded
@@ -15,7 +15,7 @@ import org.junit.Test
 /** Jobs 27.2 and 27.5: a turned-in assignment is stored, and each turn-in shows as a version in the history. */
 class SubmissionHistoryRepositoryTest {
     private val stub = RoomsStub()
-    private val repository = SubmissionHistoryRepository(stub.api(), AppDispatchers())
+    private val repository = SubmissionHistoryRepository(stub.api(), SharedHelpers())
 
     @After
     fun tearDown() = stub.shutdown()

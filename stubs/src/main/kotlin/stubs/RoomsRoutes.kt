@@ -60,6 +60,34 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
     /** The submission id of each assignment that has one. */
     private val submissionIds = mutableMapOf<String, String>()
 
+    // --- assessments ---
+    data class Question(
+        val id: String, val type: String, val title: String, val max_length: Int?,
+        val choices: List<Map<String, String>>,
+    )
+    class Assessment(val id: String, val classId: String, val title: String, var status: String, val questions: List<Question>) {
+        /** The answers turned in, by question id: the choice ids, or the text. */
+        val answers = mutableMapOf<String, Any>()
+        /** The grades the teacher gave, by question id: points, max points, comment. */
+        val grades = mutableMapOf<String, Triple<Int, Int, String>>()
+    }
+
+    private fun quiz(id: String, status: String) = Assessment(id, "100", "Cells quiz $id", status, listOf(
+        Question("q1", "single_choice", "Which organelle makes energy?", null,
+            listOf(mapOf("id" to "c1", "title" to "Mitochondrion"), mapOf("id" to "c2", "title" to "Nucleus"))),
+        Question("q2", "multiple_choice", "Which are found in plant cells?", null,
+            listOf(mapOf("id" to "c3", "title" to "Cell wall"), mapOf("id" to "c4", "title" to "Chloroplast"))),
+        Question("q3", "text", "Describe osmosis.", 200, emptyList()),
+    ))
+
+    val assessments = mutableMapOf(
+        "701" to quiz("701", "assigned"),
+        "702" to quiz("702", "graded").apply {
+            answers += mapOf("q1" to listOf("c1"), "q2" to listOf("c3"), "q3" to "Water moves across a membrane.")
+            grades += mapOf("q1" to Triple(2, 2, "Correct"), "q2" to Triple(1, 2, "Chloroplast too"), "q3" to Triple(3, 4, "Say which way it moves"))
+        },
+    )
+
     override fun register(router: Router) {
         router.get("v1/classes/{classId}/behaviors/incentives") { c ->
             val list = incentives[c.path["classId"]] ?: return@get error(404, "no such class")
@@ -86,6 +114,39 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
             json(mapOf("notes" to list))
         }
 
+        router.get("v1/assessments/{id}") { c ->
+            val a = assessments[c.path["id"]] ?: return@get error(404, "no such assessment")
+            json(mapOf("id" to a.id, "title" to a.title, "status" to a.status, "questions" to a.questions))
+        }
+        router.post("v1/assessments/{id}/answers") { c ->
+            val a = assessments[c.path["id"]] ?: return@post error(404, "no such assessment")
+            if (a.status != "assigned") return@post error(409, "already turned in")
+            val given = c.json().getAsJsonArray("answers") ?: return@post error(422, "no answers")
+            for (e in given) {
+                val o = e.asJsonObject
+                val question = a.questions.firstOrNull { it.id == o.get("question_id").asString }
+                    ?: return@post error(422, "no such question")
+                val text = o.get("text")?.takeIf { !it.isJsonNull }?.asString
+                if (text != null && question.max_length != null && text.length > question.max_length) {
+                    return@post error(422, "answer too long")
+                }
+                a.answers[question.id] = text ?: o.getAsJsonArray("choice_ids").map { it.asString }
+            }
+            a.status = "submitted"
+            json(mapOf("id" to a.id, "title" to a.title, "status" to a.status, "questions" to a.questions))
+        }
+        router.get("v1/assessments/{id}/grades") { c ->
+            val a = assessments[c.path["id"]] ?: return@get error(404, "no such assessment")
+            if (a.status != "graded") return@get error(409, "not graded yet")
+            json(mapOf("id" to a.id, "title" to a.title, "graded_at" to now(), "grades" to a.questions.map { q ->
+                val (points, max, comment) = a.grades[q.id] ?: Triple(0, 0, "")
+                val answer = when (val given = a.answers[q.id]) {
+                    is List<*> -> given.joinToString { id -> q.choices.firstOrNull { it["id"] == id }?.get("title").orEmpty() }
+                    else -> given?.toString().orEmpty()
+                }
+                mapOf("question_id" to q.id, "title" to q.title, "answer" to answer, "points" to points, "max_points" to max, "comment" to comment)
+            }))
+        }
         router.post("v1/assignments/{assignmentId}/submissions") { c ->
             val assignmentId = c.path["assignmentId"]!!
             val body = c.json()

@@ -2,7 +2,6 @@ package app.submissions.api
 
 import com.google.gson.annotations.SerializedName
 import retrofit2.Response
-import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -21,11 +20,6 @@ interface SubmissionApi {
     /** Every version of submission [submissionId], oldest first. */
     @GET("v1/submissions/{submissionId}/history")
     suspend fun getSubmissionHistory(@Path("submissionId") submissionId: String): Response<SubmissionHistoriesDTO>
-}
-
-/** Builds the submission API on the rooms Retrofit instance, for the container. */
-class SubmissionApiModule {
-    fun provideSubmissionApi(retrofit: Retrofit): SubmissionApi = retrofit.create(SubmissionApi::class.java)
 }
 
 data class SubmitAssignmentRequestDTO(

@@ -25,4 +25,9 @@ object h_2 {
     fun j(module: app.di.modules.PagesApiModule, retrofit: retrofit2.Retrofit) = module.providePagesApi(retrofit)
 
     fun k(module: app.di.modules.StaffApiModule, retrofit: retrofit2.Retrofit) = module.provideStaffApi(retrofit)
+
+    // The class features' APIs, from their modules and the rooms Retrofit.
+    fun b(module: app.di.modules.AssessmentApiModule, retrofit: retrofit2.Retrofit) = module.provideAssessmentApi(retrofit)
+
+    fun l(module: app.di.modules.SubmissionApiModule, retrofit: retrofit2.Retrofit) = module.provideSubmissionApi(retrofit)
 }
