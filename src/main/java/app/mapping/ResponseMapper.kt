@@ -1,6 +1,9 @@
 package app.mapping
 
+import app.classinfo.ClassInfoUI
+import app.classinfo.api.ClassInfoDTO
 import app.staff.data.StaffMemberDTO
+import com.branelor.app.submit_assignment.TeacherUI
 import com.branelor.media.staff.ui.model.StaffMemberUI
 import extensions.orZero
 
@@ -18,5 +21,19 @@ class ResponseMapper(val kind: Int) {
         phone = dto.phone.orEmpty(),
         avatar = dto.avatar.orEmpty(),
         department = dto.department.orEmpty(),
+    )
+
+    // The class information page (kind 13).
+
+    /** A class's information page with every missing text as "". */
+    fun toClassInfo(dto: ClassInfoDTO) = ClassInfoUI(
+        id = dto.id.orEmpty(),
+        name = dto.name.orEmpty(),
+        description = dto.description.orEmpty(),
+        room = dto.room.orEmpty(),
+        schedule = dto.schedule.orEmpty(),
+        teachers = dto.teachers.orEmpty().map {
+            TeacherUI(it.id.orEmpty(), it.firstName.orEmpty(), it.lastName.orEmpty(), it.avatarUrl.orEmpty(), it.id.orEmpty())
+        },
     )
 }

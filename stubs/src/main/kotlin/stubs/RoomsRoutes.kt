@@ -88,6 +88,13 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         },
     )
 
+    // --- class info ---
+    /** What each class's page says beyond its name and teacher: description, room, schedule. */
+    val classPages = mutableMapOf(
+        "100" to Triple("Cells, organisms and ecosystems.", "Lab 2", "Mon, Wed 9:00"),
+        "101" to Triple("Number, algebra and geometry.", "Room 14", "Daily 11:00"),
+    )
+
     override fun register(router: Router) {
         router.get("v1/classes/{classId}/behaviors/incentives") { c ->
             val list = incentives[c.path["classId"]] ?: return@get error(404, "no such class")
@@ -114,6 +121,17 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
             json(mapOf("notes" to list))
         }
 
+        router.get("v1/classes/{classId}/info") { c ->
+            val cls = classOf(c.path["classId"]!!) ?: return@get error(404, "no such class")
+            val (description, room, schedule) = classPages[cls.id.toString()] ?: Triple("", "", "")
+            val teacher = school.users.firstOrNull { it.role == "staff" && "${it.firstName} ${it.lastName}" == cls.teacher }
+            json(mapOf(
+                "id" to cls.id.toString(), "name" to cls.name, "description" to description, "room" to room, "schedule" to schedule,
+                "teachers" to listOfNotNull(teacher).map {
+                    mapOf("id" to it.id.toString(), "first_name" to it.firstName, "last_name" to it.lastName, "email" to it.email, "avatar_url" to "")
+                },
+            ))
+        }
         router.get("v1/assessments/{id}") { c ->
             val a = assessments[c.path["id"]] ?: return@get error(404, "no such assessment")
             json(mapOf("id" to a.id, "title" to a.title, "status" to a.status, "questions" to a.questions))
