@@ -26,6 +26,7 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
         DocumentsRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
+        RoomsRoutes(school),
     )
 
     init {
