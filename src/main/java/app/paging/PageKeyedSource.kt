@@ -38,8 +38,10 @@ abstract class PageKeyedSource<T : Any>(private val pageSize: Int) : PageKeyedDa
     /** The state of the latest page's load. */
     val networkState = MutableLiveData<NetworkState>()
 
-    /** [initialLoadState], under the name the athletics and dining screens read. */
+    /** [initialLoadState], under the names the athletics and dining lists read. */
     val refreshState: MutableLiveData<NetworkState> get() = initialLoadState
+
+    val initialLoad: MutableLiveData<NetworkState> get() = initialLoadState
 
     @Volatile
     private var retryAction: (() -> Unit)? = null

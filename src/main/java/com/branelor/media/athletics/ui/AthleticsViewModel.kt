@@ -6,11 +6,11 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import calendar.CalendarRepository
-import datasource.AthleticsDataSourceFactory
+import app.calendar.dates.CalendarRepository
+import app.athletics.AthleticsMapper as AthleticsDataSourceFactory
 import filters.FilterItem
 import kotlinx.coroutines.flow.map
-import mapping.Mapper
+import a7.AppDispatchers as Mapper
 import organization.OrganizationRepository
 import paging.PagingResult
 import selection.SelectedFilter

@@ -8,7 +8,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.common.base.NavigationViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import datasource.DiningDataSourceFactory
+import app.dining.DiningRepository as DiningDataSourceFactory
 import flowstate.CombinedState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull

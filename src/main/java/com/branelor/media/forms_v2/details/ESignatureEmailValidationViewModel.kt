@@ -4,7 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
+import androidx.lifecycle.b1_2
+import app.forms.details.EmailVerificationCollector
+import app.result.ChatResultState
+import events.Event
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import verification.EmailVerificationRepository
 import javax.inject.Inject
 
@@ -21,7 +27,26 @@ class ESignatureEmailValidationViewModel @Inject constructor(
      * Each call starts a new collection.
      */
     fun verifyEmail(email: String, formId: String) {
+        this.formId = formId
         emailVerificationRepository.verify(email, formId).launchIn(viewModelScope)
+    }
+
+    /** The outcome of each code check, once: true when the code matched the one sent. */
+    val emailVerificationResult = b1_2<Event<Boolean>>()
+
+    /** The form whose code was asked for last; the code check is for that form. */
+    private var formId = ""
+
+    /**
+     * Checks [otp] against the code sent to [email]: each outcome goes to
+     * [emailVerificationResult], and a match validates the e-mail ([isValidated] true).
+     */
+    fun verifyOtp(email: String, otp: String) {
+        viewModelScope.launch {
+            emailVerificationRepository.verifyOtp(email, formId, otp)
+                .onEach { if ((it as? ChatResultState.ChatLoaded)?.data?.success == true) _isValidated.value = true }
+                .collect(EmailVerificationCollector(this@ESignatureEmailValidationViewModel))
+        }
     }
 
 

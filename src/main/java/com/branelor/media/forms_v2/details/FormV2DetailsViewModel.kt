@@ -10,12 +10,15 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import events.Event
 import extensions.isNotNullOrEmpty
 import formitems.FormQuestionItem
-import formsv2data.BrandRepository
-import formsv2data.FormsV2Repository
+import app.data.BrandRepository
+import app.data.FormsV2Repository
+import app.result.ChatResultState
+import com.branelor.media.forms_v2.provider.repository.models.BrandResponseDTO
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import mapping.FormV2Mapper
+import mapping.map
 import organization.OrganizationRepository
 import java.util.ArrayList
 import javax.inject.Inject
@@ -93,10 +96,16 @@ class FormV2DetailsViewModel @Inject constructor(
         setLoading(true)
         this.form = form
         if (!isInitialized && !isSubmitted) {
+            loadBrand(form)
             viewModelScope.launch {
                 // viewModelScope runs on the main dispatcher, so setting value directly is
                 // allowed.
-                questionList.value = mapper.map(repository.getFormQuestions(form.id))
+                // A failed load reports the error and leaves the questions as they were.
+                try {
+                    questionList.value = mapper.map(repository.getFormQuestions(form.id))
+                } catch (e: Exception) {
+                    _errorEvent.value = Event(e.message.orEmpty())
+                }
                 // This is set only after the questions have been assigned.
                 isInitialized = true
                 setLoading(false)
@@ -126,5 +135,36 @@ class FormV2DetailsViewModel @Inject constructor(
         _loading.value = Event(loading)
     }
 
+    /** The brand the form is shown with (name, logo, highlight colour), once loaded. */
+    val formBrand = MutableLiveData<BrandResponseDTO>()
 
+    /** Loads the brand of [form], if it has one. */
+    fun loadBrand(form: FormV2) {
+        val brandId = form.brandId?.takeIf { it.isNotBlank() } ?: return
+        viewModelScope.launch {
+            brandRepository.findBrandById(brandId).collect { brand -> brand?.let { formBrand.value = it } }
+        }
+    }
+
+    /**
+     * Sends the answers in [pendingAnswers] as the form's response, with the e-mail checked by
+     * code ("otp_email") when the form has an e-signature. Success marks the form submitted
+     * ([submitSuccess]); a refusal (a required answer missing, an unchecked e-mail) or a failure
+     * gives the server's message in [submitError].
+     */
+    fun submitForm() {
+        _isSubmitting.value = true
+        val otpEmail = pendingAnswers["otp_email"]?.toString().orEmpty()
+        val answers = pendingAnswers.filterKeys { it != "otp_email" }
+        viewModelScope.launch {
+            when (val result = repository.submit(form.id, otpEmail, answers)) {
+                is ChatResultState.ChatLoaded -> {
+                    isSubmitted = true
+                    _submitSuccess.value = true
+                }
+                else -> _submitError.value = result.message.orEmpty()
+            }
+            _isSubmitting.value = false
+        }
+    }
 }

@@ -10,7 +10,11 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import ms.y
-import pagesdata.PagesRepository
+import app.pages.PagesRepository
+import app.result.ChatResultState
+import androidx.lifecycle.viewModelScope
+import com.branelor.media.pages.provider.repository.remote.models.Page
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class PagesViewModel @Inject constructor(
@@ -34,4 +38,25 @@ class PagesViewModel @Inject constructor(
         data
     }.asLiveData()
 
+    /** The section's page (its name and HTML), once loaded. */
+    private val mutablePage = MutableLiveData<Page>()
+    val page: LiveData<Page> get() = mutablePage
+
+    init {
+        loadPage()
+    }
+
+    /**
+     * Loads the page: loading is on meanwhile; a failure shows the server's (or the network's)
+     * message and keeps the page shown before.
+     */
+    fun loadPage() {
+        mutableLoading.value = true
+        viewModelScope.launch {
+            val result = pagesRepository.getPage()
+            if (result is ChatResultState.ChatLoaded) mutablePage.value = result.data!! else mutableError.value = result.message.orEmpty()
+            mutableLoading.value = false
+            mutableRefreshing.value = false
+        }
+    }
 }

@@ -1,0 +1,20 @@
+package filtermodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * The filter sheet's state: whether its chips are shown ([visibilityState]), and each change of
+ * it as an event the sheet reacts to once ([_updateVisibilityEvent]).
+ */
+class FiltersViewModel : ViewModel() {
+    val visibilityState = MutableLiveData(true)
+
+    @Suppress("PropertyName")
+    val _updateVisibilityEvent = MutableLiveData<Boolean>()
+
+    fun updateVisibility(visible: Boolean) {
+        visibilityState.value = visible
+        _updateVisibilityEvent.value = visible
+    }
+}
