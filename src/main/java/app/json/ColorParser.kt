@@ -19,6 +19,7 @@ import coursedata.CourseRecord
 import model.Course
 import forms.FormUI
 import httpprotocol.HttpProtocol
+import httpprotocol.protocolName
 import java.nio.charset.StandardCharsets
 import java.util.ArrayDeque
 import java.util.Arrays
