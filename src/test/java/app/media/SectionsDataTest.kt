@@ -5,7 +5,11 @@ import ai.b
 import ai.c_2
 import app.calendar.dates.CalendarRepository
 import app.calendar.network.CalendarApi
+import app.di.modules.NewsApiModule
 import app.di.modules.StaffApiModule
+import app.json.ColorParser
+import app.news.NewsRepository
+import app.news.data.NewsSource
 import app.events.EventsRepository
 import app.events.api.EventsApi
 import app.events.filter.EventsDataFilter
@@ -53,6 +57,15 @@ class SectionsDataTest {
             list.loadAround(size - 1)
         }
         return list.toList()
+    }
+
+    @Test
+    fun newsPagesToTheEndAsTheListShowsIt() {
+        val news = NewsRepository(NewsSource(h_2.h(NewsApiModule(), retrofit), AppDispatchers()), ColorParser(18))
+        // 45 articles: pages of 20, 20 and 5.
+        val articles = loadAll(news)
+        assertEquals(45, articles.map { it.id }.distinct().size)
+        assertEquals("Story number 1 of the school." to "Principal", articles.first().let { it.content_text to it.author })
     }
 
     @Test

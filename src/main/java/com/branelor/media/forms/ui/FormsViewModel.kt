@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.e2_2
 import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import formsdata.FormsRepository
+import app.formslist.FormsListRepository as FormsRepository
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import organization.OrganizationRepository

@@ -1,0 +1,27 @@
+package app.formslist
+
+import app.data.FormsV2Repository
+import app.json.ColorParser
+import com.branelor.media.forms_v2.provider.domain.models.FormV2
+import forms.FormsApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * The forms list (forms v1 screen): the school's forms whose names match a query, through the
+ * forms API ([source]); [mapper] gives each form its strip colour.
+ */
+class FormsListRepository(private val mapper: ColorParser, source: FormsApi) {
+    private val forms = FormsV2Repository(source)
+
+    /** Emits the forms whose names match [query] (all of them for null or ""), every page of them. */
+    fun getForms(query: String?): Flow<List<FormV2>> = flow {
+        val first = forms.getForms(1, query)
+        val all = first.first.toMutableList()
+        for (page in 2..first.second) all += forms.getForms(page, query).first
+        emit(all)
+    }
+
+    /** The colour of [form]'s strip in the list. */
+    fun colorOf(form: FormV2): Int = mapper.mapToColor(form.id)
+}
