@@ -7,9 +7,9 @@ import app.data.FormsV2Repository
 import app.di.modules.FormsApiModule
 import app.result.ChatResultState
 import app.wrappers.ChatWrapper
+import com.branelor.media.forms_v2.details.ESignatureEmailValidationViewModel
 import dagger.hilt.android.internal.managers.h_2
 import formitems.QuestionType
-import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import mapping.map
 import okhttp3.OkHttpClient
@@ -18,18 +18,31 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.StubServer
 
 /** Job 19: forms v2 list and search, a form's questions by type, the e-mail code check and the submit rules. */
+@RunWith(RobolectricTestRunner::class)
 class FormsV2DataTest {
     private val stub = StubServer().start()
     private val retrofit = c_2(2).b(stub.url).a(GsonConverterFactory.create()).apply { c = OkHttpClient() }.c()
     private val forms = FormsV2Repository(h_2.d(FormsApiModule(), retrofit))
-    private val emailCheck = ChatWrapper(retrofit.b(EmailVerificationApi::class.java))
 
     @After
     fun tearDown() = stub.shutdown()
+
+    /** Runs the main thread's work until [done], as the screen's thread would. */
+    private fun awaitMain(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
 
     @Test
     fun listPagesToTheEndAndSearchNarrowsIt() = runBlocking {
@@ -61,13 +74,18 @@ class FormsV2DataTest {
         assertEquals(422, missing.code)
         assertTrue(missing.message!!.contains("Lunch"))
 
-        emailCheck.verify("grace@demo.school", "1").last()
+        // The e-signature's e-mail step, through its view model: a wrong code is refused, the sent one validates.
+        val emailStep = ESignatureEmailValidationViewModel(ChatWrapper(retrofit.b(EmailVerificationApi::class.java)))
+        emailStep.verifyEmail("grace@demo.school", "1")
+        awaitMain { stub.school.outbox.isNotEmpty() }
         val code = stub.school.outbox.last().text.takeLast(6)
-        val wrong = if (code == "000000") "111111" else "000000"
-        assertFalse(emailCheck.verifyOtp("grace@demo.school", "1", wrong).last().data!!.success)
+        emailStep.verifyOtp("grace@demo.school", if (code == "000000") "111111" else "000000")
+        awaitMain { emailStep.emailVerificationResult.value != null }
+        assertFalse(emailStep.emailVerificationResult.value!!.peekContent())
         assertEquals(403, forms.submit("1", "grace@demo.school", answers).code)
 
-        assertTrue(emailCheck.verifyOtp("grace@demo.school", "1", code).last().data!!.success)
+        emailStep.verifyOtp("grace@demo.school", code)
+        awaitMain { emailStep.isValidated.value == true }
         val sent = forms.submit("1", "grace@demo.school", answers) as ChatResultState.ChatLoaded
         // The stored response shows on the form in the next read of the list.
         assertEquals(sent.data!!.id, forms.getForms(1, "field").first.single().formResponseFirstId)

@@ -19,7 +19,7 @@ import app.json.ColorParser
 
 import app.news.model.NewsItem
 
-import app.organization.NotificationSender
+import organization.OrganizationRepository as NotificationSender
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
 @HiltViewModel
 class NewsViewModel @Inject constructor(
     organizationRepository: NotificationSender,
-    private val dataSourceFactory: NewsDataSourceFactory,
+    val dataSourceFactory: NewsDataSourceFactory,
     private val mapper: ColorParser,
 ) : NavigationViewModel() {
 

@@ -14,7 +14,7 @@ import flows.FlowHelper
 
 import app.notifications.data.NotificationsDataSourceFactory
 
-import app.organization.NotificationSender
+import organization.OrganizationRepository as NotificationSender
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
