@@ -4,13 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import appdata.NotificationSender
+import organization.OrganizationRepository as NotificationSender
 import app.common.base.NavigationViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import ms.y
-import pagesdata.PagesRepository
+import app.pages.PagesRepository
+import app.result.ChatResultState
+import androidx.lifecycle.viewModelScope
+import com.branelor.media.pages.provider.repository.remote.models.Page
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class PagesViewModel @Inject constructor(
@@ -34,4 +38,25 @@ class PagesViewModel @Inject constructor(
         data
     }.asLiveData()
 
+    /** The section's page (its name and HTML), once loaded. */
+    private val mutablePage = MutableLiveData<Page>()
+    val page: LiveData<Page> get() = mutablePage
+
+    init {
+        loadPage()
+    }
+
+    /**
+     * Loads the page: loading is on meanwhile; a failure shows the server's (or the network's)
+     * message and keeps the page shown before.
+     */
+    fun loadPage() {
+        mutableLoading.value = true
+        viewModelScope.launch {
+            val result = pagesRepository.getPage()
+            if (result is ChatResultState.ChatLoaded) mutablePage.value = result.data!! else mutableError.value = result.message.orEmpty()
+            mutableLoading.value = false
+            mutableRefreshing.value = false
+        }
+    }
 }
