@@ -22,4 +22,11 @@ data class Course(
 
     /** The same flag as [checked]. */
     val isChecked: Boolean get() = checked
+
+    /** The same flag as [checked], under the name the subscription changes set it by. */
+    var isSubscribed: Boolean
+        get() = checked
+        set(value) {
+            checked = value
+        }
 }

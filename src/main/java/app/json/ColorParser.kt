@@ -331,6 +331,7 @@ class ColorParser(var kind: Int = 26) :
             model.name.orEmpty(),
             model.selected,
             model.position,
+            model.schoolId,
         )
 
         @JvmStatic

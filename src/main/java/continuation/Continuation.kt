@@ -1,0 +1,4 @@
+package continuation
+
+/** Kotlin's Continuation, as the hand-kept coroutine bodies pass it around untyped. */
+typealias Continuation = kotlin.coroutines.Continuation<Any?>
