@@ -3,9 +3,11 @@ package app.selection.dialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import events.Event as Resource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import model.SelectionItem
 import utils.ChatUtils
 
@@ -60,5 +62,22 @@ class SelectionViewModel : ViewModel() {
         selectedItemsLive.value = selectedItems
         // Mirrors the current selectionEnabledFlow value.
         selectionMode = ChatUtils.orFalse(selectionEnabledFlow.value.takeIf { it })
+    }
+
+    /** Locks or unlocks choosing: while [selectionEnabledFlow] is on, [updateSelectedItems] turns selection mode on. */
+    fun setSelectionEnabled(enabled: Boolean) {
+        viewModelScope.launch { SelectionEnabledCoroutine(this@SelectionViewModel, enabled).invoke() }
+    }
+
+    /**
+     * The sheet's save: with nothing chosen it saves nothing and shows the empty-save warning
+     * instead (whose accept button saves anyway); otherwise it runs [save].
+     */
+    fun requestSave(save: () -> Unit) {
+        if (items.value.isNullOrEmpty()) {
+            viewModelScope.launch { EmptySaveWarningCoroutine(this@SelectionViewModel).invoke() }
+        } else {
+            save()
+        }
     }
 }
