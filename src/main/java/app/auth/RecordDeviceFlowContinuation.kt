@@ -12,7 +12,7 @@ internal suspend fun recordDeviceFlowContinuation(
     // Both outcomes emit Unit, so the collector learns only that the call finished, not whether it
     // succeeded.
     when (response) {
-        is app.result.ErrorResult -> (flowCollector as mr.c1_2).Q(kotlin.Unit)
-        is app.result.SuccessResult -> (flowCollector as mr.c1_2).Q(kotlin.Unit)
+        is app.result.ChatResultState.ChatError -> (flowCollector as mr.c1_2).Q(kotlin.Unit)
+        else -> (flowCollector as mr.c1_2).Q(kotlin.Unit)
     }
 }

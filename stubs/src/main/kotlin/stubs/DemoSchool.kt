@@ -18,6 +18,21 @@ data class DemoUser(
 
 data class DemoClass(val id: Long, val name: String, val teacher: String, val studentIds: List<Long>)
 
+/** A section of an organization's school app: [type] names the screen it opens (news, events, ...). */
+data class DemoSection(val id: Long, val name: String, val type: String)
+
+/** An organization (client) of the app, with its sections and the settings its mobile app gets. */
+data class DemoOrganization(
+    val id: Long,
+    val name: String,
+    val alias: String,
+    val sections: List<DemoSection>,
+    val mobileSettings: Map<String, Any?>,
+)
+
+/** A school of an organization, which users follow (subscribe to) or not. */
+data class DemoSubSchool(val id: Long, val organizationId: Long, val name: String)
+
 class DemoSchool {
     val organizationId = 1L
     val otherOrganizationId = 2L
@@ -35,4 +50,37 @@ class DemoSchool {
     )
 
     fun user(id: Long): DemoUser? = users.firstOrNull { it.id == id }
+
+    // Organizations, their sections and schools (session, menus and subscriptions).
+    val organizations = mutableListOf(
+        DemoOrganization(
+            1, "Demo School District", "Demo", listOf(
+                DemoSection(201, "Home", "home"), DemoSection(202, "News", "news"),
+                DemoSection(203, "Events", "events"), DemoSection(204, "Notifications", "notifications"),
+            ),
+            mapOf(
+                "flagged_messages_roles" to mapOf("guardian" to true, "student" to false),
+                "chat_max_participants" to 10, "enabled_behavior" to true,
+            ),
+        ),
+        DemoOrganization(
+            2, "Other School District", "Other", listOf(DemoSection(301, "News", "news")),
+            mapOf("flagged_messages_roles" to null, "chat_max_participants" to 5, "enabled_behavior" to false),
+        ),
+    )
+
+    val schools = mutableListOf(
+        DemoSubSchool(501, 1, "Demo Elementary"),
+        DemoSubSchool(502, 1, "Demo Middle School"),
+        DemoSubSchool(503, 1, "Demo High School"),
+        DemoSubSchool(601, 2, "Other Academy"),
+    )
+
+    fun organization(id: Long): DemoOrganization? = organizations.firstOrNull { it.id == id }
+
+    /** Signed-in sessions: access token -> user id. AuthRoutes issues them; every area reads them. */
+    val accessTokens = mutableMapOf<String, Long>()
+
+    /** The user a request is signed in as (its bearer token or `token` parameter), if any. */
+    fun userOf(call: Call): DemoUser? = call.token?.let { accessTokens[it] }?.let { user(it) }
 }

@@ -1,7 +1,7 @@
 package com.branelor.app.classes_menu
 
 import androidx.lifecycle.asLiveData
-import auth.AuthRepository
+import app.auth.AuthRepository
 import badges.BadgesNotifier
 import app.common.base.NavigationViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel

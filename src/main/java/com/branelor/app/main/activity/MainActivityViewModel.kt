@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import auth.AuthRepository
+import app.auth.AuthRepository
 import badges.BadgesNotifier
 import app.common.base.NavigationViewModel as BaseViewModel
 import classes.ClassesRepository

@@ -3,7 +3,7 @@ package com.branelor.auth.login.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthRepository
+import app.auth.AuthRepository
 import app.common.base.NavigationViewModel
 import c8.NotificationPrefs as SharedPrefsStore
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -1,0 +1,78 @@
+package app.auth
+
+import androidx.test.core.app.ApplicationProvider
+import app.di.NetworkModule
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import app.result.ChatResultState
+import c8.NotificationPrefs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServer
+
+/** Jobs 2.1, 2.2 and 3: the session against the stand-in identity server, through the app's AuthApi. */
+@RunWith(RobolectricTestRunner::class)
+class AuthRepositoryTest {
+    private val stub = StubServer().start()
+    private val prefs = NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>()).apply {
+        putString(NetworkModule.KEY_AUTH_URL, stub.url)
+        putString(NetworkModule.KEY_ROOMS_URL, stub.url)
+    }
+    private val repository = newRepository()
+
+    private fun newRepository(): AuthRepository {
+        val interceptor = NetworkModule.authInterceptor(prefs)
+        val client = NetworkModule.okHttpClient(interceptor, TokenUrlInterceptor(), LmsRequestInterceptor())
+        val api = NetworkModule.authApi(NetworkModule.authRetrofit(prefs, client))
+        return AuthRepository(api, prefs, interceptor, 1, CoroutineScope(SupervisorJob() + Dispatchers.Unconfined))
+    }
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun passwordLoginChecksThePassword() = runBlocking {
+        val wrong = repository.login("guardian@demo.school", "nope")
+        assertTrue(wrong is ChatResultState.ChatError)
+        assertEquals("Invalid email or password", wrong.message)
+
+        val right = repository.login("guardian@demo.school", "demo1234")
+        assertEquals("guardian", right.data?.role)
+        assertEquals("10", repository.userId.value)
+        assertTrue(right.data!!.needsConfirmation!!)
+    }
+
+    @Test
+    fun aRefreshTokenRenewsTheSessionOnceAndARefusedOneFails() = runBlocking {
+        repository.login("student@demo.school", "demo1234")
+        val used = prefs.getString(AuthRepository.KEY_REFRESH_TOKEN, null)!!
+        assertEquals(11L, repository.refreshSession().first().id)
+        // The stored session is restored by a fresh repository, as on the next start.
+        assertEquals(11L, newRepository().refreshSession().first().id)
+
+        prefs.putString(AuthRepository.KEY_REFRESH_TOKEN, used)
+        val failure = runCatching { repository.refreshSession().first() }.exceptionOrNull()
+        assertEquals("Invalid refresh token", failure?.message)
+    }
+
+    @Test
+    fun acceptedTermsStayAccepted() = runBlocking {
+        repository.login("guardian@demo.school", "demo1234")
+        assertTrue(repository.getAccountTerms().first().contains("Terms of use"))
+        assertTrue(repository.acceptTerms() is ChatResultState.ChatLoaded)
+        assertTrue(prefs.loggedInState().value)
+
+        val again = newRepository().login("guardian@demo.school", "demo1234")
+        assertFalse(again.data!!.needsConfirmation!!)
+    }
+}
