@@ -83,4 +83,11 @@ class DemoSchool {
 
     /** The user a request is signed in as (its bearer token or `token` parameter), if any. */
     fun userOf(call: Call): DemoUser? = call.token?.let { accessTokens[it] }?.let { user(it) }
+
+    // E-mail: the stand-in for the mail service; what it sent, oldest first (the forms' e-mail codes).
+    val outbox: MutableList<SentMail> = java.util.Collections.synchronizedList(mutableListOf())
 }
+
+/** An e-mail the stand-in server sent. */
+data class SentMail(val to: String, val subject: String, val text: String)
+
