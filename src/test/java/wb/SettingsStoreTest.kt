@@ -22,7 +22,7 @@ import stubs.StubServer
 /** Job 30.2: the notification groups come from the server into the stored list, and a subscription change shows in it. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsStoreTest {
-    private val server = StubServer().start()
+    private val server = StubServer().start().apply { school.accessTokens["t1"] = 10 }
     private val database = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), NotificationGroupsDatabase::class.java)
         .allowMainThreadQueries().build()
     private val api = Retrofit.Builder().baseUrl(server.url)
@@ -40,7 +40,8 @@ class SettingsStoreTest {
     fun aSubscriptionChangeShowsInTheStoredAndTheServersGroupList() = runBlocking {
         assertTrue(store.syncNotificationGroups().first() is ChatResultState.ChatLoaded)
         val groups = store.getNotificationGroups()
-        assertEquals(listOf("School announcements", "Athletics", "Grade 7 families", "Announcements"), groups.map { it.name })
+        // Only the groups of the user's own organization's schools.
+        assertEquals(listOf("School announcements", "Athletics", "Grade 7 families"), groups.map { it.name })
         assertTrue(groups.none { it.selected })
 
         assertTrue(store.updateSubscription("Athletics", 2, 1, true).single() is ChatResultState.ChatLoaded)
@@ -55,9 +56,9 @@ class SettingsStoreTest {
     }
 
     @Test
-    fun aFailedChangeLeavesTheStoredGroupAsItWas() = runBlocking {
+    fun aGroupOfAnotherOrganizationCantBeSubscribedTo() = runBlocking {
         store.syncNotificationGroups().first()
-        val result = store.updateSubscription("Gone", 99, 1, true).single()
+        val result = store.updateSubscription("Announcements", 4, 601, true).single()
         assertEquals(404, (result as ChatResultState.ChatError).code)
         assertTrue(store.getNotificationGroups().none { it.selected })
     }

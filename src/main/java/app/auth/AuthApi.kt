@@ -5,6 +5,7 @@ import com.branelor.auth.provider.repository.models.LoginUserDTO
 import com.branelor.auth.provider.repository.models.MobileSettingsDTO
 import com.branelor.auth.provider.repository.models.NotificationPreferenceBody
 import com.branelor.auth.provider.repository.models.NotificationPreferenceResponseDTO
+import com.branelor.auth.provider.repository.models.NotificationSettingDTO
 import com.branelor.auth.provider.repository.models.RecordDeviceBody
 import com.branelor.auth.provider.repository.models.RefreshTokenDTO
 import com.branelor.auth.provider.repository.models.SubscriptionDTO
@@ -31,6 +32,10 @@ interface AuthApi {
 
     @ys.f_2("time_zones.json")
     suspend fun getTimeZones(): o0_2<List<TimeZoneItem>>
+
+    /** The user's notification settings, as [updateNotificationPreferences] changes them. */
+    @ys.f_2("api/v1/users/notification_preferences")
+    suspend fun getNotificationPreferences(): o0_2<List<NotificationSettingDTO>>
 
     @ys.k_2("Accept: application/json")
     @ys.p_2("api/v1/users/notification_preferences")

@@ -27,6 +27,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.util.UUID
 
+import app.network.safeApiCall
+import com.branelor.auth.provider.repository.models.NotificationPreferenceBody
+import com.branelor.auth.provider.repository.models.NotificationPreferenceResponseDTO
+import com.branelor.auth.provider.repository.models.NotificationSettingDTO
+import com.branelor.auth.provider.repository.models.TimeZoneBody
+import preference.NotificationPreference
+
 /**
  * The signed-in session: logs in (password or the tokens a web sign-in hands back), keeps the
  * access and refresh tokens and the user in [sharedPreferences], renews the access token with the
@@ -246,6 +253,49 @@ class AuthRepository(
         fun post(value: T) {
             if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
         }
+    }
+
+    // Settings: the user's notification preferences and time zone (jobs 30.3 to 30.5).
+
+    /** The user's notification settings as the server lists them; [savePreference] keeps them current. */
+    val notificationSettings = MutableStateFlow<List<NotificationSettingDTO>>(emptyList())
+
+    /** The same settings as preferences (service, channel, enabled), for the screens that switch them. */
+    val state: StateFlow<List<NotificationPreference>> = notificationSettings
+        .map { settings -> settings.map { NotificationPreference(it.userNotificationConnectorId, it.medium, it.alertedUserAtStartTime) } }
+        .stateIn(appScope, SharingStarted.Eagerly, emptyList())
+
+    /** The time zone the user set (its name as the server lists it); empty until one is set. */
+    val selectedTimeZone = MutableStateFlow("")
+
+    /** Reads the user's notification settings from the server; on failure they stay as they were. */
+    suspend fun loadNotificationSettings(): ChatResultState<List<NotificationSettingDTO>> {
+        val result = safeApiCall { api.getNotificationPreferences() }
+        if (result is ChatLoaded) notificationSettings.value = result.data.orEmpty()
+        return result
+    }
+
+    /** Turns [channel] of [service] on or off on the server; the caller keeps what it answers ([savePreference]). */
+    suspend fun updateNotificationPreferences(service: String, channel: String, enabled: Boolean): ChatResultState<NotificationPreferenceResponseDTO> =
+        safeApiCall { api.updateNotificationPreferences(NotificationPreferenceBody(service, channel, enabled)) }
+
+    /** Keeps [preference] as the user's setting for its service and channel, replacing the one before. */
+    fun savePreference(preference: NotificationPreference) {
+        val setting = NotificationSettingDTO(preference.service, preference.channel, preference.enabled)
+        notificationSettings.value = notificationSettings.value
+            .filterNot { it.userNotificationConnectorId == setting.userNotificationConnectorId && it.medium == setting.medium } + setting
+    }
+
+    /** [savePreference], under the name the messages screen calls. */
+    fun updatePreference(preference: NotificationPreference) = savePreference(preference)
+
+    /** The time zones the server offers, as one result. */
+    fun getTimeZones(): Flow<Any?> = flow { timeZonesFlowContinuation(this@AuthRepository, this) }
+
+    /** Sets the signed-in user's time zone to [timeZone] on the server, and emits the result. */
+    fun updateTimeZone(timeZone: String): Flow<ChatResultState<Any>> = flow {
+        val id = userId.value
+        emit(safeApiCall { api.updateTimeZone(id, TimeZoneBody(id, timeZone)) })
     }
 
     companion object {

@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StubServer.kt): stands in for the server's settings endpoints, the
  * time zones and the user's time zone, the user's e-mail notification preferences, the notification
  * groups of the schools with the user's subscriptions to them, and the notification settings of the
- * user's courses. State lives here, per user (the caller's token), so a change shows in the next read.
+ * user's courses. State lives here, per signed-in user, so a change shows in the next read.
  */
 package stubs
 
@@ -22,10 +22,10 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
     )
 
     val groups = listOf(
-        Group(1, "School announcements", school.organizationId, 0),
-        Group(2, "Athletics", school.organizationId, 1),
-        Group(3, "Grade 7 families", school.organizationId, 2),
-        Group(4, "Announcements", school.otherOrganizationId, 0),
+        Group(1, "School announcements", 501, 0),
+        Group(2, "Athletics", 501, 1),
+        Group(3, "Grade 7 families", 502, 0),
+        Group(4, "Announcements", 601, 0),
     )
 
     /** Per user id: the time zone name set. */
@@ -40,7 +40,15 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
     /** Per caller: course id -> setting. */
     val courseSettings = mutableMapOf<String, MutableMap<Long, CourseSetting>>()
 
-    private fun caller(call: Call) = call.token ?: "anonymous"
+    /** Whose state a request reads and changes: the signed-in user's id. */
+    private fun caller(call: Call) = school.userOf(call)!!.id.toString()
+
+    /** The groups of the signed-in user's organization's schools. */
+    private fun groupsOf(call: Call): List<Group> {
+        val organizationId = school.userOf(call)!!.organizationId
+        val schoolIds = school.schools.filter { it.organizationId == organizationId }.map { it.id }
+        return groups.filter { it.school_id in schoolIds }
+    }
 
     private fun groupJson(group: Group, subscribed: Boolean) =
         mapOf("id" to group.id, "name" to group.name, "school_id" to group.school_id, "subscribed" to subscribed, "position" to group.position)
@@ -53,8 +61,10 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
         })
     }
 
-    override fun register(router: Router) {
-        router.get("time_zones.json") { json(timeZones) }
+    override fun register(outer: Router) {
+        outer.get("time_zones.json") { json(timeZones) }
+        // Everything else is the signed-in user's own.
+        val router = SignedIn(outer)
 
         router.get("api/v1/users/notification_preferences") { call ->
             json(preferences[caller(call)].orEmpty().values.map {
@@ -81,6 +91,7 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
             val data = call.json().getAsJsonObject("data")
             val zone = data?.getAsJsonObject("attributes")?.get("time_zone")?.takeUnless { it.isJsonNull }?.asString
             when {
+                caller(call) != userId -> error(403, "not your account")
                 data?.get("type")?.asString != "users" -> error(422, "a users document is required")
                 zone == null || timeZones.none { it.name == zone } -> error(422, "unknown time zone: $zone")
                 else -> {
@@ -92,11 +103,11 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
 
         router.get("api/v1/notification_groups") { call ->
             val subscribed = subscriptions[caller(call)].orEmpty()
-            json(groups.map { groupJson(it, it.id in subscribed) })
+            json(groupsOf(call).map { groupJson(it, it.id in subscribed) })
         }
         for (method in listOf("PUT", "DELETE")) {
             router.route(method, "api/v1/notification_groups/{group_id}/subscription") { call ->
-                val group = groups.firstOrNull { it.id.toString() == call.path["group_id"] }
+                val group = groupsOf(call).firstOrNull { it.id.toString() == call.path["group_id"] }
                 if (group == null) {
                     error(404, "no such notification group")
                 } else {
@@ -131,5 +142,16 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
                 json(setting)
             }
         }
+    }
+
+    /** Registers on [router] handlers that answer 401 unless the request is signed in. */
+    private inner class SignedIn(val router: Router) {
+        fun route(method: String, path: String, handler: Handler) = router.route(method, path) { call ->
+            if (school.userOf(call) == null) error(401, "sign in first") else handler(call)
+        }
+
+        fun get(path: String, handler: Handler) = route("GET", path, handler)
+        fun put(path: String, handler: Handler) = route("PUT", path, handler)
+        fun post(path: String, handler: Handler) = route("POST", path, handler)
     }
 }

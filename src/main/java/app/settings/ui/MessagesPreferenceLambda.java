@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import preferences.NotificationPreference;
+import preference.NotificationPreference;
 import app.result.ChatResultState.ChatError;
 import app.result.ChatResultState.ChatLoaded;
 import app.result.ChatResultState;
@@ -19,7 +19,7 @@ import utils.ChatUtils;
  * Handles one ChatResultState. Only a loaded state stores the returned preference in the auth
  * repository.
  */
-public final class MessagesPreferenceLambda extends SuspendLambda implements Function2 {
+public final class MessagesPreferenceLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MessagesNotificationsViewModel model;
 

@@ -1,6 +1,6 @@
 package com.branelor.media.settings.ui
 
-import auth.AuthRepository
+import app.auth.AuthRepository
 import app.common.base.NavigationViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 @HiltViewModel
 class AnnouncementsNotificationsViewModel @Inject constructor(
-    private val authRepository: AuthRepository
+    val authRepository: AuthRepository
 ) : NavigationViewModel() {
 
 

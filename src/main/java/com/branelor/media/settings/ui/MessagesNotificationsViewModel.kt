@@ -1,6 +1,6 @@
 package com.branelor.media.settings.ui
 
-import auth.AuthRepository
+import app.auth.AuthRepository
 import app.common.base.NavigationViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 @HiltViewModel
 class MessagesNotificationsViewModel @Inject constructor(
-    private val authRepository: AuthRepository
+    @JvmField val authRepository: AuthRepository
 ) : NavigationViewModel() {
 
 
