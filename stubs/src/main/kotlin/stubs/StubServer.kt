@@ -27,6 +27,10 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
         MediaRoutes(school),
         FormsRoutes(school),
         RoomsRoutes(school),
+        AuthRoutes(school),
+        MediaRoutes(school),
+        FormsRoutes(school),
+        SettingsRoutes(school),
     )
 
     init {
