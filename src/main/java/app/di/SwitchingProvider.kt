@@ -351,8 +351,7 @@ class SwitchingProvider<T>(
               27 -> {
                 val combinedFeedApi =
                         (parentComponent as ViewModelComponentImpl).combinedFeedApiProvider.get()
-                val dtoMapper = DtoMapper()
-                CombinedFeedSource(combinedFeedApi, dtoMapper) as T
+                CombinedFeedSource(combinedFeedApi) as T
               }
               28 -> {
                 val retrofit = component.retrofitProvider.get()
@@ -487,8 +486,7 @@ class SwitchingProvider<T>(
                 val viewModelComponent = parentComponent as ViewModelComponentImpl
                 val formsRepository =
                         viewModelComponent.singletonComponent.formsRepositoryProvider.get()
-                val dtoMapper = DtoMapper()
-                val formsV2Repository = FormsV2Repository(formsRepository, dtoMapper)
+                val formsV2Repository = FormsV2Repository(formsRepository)
                 val contextKey = ContextKey()
                 val singletonComponent = viewModelComponent.singletonComponent
                 val gsonConverterFactory = singletonComponent.gsonConverterFactoryProvider.get()
@@ -795,8 +793,7 @@ class SwitchingProvider<T>(
                 val notificationSender = component.notificationSenderProvider.get()
                 val formsRepository = (parentComponent as ViewModelComponentImpl)
                         .singletonComponent.formsRepositoryProvider.get()
-                val dtoMapper = DtoMapper()
-                val formsV2Repository = FormsV2Repository(formsRepository, dtoMapper)
+                val formsV2Repository = FormsV2Repository(formsRepository)
                 val colorParser = ColorParser(2)
                 val notificationPrefs = component.notificationPrefsProvider.get()
                 SectionsMenuViewModel(notificationSender, formsV2Repository, colorParser,
