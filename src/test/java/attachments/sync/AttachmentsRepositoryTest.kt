@@ -1,7 +1,11 @@
 package attachments.sync
 
 import ai.b
-import ai.c_2
+import androidx.test.core.app.ApplicationProvider
+import app.di.NetworkModule
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import c8.NotificationPrefs
 import app.result.ChatResultState
 import com.branelor.attachments.provider.repository.models.CreateAttachmentRequestDTO
 import com.branelor.attachments.provider.repository.models.CreateAttachmentResponse
@@ -15,16 +19,26 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubs.StubServer
 
 /** Job 31.1: an attachment is created, its bytes put to the URL handed out, then it can be read; deleting removes it. */
+@RunWith(RobolectricTestRunner::class)
 class AttachmentsRepositoryTest {
     private val stub = StubServer().start()
     private val repository = AttachmentsRepository(
-        c_2(0).b(stub.url).a(GsonConverterFactory.create()).c().b(AttachmentsService::class.java)
+        roomsRetrofit(stub.url).b(AttachmentsService::class.java)
     )
     private val http = OkHttpClient()
+
+    /** The rooms Retrofit as the app builds it, its base URL set to the stand-in server. */
+    private fun roomsRetrofit(url: String): retrofit2.Retrofit {
+        val prefs = NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>())
+        prefs.putString(NetworkModule.KEY_ROOMS_URL, url)
+        val client = NetworkModule.okHttpClient(NetworkModule.authInterceptor(prefs), TokenUrlInterceptor(), LmsRequestInterceptor())
+        return NetworkModule.roomsRetrofit(prefs, client)
+    }
 
     @After
     fun tearDown() = stub.shutdown()

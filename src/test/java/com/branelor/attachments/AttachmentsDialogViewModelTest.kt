@@ -1,7 +1,10 @@
 package com.branelor.attachments
 
 import ai.b
-import ai.c_2
+import app.di.NetworkModule
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import c8.NotificationPrefs
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -21,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.StubServer
 
 /** Job 31.1 through the picker's view model: a picked document is uploaded and handed back; a failed upload is reported. */
@@ -30,9 +32,17 @@ class AttachmentsDialogViewModelTest {
     private val stub = StubServer().start()
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val viewModel = AttachmentsDialogViewModel(
-        AttachmentsRepository(c_2(0).b(stub.url).a(GsonConverterFactory.create()).c().b(AttachmentsService::class.java)),
+        AttachmentsRepository(roomsRetrofit(stub.url).b(AttachmentsService::class.java)),
         SharedHelpers(),
     ).apply { sectionName.value = "assignments" }
+
+    /** The rooms Retrofit as the app builds it, its base URL set to the stand-in server. */
+    private fun roomsRetrofit(url: String): retrofit2.Retrofit {
+        val prefs = NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>())
+        prefs.putString(NetworkModule.KEY_ROOMS_URL, url)
+        val client = NetworkModule.okHttpClient(NetworkModule.authInterceptor(prefs), TokenUrlInterceptor(), LmsRequestInterceptor())
+        return NetworkModule.roomsRetrofit(prefs, client)
+    }
 
     @After
     fun tearDown() = stub.shutdown()

@@ -1,7 +1,10 @@
 package com.branelor.materials.documents
 
 import ai.b
-import ai.c_2
+import app.di.NetworkModule
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import c8.NotificationPrefs
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -24,16 +27,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.StubServer
 
 /** Jobs 20.7 and 20.4: a file's details, and saving it to Downloads through DownloadManager. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentDownloadTest {
     private val stub = StubServer().start()
-    private val retrofit = c_2(0).b(stub.url).a(GsonConverterFactory.create()).c()
+    private val retrofit = roomsRetrofit(stub.url)
     private val source = DocumentsSource(retrofit.b(FilesApi::class.java), retrofit.b(DocumentsApi::class.java))
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /** The rooms Retrofit as the app builds it, its base URL set to the stand-in server. */
+    private fun roomsRetrofit(url: String): retrofit2.Retrofit {
+        val prefs = NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>())
+        prefs.putString(NetworkModule.KEY_ROOMS_URL, url)
+        val client = NetworkModule.okHttpClient(NetworkModule.authInterceptor(prefs), TokenUrlInterceptor(), LmsRequestInterceptor())
+        return NetworkModule.roomsRetrofit(prefs, client)
+    }
 
     @After
     fun tearDown() = stub.shutdown()
