@@ -1,7 +1,12 @@
 package app.navigation
 
 import app.result.ChatResultState
+import app.streams.api.ClassworkDTO
+import app.streams.api.StreamDTO
+import com.branelor.classwork.ui.ClassWorkListItemType
+import com.branelor.classwork.ui.ClassroomClassWorks
 import com.branelor.app.submit_assignment.SubmissionUI
+import model.StreamUI
 import submissions.SubmissionHistories
 
 /**
@@ -23,4 +28,27 @@ class AssignmentNavigator(val dtoMapper: Any, val kind: Int) {
             )
         }
     }
+
+    /** A stream post with every missing text as "". */
+    fun toStreamUI(dto: StreamDTO) = StreamUI(
+        id = dto.id.orEmpty(),
+        subject = dto.subject.orEmpty(),
+        post = dto.post.orEmpty(),
+        type = dto.postType.orEmpty(),
+        authorName = dto.authorName.orEmpty(),
+        createdAt = dto.createdAt.orEmpty(),
+        classworkId = dto.classworkId.orEmpty(),
+        language = dto.language.orEmpty(),
+    )
+
+    /** A classwork row: an assessment opens as one, anything else as an assignment. */
+    fun toClasswork(dto: ClassworkDTO) = ClassroomClassWorks(
+        id = dto.id.orEmpty(),
+        title = dto.title.orEmpty(),
+        classId = dto.classId.orEmpty(),
+        type = if (dto.type == "assessment") ClassWorkListItemType.TYPE_OPEN_ASSESSMENT else ClassWorkListItemType.TYPE_OPEN_ASSIGNMENT,
+        status = dto.status.orEmpty(),
+        dueDate = dto.dueDate.orEmpty(),
+        streamId = dto.streamId.orEmpty(),
+    )
 }

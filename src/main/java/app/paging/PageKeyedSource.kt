@@ -41,6 +41,9 @@ abstract class PageKeyedSource<T : Any>(private val pageSize: Int) : PageKeyedDa
     /** [initialLoadState], under the name the athletics and dining screens read. */
     val refreshState: MutableLiveData<NetworkState> get() = initialLoadState
 
+    /** [initialLoadState], under the name the stream and classwork view models read. */
+    val initialLoad: MutableLiveData<NetworkState> get() = initialLoadState
+
     @Volatile
     private var retryAction: (() -> Unit)? = null
 

@@ -6,7 +6,7 @@
  */
 package stubs
 
-import com.google.gson.JsonObject
+import okhttp3.mockwebserver.MockResponse
 import java.time.Instant
 import java.util.concurrent.atomic.AtomicLong
 
@@ -95,6 +95,42 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         "101" to Triple("Number, algebra and geometry.", "Room 14", "Daily 11:00"),
     )
 
+    // --- streams, classwork and badges ---
+    data class Post(
+        val id: String, val class_id: String, val subject: String, val post: String, val post_type: String,
+        val author_name: String, val language: String, val classwork_id: String?, val created_at: String,
+    )
+    data class Work(val id: String, val class_id: String, val title: String, val type: String, val due_date: String, val stream_id: String)
+
+    val posts = mutableListOf(
+        Post("s4", "100", "Lab safety", "Bring goggles on Monday.", "announcement", "Tess Teacher", "en", null, "2026-12-04T08:00:00Z"),
+        Post("s3", "100", "Cells quiz", "Quiz on Friday.", "assessment", "Tess Teacher", "en", "701", "2026-12-03T08:00:00Z"),
+        Post("s2", "100", "Cell diagram", "Draw and label a plant cell.", "assignment", "Tess Teacher", "en", "501", "2026-12-02T08:00:00Z"),
+        Post("s1", "100", "Welcome", "Welcome to Biology!", "announcement", "Tess Teacher", "en", null, "2026-12-01T08:00:00Z"),
+    )
+
+    val classwork = mutableListOf(
+        Work("501", "100", "Cell diagram", "assignment", "2026-12-20", "s2"),
+        Work("701", "100", "Cells quiz", "assessment", "2026-12-18", "s3"),
+        Work("702", "100", "Cells quiz (retake)", "assessment", "2026-12-10", ""),
+    )
+
+    /** Unread counts of each class's sections ("stream", "classwork"), by class id. */
+    val badges = mutableMapOf("100" to mutableMapOf("stream" to 2, "classwork" to 1))
+
+    private fun statusOf(work: Work) = when (work.type) {
+        "assessment" -> assessments[work.id]?.status ?: "assigned"
+        else -> if (submissions[work.id].isNullOrEmpty()) "assigned" else "turned_in"
+    }
+
+    /** Page `page` (from 1) of `items`, `per_page` a page, with the page count. */
+    private fun <T> page(c: Call, key: String, items: List<T>): MockResponse {
+        val perPage = c.query("per_page")?.toIntOrNull() ?: 20
+        val page = c.query("page")?.toIntOrNull() ?: 1
+        val pages = maxOf(1, (items.size + perPage - 1) / perPage)
+        return json(mapOf(key to items.drop((page - 1) * perPage).take(perPage), "meta" to mapOf("total_pages" to pages)))
+    }
+
     override fun register(router: Router) {
         router.get("v1/classes/{classId}/behaviors/incentives") { c ->
             val list = incentives[c.path["classId"]] ?: return@get error(404, "no such class")
@@ -131,6 +167,39 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
                     mapOf("id" to it.id.toString(), "first_name" to it.firstName, "last_name" to it.lastName, "email" to it.email, "avatar_url" to "")
                 },
             ))
+        }
+        router.get("v1/classes/{classId}/streams") { c ->
+            val classId = c.path["classId"]!!
+            classOf(classId) ?: return@get error(404, "no such class")
+            val type = when (c.query("filter")) {
+                "announcements" -> setOf("announcement")
+                "classwork" -> setOf("assignment", "assessment")
+                else -> null
+            }
+            page(c, "streams", posts.filter { it.class_id == classId && (type == null || it.post_type in type) })
+        }
+        router.post("v1/streams/{streamId}/translate") { c ->
+            val post = posts.firstOrNull { it.id == c.path["streamId"] } ?: return@post error(404, "no such post")
+            val language = c.json().get("language")?.asString ?: return@post error(422, "no language")
+            json(mapOf("title" to "[$language] ${post.subject}", "content" to "[$language] ${post.post}", "language" to language))
+        }
+        router.get("v1/classes/{classId}/classwork") { c ->
+            val classId = c.path["classId"]!!
+            val submitted = when (c.query("filter")) {
+                "created" -> false
+                "submitted" -> true
+                else -> return@get error(422, "unknown filter")
+            }
+            page(c, "classwork", classwork.filter { it.class_id == classId && (statusOf(it) != "assigned") == submitted }
+                .map { mapOf("id" to it.id, "title" to it.title, "class_id" to it.class_id, "type" to it.type,
+                    "status" to statusOf(it), "due_date" to it.due_date, "stream_id" to it.stream_id) })
+        }
+        router.get("v1/classes/{classId}/badges") { c ->
+            json(badges[c.path["classId"]].orEmpty())
+        }
+        router.delete("v1/classes/{classId}/badges/{section}") { c ->
+            badges[c.path["classId"]]?.put(c.path["section"]!!, 0)
+            json(badges[c.path["classId"]].orEmpty())
         }
         router.get("v1/assessments/{id}") { c ->
             val a = assessments[c.path["id"]] ?: return@get error(404, "no such assessment")

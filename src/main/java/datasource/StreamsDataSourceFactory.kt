@@ -1,0 +1,4 @@
+package datasource
+
+/** The stream's page-source factory under the name the stream view model imports. */
+typealias StreamsDataSourceFactory = app.streams.StreamsRepository
