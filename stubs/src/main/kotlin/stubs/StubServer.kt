@@ -23,9 +23,14 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
 
     /** Every area's endpoints; each area adds itself here. */
     private val areas: List<Routes> = listOf(
+        DocumentsRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
         RoomsRoutes(school),
+        AuthRoutes(school),
+        MediaRoutes(school),
+        FormsRoutes(school),
+        SettingsRoutes(school),
     )
 
     init {
