@@ -1,0 +1,4 @@
+package content
+
+/** A screen's content is loaded and shown. */
+object ContentState

@@ -1,0 +1,4 @@
+package loading
+
+/** A screen's content is being loaded. */
+object LoadingState

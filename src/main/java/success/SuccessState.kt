@@ -1,0 +1,4 @@
+package success
+
+/** A screen's update went through. */
+object SuccessState
