@@ -4,9 +4,10 @@ import app.result.ChatResultState.ChatError
 import app.result.ChatResultState.ChatLoaded
 import app.result.ChatResultState as EmptyState
 import core.FlagManager
-import app.result.ChatResultState.ChatLoaded as Resource
+import classes.model.ClassState as Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import mappers.ClassesMapper
 import classes.model.ClassSelection
@@ -19,7 +20,7 @@ class ClassesViewModel(
     private val roomsRequestInterceptor: LmsRequestInterceptor,
     private val classesApi: ClassesApi,
     private val classesMapper: ClassesMapper,
-    private val appScope: CoroutineScope,
+    val appScope: CoroutineScope,
     private val flagManager: FlagManager
 ) {
     private val _state = MutableStateFlow(EMPTY_STATE)
@@ -27,7 +28,7 @@ class ClassesViewModel(
 
     private val _classes = MutableStateFlow<List<ClassSelection>>(emptyList())
     val classes = _classes
-    private val classCache = mutableMapOf<String, ClassSelection>()
+    val classCache = mutableMapOf<String, List<ClassSelection>>()
 
     /**
      * Built against the initial empty state, so class-dependent tabs are absent until rebuilt.
@@ -137,7 +138,53 @@ class ClassesViewModel(
             } ?: ChatError(Any())
     }
 
+    /** The selected class, under the names its readers use. */
+    val selectedClass: StateFlow<Resource<ClassSelection>> get() = _state
+    val flow: StateFlow<Resource<ClassSelection>> get() = _state
+    val classesState: MutableStateFlow<Resource<ClassSelection>> get() = _state
+
+    /** The shown class list, which the rooms menu swaps when another ward is picked. */
+    val mutableClasses: MutableStateFlow<List<ClassSelection>> get() = _classes
+
+    /** The classes of each ward (by ward id), as loaded. */
+    val classesByStudent = mutableMapOf<String, List<ClassSelection>>()
+
+    /** Every loaded class of every ward, for the menus that list them together. */
+    val sections = MutableStateFlow<List<ClassSelection>>(emptyList())
+
+    /** The unread count over the user's classes, as the badges last gave it; null before any. */
+    val badgeCount = MutableStateFlow<Int?>(null)
+
+    /** The scope class selections run in, which outlives the screens. */
+    val scope: CoroutineScope get() = appScope
+
+    suspend fun setSelectedClass(classSelection: ClassSelection) = selectClass(classSelection)
+
+    /**
+     * Loads the classes of [wardId] (a guardian's ward; empty for the user's own classes) from the
+     * rooms server, keeps them per ward (by id and by [wardName]) and shows them as [classes].
+     * A failed load leaves the list as it was.
+     */
+    suspend fun loadClasses(wardId: String = "", wardName: String = ""): EmptyState<List<ClassSelection>> {
+        val response = try {
+            classesApi.getClassesForTeachers(wardId, "name")
+        } catch (e: Exception) {
+            return ChatError(null, e.message, -1)
+        }
+        val body = response.body()
+        if (!response.isSuccessful || body == null) return ChatError(null, response.message(), response.code())
+        val loaded = classesMapper.map(body.classes.orEmpty())
+        classesByStudent[wardId] = loaded
+        classCache[wardName] = loaded
+        sections.value = classesByStudent.values.flatten().distinctBy { it.id }
+        _classes.value = loaded
+        return ChatLoaded(loaded)
+    }
+
     companion object {
+        /** No class selected. */
+        val DEFAULT_STATE: Resource<ClassSelection> get() = EMPTY_STATE
+
         private val EMPTY_STATE = Resource(
             data = ClassSelection()
         )

@@ -234,7 +234,7 @@ class AuthRepository(
 
     private suspend fun <T> resultOf(call: suspend () -> retrofit2.Response<T>): ChatResultState<T> = try {
         val response = call()
-        if (response.isSuccessful) ChatLoaded(response.body()) else ChatError(null, errorMessage(response), response.code())
+        if (response.isSuccessful) ChatLoaded<T>(response.body()) else ChatError(null, errorMessage(response), response.code())
     } catch (e: kotlinx.coroutines.CancellationException) {
         throw e
     } catch (e: Exception) {

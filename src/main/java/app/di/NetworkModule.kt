@@ -8,6 +8,7 @@ import c8.NotificationPrefs
 import classes.ClassesApi
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import rooms.RoomsApi
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -62,4 +63,6 @@ object NetworkModule {
     fun authApi(retrofit: Retrofit): AuthApi = retrofit.create(AuthApi::class.java)
 
     fun classesApi(retrofit: Retrofit): ClassesApi = retrofit.create(ClassesApi::class.java)
+
+    fun roomsApi(retrofit: Retrofit): RoomsApi = retrofit.create(RoomsApi::class.java)
 }

@@ -9,6 +9,11 @@ class LmsRequestInterceptor : Interceptor {
 
     var wardId: String? = null
     var classId: String? = null
+
+    /** Makes [id] the class that `[class_id]` placeholders are filled with. */
+    fun setCurrentClassId(id: String) {
+        classId = id
+    }
     var locale: String? = null
 
     override fun intercept(chain: Interceptor.Chain): Response {
