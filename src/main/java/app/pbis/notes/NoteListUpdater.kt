@@ -18,14 +18,14 @@ import kotlinx.coroutines.flow.update
 class NoteListUpdater(private val viewModel: BehaviorViewModel) {
 
     suspend fun update() {
-        val schoolSlug = viewModel.studentManager.currentStudent.value.data.id
-        val apiSource = viewModel.schoolManager.currentSchool.value.id
+        val schoolSlug = viewModel.studentId
+        val apiSource = viewModel.classId
         // A NotesError leaves the state exactly as it was.
-        when (val studentNotes = viewModel.notesRepository.getStudentNotes(schoolSlug, apiSource)) {
+        when (val studentNotes = viewModel.fetchStudentNotesUseCase(schoolSlug, apiSource)) {
             is NotesSuccess -> viewModel.uiState.update { state ->
                 state.copy(
                     status = SuccessState,
-                    studentNotes = studentNotes.data.map {
+                    students = studentNotes.data.map {
                         // The last-two slice below needs at least two characters and throws on
                         // shorter text. For example, "mon 5:40 PM" becomes "Mon 5:40 pm".
                         val dateText = formatDate(it.sender, com.bumptech.glide.d_2.i().d())

@@ -2,10 +2,14 @@ package com.branelor.pbis.behavior
 
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthRepository
+import app.auth.AuthRepository
 import app.common.base.ActionStateHolder as StateHolder
-import classes.ClassesRepository
+import classes.ClassesViewModel as ClassesRepository
 import a7.AppDispatchers
+import app.pbis.notes.NoteListUpdater
+import app.pbis.notes.NoteToggledEvent
+import app.pbis.notes.StudentNotesLoader
+import kotlinx.coroutines.coroutineScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -36,7 +40,7 @@ class BehaviorViewModel @Inject constructor(
 
     val selectedClassName = classesRepository.selectedClass
         .filterNotNull()
-        .map { it.name }
+        .map { it.data.name }
         .asLiveData()
 
     override fun handleAction(action: BehaviorAction) {
@@ -59,4 +63,27 @@ class BehaviorViewModel @Inject constructor(
     }
 
     override fun createInitialState() = StudentNotesState()
+
+    /** The selected class's id. */
+    val classId: String get() = classesRepository.selectedClass.value.data.id
+
+    /** The student the screens are about: the selected ward, or the user when they are the student. */
+    val studentId: String get() = roomsInfoRepository.selectedRoom.value.id
+
+    /** The reply sender, under the name the note helpers use. */
+    val behaviorMessageRepository: SendNoteAsMessageUseCase get() = sendNoteAsMessageUseCase
+
+    /**
+     * Loads what the tabs show: the student's points and incentives with the class's rewards, then the
+     * notes. The overview and activity-log tabs call it when they open.
+     */
+    suspend fun fetchStudentOverviewUseCase() = coroutineScope {
+        StudentNotesLoader(this@BehaviorViewModel).load(this)
+        NoteListUpdater(this@BehaviorViewModel).update()
+    }
+
+    /** A note was opened or closed: its row shows the new state. */
+    fun onNoteEvent(event: NoteToggledEvent) = state.update { current ->
+        current.copy(students = current.students.map { if (it.id == event.note.id) event.note else it })
+    }
 }
