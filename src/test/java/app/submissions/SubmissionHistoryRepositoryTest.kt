@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 27.2 and 27.5: a turned-in assignment is stored, and each turn-in shows as a version in the history. */
+/** Jobs 27.1, 27.2 and 27.5: an assignment with its latest turn-in; each turn-in shows as a version in the history. */
 class SubmissionHistoryRepositoryTest {
     private val stub = RoomsStub()
     private val repository = SubmissionHistoryRepository(stub.api(), SharedHelpers())
@@ -30,6 +30,9 @@ class SubmissionHistoryRepositoryTest {
         )
         assertEquals(listOf("My essay", "My essay, corrected"), rows.map { it.content })
         assertEquals("9", rows.first().attachments.single().id)
+        val assignment = (repository.getAssignment("501") as ChatLoaded).data!!
+        assertEquals("turned_in" to "My essay, corrected", assignment.status to assignment.submission?.content)
+        assertEquals("google_classroom", (repository.getAssignment("502") as ChatLoaded).data!!.source)
     }
 
     @Test

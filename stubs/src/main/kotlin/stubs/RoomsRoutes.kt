@@ -100,7 +100,10 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         val id: String, val class_id: String, val subject: String, val post: String, val post_type: String,
         val author_name: String, val language: String, val classwork_id: String?, val created_at: String,
     )
-    data class Work(val id: String, val class_id: String, val title: String, val type: String, val due_date: String, val stream_id: String)
+    data class Work(
+        val id: String, val class_id: String, val title: String, val type: String, val due_date: String, val stream_id: String,
+        val instructions: String = "", val source: String = "",
+    )
 
     val posts = mutableListOf(
         Post("s4", "100", "Lab safety", "Bring goggles on Monday.", "announcement", "Tess Teacher", "en", null, "2026-12-04T08:00:00Z"),
@@ -110,7 +113,8 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
     )
 
     val classwork = mutableListOf(
-        Work("501", "100", "Cell diagram", "assignment", "2026-12-20", "s2"),
+        Work("501", "100", "Cell diagram", "assignment", "2026-12-20", "s2", "Draw and label a plant cell."),
+        Work("502", "101", "Fractions worksheet", "assignment", "2026-12-22", "", "Worksheet from Classroom.", "google_classroom"),
         Work("701", "100", "Cells quiz", "assessment", "2026-12-18", "s3"),
         Work("702", "100", "Cells quiz (retake)", "assessment", "2026-12-10", ""),
     )
@@ -234,8 +238,21 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
                 mapOf("question_id" to q.id, "title" to q.title, "answer" to answer, "points" to points, "max_points" to max, "comment" to comment)
             }))
         }
+        router.get("v1/assignments/{assignmentId}") { c ->
+            val work = classwork.firstOrNull { it.id == c.path["assignmentId"] && it.type == "assignment" }
+                ?: return@get error(404, "no such assignment")
+            val teacher = school.users.first { it.role == "staff" }
+            json(mapOf(
+                "id" to work.id, "title" to work.title, "instructions" to work.instructions, "due_date" to work.due_date,
+                "due_time" to "23:59", "status" to statusOf(work), "source" to work.source, "attachments" to emptyList<Any>(),
+                "teacher" to mapOf("id" to teacher.id.toString(), "user_id" to teacher.id.toString(),
+                    "first_name" to teacher.firstName, "last_name" to teacher.lastName, "avatar_url" to ""),
+                "submission" to submissions[work.id]?.lastOrNull(),
+            ))
+        }
         router.post("v1/assignments/{assignmentId}/submissions") { c ->
             val assignmentId = c.path["assignmentId"]!!
+            if (classwork.none { it.id == assignmentId && it.type == "assignment" }) return@post error(404, "no such assignment")
             val body = c.json()
             val content = body.get("content")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
             val attachmentIds = body.getAsJsonArray("attachment_ids")?.map { it.asString }.orEmpty()

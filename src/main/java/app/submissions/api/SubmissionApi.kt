@@ -7,8 +7,14 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-/** The assignment submissions of the rooms API: turning work in, and the versions a submission went through. */
+/**
+ * The assignments of the rooms API and their submissions: an assignment with the student's submission,
+ * turning work in, and the versions a submission went through.
+ */
 interface SubmissionApi {
+
+    @GET("v1/assignments/{assignmentId}")
+    suspend fun getAssignment(@Path("assignmentId") assignmentId: String): Response<AssignmentDTO>
 
     /** Turns in [body] for [assignmentId]; each turn-in adds a version to the student's submission. */
     @POST("v1/assignments/{assignmentId}/submissions")
@@ -53,4 +59,29 @@ data class SubmissionAttachmentDTO(
     @SerializedName("file_name") val fileName: String? = null,
     @SerializedName("url") val url: String? = null,
     @SerializedName("mime_type") val mimeType: String? = null,
+)
+
+/**
+ * An assignment: what to do by when, from which teacher, with the student's latest submission.
+ * [source] names where it was set ("google_classroom"), empty when set in the app.
+ */
+data class AssignmentDTO(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("instructions") val instructions: String? = null,
+    @SerializedName("due_date") val dueDate: String? = null,
+    @SerializedName("due_time") val dueTime: String? = null,
+    @SerializedName("status") val status: String? = null,
+    @SerializedName("source") val source: String? = null,
+    @SerializedName("attachments") val attachments: List<SubmissionAttachmentDTO>? = null,
+    @SerializedName("teacher") val teacher: AssignmentTeacherDTO? = null,
+    @SerializedName("submission") val submission: SubmissionHistoryDTO? = null,
+)
+
+data class AssignmentTeacherDTO(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("user_id") val userId: String? = null,
+    @SerializedName("first_name") val firstName: String? = null,
+    @SerializedName("last_name") val lastName: String? = null,
+    @SerializedName("avatar_url") val avatarUrl: String? = null,
 )

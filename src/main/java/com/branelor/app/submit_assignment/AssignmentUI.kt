@@ -5,7 +5,10 @@ import androidx.annotation.Keep
 import attachments.Attachment
 import kotlinx.parcelize.Parcelize
 
-/** An assignment as the assignment screens show it; every field defaults to empty. */
+/**
+ * An assignment as the assignment screens show it; every field defaults to empty. [source] names where
+ * it was set ("google_classroom" opens the Google Classroom preview), empty when set in the app.
+ */
 @Keep
 @Parcelize
 data class AssignmentUI(
@@ -18,4 +21,5 @@ data class AssignmentUI(
     val attachments: List<Attachment> = emptyList(),
     val teacher: TeacherUI = TeacherUI(),
     val submission: SubmissionUI? = null,
+    val source: String = "",
 ) : Parcelable
