@@ -1,0 +1,29 @@
+package com.branelor.classwork.ui
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.branelor.arviola.R
+
+/** Where the classwork list navigates. */
+object ClassworkListFragmentDirections {
+    /** Opens item [assignmentId] of class [classId]: as an assignment ([type] 0) or an assessment (1). */
+    fun toViewAssignmentFragment(assignmentId: String, type: Int, classId: String, title: String): NavDirections =
+        ToViewAssignmentFragment(assignmentId, type, classId, title)
+
+    data class ToViewAssignmentFragment(
+        val assignmentId: String,
+        val type: Int,
+        val classId: String,
+        val title: String,
+    ) : NavDirections {
+        override val actionId: Int get() = R.id.toViewAssignmentFragment
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putString("assignmentId", assignmentId)
+                putInt("type", type)
+                putString("classId", classId)
+                putString("title", title)
+            }
+    }
+}
