@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import app.assignments.nav.RetryPolicy
 import app.chat.data.ChatRepository
-import app.chat.data.ChatThreadRepository
+import app.chat.data.ChatRepository as ChatThreadRepository
 import app.chat.messages.ChatMapper
 import app.coroutines.state.MessagesThreadAttachmentsDataSourceFactory
 import app.mappers.DtoMapper
@@ -29,7 +29,7 @@ import retrofit2.Retrofit
 import roominfo.RoomsInfoRepository
 import scoping.Memoizer
 import socket.SocketClient
-import storage.ChatDatabase
+import app.chat.db.ChatDatabase
 import sync.SyncStateStore
 import sync.SyncTaskQueue
 import util.MathUtil

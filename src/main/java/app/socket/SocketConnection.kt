@@ -27,7 +27,7 @@ class SocketConnection(
     private val url: String
 ) : l3_2() {
 
-    private val updates = Channel<SocketUpdate>(10)
+    val updates = Channel<SocketUpdate>(10)
     private val state = MutableStateFlow(State.CONNECTING)
     private val messages = MutableStateFlow<Message?>(null)
 
@@ -36,7 +36,7 @@ class SocketConnection(
      * Kotlin initialises properties in order, so the channel and flows above already exist when
      * this socket is created with this object as its listener.
      */
-    private var webSocket = createWebSocket()
+    var webSocket: WebSocket? = createWebSocket()
 
     private fun createWebSocket() = socketOkHttpClient.newWebSocket(
         RequestBuilder()

@@ -36,6 +36,12 @@ class DemoSchool {
 
     fun user(id: Long): DemoUser? = users.firstOrNull { it.id == id }
 
+    /** Signed-in sessions: access token -> user id. AuthRoutes issues them; every area reads them. */
+    val accessTokens = mutableMapOf<String, Long>()
+
+    /** The user a request is signed in as (its bearer token or `token` parameter), if any. */
+    fun userOf(call: Call): DemoUser? = call.token?.let { accessTokens[it] }?.let { user(it) }
+
     // E-mail: the stand-in for the mail service; what it sent, oldest first (the forms' e-mail codes).
     val outbox: MutableList<SentMail> = java.util.Collections.synchronizedList(mutableListOf())
 }

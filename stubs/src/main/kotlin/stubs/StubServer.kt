@@ -22,7 +22,8 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
     val router = Router()
 
     /** Every area's endpoints; each area adds itself here. */
-    private val areas: List<Routes> = listOf(
+    val areas: List<Routes> = listOf(
+        ChatRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
     )

@@ -1,6 +1,7 @@
 package app.chat.data
 
 import app.result.ChatResultState
+import app.chat.data.models.ChatMessage
 import com.branelor.chat.provider.domain.models.Message
 import com.branelor.chat.provider.domain.models.TranslationRequest
 import kotlinx.coroutines.flow.Flow

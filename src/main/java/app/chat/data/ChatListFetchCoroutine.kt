@@ -1,7 +1,7 @@
 package app.chat.data
 
 class ChatListFetchCoroutine(
-    private val repository: ChatThreadRepository,
+    private val repository: ChatRepository,
     private val token: String
 ) {
 

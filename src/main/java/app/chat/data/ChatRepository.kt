@@ -1,31 +1,76 @@
 package app.chat.data
 
-import app.chat.api.ComposeChatThreadApi
+import chat.remote.ChatApi
 import app.chat.db.ChatDatabase
 import app.chat.db.ChatInsertAction
 import app.chat.entities.ChatEntity
 import app.mappers.DtoMapper
 import app.chat.model.ChatList
-import app.chat.participants.ChatParticipant
-import app.reporter.ChatParticipantEntity
-import app.classes.data.ClassesRepository
+import app.reporter.ParticipantEntity
+import app.reporter.ChatParticipantLink as ChatParticipantEntity
+import classes.ClassesViewModel as ClassesRepository
 import app.support.core.ChatInsertQuery
 import a7.AppDispatchers
 import app.core.helpers.runInTransaction
-import app.core.network.NetworkMonitor
+import network.NetworkMonitor
 import app.socket.WebSocketFactory
-import app.rooms.data.RoomsInfoRepository
+import app.socket.ThreadConnection
+import rooms.RoomsInfoRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.chat.data.models.ChatMessage
+import app.chat.data.models.ChatThread
+import app.chat.data.models.ChatThreadInfo
+import app.chat.data.models.ChatThreadMessages
+import logging.LogProvider
+import app.network.ChatLocalSource
+import app.network.RemoteKeysDao
+import com.branelor.chat.provider.domain.models.ChatParticipant as ChatThreadMessageParticipant
+import app.remote.safeApiCall
+import app.remote.safeApiRequest
+import app.reporter.ChatParticipantLink
+import app.storage.RemoteKeyEntity
+import app.style.ApiResult
+import app.result.ChatResultState as ChatResult
+import core.FlagManager
+import utils.ChatUtils.areNotSame
+import utils.ChatUtils.hasSingleItem as hasOneItem
+import extensions.isTrue
+import utils.ChatUtils.isValidId
+import com.branelor.chat.provider.domain.models.Message
+import com.branelor.chat.provider.repository.remote.models.BodyDTO
+import com.branelor.chat.provider.repository.remote.models.ChatThreadMessagesDTO
+import com.branelor.chat.provider.repository.remote.models.LastMessageReadAtDTO
+import com.branelor.chat.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
+import com.google.gson.Gson
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
 
+/**
+ * The chat's one repository: the messages list (its pages, token and stored threads) and each
+ * thread (messages with their paging keys, sending and resending, translations, flags, read
+ * receipts, members and the live socket subscription). The list side's code and the thread side's
+ * code (which calls it ChatThreadRepository) both use it.
+ */
 class ChatRepository(
-    val api: ComposeChatThreadApi,
+    val api: ChatApi,
     val database: ChatDatabase,
     val mapper: DtoMapper,
     val classesRepository: ClassesRepository,
     roomsInfoRepository: RoomsInfoRepository,
     networkMonitor: NetworkMonitor,
-    webSocketFactory: WebSocketFactory,
-    val dispatchersProvider: AppDispatchers
+    val webSocketFactory: WebSocketFactory,
+    val dispatchersProvider: AppDispatchers,
+    val flagManager: FlagManager
 ) {
 
     companion object {
@@ -88,7 +133,7 @@ class ChatRepository(
         // chat.
         val participantEntities = chats.flatMap { chat ->
             chat.participants.map { p ->
-                ChatParticipant(
+                ParticipantEntity(
                     p.id,
                     p.profileUrl,
                     p.profileImageId,
@@ -117,6 +162,427 @@ class ChatRepository(
                 )
             }
             runInTransaction(database.db, ChatInsertQuery(2, database, participants))
+        }
+    }
+
+    /**
+     * SupervisorJob keeps one failed launch (a database write or a socket setup) from cancelling
+     * the other coroutines in this scope.
+     */
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /**
+     * Each thread id maps to one shared connection, and its ref field counts the subscribers still
+     * using it.
+     */
+    val webSocketsByThreadId = hashMapOf<String, ThreadConnection>()
+
+    /** The user's own messages as the socket brings them back, so a sender can see its message delivered. */
+    val typingStatus = MutableSharedFlow<Message>(extraBufferCapacity = 64)
+    val typingStatusFlow: SharedFlow<Message> get() = typingStatus
+
+    private val currentThreadState = MutableStateFlow<ChatThreadInfo?>(null)
+
+    val chatThreadMercuryId = UUID.randomUUID()
+    val gson: Gson = Gson()
+
+    /** The thread side's DAOs, over the same database as the list. */
+    val messagesThreadDao: ChatLocalSource = ChatLocalSource(database.db)
+    val messagesListDao: ChatDatabase = database
+
+    /** The list's DAO, under the name the list's own queries read it by. */
+    val chatDao: ChatDatabase get() = database
+    private val remoteKeysDao: RemoteKeysDao = RemoteKeysDao(database.db)
+
+    /** The thread messages' DAO, under the name the thread helpers use. */
+    val localSource: ChatLocalSource get() = messagesThreadDao
+
+    private val unreadFlow = MutableStateFlow(0)
+    fun handleLastReadReceived(socketData: String?) {
+        val socketMessage = gson.fromJson(socketData, BodyDTO::class.java)
+        val messageDTO = gson.fromJson(socketMessage.payload, LastMessageReadAtDTO::class.java)
+        // The write is launched, so unreadFlow can change before the new read time is stored.
+        scope.launch { UpdateLastReadAt(this@ChatRepository, messageDTO)() }
+        // Emits the sequence number before it is incremented.
+        unreadFlow.value = readSequence++
+    }
+
+    private var readSequence = 0
+    /**
+     * The user id is read once, when the repository is built, so later changes to roomsInfo are
+     * not seen here.
+     */
+    private val currentUserId = roomsInfoRepository.roomsInfo.value.userId
+    fun logSocketError(error: Throwable?) {
+        LogProvider.logger.d("Error occurred : ${error?.message}")
+    }
+
+    suspend fun setMessageFlagged(message: Message) = updateMessageFlag(message)
+
+    private suspend fun updateMessageFlag(message: Message) {
+        // Flag changes are written only for messages with a valid id.
+        if (isValidId(message.id)) {
+            messagesThreadDao.updateFlag(message.isFlagged, message.id)
+        }
+    }
+
+    suspend fun deleteRemoteKeys(threadId: String) = remoteKeysDao.deleteByThreadId(threadId)
+    val unreadCountFlow: StateFlow<Int> = unreadFlow
+
+    suspend fun saveChatThread(chatThread: ChatThread) {
+        val chatEntity = ChatEntity(
+            chatThread.id,
+            chatThread.classId,
+            chatThread.className,
+            chatThread.createdAt,
+            chatThread.title,
+            chatThread.unreadCount.toInt(),
+            chatThread.lastMessage.content,
+            chatThread.lastMessage.createdAt,
+            false,
+            0,
+            chatThread.participantsCount,
+            0,
+            false,
+            chatThread.participants.map { it.participantId },
+            chatThread.ownerId,
+            chatThread.status,
+            chatThread.updatedAt,
+        )
+
+        val chatParticipant = with(mapper) {
+            chatThread.participants.map { it.toParticipantEntity(chatThread.participants) }
+        }
+
+        // The thread and participant rows are written before the links that refer to them.
+        messagesListDao.insertChatThread(listOf(chatEntity), chatParticipant)
+
+        val links = chatParticipant.map { ChatParticipantLink(chatEntity.id, it.id) }
+
+        messagesListDao.insertLinks(links)
+    }
+
+    suspend fun loadMessages(
+        chatThreadId: String, userId: String, date: Long, cursor: String?
+    ): ChatResult<ChatThreadMessages> {
+
+        val result = safeApiRequest {
+            api.getChatMessagesTranslated(chatThreadId, userId, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT", date, cursor)
+        }
+
+        // Any result other than ChatLoaded is reported as an error with no message.
+        if (result is ChatResult.ChatLoaded) {
+            val response: ChatThreadMessagesDTO? = result.value
+
+            val domainMessage = with(mapper) { response.toChatThreadMessages() }
+            val players = arrayListOf<ChatThreadMessageParticipant>()
+            val participants = response?.participants.orEmpty()
+            for (participant in participants) {
+                players.add(with(mapper) { participant.toParticipant() })
+            }
+            // A single participant gives the title by full name; otherwise all names are joined.
+            val threadTitle: String =
+                if (hasOneItem(participants)) {
+                    participants.takeIf { it.isNotEmpty() }
+                        ?.firstOrNull()
+                        ?.let { "${it.firstName} ${it.lastName}" } ?: ""
+                } else {
+                    // Names are sorted by first name and joined with the default ", " separator,
+                    // for example "Ann Lee, Bob Ray". No participants gives an empty title.
+                    participants.sortedBy { it.firstName }
+                        .joinToString { "${it.firstName} ${it.lastName}" }
+                }
+            updateCurrentThreadInfo(chatThreadId, threadTitle)
+            saveMessages(domainMessage.messages)
+
+            saveMembers(players)
+
+            // Each read time is written in its own launched coroutine, so this method can return
+            // before those writes finish.
+            players.forEach { participant ->
+                val lastMessageReadDTO = LastMessageReadAtDTO(
+                    threadId = chatThreadId,
+                    userId = participant.id,
+                    lastMessageReadAt = participant.lastMessageReadAt
+                )
+                scope.launch {
+                    UpdateLastReadAt(this@ChatRepository, lastMessageReadDTO)()
+                }
+            }
+
+            return ChatResult.ChatLoaded(
+                domainMessage
+            )
+        }
+        return ChatResult.ChatError(message = null)
+    }
+
+    suspend fun saveMessages(messages: List<Message>) {
+
+        val messagesDb = messages.map {
+            with(mapper) { it.toMessageEntity() }
+        }
+
+        messagesThreadDao.insertMessages(messagesDb)
+
+        // Each sender is stored as a participant with an empty participant list.
+        messages.map {
+            with(mapper) {
+
+                val participantEntity = it.createdBy.toParticipantEntity(listOf())
+
+                messagesThreadDao.insertParticipant(participantEntity)
+            }
+        }
+    }
+
+    suspend fun insertRemoteKey(
+        chatThreadId: String?, threadTitle: String, messageId: String,
+    ) {
+        val remoteKeyEntity = RemoteKeyEntity(
+            threadId = chatThreadId,
+            threadTitle = threadTitle,
+            nextKey = messageId,
+        )
+        remoteKeysDao.insert(remoteKeyEntity)
+    }
+
+    suspend fun getRemoteKeys(threadId: String?): RemoteKeyEntity? = remoteKeysDao.query(threadId)
+
+    /**
+     * Fetches a chat thread, updates the current thread info and saves the chat thread.
+     *
+     * @return ChatResult with the ChatThread if successful, otherwise an error.
+     */
+    suspend fun fetchChatThread(
+        chatThreadId: String, participantIds: List<String>,
+    ): ChatResult<ChatThread> {
+        return when (val result = safeApiCall {
+            api.fetchThreadDetails(chatThreadId, currentUserId, participantIds)
+        }) {
+            is ApiResult.Success -> {
+                val chatThread = mapper.toChatThread(currentUserId, result.data)
+                updateCurrentThreadInfo(chatThread.id, chatThread.title)
+                saveChatThread(chatThread)
+                ChatResult.ChatLoaded(chatThread)
+            }
+
+            is ApiResult.HttpError -> ChatResult.ChatError(message = null, code = result.code)
+
+            is ApiResult.NetworkError -> ChatResult.ChatError(message = null, code = result.code)
+        }
+    }
+
+    private fun updateCurrentThreadInfo(id: String?, title: String?) {
+        // The state changes only for a valid id whose title differs from the stored one. A null
+        // title is stored as an empty string.
+        id.takeIf { isValidId(it) }
+            ?.takeIf { areNotSame(title, currentThreadState.value?.title) }
+            ?.let { currentThreadState.value = ChatThreadInfo(it, title.orEmpty()) }
+    }
+
+
+    /**
+     * Unlike fetchChatThread, this neither updates the current thread info nor saves the thread.
+     * The mapping uses currentUserId, not the userId argument.
+     */
+    suspend fun fetchThreadDetails(
+        classId: String?, userId: String, participantIds: List<String>,
+    ): ChatResult<ChatThread> {
+        return when (val result = safeApiCall {
+            api.fetchThreadDetails(
+                classId,
+                userId,
+                participantIds
+            )
+        }) {
+            is ApiResult.Success -> {
+                val chatThread = mapper.toChatThread(currentUserId, result.data)
+
+                ChatResult.ChatLoaded(chatThread)
+            }
+
+            is ApiResult.HttpError -> ChatResult.ChatError(message = null, code = result.code)
+
+            is ApiResult.NetworkError -> ChatResult.ChatError(message = null, code = result.code)
+        }
+    }
+
+    private suspend fun saveMembers(participants: List<ChatThreadMessageParticipant>) {
+        participants.map { participant ->
+            with(mapper) {
+                participant.toParticipantEntity(participants)
+            }
+        }.let { participantsEntity ->
+            messagesThreadDao.insertParticipants(participantsEntity)
+        }
+    }
+
+    suspend fun getChatThread(messageId: String) =
+        with(mapper) { messagesThreadDao.getChatThread(messageId).toChatThreadEntity() }
+
+
+    suspend fun saveMessage(message: Message): Long {
+        // The sender is stored before the message, and the id returned by insertMessage is passed
+        // back to the caller.
+        val chatParticipantEntity = with(mapper) {
+            message.createdBy.toParticipantEntity(listOf())
+        }
+        messagesThreadDao.insertParticipant(chatParticipantEntity)
+        val messageEntity = with(mapper) {
+            message.toMessageEntity()
+        }
+
+        return messagesThreadDao.insertMessage(messageEntity)
+
+    }
+
+    suspend fun sendMessage(message: Message, imageUris: Boolean): ChatResult<Nothing> {
+        return when (val nothing = safeApiCall {
+            SendMessageCall(this, message, imageUris)()
+        }) {
+            is ApiResult.Success -> ChatResult.ChatLoaded(null)
+            is ApiResult.HttpError -> ChatResult.ChatError(message = null, code = nothing.code)
+            is ApiResult.NetworkError -> ChatResult.ChatError(message = null, code = nothing.code)
+        }
+    }
+
+
+    /**
+     * Subscribes to updates of a chat thread. The socket connection of a thread is shared
+     * and counts how many consumers are interested in it.
+     */
+    fun subscribeToChatThread(classId: String, chatThreadId: String, userId: String) {
+        scope.launch {
+            // A null title is passed, so any existing title is judged against null before it is
+            // replaced.
+            updateCurrentThreadInfo(chatThreadId, null)
+        }
+        scope.launch {
+            // A new connection starts at ref 0, and the increment below applies to both new and
+            // existing ones, so the first subscriber leaves ref at 1. The listener runs at once up
+            // to its first wait, so the connection is in the map when the count goes up.
+            if (webSocketsByThreadId[chatThreadId] == null) {
+                launch(start = CoroutineStart.UNDISPATCHED) {
+                    ThreadListenerCoroutine(scope, chatThreadId, classId, userId)
+                }
+            }
+            webSocketsByThreadId[chatThreadId]?.let { mediaReferences -> mediaReferences.ref++ }
+        }
+    }
+
+    /**
+     * Unsubscribes from a chat thread, closing the WebSocket connection if no other
+     * subscribers exist.
+     *
+     * @param chatThreadId The ID of the chat thread to unsubscribe from.
+     */
+    fun unsubscribeFromChatThread(chatThreadId: String) {
+        // The count is decremented first, and the socket is closed only when it reaches zero. The
+        // result is null if the thread has no entry, and false if subscribers remain or closing
+        // threw.
+        val ref = webSocketsByThreadId[chatThreadId]?.let { connectionRef ->
+            if (--connectionRef.ref == 0) {
+                try {
+                    connectionRef.mercury?.let { handle ->
+                        // 1000 is the normal closure status code
+                        handle.webSocket?.close(1000, null)
+                        // The handle is cleared and its updates cancelled, so no further socket
+                        // events are delivered for this thread.
+                        handle.webSocket = null
+                        handle.updates.cancel()
+                    }
+                    connectionRef.mercury = null
+                    true
+                } catch (e: Exception) {
+                    false
+                }
+            } else {
+                false
+            }
+        }
+
+        // The disconnect command is sent and the map entry removed only after a successful close,
+        // so a failed close keeps the entry in the map.
+        if (ref.isTrue) {
+            webSocketsByThreadId[chatThreadId]?.let {
+                val disconnectCommand = MercurySubscriptionDisconnectCommand(
+                    operationId = chatThreadMercuryId.toString()
+                )
+
+                // Every occurrence of the three characters backslash, backslash, n is removed from
+                // the serialized command before it is sent.
+                val commandAsString = Gson().toJson(disconnectCommand)
+
+                it.send(
+                    commandAsString.replace(
+                        "\\\\n",
+                        ""
+                    )
+                )
+            }
+
+            webSocketsByThreadId.remove(chatThreadId)
+            // The thread's remote keys are dropped together with its last subscription.
+            scope.launch {
+                deleteRemoteKeys(chatThreadId)
+            }
+        }
+    }
+
+    fun translateMessage(messageId: String, language: String): Flow<ApiResult<String>> =
+        flow {
+            emit(
+                safeApiCall {
+                    api.translateMessage(messageId, language)
+                })
+        }.flowOn(Dispatchers.IO)
+
+    /** A message's translation into [language], as a result state of its id and text. */
+    fun translateFlow(messageId: String, language: String): Flow<ChatResult<ChatMessage?>> =
+        flow {
+            emit(
+                when (val result = safeApiCall { api.translateMessage(messageId, language) }) {
+                    is ApiResult.Success -> ChatResult.ChatLoaded(ChatMessage(messageId, result.data))
+                    is ApiResult.HttpError -> ChatResult.ChatError(null, null, result.code)
+                    is ApiResult.NetworkError -> ChatResult.ChatError(null, null, result.code)
+                }
+            )
+        }.flowOn(Dispatchers.IO)
+
+    /**
+     * Sends every stored message still waiting to go (status 1). One that fails is kept with
+     * status 2 (failed, to be resent from the thread); if any failed, this throws so that the
+     * background work ends as failed.
+     */
+    suspend fun syncMessageThreads() {
+        var failed = 0
+        for (entity in messagesThreadDao.getUnsentMessages()) {
+            val message = with(mapper) { entity.toChatThreadEntity() }
+            when (sendMessage(message, false)) {
+                is ChatResult.ChatLoaded -> saveMessage(message.copy(status = 0))
+                else -> {
+                    saveMessage(message.copy(status = 2))
+                    failed++
+                }
+            }
+        }
+        check(failed == 0) { "$failed message(s) could not be sent" }
+    }
+
+    fun onMessageStatusChanged(message: Message) {
+        when (message.status) {
+            // Status 1 adds a reference only to an existing connection and never opens one.
+            // Statuses 2 and 3 release a reference, which can close the socket.
+            1 -> webSocketsByThreadId[message.chatThreadId]?.let { webSocketRef ->
+                webSocketRef.ref++
+            }
+
+            2, 3 -> unsubscribeFromChatThread(
+                chatThreadId = message.chatThreadId
+            )
+
+            else -> Unit
         }
     }
 

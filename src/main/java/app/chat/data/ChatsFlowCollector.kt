@@ -4,7 +4,7 @@ import app.core.helpers.safeCall
 import kotlinx.coroutines.flow.FlowCollector
 
 class ChatsFlowCollector(
-    private val repository: ChatThreadRepository,
+    private val repository: ChatRepository,
     private val token: String
 ) {
 

@@ -8,7 +8,7 @@ import ro.d_2;
 import to.c_2;
 
 public final class CollectContinuation extends c_2 {
-    public ChatThreadRepository savedRepository;
+    public ChatRepository savedRepository;
     /**
      * Source, iterator and destination keep the loop's position, so iteration continues after each
      * suspension.
@@ -18,7 +18,7 @@ public final class CollectContinuation extends c_2 {
     public Collection destination;
     public Object result;
     public int label;
-    public final ChatThreadRepository repository;
+    public final ChatRepository repository;
 
     /**
      * Sets label's sign bit so saveMessages treats this call as a resume.
@@ -30,7 +30,7 @@ public final class CollectContinuation extends c_2 {
         return this.repository.saveMessages(null, this);
     }
 
-    public CollectContinuation(ChatThreadRepository chatThreadRepository, d_2 continuation) {
+    public CollectContinuation(ChatRepository chatThreadRepository, d_2 continuation) {
         super(continuation);
         this.repository = chatThreadRepository;
     }

@@ -8,10 +8,10 @@ public final class DeleteContinuation extends c_2 {
     /**
      * Keeps the repository reference across the suspended call.
      */
-    public ChatThreadRepository savedRepository;
+    public ChatRepository savedRepository;
     public Object result;
     public int label;
-    public final ChatThreadRepository repository;
+    public final ChatRepository repository;
 
     /**
      * Records obj and sets label's sign bit so fetchThreadDetails resumes rather than restarts.
@@ -23,7 +23,7 @@ public final class DeleteContinuation extends c_2 {
         return this.repository.fetchThreadDetails(null, null, null, this);
     }
 
-    public DeleteContinuation(ChatThreadRepository chatThreadRepository, d_2 continuation) {
+    public DeleteContinuation(ChatRepository chatThreadRepository, d_2 continuation) {
         super(continuation);
         this.repository = chatThreadRepository;
     }

@@ -11,7 +11,7 @@ public final class FetchContinuation extends c_2 {
     public Object savedValue;
     public Object result;
     public int label;
-    public final ChatThreadRepository repository;
+    public final ChatRepository repository;
 
     /**
      * Re-enters fetchChatThread as a resume, marked by label's sign bit, after storing obj.
@@ -23,7 +23,7 @@ public final class FetchContinuation extends c_2 {
         return this.repository.fetchChatThread(null, null, this);
     }
 
-    public FetchContinuation(ChatThreadRepository chatThreadRepository, d_2 continuation) {
+    public FetchContinuation(ChatRepository chatThreadRepository, d_2 continuation) {
         super(continuation);
         this.repository = chatThreadRepository;
     }

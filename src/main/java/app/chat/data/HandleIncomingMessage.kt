@@ -45,13 +45,13 @@ class HandleIncomingMessage(
 
             if (shouldReplaceExisting) {
                 // the message is already in the thread: publish it directly
-                repository.typingStatus.submit(processedMessage)
+                repository.typingStatus.emit(processedMessage)
                 return
             }
         }
 
         repository.scope.launch {
-            MarkMessageAsReadCoroutine(repository, threadId)()
+            repository.MarkMessageAsReadCoroutine(threadId)
         }
     }
 }

@@ -7,14 +7,14 @@ import ro.d_2;
 import to.c_2;
 
 public final class InsertContinuation extends c_2 {
-    public ChatThreadRepository savedRepository;
+    public ChatRepository savedRepository;
     /**
      * The message and repository persist across the suspended save.
      */
     public Message message;
     public Object result;
     public int label;
-    public final ChatThreadRepository repository;
+    public final ChatRepository repository;
 
     /**
      * Re-enters saveMessage as a resume, signalled by label's sign bit, with obj stored in result.
@@ -26,7 +26,7 @@ public final class InsertContinuation extends c_2 {
         return this.repository.saveMessage(null, this);
     }
 
-    public InsertContinuation(ChatThreadRepository chatThreadRepository, d_2 continuation) {
+    public InsertContinuation(ChatRepository chatThreadRepository, d_2 continuation) {
         super(continuation);
         this.repository = chatThreadRepository;
     }

@@ -1,6 +1,6 @@
 package app.chat.data;
 
-import app.chat.entity.ChatEntity;
+import app.chat.entities.ChatEntity;
 
 import java.util.ArrayList;
 
@@ -12,12 +12,12 @@ public final class LoadMessagesContinuation extends c_2 {
     /**
      * These fields keep the repository, chat and message list across the suspended call.
      */
-    public ChatThreadRepository savedRepository;
+    public ChatRepository savedRepository;
     public ChatEntity chat;
     public ArrayList messages;
     public Object result;
     public int label;
-    public final ChatThreadRepository repository;
+    public final ChatRepository repository;
 
     /**
      * Setting the sign bit of label marks this re-entry into saveChatThread as a resume rather
@@ -30,7 +30,7 @@ public final class LoadMessagesContinuation extends c_2 {
         return this.repository.saveChatThread(null, this);
     }
 
-    public LoadMessagesContinuation(ChatThreadRepository chatThreadRepository, d_2 continuation) {
+    public LoadMessagesContinuation(ChatRepository chatThreadRepository, d_2 continuation) {
         super(continuation);
         this.repository = chatThreadRepository;
     }

@@ -26,7 +26,7 @@ class LoadMessagesFlow(
         if (result is ChatError) {
             // The error drops the data and fills a missing message with an empty string, and 0 is
             // passed as the fourth argument.
-            flow.emit(ChatError(null, result.errorMessage.orEmpty(), result.errorType.orZero()))
+            flow.emit(ChatError(null, result.message.orEmpty(), result.code.orZero()))
         }
     }
 }

@@ -11,7 +11,7 @@ class LoadParticipantsFlow(
 ) {
     suspend operator fun invoke(flow: FlowCollector<ChatResultState>) {
         // Loading carries an empty list rather than null.
-        flow.emit(Loading(emptyList()))
+        flow.emit(Loading(emptyList<Any>()))
         val mapper = repository.mapper
         val chatParticipants =
             repository.messagesThreadDao.participantsByThreadId(chatThreadId)

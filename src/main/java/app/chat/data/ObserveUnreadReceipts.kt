@@ -1,7 +1,7 @@
 package app.chat.data
 
 import com.branelor.chat.provider.domain.models.Message
-import app.reporter.ChatParticipant
+import com.branelor.chat.provider.domain.models.ChatParticipant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

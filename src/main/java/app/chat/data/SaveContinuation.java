@@ -7,7 +7,7 @@ import to.c_2;
 public final class SaveContinuation extends c_2 {
     public Object result;
     public int label;
-    public final ChatThreadRepository repository;
+    public final ChatRepository repository;
 
     /**
      * Keeps obj in result and flags label's sign bit before calling sendMessage again with itself.
@@ -19,7 +19,7 @@ public final class SaveContinuation extends c_2 {
         return this.repository.sendMessage(null, false, this);
     }
 
-    public SaveContinuation(ChatThreadRepository chatThreadRepository, d_2 continuation) {
+    public SaveContinuation(ChatRepository chatThreadRepository, d_2 continuation) {
         super(continuation);
         this.repository = chatThreadRepository;
     }

@@ -1,6 +1,6 @@
 package app.chat.data;
 
-import app.chat.model.ChatThreadMessages;
+import app.chat.data.models.ChatThreadMessages;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ public final class SendContinuation extends c_2 {
     /**
      * The repository, string, thread messages and list are all preserved across suspension.
      */
-    public ChatThreadRepository savedRepository;
+    public ChatRepository savedRepository;
     public String savedString;
     public ChatThreadMessages threadMessages;
     public List messages;
     public Object result;
     public int label;
-    public final ChatThreadRepository repository;
+    public final ChatRepository repository;
 
     /**
      * Stores obj and sets label's sign bit before loadMessages is re-entered with this object as a
@@ -31,7 +31,7 @@ public final class SendContinuation extends c_2 {
         return this.repository.loadMessages(null, null, 0L, null, this);
     }
 
-    public SendContinuation(ChatThreadRepository chatThreadRepository, d_2 continuation) {
+    public SendContinuation(ChatRepository chatThreadRepository, d_2 continuation) {
         super(continuation);
         this.repository = chatThreadRepository;
     }

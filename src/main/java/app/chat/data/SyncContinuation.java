@@ -13,7 +13,7 @@ public final class SyncContinuation extends c_2 {
     public AppDispatchers dispatchers;
     public Object result;
     public int label;
-    public final ChatThreadRepository repository;
+    public final ChatRepository repository;
 
     /**
      * Re-enters getChatThread as a resume, flagged by label's sign bit, after saving obj.
@@ -25,7 +25,7 @@ public final class SyncContinuation extends c_2 {
         return this.repository.getChatThread(null, this);
     }
 
-    public SyncContinuation(ChatThreadRepository chatThreadRepository, d_2 continuation) {
+    public SyncContinuation(ChatRepository chatThreadRepository, d_2 continuation) {
         super(continuation);
         this.repository = chatThreadRepository;
     }

@@ -67,9 +67,9 @@ suspend fun ChatRepository.ThreadListenerCoroutine(
                     // A message that fails to parse or handle is logged here, and the loop goes
                     // on.
                     try {
-                        val response = gson.c(
-                            MercuryResponseDTO::class.java,
-                            socketUpdate.message?.body
+                        val response = gson.fromJson(
+                            socketUpdate.message?.body,
+                            MercuryResponseDTO::class.java
                         )
                         // Channel numbers match the subscription: 2 carries the class id, and 1,
                         // 3, 6 and 8 carry the thread id.
@@ -79,8 +79,8 @@ suspend fun ChatRepository.ThreadListenerCoroutine(
                                     if (it.isNotEmpty()) {
                                         // Launched on the repository scope so handling does not
                                         // hold up reading the next update.
-                                        coroutineScope.launch {
-                                            HandleIncomingMessage(chatThreadId, it, userId)
+                                        this@ThreadListenerCoroutine.scope.launch {
+                                            HandleIncomingMessage(this@ThreadListenerCoroutine, chatThreadId, it, userId)()
                                         }
                                     }
                                 }
@@ -88,9 +88,9 @@ suspend fun ChatRepository.ThreadListenerCoroutine(
                             // Channels 3 and 8 both lead to the flagged update.
                             3, 8 -> {
                                 val body = response.dataDTO.monitorIDs.body.let {
-                                    gson.c(BodyDTO::class.java, it)
+                                    gson.fromJson(it, BodyDTO::class.java)
                                 }
-                                val messageDTO = gson.b(
+                                val messageDTO = gson.fromJson(
                                     body.payload, MessageDTO::class.java
                                 )
                                 val message = mapper.toDomain(messageDTO)

@@ -35,7 +35,7 @@ class TranslateMessageFlow(
 
         // The error is re-emitted without its data, and a missing message becomes empty.
         if (result is ChatError) {
-            flow.emit(ChatError(data = null, message = result.errorMessage.orEmpty(), code = result.errorType.orZero()))
+            flow.emit(ChatError(data = null, message = result.message.orEmpty(), code = result.code.orZero()))
         }
     }
 }

@@ -21,7 +21,7 @@ public suspend fun AssignmentMessageThreadWorker.syncMessage(): ListenerHolder {
     )
     return try {
         chatRepository.onMessageStatusChanged(message)
-        chatRepository.sendMessage(message, shouldAddLocalMessage = false)
+        chatRepository.sendMessage(message, false)
         chatRepository.saveMessage(message)
 
         // Waits up to six seconds for an update with the sent message's delivery id.

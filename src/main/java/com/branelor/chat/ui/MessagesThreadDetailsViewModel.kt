@@ -3,7 +3,7 @@ package com.branelor.chat.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.base.NavigationViewModel
-import app.chat.data.ChatThreadRepository
+import app.chat.data.ChatRepository as ChatThreadRepository
 import com.branelor.chat.messages.MessageUIMapper
 import com.branelor.chat.ui.models.MessageUI
 import javax.inject.Inject

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.coroutineScope
-import repository.ChatRepository
+import app.chat.data.ChatRepository
 
 class MessageThreadWorker(
     context: Context,

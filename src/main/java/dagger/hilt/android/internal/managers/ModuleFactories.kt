@@ -25,4 +25,9 @@ object h_2 {
     fun j(module: app.di.modules.PagesApiModule, retrofit: retrofit2.Retrofit) = module.providePagesApi(retrofit)
 
     fun k(module: app.di.modules.StaffApiModule, retrofit: retrofit2.Retrofit) = module.provideStaffApi(retrofit)
+
+    // The messaging module's factory (chat).
+
+    /** The chat database the messaging module builds in [context]. */
+    fun g(module: app.di.modules.MessagingModule, context: android.content.Context) = module.provideDatabase(context)
 }

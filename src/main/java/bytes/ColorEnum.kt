@@ -1,0 +1,4 @@
+package bytes
+
+/** Okio's ByteString (a binary socket frame) under the name the shrunk code uses. */
+typealias ColorEnum = okio.ByteString
