@@ -19,6 +19,7 @@ import coursedata.CourseRecord
 import model.Course
 import forms.FormUI
 import httpprotocol.HttpProtocol
+import httpprotocol.protocolName
 import java.nio.charset.StandardCharsets
 import java.util.ArrayDeque
 import java.util.Arrays
@@ -331,6 +332,7 @@ class ColorParser(var kind: Int = 26) :
             model.name.orEmpty(),
             model.selected,
             model.position,
+            model.schoolId,
         )
 
         @JvmStatic

@@ -24,8 +24,14 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
     /** Every area's endpoints; each area adds itself here. */
     val areas: List<Routes> = listOf(
         ChatRoutes(school),
+        DocumentsRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
+        RoomsRoutes(school),
+        AuthRoutes(school),
+        MediaRoutes(school),
+        FormsRoutes(school),
+        SettingsRoutes(school),
     )
 
     init {

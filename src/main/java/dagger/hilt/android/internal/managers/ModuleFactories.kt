@@ -30,4 +30,9 @@ object h_2 {
 
     /** The chat database the messaging module builds in [context]. */
     fun g(module: app.di.modules.MessagingModule, context: android.content.Context) = module.provideDatabase(context)
+
+    // The class features' APIs, from their modules and the rooms Retrofit.
+    fun b(module: app.di.modules.AssessmentApiModule, retrofit: retrofit2.Retrofit) = module.provideAssessmentApi(retrofit)
+
+    fun l(module: app.di.modules.SubmissionApiModule, retrofit: retrofit2.Retrofit) = module.provideSubmissionApi(retrofit)
 }
