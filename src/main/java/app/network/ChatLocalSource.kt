@@ -170,10 +170,11 @@ class ChatLocalSource(private val __db: RoomDatabase) {
             MessageWithReceipts(header, sender, receipts)
         })
 
-    /** The participant with user id [userId], or null when none is stored. */
+    /** The participant [userId] (its id, or its account id on the rooms server), or null when none is stored. */
     suspend fun getParticipant(userId: String): ParticipantEntity? {
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM participants WHERE user_id = ? LIMIT 1", 1)
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM participants WHERE id = ? OR user_id = ? LIMIT 1", 2)
         _statement.bindString(1, userId)
+        _statement.bindString(2, userId)
         return CoroutinesRoom.execute(__db, false, Callable {
             readParticipants(_statement).firstOrNull()
         })
