@@ -177,8 +177,11 @@ class ChatRepository(
      */
     val webSocketsByThreadId = hashMapOf<String, ThreadConnection>()
 
-    /** The user's own messages as the socket brings them back, so a sender can see its message delivered. */
-    val typingStatus = MutableSharedFlow<Message>(extraBufferCapacity = 64)
+    /**
+     * The user's own messages as the socket brings them back, so a sender can see its message
+     * delivered; the latest few are replayed to a sender that starts waiting just after.
+     */
+    val typingStatus = MutableSharedFlow<Message>(replay = 16, extraBufferCapacity = 64)
     val typingStatusFlow: SharedFlow<Message> get() = typingStatus
 
     private val currentThreadState = MutableStateFlow<ChatThreadInfo?>(null)
