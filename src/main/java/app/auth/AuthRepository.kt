@@ -149,6 +149,15 @@ class AuthRepository(
         return _user.value
     }
 
+    /** Keeps the access token a web sign-in handed back. */
+    fun saveJwt(token: String) {
+        authInterceptor.token = token
+        sharedPreferences.putString(KEY_ACCESS_TOKEN, token)
+    }
+
+    /** Keeps the refresh token a web sign-in handed back. */
+    fun saveRefreshToken(token: String) = sharedPreferences.putString(KEY_REFRESH_TOKEN, token)
+
     /** The signed-in user, each time the session changes. */
     fun observeSession(): Flow<User> = user
 

@@ -14,6 +14,8 @@ import tenant.Tenant
 
 import tenants.TenantRequest
 
+import kotlinx.coroutines.flow.l
+
 internal class LoginFlow(
     private val viewModel: LoginViewModel,
     private val username: String

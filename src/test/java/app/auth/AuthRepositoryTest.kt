@@ -18,6 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import a7.AppDispatchers
+import com.branelor.auth.login.ui.TermsOfUseViewModel
 import stubs.StubServer
 
 /** Jobs 2.1, 2.2 and 3: the session against the stand-in identity server, through the app's AuthApi. */
@@ -65,14 +69,29 @@ class AuthRepositoryTest {
         assertEquals("Invalid refresh token", failure?.message)
     }
 
+    /** The app opens (logged in) only once the terms are accepted; accepted terms stay accepted. */
     @Test
-    fun acceptedTermsStayAccepted() = runBlocking {
-        repository.login("guardian@demo.school", "demo1234")
-        assertTrue(repository.getAccountTerms().first().contains("Terms of use"))
-        assertTrue(repository.acceptTerms() is ChatResultState.ChatLoaded)
-        assertTrue(prefs.loggedInState().value)
+    fun acceptedTermsStayAccepted() {
+        runBlocking { repository.login("guardian@demo.school", "demo1234") }
+        val terms = TermsOfUseViewModel(repository, prefs, AppDispatchers())
+        idleUntil { terms.terms.value != null }
+        assertTrue(terms.terms.value!!.contains("Terms of use"))
+        assertFalse(prefs.loggedInState().value)
 
-        val again = newRepository().login("guardian@demo.school", "demo1234")
+        terms.onAcceptClicked()
+        idleUntil { prefs.loggedInState().value }
+        val again = runBlocking { newRepository().login("guardian@demo.school", "demo1234") }
         assertFalse(again.data!!.needsConfirmation!!)
+
+        terms.onBackPressed()
+        assertFalse(prefs.loggedInState().value)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 }

@@ -24,6 +24,7 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
     /** Every area's endpoints; each area adds itself here. */
     private val areas: List<Routes> = listOf(
         AuthRoutes(school),
+        ClassesRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
     )

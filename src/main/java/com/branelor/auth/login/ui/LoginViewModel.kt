@@ -12,7 +12,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import app.common.base.NavigationViewModel
-import classes.ClassesRepository
+import classes.ClassesViewModel as ClassesRepository
 import events.Event
 import core.FlagManager
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -38,7 +38,7 @@ class LoginViewModel @Inject constructor(
     private val appScope: CoroutineScope,
     private val analytics: Analytics,
     val authRepository: AuthRepository,
-    private val classesRepository: ClassesRepository,
+    val classesRepository: ClassesRepository,
     private val roomsInfoRepository: RoomsInfoRepository,
     val featureFlags: FlagManager,
     private val maxRetries: Int,
@@ -49,7 +49,7 @@ class LoginViewModel @Inject constructor(
     val errorMessage: LiveData<String>
         get() = _errorMessage
 
-    private val _loading = MutableLiveData<Boolean>()
+    private val _loading = androidx.lifecycle.b1_2<Boolean>()
     val loading: LiveData<Boolean>
         get() = _loading
 
@@ -61,7 +61,7 @@ class LoginViewModel @Inject constructor(
     val navigation: LiveData<String>
         get() = _navigation
 
-    private val _socialAuthFlow = MutableLiveData<String>()
+    private val _socialAuthFlow = androidx.lifecycle.b1_2<String>()
     val socialAuthFlow: LiveData<String>
         get() = _socialAuthFlow
 
@@ -142,4 +142,57 @@ class LoginViewModel @Inject constructor(
     }
 
     fun getString(@StringRes stringResId: Int): String = application.getString(stringResId)
+
+    /** The session the login flow checks and saves: the repository keeps the user, tokens and logged-in mark. */
+    val sessionManager: AuthRepository get() = authRepository
+
+    /** Where a web sign-in's tokens are kept. */
+    val tokenStorage: AuthRepository get() = authRepository
+
+    /** The organizations a user reaches beyond their own (tenants) come with the signed-in user. */
+    val tenantRepository: AuthRepository get() = authRepository
+
+    /** Loads the user's account on the rooms (class) side, per organization. */
+    val roomsRepository: RoomsInfoRepository get() = roomsInfoRepository
+
+    /** The organization this app is made for; a user without tenants must belong to it. */
+    val organizationId: Long get() = authRepository.clientId.toLong()
+
+    /** Whether to remember the e-mail for the next login (`remember_me`). */
+    val rememberMe = androidx.lifecycle.b1_2(authRepository.sharedPreferences.preferences.getBoolean("remember_me", false))
+
+    /** The loading state, under the names the login flow and the screen's binding read. */
+    val isLoading: androidx.lifecycle.b1_2<Boolean> get() = _loading
+    val showProgress: androidx.lifecycle.b1_2<Boolean> get() = _loading
+
+    /** Whether the web sign-in page passed Safe Browsing. */
+    val safeBrowsing = androidx.lifecycle.b1_2(false)
+
+    /** The social sign-in page to open, and the signal to open it. */
+    val socialAuth: androidx.lifecycle.b1_2<String> get() = _socialAuthFlow
+    val openSocialAuth = MutableStateFlow(false)
+
+    /** Whether the e-mail sign-in sheet is shown. */
+    val showEmailRegBottomSheet = androidx.lifecycle.b1_2(false)
+
+    /** Clears an earlier attempt's outcome before a new login starts. */
+    fun resetLoginState() {
+        authRepository.loginState.value = null
+    }
+
+    /**
+     * A web sign-in stored its tokens: renew the session to learn the user, then finish the login
+     * as a password login does. A refused token ends in [showError].
+     */
+    fun onLoggedIn(tag: String) {
+        authRepository.refreshSession()
+            .onEach { onLoginSuccess(tag) }
+            .catch { showError(it.message.orEmpty()) }
+            .launchIn(viewModelScope)
+    }
+
+    /** The token endpoint accepted the user [username]: run the login flow (checks, workspace, session). */
+    fun onLoginSuccess(username: String) {
+        viewModelScope.launch { login.flow.LoginFlow(this@LoginViewModel, username).invoke(this) }
+    }
 }

@@ -12,10 +12,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import events.ResultEvent
 
 @HiltViewModel
 class TermsOfUseViewModel @Inject constructor(
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     private val sharedPreferences: SharedPrefsStore,
     dispatchersProvider: DispatchersProvider
 ) : NavigationViewModel() {
@@ -35,8 +36,12 @@ class TermsOfUseViewModel @Inject constructor(
     val terms: LiveData<String>
         get() = _terms
 
-    private val _scrolled = MutableLiveData(false)
+    private val _scrolled = androidx.lifecycle.b1_2(false)
     val scrolled: LiveData<Boolean>
+        get() = _scrolled
+
+    /** Set by the terms page once it is scrolled to its end. */
+    val termsScrolledToEnd: androidx.lifecycle.b1_2<Boolean>
         get() = _scrolled
 
     private val _navigation = MutableLiveData<String>()
@@ -56,5 +61,14 @@ class TermsOfUseViewModel @Inject constructor(
         viewModelScope.launch {
             authRepository.acceptTerms()
         }
+    }
+
+    /**
+     * Backing out of the terms declines them: the shell hears it, and the session ends, since the
+     * app doesn't open before the terms are accepted.
+     */
+    fun onBackPressed() {
+        authRepository.termsResult.value = ResultEvent(false)
+        authRepository.logout()
     }
 }

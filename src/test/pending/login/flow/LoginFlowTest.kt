@@ -1,0 +1,104 @@
+package login.flow
+
+import a7.AppDispatchers
+import analytics.Analytics
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthRepository
+import app.di.NetworkModule
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import c8.NotificationPrefs
+import classes.ClassesViewModel
+import com.branelor.arviola.R
+import com.branelor.auth.login.ui.LoginViewModel
+import core.FlagManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import mappers.ClassesMapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import rooms.RoomsInfoRepository
+import stubs.StubServer
+
+/** Jobs 2.1, 2.4 and 3.2: the login flow's checks and the terms gate, against the stand-in servers. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val stub = StubServer().start()
+    private val prefs = NotificationPrefs(app).apply {
+        putString(NetworkModule.KEY_AUTH_URL, stub.url)
+        putString(NetworkModule.KEY_ROOMS_URL, stub.url)
+    }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+    private val interceptor = NetworkModule.authInterceptor(prefs)
+    private val lms = LmsRequestInterceptor()
+    private val client = NetworkModule.okHttpClient(interceptor, TokenUrlInterceptor(), lms)
+    private val rooms = NetworkModule.roomsRetrofit(prefs, client)
+    private val auth = AuthRepository(NetworkModule.authApi(NetworkModule.authRetrofit(prefs, client)), prefs, interceptor, 1, scope)
+    private val flags = FlagManager(app)
+    private val classes = ClassesViewModel(lms, NetworkModule.classesApi(rooms), ClassesMapper(), scope, flags)
+
+    private fun viewModel() = LoginViewModel(app, scope, Analytics(), auth, classes,
+        RoomsInfoRepository(NetworkModule.roomsApi(rooms)), flags, 3, AppDispatchers())
+
+    /** Logs in on the token endpoint, then runs the login flow as a successful login does. */
+    private fun logIn(viewModel: LoginViewModel, email: String) = runBlocking {
+        assertTrue(auth.login(email, "demo1234").data != null)
+        LoginFlow(viewModel, email).invoke(this)
+    }
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun staffAndOtherOrganizationsAreRejected() {
+        val viewModel = viewModel()
+        val staff = runCatching { logIn(viewModel, "staff@demo.school") }.exceptionOrNull()
+        assertEquals(app.getString(R.string.staff_error_message), staff?.message)
+
+        logIn(viewModel, "other@other.school")
+        assertEquals(app.getString(R.string.you_dont_have_access_to_rooms), viewModel.errorMessage.value)
+        assertFalse(prefs.loggedInState().value)
+        assertEquals(null, prefs.getString(AuthRepository.KEY_REFRESH_TOKEN, null))
+    }
+
+    @Test
+    fun theAppOpensOnlyOnceTheTermsAreAccepted() {
+        val viewModel = viewModel()
+        viewModel.rememberMe.k(true)
+        logIn(viewModel, "guardian@demo.school")
+        assertEquals(true, auth.confirmationRequired.value?.data)
+        assertFalse(prefs.loggedInState().value)
+        assertEquals(listOf("Biology 7A", "Maths 7A"), classes.classes.value.map { it.className })
+        assertEquals("guardian@demo.school", prefs.getString("remembered_email", null))
+
+        runBlocking { auth.acceptTerms() }
+        assertTrue(prefs.loggedInState().value)
+        logIn(viewModel, "guardian@demo.school")
+        assertTrue(prefs.loggedInState().value)
+    }
+
+    @Test
+    fun aRefusedRefreshTokenEndsTheSession() {
+        prefs.putBoolean(NotificationPrefs.KEY_LOGGED_IN, true)
+        prefs.putString(AuthRepository.KEY_REFRESH_TOKEN, "stale")
+        val viewModel = viewModel()
+        repeat(200) {
+            if (viewModel.errorMessage.value != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("Invalid refresh token", viewModel.errorMessage.value)
+        assertFalse(prefs.loggedInState().value)
+    }
+}
