@@ -25,6 +25,12 @@ class FormsV2Repository(private val api: FormsApi) {
         return document.get().orEmpty().map { it.toFormV2() } to totalPages
     }
 
+    /**
+     * The forms the sections menu lists as shortcuts: the first page; none when they can't be
+     * read, so the menu still shows the organization's sections.
+     */
+    suspend fun getForms(): List<FormV2> = runCatching { getForms(1, null).first }.getOrDefault(emptyList())
+
     /** The questions of form [formId], in order, with their options. */
     suspend fun getFormQuestions(formId: String): List<FormElementDTO> {
         val response = api.getFormElements(formId)

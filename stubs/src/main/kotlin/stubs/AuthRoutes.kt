@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer.kt): stands in for the identity server the app signs in
  * with. Token endpoint (password and refresh-token grants), terms of use and their acceptance, the
- * organization's schools and the user's subscriptions to them, mobile settings, the device record
- * and the password-reset request. Tokens, accepted terms and subscriptions live in memory here.
+ * organization (client) with its sections, its schools and the user's subscriptions to them, mobile
+ * settings, the device record and the password-reset request. Tokens, accepted terms and subscriptions live in memory here.
  */
 package stubs
 
@@ -80,6 +80,12 @@ class AuthRoutes(val school: DemoSchool) : Routes {
             if (call.path["user_id"] != user.id.toString()) return@post error(403, "Not your account")
             acceptedTerms += user.id
             json(mapOf("accepted" to true))
+        }
+        router.get("api/v1/clients/{clientId}") { call ->
+            val organization = school.organization(call.path["clientId"]!!.toLong()) ?: return@get error(404, "No such client")
+            json(mapOf("id" to organization.id, "name" to organization.name, "alias" to organization.alias,
+                "code" to "org-${organization.id}", "logo" to null,
+                "sections" to organization.sections.map { mapOf("id" to it.id, "name" to it.name, "type" to it.type) }))
         }
         router.get("api/v1/clients/{clientId}/subscriptions") { call ->
             val user = userOf(call) ?: return@get error(401, "Not signed in")

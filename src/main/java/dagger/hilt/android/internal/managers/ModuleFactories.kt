@@ -25,4 +25,7 @@ object h_2 {
     fun j(module: app.di.modules.PagesApiModule, retrofit: retrofit2.Retrofit) = module.providePagesApi(retrofit)
 
     fun k(module: app.di.modules.StaffApiModule, retrofit: retrofit2.Retrofit) = module.provideStaffApi(retrofit)
+
+    // The schools menu's texts, from its module and the application context.
+    fun m(module: app.di.modules.SchoolsModule, context: android.content.Context) = module.provideResourceProvider(context)
 }

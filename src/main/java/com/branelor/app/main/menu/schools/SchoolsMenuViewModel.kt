@@ -19,7 +19,7 @@ import operators.MappedFlow
 
 import c8.NotificationPrefs
 
-import repository.SchoolsRepository
+import organization.OrganizationRepository as SchoolsRepository
 
 import resources.ResourceProvider
 
@@ -35,7 +35,7 @@ import flows.FlowHelper as FlowUtils
 
 @HiltViewModel
 class SchoolsMenuViewModel @Inject constructor(
-    private val repository: SchoolsRepository,
+    val repository: SchoolsRepository,
     val sharedPreferencesManager: NotificationPrefs,
     resourceProvider: ResourceProvider
 ) : NavigationViewModel() {
@@ -48,11 +48,11 @@ class SchoolsMenuViewModel @Inject constructor(
      * mapped selection is watched only while the fragment observes this.
      */
     val combinedMediator = MediatorLiveData<Any?>()
-    private val mutableSelection = MutableLiveData<Boolean>()
+    private val mutableSelection = androidx.lifecycle.b1_2<Boolean>()
     /**
      * This is the same instance as mutableSelection, so callers can write to it directly.
      */
-    val selection: MutableLiveData<Boolean> = mutableSelection
+    val selection: androidx.lifecycle.b1_2<Boolean> = mutableSelection
 
     val subscribedSchoolsLiveData = com.bumptech.glide.e_2.h(MappedFlow(repository.subscriptionsFlow, 12), null, 3)
 
@@ -102,7 +102,7 @@ class SchoolsMenuViewModel @Inject constructor(
         selection.i(true)
         val mapped = e2_2.c(selection, SelectionMapper(this, 0))
         val mapper = SelectionMapper(this, 1)
-        combinedMediator.addSource(mapped, Observer(mapper))
+        combinedMediator.addSource(mapped, mapper)
         // Both jobs run in viewModelScope and are cancelled when the ViewModel is cleared.
         FlowUtils.launchIn(
             FlowUtils.onEach(SubscribeCollector(this, null), repository.updatesFlow()),
@@ -110,6 +110,12 @@ class SchoolsMenuViewModel @Inject constructor(
         )
         CoroutineBuilders.launch(CoroutineUtils.viewModelScope(this), null, 0, SchoolsLoader(this, resourceProvider, null), 3)
     }
+
+    /**
+     * Follows exactly the schools [schoolIds] (the ones checked in the subscribe dialog). At least
+     * one must stay followed; the result says whether the server took the change.
+     */
+    suspend fun updateSubscriptions(schoolIds: Collection<Long>) = repository.updateSubscriptions(schoolIds)
 
     companion object {
         /**

@@ -10,9 +10,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import app.common.base.NavigationViewModel
-import notifications.NotificationSender
+import organization.OrganizationRepository as NotificationSender
 import c8.NotificationPrefs
-import schools.SchoolsRepository
+import app.data.FormsV2Repository as SchoolsRepository
 
 @HiltViewModel
 class SectionsMenuViewModel @Inject constructor(
