@@ -23,10 +23,15 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
 
     /** Every area's endpoints; each area adds itself here. */
     private val areas: List<Routes> = listOf(
+        DocumentsRoutes(school),
+        MediaRoutes(school),
+        FormsRoutes(school),
+        RoomsRoutes(school),
         AuthRoutes(school),
         ClassesRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
+        SettingsRoutes(school),
     )
 
     init {

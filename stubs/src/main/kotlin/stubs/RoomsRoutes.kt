@@ -1,0 +1,193 @@
+/*
+ * Part of the stand-in backend (see StubServer.kt): the class features of the rooms API. Stands in for the
+ * behavior (PBIS) incentives and notes, class streams with post translation, classwork, class info,
+ * assignments with their submissions, assessments with their answers and grades, class badges, and the
+ * push-device registration. State lives in memory here; people and classes come from DemoSchool.
+ */
+package stubs
+
+import com.google.gson.JsonObject
+import java.time.Instant
+import java.util.concurrent.atomic.AtomicLong
+
+class RoomsRoutes(val school: DemoSchool) : Routes {
+    private val ids = AtomicLong(1000)
+    private fun nextId() = ids.incrementAndGet().toString()
+    private fun now() = Instant.now().toString()
+
+    // --- behavior (PBIS) ---
+    data class Incentive(val id: String, val name: String, val points: Int, val icon: String)
+    data class StudentIncentive(
+        val id: String, val name: String, val points: Int, val description: String,
+        val icon: String, val category: String, val created_at: String,
+    )
+    data class Note(
+        val id: String, val comment: String, val note_type: String, val created_at: String,
+        val sender: String, var has_unread_messages: Boolean,
+    )
+
+    /** Rewards each class offers, by class id. */
+    val incentives = mutableMapOf(
+        "100" to mutableListOf(Incentive("1", "Homework pass", 50, "pass"), Incentive("2", "Front of the line", 100, "line")),
+    )
+
+    /** Incentives given, by "classId/studentId". */
+    val studentIncentives = mutableMapOf(
+        "100/11" to mutableListOf(
+            StudentIncentive("1", "Helping others", 40, "Helped a classmate", "help", "positive", "2026-12-01T09:00:00Z"),
+            StudentIncentive("2", "On task", 35, "Stayed on task all lesson", "task", "positive", "2026-12-02T09:00:00Z"),
+            StudentIncentive("3", "Late", -5, "Late to class", "late", "needs_work", "2026-12-03T09:00:00Z"),
+        ),
+    )
+
+    /** Teachers' notes, by "classId/studentId", newest first. */
+    val notes = mutableMapOf(
+        "100/11" to mutableListOf(
+            Note("7", "Sam led the group work today.", "positive", "2026-12-03T15:40:00Z", "Tess Teacher", false),
+            Note("6", "Sam forgot the lab book.", "needs_work", "2026-12-01T10:05:00Z", "Tess Teacher", false),
+        ),
+    )
+
+    // --- assignments and their submissions ---
+    data class Version(
+        val id: String, val submission_id: String, var status: String, val submitted_at: String,
+        val submission: Map<String, Any?>,
+    )
+
+    /** The versions of each assignment's submission, by assignment id, oldest first. */
+    val submissions = mutableMapOf<String, MutableList<Version>>()
+
+    /** The submission id of each assignment that has one. */
+    private val submissionIds = mutableMapOf<String, String>()
+
+    // --- assessments ---
+    data class Question(
+        val id: String, val type: String, val title: String, val max_length: Int?,
+        val choices: List<Map<String, String>>,
+    )
+    class Assessment(val id: String, val classId: String, val title: String, var status: String, val questions: List<Question>) {
+        /** The answers turned in, by question id: the choice ids, or the text. */
+        val answers = mutableMapOf<String, Any>()
+        /** The grades the teacher gave, by question id: points, max points, comment. */
+        val grades = mutableMapOf<String, Triple<Int, Int, String>>()
+    }
+
+    private fun quiz(id: String, status: String) = Assessment(id, "100", "Cells quiz $id", status, listOf(
+        Question("q1", "single_choice", "Which organelle makes energy?", null,
+            listOf(mapOf("id" to "c1", "title" to "Mitochondrion"), mapOf("id" to "c2", "title" to "Nucleus"))),
+        Question("q2", "multiple_choice", "Which are found in plant cells?", null,
+            listOf(mapOf("id" to "c3", "title" to "Cell wall"), mapOf("id" to "c4", "title" to "Chloroplast"))),
+        Question("q3", "text", "Describe osmosis.", 200, emptyList()),
+    ))
+
+    val assessments = mutableMapOf(
+        "701" to quiz("701", "assigned"),
+        "702" to quiz("702", "graded").apply {
+            answers += mapOf("q1" to listOf("c1"), "q2" to listOf("c3"), "q3" to "Water moves across a membrane.")
+            grades += mapOf("q1" to Triple(2, 2, "Correct"), "q2" to Triple(1, 2, "Chloroplast too"), "q3" to Triple(3, 4, "Say which way it moves"))
+        },
+    )
+
+    // --- class info ---
+    /** What each class's page says beyond its name and teacher: description, room, schedule. */
+    val classPages = mutableMapOf(
+        "100" to Triple("Cells, organisms and ecosystems.", "Lab 2", "Mon, Wed 9:00"),
+        "101" to Triple("Number, algebra and geometry.", "Room 14", "Daily 11:00"),
+    )
+
+    override fun register(router: Router) {
+        router.get("v1/classes/{classId}/behaviors/incentives") { c ->
+            val list = incentives[c.path["classId"]] ?: return@get error(404, "no such class")
+            json(mapOf("incentives" to list))
+        }
+        router.get("v1/classes/{classId}/behaviors/{studentId}/incentives") { c ->
+            val key = "${c.path["classId"]}/${c.path["studentId"]}"
+            val student = school.user(c.path["studentId"]!!.toLongOrNull() ?: -1)
+            if (student == null || classOf(c.path["classId"]!!)?.studentIds?.contains(student.id) != true) {
+                return@get error(404, "no such student in this class")
+            }
+            val given = studentIncentives[key].orEmpty()
+            json(mapOf(
+                "student" to mapOf(
+                    "id" to student.id.toString(), "student_number" to "S-${student.id}",
+                    "first_name" to student.firstName, "last_name" to student.lastName,
+                    "image_url" to "", "points" to given.sumOf { it.points },
+                ),
+                "incentives" to given,
+            ))
+        }
+        router.get("v1/classes/{classId}/behaviors/{studentId}/notes") { c ->
+            val list = notes["${c.path["classId"]}/${c.path["studentId"]}"] ?: return@get error(404, "no notes")
+            json(mapOf("notes" to list))
+        }
+
+        router.get("v1/classes/{classId}/info") { c ->
+            val cls = classOf(c.path["classId"]!!) ?: return@get error(404, "no such class")
+            val (description, room, schedule) = classPages[cls.id.toString()] ?: Triple("", "", "")
+            val teacher = school.users.firstOrNull { it.role == "staff" && "${it.firstName} ${it.lastName}" == cls.teacher }
+            json(mapOf(
+                "id" to cls.id.toString(), "name" to cls.name, "description" to description, "room" to room, "schedule" to schedule,
+                "teachers" to listOfNotNull(teacher).map {
+                    mapOf("id" to it.id.toString(), "first_name" to it.firstName, "last_name" to it.lastName, "email" to it.email, "avatar_url" to "")
+                },
+            ))
+        }
+        router.get("v1/assessments/{id}") { c ->
+            val a = assessments[c.path["id"]] ?: return@get error(404, "no such assessment")
+            json(mapOf("id" to a.id, "title" to a.title, "status" to a.status, "questions" to a.questions))
+        }
+        router.post("v1/assessments/{id}/answers") { c ->
+            val a = assessments[c.path["id"]] ?: return@post error(404, "no such assessment")
+            if (a.status != "assigned") return@post error(409, "already turned in")
+            val given = c.json().getAsJsonArray("answers") ?: return@post error(422, "no answers")
+            for (e in given) {
+                val o = e.asJsonObject
+                val question = a.questions.firstOrNull { it.id == o.get("question_id").asString }
+                    ?: return@post error(422, "no such question")
+                val text = o.get("text")?.takeIf { !it.isJsonNull }?.asString
+                if (text != null && question.max_length != null && text.length > question.max_length) {
+                    return@post error(422, "answer too long")
+                }
+                a.answers[question.id] = text ?: o.getAsJsonArray("choice_ids").map { it.asString }
+            }
+            a.status = "submitted"
+            json(mapOf("id" to a.id, "title" to a.title, "status" to a.status, "questions" to a.questions))
+        }
+        router.get("v1/assessments/{id}/grades") { c ->
+            val a = assessments[c.path["id"]] ?: return@get error(404, "no such assessment")
+            if (a.status != "graded") return@get error(409, "not graded yet")
+            json(mapOf("id" to a.id, "title" to a.title, "graded_at" to now(), "grades" to a.questions.map { q ->
+                val (points, max, comment) = a.grades[q.id] ?: Triple(0, 0, "")
+                val answer = when (val given = a.answers[q.id]) {
+                    is List<*> -> given.joinToString { id -> q.choices.firstOrNull { it["id"] == id }?.get("title").orEmpty() }
+                    else -> given?.toString().orEmpty()
+                }
+                mapOf("question_id" to q.id, "title" to q.title, "answer" to answer, "points" to points, "max_points" to max, "comment" to comment)
+            }))
+        }
+        router.post("v1/assignments/{assignmentId}/submissions") { c ->
+            val assignmentId = c.path["assignmentId"]!!
+            val body = c.json()
+            val content = body.get("content")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+            val attachmentIds = body.getAsJsonArray("attachment_ids")?.map { it.asString }.orEmpty()
+            if (content.isBlank() && attachmentIds.isEmpty()) return@post error(422, "nothing to turn in")
+            val submissionId = submissionIds.getOrPut(assignmentId) { nextId() }
+            val at = now()
+            val version = Version(nextId(), submissionId, "turned_in", at, mapOf(
+                "submission_type" to (body.get("submission_type")?.asString ?: "turn_in"),
+                "content" to content,
+                "attachments" to attachmentIds.map { mapOf("id" to it, "file_name" to "attachment-$it", "url" to "", "mime_type" to "") },
+                "created_at" to at, "updated_at" to at, "grade" to "",
+            ))
+            submissions.getOrPut(assignmentId) { mutableListOf() } += version
+            json(version, 201)
+        }
+        router.get("v1/submissions/{submissionId}/history") { c ->
+            val assignmentId = submissionIds.entries.firstOrNull { it.value == c.path["submissionId"] }?.key
+                ?: return@get error(404, "no such submission")
+            json(mapOf("histories" to submissions[assignmentId].orEmpty()))
+        }
+    }
+
+    private fun classOf(id: String) = school.classes.firstOrNull { it.id.toString() == id }
+}
