@@ -22,4 +22,18 @@ class AppDispatchers {
         @JvmField
         val DEFAULT = AppDispatchers()
     }
+
+    // The ward and class sheets' view model takes this instance as its mapper (the container
+    // passes the dispatchers there); these build the sheets' lists.
+
+    /** The class sheet's rows: each class with the sum of its badges. */
+    fun mapClassesWithBadges(
+        classes: List<classes.model.ClassSelection>,
+        badges: List<app.badges.Badge>,
+    ): List<classmenu.ClassMenu> = classes.map { c ->
+        classmenu.ClassMenu(c.id, c.className, badges.filter { it.classId == c.id }.sumOf { it.count }, c)
+    }
+
+    /** The ward sheet's rows: a guardian's wards. */
+    fun mapRoomsInfo(info: app.velvorio.model.RoomsInfo): List<app.wards.Ward> = info.wards
 }

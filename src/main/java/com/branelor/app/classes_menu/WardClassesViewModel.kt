@@ -9,8 +9,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import mapper.ClassesMapper
-import repository.ClassesRepository
+import a7.AppDispatchers as ClassesMapper
+import classes.ClassesViewModel as ClassesRepository
 import rooms.RoomsInfoRepository
 
 @HiltViewModel
