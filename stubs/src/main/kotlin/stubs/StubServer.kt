@@ -29,6 +29,7 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
         RoomsRoutes(school),
         AuthRoutes(school),
         ClassesRoutes(school),
+        SchoolAppRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
         SettingsRoutes(school),

@@ -1,0 +1,65 @@
+package je
+
+import app.result.ChatResultState
+import app.result.ChatResultState.ChatError
+import app.result.ChatResultState.ChatLoaded
+import com.branelor.schools_app_provider.repository.models.CreateNotificationsDeviceRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import rooms.RoomGroup
+
+/**
+ * The school-app repository: this app ([sku]) on this device as the school-app server knows it
+ * ([schoolApp]: its schools, and the notification recipient the subscriptions name), and the
+ * device's push token. [scope] is where the token registration runs, outliving the service that
+ * asks for it.
+ */
+class ApiService(
+    private val api: SchoolAppApi,
+    private var sku: String,
+    private var deviceId: String,
+    val scope: CoroutineScope,
+) {
+    private val _schoolApp = MutableStateFlow<SchoolApp?>(null)
+    val schoolApp: StateFlow<SchoolApp?> = _schoolApp.asStateFlow()
+
+    /** The app's schools; empty until loaded. */
+    val schools: Flow<List<RoomGroup>> = _schoolApp.map { it?.schools.orEmpty() }
+
+    /** Reads the app [sku] for device [key] and keeps it. */
+    suspend fun fetch(key: String, sku: String, extra: Any?): ChatResultState<SchoolApp> {
+        this.sku = sku
+        deviceId = key
+        return load()
+    }
+
+    /** Reads the app again. */
+    fun refresh(): Flow<ChatResultState<SchoolApp>> = flow { emit(load()) }
+
+    /** Records the device's push token with the server, which answers with the app record. */
+    suspend fun registerToken(token: String): ChatResultState<SchoolApp> =
+        keep { api.createDevice(sku, CreateNotificationsDeviceRequestBody(token, deviceId)) }
+
+    private suspend fun load(): ChatResultState<SchoolApp> = keep { api.getSchoolApp(sku, deviceId) }
+
+    private suspend fun keep(call: suspend () -> retrofit2.Response<SchoolAppDTO>): ChatResultState<SchoolApp> = try {
+        val response = call()
+        val body = response.body()
+        if (!response.isSuccessful || body == null) {
+            ChatError(null, response.message(), response.code())
+        } else {
+            val app = SchoolApp(body.id, body.name, body.userId, body.schools.orEmpty().map { RoomGroup(it.id, it.name) })
+            _schoolApp.value = app
+            ChatLoaded(app)
+        }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        ChatError(null, e.message, -1)
+    }
+}
