@@ -29,6 +29,8 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
         FormsRoutes(school),
         RoomsRoutes(school),
         AuthRoutes(school),
+        ClassesRoutes(school),
+        SchoolAppRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
         SettingsRoutes(school),

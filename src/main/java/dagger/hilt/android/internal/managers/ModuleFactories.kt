@@ -35,4 +35,7 @@ object h_2 {
     fun b(module: app.di.modules.AssessmentApiModule, retrofit: retrofit2.Retrofit) = module.provideAssessmentApi(retrofit)
 
     fun l(module: app.di.modules.SubmissionApiModule, retrofit: retrofit2.Retrofit) = module.provideSubmissionApi(retrofit)
+
+    // The schools menu's texts, from its module and the application context.
+    fun m(module: app.di.modules.SchoolsModule, context: android.content.Context) = module.provideResourceProvider(context)
 }
