@@ -22,12 +22,15 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
     val router = Router()
 
     /** Every area's endpoints; each area adds itself here. */
-    private val areas: List<Routes> = listOf(
+    val areas: List<Routes> = listOf(
+        ChatRoutes(school),
         DocumentsRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
         RoomsRoutes(school),
         AuthRoutes(school),
+        ClassesRoutes(school),
+        SchoolAppRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
         SettingsRoutes(school),
