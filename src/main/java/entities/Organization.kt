@@ -16,6 +16,7 @@ data class Organization(
     val logo: String? = null,
     val sections: List<RoomNotice> = emptyList(),
     val schools: List<RoomGroup> = emptyList(),
+    val theme: organization.OrganizationTheme? = null,
 ) {
     /** The text on the organization switcher: the alias, else the name. */
     val label: String get() = alias.ifBlank { name }

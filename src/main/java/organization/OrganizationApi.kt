@@ -26,6 +26,7 @@ data class OrganizationDTO(
     @SerializedName("code") val code: String? = null,
     @SerializedName("logo") val logo: String? = null,
     @SerializedName("sections") val sections: List<SectionDTO>? = null,
+    @SerializedName("theme") val theme: OrganizationTheme? = null,
 )
 
 data class SectionDTO(

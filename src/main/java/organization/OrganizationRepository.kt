@@ -98,6 +98,10 @@ class OrganizationRepository(
     /** Each change of the followed schools, once the server has it. */
     fun updatesFlow(): Flow<List<RoomGroup>> = _updates.asSharedFlow()
 
+    // The section screens' colours (the athletics header, the forms' accent): the organization's theme.
+    val theme: Flow<OrganizationTheme?> get() = organizationFlow.map { it?.theme }
+    val organizationSettings: Flow<OrganizationTheme?> get() = theme
+
     /** The open section; the shell opens its screen. */
     val selectedSection: StateFlow<MenuSection?> = _selectedSection.asStateFlow()
 
@@ -140,7 +144,7 @@ class OrganizationRepository(
             val sections = body.sections.orEmpty().mapNotNull { section ->
                 sectionTypeOf(section.type)?.let { RoomNotice(section.id, it) }
             }
-            return ChatLoaded(Organization(body.id, body.name, body.alias, body.code, body.logo, sections, schools.value))
+            return ChatLoaded(Organization(body.id, body.name, body.alias, body.code, body.logo, sections, schools.value, body.theme))
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -84,7 +84,7 @@ class AuthRoutes(val school: DemoSchool) : Routes {
         router.get("api/v1/clients/{clientId}") { call ->
             val organization = school.organization(call.path["clientId"]!!.toLong()) ?: return@get error(404, "No such client")
             json(mapOf("id" to organization.id, "name" to organization.name, "alias" to organization.alias,
-                "code" to "org-${organization.id}", "logo" to null,
+                "code" to "org-${organization.id}", "logo" to null, "theme" to mapOf("primary_color" to "#1E88E5", "accent_color" to "#F57C00"),
                 "sections" to organization.sections.map { mapOf("id" to it.id, "name" to it.name, "type" to it.type) }))
         }
         router.get("api/v1/clients/{clientId}/subscriptions") { call ->

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.calendar.dates.CalendarRepository
@@ -49,8 +50,8 @@ class AthleticsViewModel(
                 .setInitialLoadSizeHint(60)
                 .build()
         ).build(),
-        dataSourceFactory.sourceLiveData.map { it.refreshState },
-        dataSourceFactory.sourceLiveData.map { it.networkState },
+        dataSourceFactory.sourceLiveData.switchMap { it.refreshState },
+        dataSourceFactory.sourceLiveData.switchMap { it.networkState },
         { dataSourceFactory.invalidate() },
         { dataSourceFactory.retry() },
         { dataSourceFactory.clear() }
@@ -68,6 +69,7 @@ class AthleticsViewModel(
     private val mutableSelectedDate = MutableLiveData<String>()
     val selectedDate: LiveData<String> = mutableSelectedDate
     private val mutableFilters = MutableLiveData<List<FilterItem>>()
+    @get:JvmName("filtersLiveData")
     val filters: LiveData<List<FilterItem>> = mutableFilters
     private val mutableSelectedFilters: MutableLiveData<List<FilterItem>> = MutableLiveData()
     /**
@@ -76,7 +78,7 @@ class AthleticsViewModel(
     private val mutableRefreshState = MutableLiveData(Pair(false, false))
     val refreshState: LiveData<Pair<Boolean, Boolean>> = mutableRefreshState
     val organizationName =
-        ms.a_2.y(organizationRepository.organization).map { it.name }.asLiveData()
+        ms.a_2.y(organizationRepository.organizationFlow).map { it.name }.asLiveData()
     val organizationColor =
         ms.a_2.y(organizationRepository.theme).map { it.primaryColor }.asLiveData()
 

@@ -32,6 +32,7 @@ class EventsViewModel(
     val refreshState = dataSourceFactory.sourceLiveData.switchMap { it.initialLoadState }
 
     /** The calendars offered (set from the section's filters), the picked ones marked selected. */
+    @get:JvmName("filtersLiveData")
     val filters = MutableLiveData<List<FilterItem>>(emptyList())
 
     private val mutableSelectedDate = MutableLiveData("")
