@@ -1,6 +1,12 @@
 package forms
 
 import ai.b
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.di.NetworkModule
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import c8.NotificationPrefs
 import ai.c_2
 import app.context.ContextKey
 import app.data.FormsV2Repository
@@ -12,7 +18,6 @@ import dagger.hilt.android.internal.managers.h_2
 import formitems.QuestionType
 import kotlinx.coroutines.runBlocking
 import mapping.map
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,9 +32,17 @@ import stubs.StubServer
 /** Job 19: forms v2 list and search, a form's questions by type, the e-mail code check and the submit rules. */
 @RunWith(RobolectricTestRunner::class)
 class FormsV2DataTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stub = StubServer().start()
-    private val retrofit = c_2(2).b(stub.url).a(GsonConverterFactory.create()).apply { c = OkHttpClient() }.c()
-    private val forms = FormsV2Repository(h_2.d(FormsApiModule(), retrofit))
+
+    /** The forms service's Retrofit (the school-app one; its paths start at the host) and the e-mail check's, as the app builds them. */
+    private val prefs = NotificationPrefs(app).apply {
+        putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url)
+        putString(NotificationPrefs.KEY_ENV, stub.url)
+    }
+    private val client = NetworkModule.okHttpClient(NetworkModule.authInterceptor(prefs), TokenUrlInterceptor(), LmsRequestInterceptor())
+    private val forms = FormsV2Repository(h_2.d(FormsApiModule(), NetworkModule.retrofit(prefs, client)))
+    private val emailRetrofit = c_2(2).b(prefs.env()).a(GsonConverterFactory.create()).apply { c = client }.c()
 
     @After
     fun tearDown() = stub.shutdown()
@@ -75,7 +88,7 @@ class FormsV2DataTest {
         assertTrue(missing.message!!.contains("Lunch"))
 
         // The e-signature's e-mail step, through its view model: a wrong code is refused, the sent one validates.
-        val emailStep = ESignatureEmailValidationViewModel(ChatWrapper(retrofit.b(EmailVerificationApi::class.java)))
+        val emailStep = ESignatureEmailValidationViewModel(ChatWrapper(emailRetrofit.b(EmailVerificationApi::class.java)))
         emailStep.verifyEmail("grace@demo.school", "1")
         awaitMain { stub.school.outbox.isNotEmpty() }
         val code = stub.school.outbox.last().text.takeLast(6)

@@ -1,8 +1,25 @@
 package app.media
 
 import a7.AppDispatchers
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.athletics.AthleticsMapper
+import app.auth.AuthApi
+import app.context.ContextKey
+import app.di.NetworkModule
+import app.mapper.AthleticsApi
+import app.mapper.AthleticsRepository
+import app.net2.LmsRequestInterceptor
+import c8.NotificationPrefs
+import com.branelor.media.athletics.ui.AthleticsViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import organization.OrganizationApi
+import organization.OrganizationRepository
 import ai.b
-import ai.c_2
 import app.calendar.dates.CalendarRepository
 import app.calendar.network.CalendarApi
 import app.di.modules.NewsApiModule
@@ -24,24 +41,24 @@ import androidx.paging.PagedList
 import dagger.hilt.android.internal.managers.h_2
 import kotlinx.coroutines.runBlocking
 import model.CalendarDates
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.converter.gson.GsonConverterFactory
 import room.RoomItem
 import stubs.StubServer
 
-/** Jobs 12, 14 (and the lists built the same way): section lists page to the end, filters and searches narrow them. */
+/** Jobs 11–14 (and the lists built the same way): section lists page to the end, filters and searches narrow them. */
 @RunWith(RobolectricTestRunner::class)
 class SectionsDataTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stub = StubServer().start()
 
-    /** The school-app Retrofit as the app builds it: its section URLs get the section id from the interceptor. */
-    private val retrofit = c_2(2).b(stub.url + "thrillshare/api/").a(GsonConverterFactory.create())
-        .apply { c = OkHttpClient.Builder().addInterceptor(TokenUrlInterceptor().apply { sectionId = "7" }).build() }.c()
+    /** The school-app Retrofit as the app builds it, from its URL setting; the interceptor fills in the section. */
+    private val prefs = NotificationPrefs(app).apply { putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/") }
+    private val retrofit = NetworkModule.retrofit(prefs, NetworkModule.okHttpClient(
+        NetworkModule.authInterceptor(prefs), TokenUrlInterceptor().apply { sectionId = "7" }, LmsRequestInterceptor()))
 
     @After
     fun tearDown() = stub.shutdown()
@@ -66,6 +83,30 @@ class SectionsDataTest {
         val articles = loadAll(news)
         assertEquals(45, articles.map { it.id }.distinct().size)
         assertEquals("Story number 1 of the school." to "Principal", articles.first().let { it.content_text to it.author })
+    }
+
+    @Test
+    fun athleticsNarrowToThePickedCategoryAndDay() {
+        val organizations = OrganizationRepository(retrofit.b(OrganizationApi::class.java),
+            retrofit.b(AuthApi::class.java), prefs, 1, CoroutineScope(Dispatchers.Unconfined))
+        val athletics = AthleticsViewModel(CalendarRepository(retrofit.b(CalendarApi::class.java)), organizations,
+            AthleticsMapper(AthleticsRepository(retrofit.b(AthleticsApi::class.java), AppDispatchers()), ContextKey()), AppDispatchers())
+        athletics.pagedList.observeForever {}
+        idleUntil { athletics.pagedList.value?.size == 20 }
+        athletics.selectedFilterIds.add(1L)
+        athletics.applyFilters("2026-12-03")
+        idleUntil { athletics.pagedList.value?.size == 1 }
+        assertEquals(listOf("Arviola vs Rival 3" to "2 - 0"),
+            athletics.pagedList.value!!.map { it.title to it.scoreLines.single { line -> line.primary }.text })
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
     }
 
     @Test
