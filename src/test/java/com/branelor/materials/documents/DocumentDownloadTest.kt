@@ -15,7 +15,11 @@ import api.FilesApi
 import app.documentmapper.DocumentMapper
 import app.documents.DocumentDetailsRepository
 import app.documents.DocumentsSource
-import app.result.ChatResultState
+import app.mappers.DtoMapper
+import com.branelor.arviola.R
+import com.branelor.materials.documents.ui.DocumentDetailsViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import files.DownloadFileManager
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -23,13 +27,14 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** Jobs 20.7 and 20.4: a file's details, and saving it to Downloads through DownloadManager. */
+/** Jobs 20.7 and 20.4: a file's details through the details view model, and saving it to Downloads through DownloadManager. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentDownloadTest {
     private val stub = StubServer().start()
@@ -45,6 +50,19 @@ class DocumentDownloadTest {
         return NetworkModule.roomsRetrofit(prefs, client)
     }
 
+    private fun detailsViewModel() = DocumentDetailsViewModel(
+        DocumentDetailsRepository(source, DocumentMapper()), DtoMapper(), CoroutineScope(Dispatchers.Unconfined)
+    )
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
     @After
     fun tearDown() = stub.shutdown()
 
@@ -52,8 +70,10 @@ class DocumentDownloadTest {
     fun fileDetailsGiveItsAddressAndTheDownloadSavesItToDownloads() = runBlocking {
         val syllabus = source.documentsApi.getDirectory(DocumentsApi.ROOT_DIRECTORY, false).body()!!
             .children!!.first { it.filename == "Syllabus.pdf" }
-        val details = DocumentDetailsRepository(source, DocumentMapper())(syllabus.id.toString())
-        val detail = (details as ChatResultState.ChatLoaded).data!!
+        val details = detailsViewModel()
+        details.loadDocument(syllabus.id.toString())
+        idleUntil { details.mutableDocument.value.id == syllabus.id }
+        val detail = details.mutableDocument.value
         assertEquals("Syllabus.pdf", detail.name)
         assertEquals("Tess Teacher", detail.owner.name)
         val bytes = OkHttpClient().newCall(Request.Builder().url(detail.downloadUrl).build()).execute().use { it.body!!.string() }
@@ -75,9 +95,10 @@ class DocumentDownloadTest {
     }
 
     @Test
-    fun detailsOfAFileThatIsGoneGiveAnError() = runBlocking {
-        val details = DocumentDetailsRepository(source, DocumentMapper())("999")
-        assertTrue(details is ChatResultState.ChatError)
-        assertEquals(404, details.code)
+    fun detailsOfAFileThatIsGoneShowThatTheyCantBeLoaded() {
+        val details = detailsViewModel()
+        details.loadDocument("999")
+        idleUntil { details.mutableViewState.value.isError }
+        assertEquals(R.string.cant_load_now, details.mutableViewState.value.label)
     }
 }

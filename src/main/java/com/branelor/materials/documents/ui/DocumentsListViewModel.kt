@@ -45,7 +45,7 @@ class DocumentsListViewModel(
     var hasLoadedOnce = false
 
     val organizationName =
-        organizationRepository.organization.filterNotNull().map { it.name }.asLiveData()
+        organizationRepository.organizationFlow.filterNotNull().map { it.name }.asLiveData()
     val organizationLogo =
         organizationRepository.organizationDetails.filterNotNull().map { it.logo }.asLiveData()
 

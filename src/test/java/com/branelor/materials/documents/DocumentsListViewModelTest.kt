@@ -1,0 +1,125 @@
+package com.branelor.materials.documents
+
+import ai.b
+import androidx.test.core.app.ApplicationProvider
+import app.di.NetworkModule
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import c8.NotificationPrefs
+import android.os.Looper
+import api.DocumentsApi
+import api.FilesApi
+import app.documentmapper.DocumentMapper
+import app.documents.DocumentListRepository
+import app.documents.DocumentsSource
+import app.documents.flows.DeleteDocumentEvent
+import app.mappers.DtoMapper
+import classes.ClassesViewModel
+import com.branelor.arviola.R
+import com.branelor.materials.documents.ui.DocumentsListViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import organization.OrganizationApi
+import organization.OrganizationRepository
+import mappers.ClassesMapper
+import core.FlagManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/** Jobs 20.1, 20.2 and 20.5 through the documents list's view model, against the stand-in documents service. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentsListViewModelTest {
+    private val stub = StubServer().start()
+    private val prefs = NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>()).apply {
+        putString(NetworkModule.KEY_AUTH_URL, stub.url)
+        putString(NetworkModule.KEY_ROOMS_URL, stub.url)
+    }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+    private val client = NetworkModule.okHttpClient(NetworkModule.authInterceptor(prefs), TokenUrlInterceptor(), LmsRequestInterceptor())
+    private val retrofit = NetworkModule.roomsRetrofit(prefs, client)
+    private val authRetrofit = NetworkModule.authRetrofit(prefs, client)
+    private val source = DocumentsSource(retrofit.b(FilesApi::class.java), retrofit.b(DocumentsApi::class.java))
+    private val classes = ClassesViewModel(LmsRequestInterceptor(), NetworkModule.classesApi(retrofit), ClassesMapper(), scope, FlagManager(prefs.preferences))
+    private val viewModel = DocumentsListViewModel(
+        classes,
+        DocumentListRepository(classes, source, DocumentMapper(), 0),
+        DocumentListRepository(classes, source, DocumentMapper(), 1),
+        OrganizationRepository(authRetrofit.create(OrganizationApi::class.java), NetworkModule.authApi(authRetrofit), prefs, 1, scope),
+        DtoMapper(),
+    ).also { model -> model.currentFolderState.observeForever { } }
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    /** Runs the main looper until [done] holds, as the screen's wait for the server would. */
+    private fun awaitUntil(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out: path ${pathIds()} names ${names()} folder ${viewModel.currentFolder.value}")
+    }
+
+    private fun names() = viewModel.currentFolder.value.let { it.subfolders + it.documents }.map { it.name }
+    private fun pathIds() = viewModel.folderPath.value.map { it.folderId }
+    private fun entryId(name: String) = viewModel.currentFolder.value.let { it.subfolders + it.documents }.first { it.name == name }.id
+
+    @Test
+    fun navigatingUpFromAFolderOpensItsParentAndDropsItFromThePath() {
+        awaitUntil { pathIds().size == 1 }
+        val rootId = pathIds().single()
+        viewModel.navigateUp()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(rootId), pathIds())
+
+        val worksheets = entryId("Worksheets")
+        viewModel.selectFolder(worksheets)
+        awaitUntil { pathIds() == listOf(rootId, worksheets) }
+        val week1 = entryId("Week 1")
+        viewModel.selectFolder(week1)
+        awaitUntil { pathIds() == listOf(rootId, worksheets, week1) && names() == listOf("Microscope notes") }
+
+        viewModel.navigateUp()
+        awaitUntil { pathIds() == listOf(rootId, worksheets) && viewModel.currentFolder.value.folderId == worksheets }
+        awaitUntil { names() == listOf("Week 1", "Cells worksheet") }
+        // The folder just left opens again.
+        viewModel.selectFolder(week1)
+        awaitUntil { pathIds() == listOf(rootId, worksheets, week1) }
+    }
+
+    @Test
+    fun searchShowsTheMatchesAndAnEmptySearchReloadsTheFolder() {
+        awaitUntil { names().size == 3 }
+        val folder = names()
+        viewModel.search("worksheet")
+        awaitUntil { names() == listOf("Worksheets", "Cells worksheet") }
+        viewModel.search("")
+        awaitUntil { names() == folder }
+    }
+
+    @Test
+    fun aDeletedDocumentIsGoneFromItsFolderAndAFailedDeleteIsReported() = runBlocking {
+        awaitUntil { names().contains("Syllabus") }
+        viewModel.sendEvent(DeleteDocumentEvent(entryId("Syllabus").toString()))
+        awaitUntil { !names().contains("Syllabus") }
+        assertEquals(R.string.successful_delete_document, viewModel.viewState.value.data!!.label)
+        assertFalse(source.documentsApi.getDirectory(DocumentsApi.ROOT_DIRECTORY, false).body()!!
+            .children!!.any { it.filename == "Syllabus.pdf" })
+
+        viewModel.sendEvent(DeleteDocumentEvent("999"))
+        awaitUntil { viewModel.viewState.value.data!!.isError }
+        assertEquals(R.string.error_delete_document, viewModel.viewState.value.data!!.label)
+        assertTrue(names().isNotEmpty())
+    }
+}
