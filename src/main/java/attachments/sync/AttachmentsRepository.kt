@@ -5,6 +5,7 @@ import app.result.ChatResultState.ChatLoaded
 import app.result.AnyResultState as ChatResultState
 import app.result.ChatResultState.Loading
 import com.branelor.attachments.provider.repository.models.CreateAttachmentRequestDTO
+import com.branelor.attachments.provider.repository.models.CreateAttachmentResponse
 import utils.ChatUtils
 import java.io.File
 import kotlinx.coroutines.flow.Flow
@@ -45,17 +46,20 @@ class AttachmentsRepository(val api: AttachmentsService) {
     fun removeAttachments(sectionName: String, ids: List<String>): Flow<ChatResultState> =
         deleteAttachments(sectionName, ids.mapNotNull { it.toDoubleOrNull() })
 
+    /** Gives the created attachment ([CreateAttachmentResponse]) typed, for the collectors that read it. */
+    @Suppress("UNCHECKED_CAST")
     fun createAttachment(
         sectionName: String,
         createAttachmentRequestDTO: CreateAttachmentRequestDTO
-    ): Flow<ChatResultState> =
+    ): Flow<app.result.ChatResultState<CreateAttachmentResponse?>> =
         // Runs the flow on the given dispatcher.
         ms.a_2.E(
             flow {
                 // Loading is emitted before the request so collectors can show progress during the
                 // call.
                 emit(Loading(null))
-                emit(CoroutineUtils.safeApiCall { api.createAttachment(sectionName, createAttachmentRequestDTO) })
+                emit(CoroutineUtils.safeApiCall { api.createAttachment(sectionName, createAttachmentRequestDTO) }
+                    as app.result.ChatResultState<CreateAttachmentResponse?>)
             },
             mr.i0_2.b
         )
