@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import assignments.AssignmentsDataSourceFactory
-import auth.AuthRepository
+import app.auth.AuthRepository
 import badges.BadgesNotifier
 import classes.ClassesViewModel
 import com.branelor.rooms.streams.provider.domain.StreamFilter
@@ -17,7 +17,6 @@ import app.common.base.NavigationViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import pager.ClassworkPager
@@ -26,7 +25,7 @@ import classes.model.ClassSelection
 class ClassworkListViewModel(
     authRepository: AuthRepository,
     private val classesRepository: ClassesViewModel,
-    private val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
+    val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
     private val badgesNotifier: BadgesNotifier
 ) :
     NavigationViewModel() {
@@ -35,6 +34,12 @@ class ClassworkListViewModel(
      * Tab index kept here so it outlives view recreation and is restored by the fragment.
      */
     var selectedTab: Int = 0
+        set(value) {
+            field = value
+            // The list shows the selected tab's items: to do, or turned in.
+            assignmentsDataSourceFactory.filter = filterIds[value]
+            assignmentsDataSourceFactory.invalidate()
+        }
 
     // Pages of 20 items without placeholders; the first load fetches three pages
     val pager: ClassworkPager = ClassworkPager(
@@ -70,10 +75,11 @@ class ClassworkListViewModel(
     init {
         // Precondition: selectedClass must already hold ClassSelection data, or the cast in
         // clearClassBadge throws.
+        assignmentsDataSourceFactory.classId = classesRepository.selectedClass.value.data.id
         clearClassBadge()
         val badge = badgesNotifier.badgeUpdates.asLiveData()
 
-        badges.addSource(badge) { _badges.value = it }
+        badges.addSource(badge) { _badges.value = listOf(it.badgeType.key) }
         // Any emission of load state or of the paged list clears the refreshing flag.
         combine(
             loadState.asFlow(),
@@ -84,10 +90,9 @@ class ClassworkListViewModel(
 
     /**
      * Initialized after the init block, so init must not read this property. Emits only when the
-     * selected-class resource changes.
+     * selected-class resource changes (a StateFlow emits nothing for an equal value).
      */
     val selectedClass = classesRepository.selectedClass
-        .distinctUntilChanged()
         .map { it.data }
         .asLiveData()
 

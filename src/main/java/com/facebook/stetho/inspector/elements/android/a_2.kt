@@ -11,4 +11,7 @@ object a_2 {
     @RequiresApi(Build.VERSION_CODES.O)
     fun d(): NotificationChannel =
         NotificationChannel("Default", "Default", NotificationManager.IMPORTANCE_DEFAULT)
+
+    /** Called before the channel is made; the "Default" channel needs nothing prepared. */
+    fun C() = Unit
 }

@@ -1,0 +1,93 @@
+package badges
+
+import app.badges.Badge
+import app.badges.BadgeType
+import classes.ClassesViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The unread counts (badges) of the user's classes, from the rooms server: [badges] holds every
+ * non-zero badge of the loaded classes, and the classes repository's badge count their sum.
+ * A screen that shows one feature of one class [observe]s its count on [flow] and clears it once
+ * read ([clearBadge]); [badgeUpdates] tells of each cleared badge.
+ */
+class BadgesNotifier(private val api: BadgesApi, private val classesRepository: ClassesViewModel) {
+    private val _badges = MutableStateFlow<List<Badge>>(emptyList())
+    val badges: StateFlow<List<Badge>> = _badges.asStateFlow()
+
+    private val _flow = MutableStateFlow(0)
+
+    /** The count of the feature last [observe]d. */
+    val flow: StateFlow<Int> = _flow.asStateFlow()
+
+    private val _badgeUpdates = MutableSharedFlow<Badge>(extraBufferCapacity = 8)
+    val badgeUpdates: SharedFlow<Badge> = _badgeUpdates.asSharedFlow()
+
+    private var refreshing: Job? = null
+
+    /** Reads the badges of every loaded class again. */
+    fun refresh(scope: CoroutineScope) {
+        refreshing?.cancel()
+        refreshing = scope.launch {
+            val all = classesRepository.classes.value.flatMap { load(it.id) }
+            publish(all)
+        }
+    }
+
+    /** Loads the badges of [classId] and shows the count of [section] on [flow]. */
+    fun observe(classId: String, section: String, scope: CoroutineScope) {
+        if (classId.isEmpty()) return
+        scope.launch {
+            val loaded = load(classId)
+            publish(_badges.value.filter { it.classId != classId } + loaded)
+            _flow.value = loaded.firstOrNull { it.badgeType.key == section }?.count ?: 0
+        }
+    }
+
+    /** Marks [section] of [classId] read on the server, and takes its badge away. */
+    fun clearBadge(classId: String, section: String, scope: CoroutineScope) {
+        scope.launch {
+            val response = runCatching { api.clearBadge(classId, section) }.getOrNull()
+            if (response?.isSuccessful != true) return@launch
+            val remaining = toBadges(classId, response.body().orEmpty())
+            publish(_badges.value.filter { it.classId != classId } + remaining)
+            BadgeType.of(section)?.let { _badgeUpdates.emit(Badge(0, classId, it)) }
+            if (_flow.value != 0 && remaining.none { it.badgeType.key == section }) _flow.value = 0
+        }
+    }
+
+    /** Forgets every badge (at logout). */
+    fun clear() {
+        stop()
+        publish(emptyList())
+        _flow.value = 0
+    }
+
+    /** Stops a refresh under way. */
+    fun stop() {
+        refreshing?.cancel()
+        refreshing = null
+    }
+
+    private suspend fun load(classId: String): List<Badge> {
+        val response = runCatching { api.getBadges(classId) }.getOrNull() ?: return emptyList()
+        return if (response.isSuccessful) toBadges(classId, response.body().orEmpty()) else emptyList()
+    }
+
+    private fun toBadges(classId: String, counts: Map<String, Int>): List<Badge> = counts
+        .filterValues { it > 0 }
+        .mapNotNull { (key, count) -> BadgeType.of(key)?.let { Badge(count, classId, it) } }
+
+    private fun publish(list: List<Badge>) {
+        _badges.value = list
+        classesRepository.badgeCount.value = list.sumOf { it.count }
+    }
+}
