@@ -1,23 +1,16 @@
 package app.classinfo
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import app.classinfo.data.ClassInfoDataRepository
 import app.classinfo.source.ClassInfoDataSource
 import app.context.ContextKey
 import app.mapping.ResponseMapper
-import app.net2.LmsRequestInterceptor
 import app.result.ChatResultState.ChatError
 import app.result.ChatResultState.ChatLoaded
 import app.rooms.RoomsStub
 import app.rooms.idleUntil
-import classes.ClassesViewModel
-import classes.model.ClassSelection
 import com.branelor.rooms.class_info.ui.ClassInfoViewModel
-import core.FlagManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
-import mappers.ClassesMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,14 +28,11 @@ class ClassInfoTest {
 
     @Test
     fun pageOfTheSelectedClass() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val classes = ClassesViewModel(LmsRequestInterceptor(), stub.api(), ClassesMapper(), GlobalScope, FlagManager(context))
-        classes.mutableClasses.value = listOf(ClassSelection("Biology 7A", id = "100"), ClassSelection("Maths 7A", id = "101"))
+        val classes = stub.classes
         val vm = ClassInfoViewModel(ClassInfoRepository(classes), repository, ContextKey(), GlobalScope)
-        runBlocking { classes.selectClass(classes.classes.value[0]) }
         idleUntil { (vm.classInfo.value as? ChatLoaded)?.data?.room == "Lab 2" }
         assertEquals("Tess Teacher", vm.classInfo.value.data!!.teachers.single().fullName)
-        runBlocking { classes.selectClass(classes.classes.value[1]) }
+        runBlocking { classes.selectClass(classes.classes.value.first { it.id == "101" }) }
         idleUntil { (vm.classInfo.value as? ChatLoaded)?.data?.room == "Room 14" }
         assertEquals(true, runBlocking { repository.getClassInfo("999") } is ChatError)
     }

@@ -9,12 +9,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import repository.NotesSuccess
 import repository.RewardsSuccess
 import repository.StudentInfoError
 import repository.StudentInfoSuccess
 
 /** Jobs 28.1, 28.2, 28.4: the behavior use cases read rewards, points, incentives and notes from the server. */
+@RunWith(RobolectricTestRunner::class)
 class PbisRepositoryTest {
     private val stub = RoomsStub()
     private val repository = PbisRepository(stub.api())

@@ -11,8 +11,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** Jobs 27.1, 27.2 and 27.5: an assignment with its latest turn-in; each turn-in shows as a version in the history. */
+@RunWith(RobolectricTestRunner::class)
 class SubmissionHistoryRepositoryTest {
     private val stub = RoomsStub()
     private val repository = SubmissionHistoryRepository(stub.api(), SharedHelpers())

@@ -119,8 +119,11 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         Work("702", "100", "Cells quiz (retake)", "assessment", "2026-12-10", ""),
     )
 
-    /** Unread counts of each class's sections ("stream", "classwork"), by class id. */
-    val badges = mutableMapOf("100" to mutableMapOf("stream" to 2, "classwork" to 1))
+    /** Unread counts of each class's sections ("stream", "classwork") for a new reader, by class id. */
+    val badges = mapOf("100" to mapOf("stream" to 2, "classwork" to 1))
+
+    /** Each reader's unread counts, by "userId/classId". */
+    private val userBadges = mutableMapOf<String, MutableMap<String, Int>>()
 
     private fun statusOf(work: Work) = when (work.type) {
         "assessment" -> assessments[work.id]?.status ?: "assigned"
@@ -137,10 +140,12 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
 
     override fun register(router: Router) {
         router.get("v1/classes/{classId}/behaviors/incentives") { c ->
+            denied(c, c.path["classId"]!!)?.let { return@get it }
             val list = incentives[c.path["classId"]] ?: return@get error(404, "no such class")
             json(mapOf("incentives" to list))
         }
         router.get("v1/classes/{classId}/behaviors/{studentId}/incentives") { c ->
+            denied(c, c.path["classId"]!!, c.path["studentId"])?.let { return@get it }
             val key = "${c.path["classId"]}/${c.path["studentId"]}"
             val student = school.user(c.path["studentId"]!!.toLongOrNull() ?: -1)
             if (student == null || classOf(c.path["classId"]!!)?.studentIds?.contains(student.id) != true) {
@@ -157,12 +162,14 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
             ))
         }
         router.get("v1/classes/{classId}/behaviors/{studentId}/notes") { c ->
+            denied(c, c.path["classId"]!!, c.path["studentId"])?.let { return@get it }
             val list = notes["${c.path["classId"]}/${c.path["studentId"]}"] ?: return@get error(404, "no notes")
             json(mapOf("notes" to list))
         }
 
         router.get("v1/classes/{classId}/info") { c ->
-            val cls = classOf(c.path["classId"]!!) ?: return@get error(404, "no such class")
+            denied(c, c.path["classId"]!!)?.let { return@get it }
+            val cls = classOf(c.path["classId"]!!)!!
             val (description, room, schedule) = classPages[cls.id.toString()] ?: Triple("", "", "")
             val teacher = school.users.firstOrNull { it.role == "staff" && "${it.firstName} ${it.lastName}" == cls.teacher }
             json(mapOf(
@@ -174,7 +181,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         }
         router.get("v1/classes/{classId}/streams") { c ->
             val classId = c.path["classId"]!!
-            classOf(classId) ?: return@get error(404, "no such class")
+            denied(c, classId)?.let { return@get it }
             val type = when (c.query("filter")) {
                 "announcements" -> setOf("announcement")
                 "classwork" -> setOf("assignment", "assessment")
@@ -184,11 +191,13 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         }
         router.post("v1/streams/{streamId}/translate") { c ->
             val post = posts.firstOrNull { it.id == c.path["streamId"] } ?: return@post error(404, "no such post")
+            denied(c, post.class_id)?.let { return@post it }
             val language = c.json().get("language")?.asString ?: return@post error(422, "no language")
             json(mapOf("title" to "[$language] ${post.subject}", "content" to "[$language] ${post.post}", "language" to language))
         }
         router.get("v1/classes/{classId}/classwork") { c ->
             val classId = c.path["classId"]!!
+            denied(c, classId)?.let { return@get it }
             val submitted = when (c.query("filter")) {
                 "created" -> false
                 "submitted" -> true
@@ -199,18 +208,21 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
                     "status" to statusOf(it), "due_date" to it.due_date, "stream_id" to it.stream_id) })
         }
         router.get("v1/classes/{classId}/badges") { c ->
-            json(badges[c.path["classId"]].orEmpty())
+            denied(c, c.path["classId"]!!)?.let { return@get it }
+            json(badgesOf(c))
         }
         router.delete("v1/classes/{classId}/badges/{section}") { c ->
-            badges[c.path["classId"]]?.put(c.path["section"]!!, 0)
-            json(badges[c.path["classId"]].orEmpty())
+            denied(c, c.path["classId"]!!)?.let { return@delete it }
+            json(badgesOf(c).apply { put(c.path["section"]!!, 0) })
         }
         router.get("v1/assessments/{id}") { c ->
             val a = assessments[c.path["id"]] ?: return@get error(404, "no such assessment")
+            denied(c, a.classId)?.let { return@get it }
             json(mapOf("id" to a.id, "title" to a.title, "status" to a.status, "questions" to a.questions))
         }
         router.post("v1/assessments/{id}/answers") { c ->
             val a = assessments[c.path["id"]] ?: return@post error(404, "no such assessment")
+            denied(c, a.classId)?.let { return@post it }
             if (a.status != "assigned") return@post error(409, "already turned in")
             val given = c.json().getAsJsonArray("answers") ?: return@post error(422, "no answers")
             for (e in given) {
@@ -228,6 +240,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         }
         router.get("v1/assessments/{id}/grades") { c ->
             val a = assessments[c.path["id"]] ?: return@get error(404, "no such assessment")
+            denied(c, a.classId)?.let { return@get it }
             if (a.status != "graded") return@get error(409, "not graded yet")
             json(mapOf("id" to a.id, "title" to a.title, "graded_at" to now(), "grades" to a.questions.map { q ->
                 val (points, max, comment) = a.grades[q.id] ?: Triple(0, 0, "")
@@ -241,6 +254,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         router.get("v1/assignments/{assignmentId}") { c ->
             val work = classwork.firstOrNull { it.id == c.path["assignmentId"] && it.type == "assignment" }
                 ?: return@get error(404, "no such assignment")
+            denied(c, work.class_id)?.let { return@get it }
             val teacher = school.users.first { it.role == "staff" }
             json(mapOf(
                 "id" to work.id, "title" to work.title, "instructions" to work.instructions, "due_date" to work.due_date,
@@ -252,7 +266,9 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         }
         router.post("v1/assignments/{assignmentId}/submissions") { c ->
             val assignmentId = c.path["assignmentId"]!!
-            if (classwork.none { it.id == assignmentId && it.type == "assignment" }) return@post error(404, "no such assignment")
+            val work = classwork.firstOrNull { it.id == assignmentId && it.type == "assignment" }
+                ?: return@post error(404, "no such assignment")
+            denied(c, work.class_id)?.let { return@post it }
             val body = c.json()
             val content = body.get("content")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
             val attachmentIds = body.getAsJsonArray("attachment_ids")?.map { it.asString }.orEmpty()
@@ -271,9 +287,31 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         router.get("v1/submissions/{submissionId}/history") { c ->
             val assignmentId = submissionIds.entries.firstOrNull { it.value == c.path["submissionId"] }?.key
                 ?: return@get error(404, "no such submission")
+            denied(c, classwork.first { it.id == assignmentId }.class_id)?.let { return@get it }
             json(mapOf("histories" to submissions[assignmentId].orEmpty()))
         }
     }
 
     private fun classOf(id: String) = school.classes.firstOrNull { it.id.toString() == id }
+
+    /**
+     * Why the caller may not see class [classId] (or, with [studentId], that student's records in it):
+     * 401 when signed out, 404 for no such class, 403 unless they teach it, are a student in it, or are
+     * a guardian of one (of [studentId]); null when they may.
+     */
+    private fun denied(c: Call, classId: String, studentId: String? = null): MockResponse? {
+        val user = school.userOf(c) ?: return error(401, "Not signed in")
+        val cls = classOf(classId) ?: return error(404, "no such class")
+        val students = when (user.role) {
+            "student" -> listOf(user.id)
+            "guardian" -> user.wardIds
+            else -> return if ("${user.firstName} ${user.lastName}" == cls.teacher) null else error(403, "Not your class")
+        }
+        val allowed = cls.studentIds.any { it in students } && (studentId == null || studentId.toLongOrNull() in students)
+        return if (allowed) null else error(403, "Not your class")
+    }
+
+    /** The caller's unread counts in the class of [c]; a class starts with what [badges] seeds. */
+    private fun badgesOf(c: Call): MutableMap<String, Int> =
+        userBadges.getOrPut("${school.userOf(c)!!.id}/${c.path["classId"]}") { badges[c.path["classId"]].orEmpty().toMutableMap() }
 }

@@ -3,7 +3,6 @@ package com.branelor.classwork.ui
 import androidx.paging.PagedList
 import app.classwork.ClassworkRepository
 import app.navigation.AssignmentNavigator
-import app.rooms.RoomsSession
 import app.rooms.RoomsStub
 import app.rooms.idleUntil
 import badges.BadgesApi
@@ -26,12 +25,11 @@ class ClassworkListViewModelTest {
 
     @Test
     fun tabsListToDoAndTurnedInWorkAndTheBadgeClears() {
-        val session = RoomsSession(stub)
         val badgesApi = stub.api<BadgesApi>()
         val vm = ClassworkListViewModel(
-            session.auth, session.classes,
+            stub.auth, stub.classes,
             ClassworkRepository(AssignmentNavigator(Any(), 1), StreamRepository(stub.api())),
-            BadgesNotifier(badgesApi, session.classes),
+            BadgesNotifier(badgesApi, stub.classes),
         )
         var shown: PagedList<ClassroomClassWorks>? = null
         vm.items.observeForever { shown = it }
