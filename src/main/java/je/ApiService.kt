@@ -1,6 +1,8 @@
 package je
 
+import android.Manifest
 import app.result.ChatResultState
+import c8.NotificationPrefs
 import app.result.ChatResultState.ChatError
 import app.result.ChatResultState.ChatLoaded
 import com.branelor.schools_app_provider.repository.models.CreateNotificationsDeviceRequestBody
@@ -61,5 +63,30 @@ class ApiService(
         throw e
     } catch (e: Exception) {
         ChatError(null, e.message, -1)
+    }
+
+    // Asking for the notification permission, which the rooms-only class stream offers in a banner
+    // (StreamsViewModel, StreamsFragment): whether each permission was asked for already is kept in
+    // the app's settings.
+
+    /** The app's settings; the container hands them over where it builds this repository. */
+    lateinit var notificationPrefs: NotificationPrefs
+
+    private val permissionChanges = MutableStateFlow(0)
+
+    /** Whether the notification permission was asked for already, now and after each change. */
+    val appFlow: Flow<Boolean>
+        get() = permissionChanges.map { isPermissionRequested(Manifest.permission.POST_NOTIFICATIONS) }
+
+    fun isPermissionRequested(permission: String): Boolean =
+        notificationPrefs.sharedPreferences.getBoolean(PERMISSION_REQUESTED + permission, false)
+
+    fun setRequested(permission: String, requested: Boolean) {
+        notificationPrefs.putBoolean(PERMISSION_REQUESTED + permission, requested)
+        permissionChanges.value++
+    }
+
+    private companion object {
+        const val PERMISSION_REQUESTED = "permission_requested_"
     }
 }

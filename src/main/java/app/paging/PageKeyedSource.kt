@@ -80,6 +80,9 @@ abstract class PageKeyedSource<T : Any>(private val pageSize: Int) : PageKeyedDa
     /** [retryAllFailed], under the name the news list's "load again" calls. */
     fun retryOnItems() = retryAllFailed()
 
+    /** [retryAllFailed], under the name the class stream's "load again" calls. */
+    fun retry() = retryAllFailed()
+
     /** Forgets a failed load, so nothing is retried after the list is gone. */
     fun clear() {
         retryAction = null

@@ -3,16 +3,17 @@ package com.branelor.rooms.streams.ui
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.AppRepository
-import auth.AuthRepository
+import app.auth.AuthRepository
 import badges.BadgesNotifier
 import app.common.base.NavigationViewModel as ViewModelHolder
-import classes.ClassesRepository
+import classes.ClassesViewModel as ClassesRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import datasource.StreamsDataSourceFactory
 import javax.inject.Inject
@@ -23,10 +24,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import ae.translatedPostCollector
+import app.result.ChatResultState
+import java.util.Locale
 import listing.Listing
 import model.StreamUI
 import model.TabType
@@ -53,9 +58,10 @@ class StreamsViewModel @Inject constructor(
         }
     }
     /**
-     * Kept in the ViewModel so the chosen tab survives configuration changes.
+     * Kept in the ViewModel so the chosen tab survives configuration changes. Starts on the first
+     * tab, the stream screen's default position.
      */
-    var selectedTabIndex:Int = StreamsFragment.DEFAULT_POSITION
+    var selectedTabIndex:Int = 0
     /**
      * This is read once, at construction.
      */
@@ -110,7 +116,7 @@ class StreamsViewModel @Inject constructor(
      */
     val selectedTabLiveData = MutableLiveData(tabs[selectedTabIndex])
     val selectedTabAlias = selectedTabLiveData
-    val streamsFlow: StateFlow<String> = combine(roomsInfoRepository.flowA, roomsInfoRepository.flowB, classesRepository.flow) { _, _, _ ->
+    val streamsFlow: StateFlow<String> = combine(roomsInfoRepository.roomsInfo, roomsInfoRepository.selectedRoom, classesRepository.flow) { _, _, _ ->
         ""
     }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
     val classesLiveData = classesRepository.flow.filterNotNull().map { it.data }.asLiveData()
@@ -119,6 +125,32 @@ class StreamsViewModel @Inject constructor(
         observeBadges()
     }.asLiveData()
     val authState = authRepository.state
+
+    /** The notification permission's asked-for state, under the name the banner's accept button uses. */
+    val notificationPermission: AppRepository get() = appRepository
+
+    init {
+        // The stream shows the selected class's posts of the selected tab.
+        classesRepository.flow.onEach {
+            streamsDataSourceFactory.classId = it.data.id
+            streamsDataSourceFactory.invalidate()
+        }.launchIn(viewModelScope)
+        selectedTabLiveData.asFlow().onEach {
+            streamsDataSourceFactory.tab = it
+            streamsDataSourceFactory.invalidate()
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Translates [stream] into [language] (the device's, unless given): the screen sees it in progress,
+     * then the translated post, or the failure.
+     */
+    fun translatePost(stream: StreamUI, language: String = Locale.getDefault().language) {
+        viewModelScope.launch {
+            eventChannel.emit(ChatResultState.Loading(stream))
+            translatedPostCollector(this@StreamsViewModel, stream, streamRepository.translatePost(stream.id, language))
+        }
+    }
 
     fun observeBadges(){
         // The class id is taken from the value current at call time.
