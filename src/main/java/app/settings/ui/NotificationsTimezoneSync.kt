@@ -2,10 +2,10 @@ package app.settings.ui
 
 import app.result.ChatResultState.ChatLoaded
 import app.result.AnyResultState as ChatResultState
-import collections.CollectionUtils
+import collections.CollectionSizes as CollectionUtils
 import com.branelor.media.settings.ui.NotificationsViewModel
 import continuation.Continuation
-import core.Unit
+import core.UnitValue as Unit
 import coroutines.CoroutineUtils
 import model.Course
 import device.DeviceInfo
@@ -63,7 +63,7 @@ class NotificationsTimezoneSync(
                 return Unit.INSTANCE
             }
             model = viewModel
-            model.timeZoneOffset.i((chatState.getData() as DeviceInfo).offset)
+            model.timeZoneOffset.i((chatState.data as DeviceInfo).offset)
             val merged = ArrayList<Course>()
             val mapped = ArrayList<Course>(CollectionUtils.sizeOrDefault(courses))
             for (item in courses) {
@@ -98,7 +98,7 @@ class NotificationsTimezoneSync(
             val name = course.name
             val isNew = course.isNew
             // Every course is sent the same offset that was published above.
-            val flow = repository.updateNotification(name, id, (chatState.getData() as DeviceInfo).offset, isNew, true)
+            val flow = repository.updateNotification(name, id, (chatState.data as DeviceInfo).offset, isNew, true)
             val collector = UpdateResultCollector(updated, null)
             // These values are stored before the label changes, so the resume branch can restore
             // them.

@@ -1,6 +1,21 @@
 package com.branelor.media.settings.ui
 
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.b1_2
+import app.result.ChatResultState
+import app.util.formatUtcOffset
+import app.settings.ui.NotificationsTimezoneSync
+import com.branelor.auth.provider.repository.models.TimeZoneItem
+import device.DeviceInfo
+import events.Event
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import model.Course
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
@@ -26,7 +41,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.flow.FlowOnEach
 import app.flow.FlowTransform
-import mc.SchoolsRepository
+import organization.OrganizationRepository as SchoolsRepository
 import n8.NotificationGroup
 import app.forms.details.SchoolsObserverLambda
 import s8.NotificationGroupDaoImpl
@@ -39,7 +54,7 @@ import app.settings.ui.NotificationsSettingsBlock
 import app.settings.ui.OrganizationChangeHandler
 import app.settings.ui.SchoolsRefreshedAction
 import app.settings.ui.StoredGroupsHandler
-import app.settings.ui.SubscriptionResultAction
+import app.settings.ui.ResultFlagCollector
 import app.settings.ui.SubscriptionUpdatedAction
 
 /**
@@ -111,6 +126,78 @@ class NotificationsViewModel(
         viewModelScope.launch(block = NotificationsSettingsBlock(this, null))
     }
 
+    // What the notification settings screen and its helpers read and call (jobs 30.1 to 30.5).
+
+    /** The schools the groups belong to, which the groups sheet lists them under. */
+    val schoolsRepository: SchoolsRepository get() = organizationRepository
+
+    /** Checks again whether the device lets the app notify, after the permission request or the system settings. */
+    val deviceRegistrationManager = DeviceRegistrationManager(this)
+
+    /** The subscribed groups, which the group count shows. */
+    val selectedGroups = b1_2<List<Course>>(emptyList())
+
+    /** Whether class announcements are e-mailed to the user. */
+    val groupsState: StateFlow<Boolean> = authRepository.state
+        .map { prefs -> prefs.any { it.service == "rooms-announcements" && it.channel == "email" && it.enabled } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Whether messages are e-mailed to the user. */
+    val selectedGroupsState: StateFlow<Boolean> = authRepository.state
+        .map { prefs -> prefs.any { it.service == "rooms-chat" && it.channel == "email" && it.enabled } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Whether the e-mail settings apply: they are the class side's, open while the user is signed in. */
+    val notificationsState: StateFlow<ChatResultState<Boolean>> get() = authRepository.mobileLoginEnabled
+
+    /** The offset from UTC of the user's time zone, as the notification settings were last sent with. */
+    val timeZoneOffset = b1_2<String>()
+
+    /** Opens the announcements' e-mail setting. */
+    val navEvent = MutableLiveData<Event<Unit>>()
+
+    /** Opens the messages' e-mail setting. */
+    val navMessagesEvent = MutableLiveData<Event<Unit>>()
+
+    /** Other one-off events for the screen. */
+    val event = MutableLiveData<Event<Any>>()
+
+    /** Asks the screen to request the notification permission. */
+    val requestPermissionEvent = MutableSharedFlow<Unit>()
+
+    /** Asks the screen to open the app's system settings. */
+    val openSettingsEvent = MutableSharedFlow<Unit>()
+
+    /** Asks the screen to explain why notifications need the permission. */
+    val uiEvent = MutableSharedFlow<Unit>()
+
+    fun onNotificationRowItemClick(item: NotificationRowItem) {
+        when (item) {
+            NotificationRowItem.ANNOUNCEMENTS -> navEvent.value = Event(Unit)
+            NotificationRowItem.MESSAGES -> navMessagesEvent.value = Event(Unit)
+        }
+    }
+
+    /** [getNotificationGroups], under the name the groups sheet calls. */
+    suspend fun getNotifications(): List<Course> = getNotificationGroups()
+
+    /**
+     * Sends the notification settings of every subscribed group again with the UTC offset of
+     * [timeZone] (a zone's name as the server lists it): a group with no saved setting gets a new
+     * one. Gives whether any setting was saved.
+     */
+    suspend fun syncTimeZone(timeZone: String): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val zones = authRepository.getTimeZones().first() as ChatResultState<List<TimeZoneItem>>
+        val zone = zones.data?.firstOrNull { it.name == timeZone }
+        val state: ChatResultState<DeviceInfo> =
+            if (zone == null) ErrorMessage(null, zones.message, zones.code) else SuccessMessage(DeviceInfo(offset = formatUtcOffset(zone.utcOffset)))
+        val updated = Ref.BooleanRef()
+        val sync = NotificationsTimezoneSync(this, getNotifications().filter { it.isChecked }, notificationsRepository.getCourseSettings(), updated, null)
+        suspendCoroutineUninterceptedOrReturn<Any?> { sync.invoke(state, it) }
+        return updated.element
+    }
+
     /**
      * Get a list of notification groups.
      *
@@ -151,13 +238,13 @@ class NotificationsViewModel(
             FlowOnEach(
                 notificationsRepository.updateSubscription(
                     group.name,
-                    group.id.orZero(),
+                    group.id.toLongOrNull().orZero(),
                     selectedSchoolId.value.orZero(),
                     group.isSubscribed
                 ),
                 SubscriptionUpdatedAction(subscriptionsChanged, null),
                 1
-            ).collectLatest(SubscriptionResultAction(hasError, null))
+            ).collectLatest(ResultFlagCollector(hasError))
         }
 
         // The schools are refreshed only when at least one update reported a change. hasError goes

@@ -1,0 +1,23 @@
+package app.settings.ui
+
+import com.branelor.media.settings.ui.NotificationsViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+
+/**
+ * Reads the user's notification preferences when the notification settings open, then follows
+ * the user's time zone: each time the user sets another one, the notification settings of the
+ * subscribed groups are sent again with its offset ([NotificationsViewModel.syncTimeZone]).
+ */
+class NotificationsLoadBlock(
+    private val viewModel: NotificationsViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.authRepository.loadNotificationSettings()
+        viewModel.authRepository.selectedTimeZone.drop(1).filter { it.isNotEmpty() }
+            .collectLatest { viewModel.syncTimeZone(it) }
+    }
+}
