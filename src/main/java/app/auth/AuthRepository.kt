@@ -156,6 +156,15 @@ class AuthRepository(
         return _user.value
     }
 
+    /** Keeps the access token a web sign-in handed back. */
+    fun saveJwt(token: String) {
+        authInterceptor.token = token
+        sharedPreferences.putString(KEY_ACCESS_TOKEN, token)
+    }
+
+    /** Keeps the refresh token a web sign-in handed back. */
+    fun saveRefreshToken(token: String) = sharedPreferences.putString(KEY_REFRESH_TOKEN, token)
+
     /** The signed-in user, each time the session changes. */
     fun observeSession(): Flow<User> = user
 
@@ -241,7 +250,7 @@ class AuthRepository(
 
     private suspend fun <T> resultOf(call: suspend () -> retrofit2.Response<T>): ChatResultState<T> = try {
         val response = call()
-        if (response.isSuccessful) ChatLoaded(response.body()) else ChatError(null, errorMessage(response), response.code())
+        if (response.isSuccessful) ChatLoaded<T>(response.body()) else ChatError(null, errorMessage(response), response.code())
     } catch (e: kotlinx.coroutines.CancellationException) {
         throw e
     } catch (e: Exception) {

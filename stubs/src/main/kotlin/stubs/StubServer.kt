@@ -23,7 +23,13 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
 
     /** Every area's endpoints; each area adds itself here. */
     private val areas: List<Routes> = listOf(
+        DocumentsRoutes(school),
+        MediaRoutes(school),
+        FormsRoutes(school),
+        RoomsRoutes(school),
         AuthRoutes(school),
+        ClassesRoutes(school),
+        SchoolAppRoutes(school),
         MediaRoutes(school),
         FormsRoutes(school),
         SettingsRoutes(school),
