@@ -755,6 +755,9 @@ class ColorParser(var kind: Int = 26) :
      */
     fun <T> mergeGroups(first: List<T>, second: List<T>): List<T> = first + second
 
+    /** A stored notification group as the settings screens list it. */
+    fun toNotificationGroup(record: CourseRecord): Course = toDomainItem(record)
+
     /** [mergeGroups] for notification settings: [unsubscribed] first, then [subscribed]. */
     fun <T> mergeSubscriptions(unsubscribed: List<T>, subscribed: List<T>): List<T> =
         mergeGroups(unsubscribed, subscribed)

@@ -3,7 +3,7 @@ package app.settings.ui
 import com.branelor.media.settings.ui.NotificationsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.filter
 
 /**
@@ -16,8 +16,9 @@ class NotificationsLoadBlock(
     @Suppress("UNUSED_PARAMETER") completion: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        val current = viewModel.authRepository.selectedTimeZone.value
         viewModel.authRepository.loadNotificationSettings()
-        viewModel.authRepository.selectedTimeZone.drop(1).filter { it.isNotEmpty() }
+        viewModel.authRepository.selectedTimeZone.dropWhile { it == current }.filter { it.isNotEmpty() }
             .collectLatest { viewModel.syncTimeZone(it) }
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Pushes each incoming string into the view model's searchQuery.
  */
-public final class NotificationsTitleLambda extends SuspendLambda implements Function2 {
+public final class NotificationsTitleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final NotificationsViewModel model;
 

@@ -76,7 +76,7 @@ class NotificationsViewModel(
     val authState = authRepository.authState
     val currentOrganization = organizationRepository.currentOrganization.asLiveData()
     val notificationGroups = FlowTransform(10, notificationsRepository.notificationGroups, this).asLiveData()
-    val organizationState = organizationRepository.organizationState.asLiveData()
+    val organizationState = organizationRepository.loading.asLiveData()
 
     /**
      * Fed only from the schools source added in the init below; it stays null until that source
@@ -84,7 +84,7 @@ class NotificationsViewModel(
      */
     val selectedSchoolId = MediatorLiveData<Long>()
 
-    val searchQuery = MutableStateFlow("")
+    @JvmField val searchQuery = MutableStateFlow("")
     val searchQueryState: StateFlow<String> = searchQuery
 
     val pushEnabledMutable = MutableStateFlow(false)

@@ -1,0 +1,121 @@
+package com.branelor.media.settings.ui
+
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthRepository
+import app.di.NetworkModule
+import app.json.ColorParser
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import app.result.ChatResultState
+import c8.NotificationPrefs
+import com.branelor.arviola.R
+import com.branelor.media.settings.provider.api.NotificationGroupsApi
+import je.ApiService
+import je.SchoolAppApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import model.Course
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import organization.OrganizationApi
+import organization.OrganizationRepository
+import s8.NotificationGroupsDatabase
+import stubs.StubServer
+import wb.SettingsStore
+
+/** Jobs 30.2 and 30.5: choosing notification groups, and a time-zone change sent on to the groups' notification settings. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val stub = StubServer().start()
+    private val prefs = NotificationPrefs(app).apply {
+        putString(NetworkModule.KEY_AUTH_URL, stub.url)
+        putString(NetworkModule.KEY_ROOMS_URL, stub.url)
+        putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url)
+    }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+    private val interceptor = NetworkModule.authInterceptor(prefs)
+    private val client = NetworkModule.okHttpClient(interceptor, TokenUrlInterceptor(), LmsRequestInterceptor())
+    private val authApi = NetworkModule.authApi(NetworkModule.authRetrofit(prefs, client))
+    private val schoolApp = NetworkModule.retrofit(prefs, client)
+    private val auth = AuthRepository(authApi, prefs, interceptor, 1, scope)
+    private val database = Room.inMemoryDatabaseBuilder(app, NotificationGroupsDatabase::class.java).build()
+    private val groupsApi = schoolApp.create(NotificationGroupsApi::class.java)
+    private val store = SettingsStore(groupsApi, database)
+
+    private fun newViewModel() = NotificationsViewModel(
+        store, ApiService(schoolApp.create(SchoolAppApi::class.java), "demo-app", "device-1", scope),
+        OrganizationRepository(NetworkModule.authRetrofit(prefs, client).create(OrganizationApi::class.java), authApi, prefs, 1, scope),
+        ColorParser(25), prefs, auth,
+    )
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        database.close()
+        stub.shutdown()
+    }
+
+    @Test
+    fun theChosenGroupsAreSubscribedAndAFailureIsReported() {
+        runBlocking { auth.login("guardian@demo.school", "demo1234") }
+        val viewModel = newViewModel()
+        viewModel.notificationGroups.observeForever {}
+        idleUntil { viewModel.notificationGroups.value?.size == 3 }
+
+        val all = runBlocking { viewModel.getNotifications() }
+        val chosen = listOf(all[1].copy(checked = true))
+        val saved = runBlocking { viewModel.updateSubscriptions(all, chosen) }
+        assertEquals(R.string.success_notifications_subscription, (saved as ChatResultState.ChatLoaded).data)
+        idleUntil { viewModel.selectedGroups.value?.size == 1 }
+        assertEquals(listOf("Athletics"), viewModel.selectedGroups.value!!.map { it.name })
+        assertEquals(listOf(2L), runBlocking { groupsApi.getNotificationGroups() }.body()!!.filter { it.subscribed }.map { it.id })
+
+        // A group the server refuses (another organization's) makes the save an error.
+        val foreign = Course(id = "4", name = "Announcements", checked = true, groupId = 601)
+        val refused = runBlocking { viewModel.updateSubscriptions(runBlocking { viewModel.getNotifications() }, listOf(foreign)) }
+        assertEquals(R.string.form_error, (refused as ChatResultState.ChatError).data)
+    }
+
+    @Test
+    fun aTimeZoneChangeIsSentWithEachSubscribedGroupsNotificationSetting() {
+        runBlocking { auth.login("guardian@demo.school", "demo1234") }
+        val viewModel = newViewModel()
+        viewModel.notificationGroups.observeForever {}
+        idleUntil { viewModel.notificationGroups.value?.size == 3 }
+        val all = runBlocking { viewModel.getNotifications() }
+        runBlocking { viewModel.updateSubscriptions(all, listOf(all[0].copy(checked = true), all[2].copy(checked = true))) }
+
+        val timezones = TimezoneListViewModel(auth, ColorParser(25))
+        timezones.selectTimeZone("New Delhi")
+        idleUntil { viewModel.timeZoneOffset.value != null && runBlocking { groupsApi.getCourseNotificationSettings() }.body()!!.size == 2 }
+        assertEquals("GMT+05:30", viewModel.timeZoneOffset.value)
+        val first = runBlocking { groupsApi.getCourseNotificationSettings() }.body()!!
+        assertEquals(setOf(1L, 3L), first.map { it.courseId }.toSet())
+        assertTrue(first.all { it.utcOffset == "GMT+05:30" && it.subscribed })
+
+        // A second change updates the settings saved by the first.
+        timezones.selectTimeZone("London")
+        idleUntil { runBlocking { groupsApi.getCourseNotificationSettings() }.body()!!.all { it.utcOffset == "GMT+00:00" } }
+        val second = runBlocking { groupsApi.getCourseNotificationSettings() }.body()!!
+        assertEquals(2, second.size)
+        assertTrue(second.all { it.utcOffset == "GMT+00:00" })
+    }
+}
