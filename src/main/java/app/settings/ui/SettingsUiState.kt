@@ -7,6 +7,9 @@ data class SettingsUiState(
     val currentLanguage: Language?,
     val languages: List<Language>?
 ) {
+    /** [currentLanguage], under the name the language sheet reads it by. */
+    val selectedLanguage: Language? get() = currentLanguage
+
     /**
      * Prints as State(...), not under the class name.
      */
