@@ -82,4 +82,12 @@ class SettingsStore(
         val result = safeApiCall { api.getCourseNotificationSettings() }
         return result.data.orEmpty().map { Course(id = it.courseId.toString(), name = it.name.orEmpty(), checked = it.subscribed) }
     }
+
+    /**
+     * The groups a newly registered device is subscribed to (the shell does this once per device):
+     * the stored groups the user follows, by name and id.
+     */
+    suspend fun getDefaultGroups(): List<notifications.NotificationSetting> = dao.getAll()
+        .filter { it.subscribed }
+        .map { notifications.NotificationSetting(it.name, it.id.toLongOrNull(), it.schoolId, true) }
 }

@@ -14,7 +14,6 @@ import com.branelor.auth.provider.repository.models.RefreshTokenDTO
 import com.branelor.auth.provider.repository.models.User
 import com.google.gson.Gson
 import events.Event
-import events.ResultEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,7 +92,7 @@ class AuthRepository(
     val loginEvents = EventLiveData<Event<Boolean>>()
 
     /** The outcome of the terms-of-use screen (accepted or backed out of), for the shell. */
-    val termsResult = MutableLiveData<ResultEvent>()
+    val termsResult = MutableLiveData<ChatResultState<*>>()
 
     /** This device's id, made once and kept; the device record and push settings name it. */
     fun deviceId(): String = sharedPreferences.getString(KEY_DEVICE_ID, null) ?: UUID.randomUUID().toString()
@@ -200,7 +199,7 @@ class AuthRepository(
             saveSession()
             confirmationRequired.value = ChatLoaded(false)
             setLoggedIn(true)
-            termsResult.postValue(ResultEvent(true, null, 0))
+            termsResult.postValue(ChatLoaded(true))
         }
         return result
     }

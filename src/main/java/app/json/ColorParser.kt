@@ -796,4 +796,8 @@ class ColorParser(var kind: Int = 26) :
             else -> DefaultSocketAdapter.factory
         }
     }
+
+    /** A stored notification group as the shell's subscription changes send it. */
+    fun toNotificationSetting(group: coursedata.CourseRecord): notifications.NotificationSetting =
+        notifications.NotificationSetting(group.name.orEmpty(), group.id.toLongOrNull(), group.schoolId, group.selected)
 }

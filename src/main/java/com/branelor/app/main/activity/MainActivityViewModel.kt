@@ -1,6 +1,16 @@
 package com.branelor.app.main.activity
 
 import androidx.lifecycle.LiveData
+import app.main.emitSecondarySignalCoroutine
+import classes.model.ClassSelection
+import com.branelor.core_ui.BaseFragmentVM
+import events.Event
+import kotlinx.coroutines.flow.Flow
+import main.BadgeState
+import main.SectionsMenu
+import models.FeatureType
+import rooms.NoticeType
+import rooms.RoomNotice
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -10,7 +20,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepository
 import badges.BadgesNotifier
 import app.common.base.NavigationViewModel as BaseViewModel
-import classes.ClassesRepository
+import classes.ClassesViewModel as ClassesRepository
 import com.branelor.arviola.R
 import com.google.gson.Gson
 import app.result.ChatResultState.ChatError as ErrorResource
@@ -43,33 +53,33 @@ import main.ContentType
 import main.MainActions
 import main.PushDestination
 import main.ResourceDestination
-import mapper.NotificationMapper
-import notificationmodel.NotificationGroup
+import a7.AppDispatchers as NotificationMapper
+import coursedata.CourseRecord as NotificationGroup
 import notifications.NotificationSetting
-import notificationsdata.NotificationsRepository
+import wb.SettingsStore as NotificationsRepository
 import organization.OrganizationRepository
 import resources.ResourceProvider
 import rooms.RoomsInfoRepository
-import roomsmapper.RoomsSectionsMapper
-import schoolapp.SchoolAppRepository
+import app.mappers.DtoMapper as RoomsSectionsMapper
+import je.ApiService as SchoolAppRepository
 import app.json.ColorParser as SettingsMapper
 import ui.UiAction
 
 class MainActivityViewModel(
-    private val authRepository: AuthRepository,
-    roomsInfoRepository: RoomsInfoRepository,
-    private val classesRepository: ClassesRepository,
-    private val schoolAppRepository: SchoolAppRepository,
-    private val organizationRepository: OrganizationRepository,
+    val authRepository: AuthRepository,
+    private val roomsInfoRepository: RoomsInfoRepository,
+    val classesRepository: ClassesRepository,
+    val schoolAppRepository: SchoolAppRepository,
+    val organizationRepository: OrganizationRepository,
     val sharedPreferencesManager: SharedPreferencesManager,
     private val roomsSectionsMapper: RoomsSectionsMapper,
-    private val notificationsRepository: NotificationsRepository,
+    val notificationsRepository: NotificationsRepository,
     isTablet: Int,
-    private val sku: String,
+    val sku: String,
     private val mapper: NotificationMapper,
     private val settingsMapper: SettingsMapper,
     resourceProvider: ResourceProvider,
-    badgesNotifier: BadgesNotifier,
+    private val badgesNotifier: BadgesNotifier,
     private val appScope: CoroutineScope
 ) : BaseViewModel() {
 
@@ -148,7 +158,7 @@ class MainActivityViewModel(
     init {
         badgesNotifier.badges
             .filterNotNull()
-            .map { setNotificationsFlag(it > 0) }
+            .map { setNotificationsFlag(it.isNotEmpty()) }
             .asLiveData()
 
         _notificationSettingsEnabledLiveDataState.addSource(
@@ -183,7 +193,7 @@ class MainActivityViewModel(
             .launchIn(viewModelScope)
     }
 
-    private suspend fun registerNotificationDevice(device: Device) {
+    suspend fun registerNotificationDevice(device: Device) {
         // Forces a refresh. collectLatest cancels a subscription still running when a newer
         // organization arrives. The preference is cleared only after the flow completes, and is
         // not cleared if it throws.
@@ -194,7 +204,7 @@ class MainActivityViewModel(
         sharedPreferencesManager.putBoolean("new_notification_device", false)
     }
 
-    private suspend fun subscribeToNotificationChannels(device: Device?) {
+    suspend fun subscribeToNotificationChannels(device: Device?) {
         // Each default group is launched in appScope, so the subscriptions outlive this view
         // model. A missing code becomes "", and a null device sends id 0.
         notificationsRepository.getDefaultGroups().map { group ->
@@ -411,4 +421,155 @@ class MainActivityViewModel(
         // up as enabled.
         _subscriptionEnabledFlowState.compareAndSet(!enabled, enabled)
     }
+
+    // --- what the shell (MainActivity) and its helpers read ---
+
+    /** The push that opened the app: its content (JSON) and content type, under the shell's names. */
+    var pushContent: String
+        get() = content
+        set(value) {
+            content = value
+        }
+    var pushContentType: String
+        get() = contentType
+        set(value) {
+            contentType = value
+        }
+
+    /** When the organization's notifications were last synced (from the push that opened the app). */
+    @JvmField
+    var lastSyncTime: Long = 0
+
+    /** Whether a user is signed in, as a result. */
+    val authState: StateFlow<Resource<Boolean>> get() = authRepository.authState
+
+    /** The signed-in state as a one-time event for the shell's bindings. */
+    val sessionEvent: LiveData<Event<Boolean>> = authRepository.authState
+        .map { Event(it.dataOrNull() == true) }
+        .asLiveData()
+
+    /** Set while a web sign-in is under way. */
+    val authenticatingState = MutableLiveData(false)
+
+    /** The organization (the shell's notification sender). */
+    val notificationSender: OrganizationRepository get() = organizationRepository
+
+    /** Whether an organization is loaded. */
+    val organizationState: StateFlow<Boolean> get() = organizationRepository.enabled
+    val organizationEnabledState: LiveData<Boolean> get() = organizationEnabledLiveDataState
+    val organizationLoadingState: StateFlow<Boolean> get() = organizationRepository.loading
+
+    /** The open school-app section's kind, which the shell navigates to. */
+    val selectedSection: LiveData<NoticeType> = organizationRepository.selectedSection
+        .filterNotNull()
+        .map { it.type }
+        .asLiveData()
+
+    /** The class feature picked in the rooms menu, which the shell opens. */
+    val selectedFeature: LiveData<FeatureType> = classesRepository.sharedTabs
+        .map { it.type }
+        .asLiveData()
+
+    /** The sections as the shell's back handling reads them. */
+    val sectionsMenu = SectionsMenu(organizationRepository, viewModelScope)
+    val sectionsFlow: Flow<List<RoomNotice>?> get() = organizationRepository.semesters
+
+    /** The last section a push or a shortcut opened. */
+    val lastNavigationLiveData = MutableLiveData<Event<RoomNotice>>()
+
+    val badgeCountState: LiveData<Int> get() = badgeCountLiveState
+    val badgeState: StateFlow<BadgeState> = badgesNotifier.badges
+        .map { BadgeState(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, BadgeState())
+
+    /** Whether the badge button may refresh: while an organization is loaded. */
+    val refreshBadgesState: LiveData<Boolean> get() = organizationEnabledLiveDataState
+
+    val classesState: LiveData<List<ClassSelection>> = classesRepository.classes.asLiveData()
+
+    /** The id of the device record the course subscriptions were last synced for. */
+    val classesLiveData = androidx.lifecycle.b1_2<Long>()
+
+    /** The course subscriptions' store. */
+    val subscriptionRepository: NotificationsRepository get() = notificationsRepository
+
+    /** The notification recipient of this device, once the school app is known. */
+    val notificationsTarget: Long? get() = recipientIdLiveDataState.value
+    val notificationsFlagState: StateFlow<Boolean> get() = _notificationsFlagStateFlow
+
+    /** The graph the shell navigates to, once. */
+    val navigationEvent = MutableLiveData<Event<Int>>()
+
+    val loadingState: LiveData<Boolean> get() = organizationLoadingLiveDataState
+    val subscriptionEnabledState: LiveData<Boolean> get() = subscriptionEnabledLiveState
+    val refreshFlow: SharedFlow<Unit> get() = refreshSettingsFlow
+    val toastEvent: LiveData<Int> get() = toastLiveDataState
+
+    /** Asks the shell to request the notification permission. */
+    val permissionRequestFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** An overlay the shell opens. */
+    val openFragmentFlow = MutableSharedFlow<BaseFragmentVM<*>>(extraBufferCapacity = 1)
+
+    /** The rooms menu's title: the ward or user looked at. */
+    val roomTitle: LiveData<String> = roomsInfoRepository.selectedRoom.map { it.name }.asLiveData()
+
+    /** Whether the shell shows its menu (on top-level screens). */
+    val menuVisible = MutableLiveData(false)
+
+    /** The overlay shown, by its tag. */
+    val titleEvent: MutableLiveData<String> get() = _titleLiveDataState
+    val titleLiveData: LiveData<String> get() = titleLiveDataState
+
+    /** One-time signals to the shell: an error to show (a text id), and new content to show. */
+    val loadingEvent = AuthRepository.EventLiveData<Int>()
+    val contentEvent = AuthRepository.EventLiveData<Any>()
+
+    /** The signals the shell's helpers emit (navigation, and the badge notice dialog). */
+    val navigationSignal = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    val dialogSignal = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+
+    /** Loads the organization with its sections, and its schools. */
+    suspend fun loadSections() {
+        organizationRepository.getOrganization(organizationRepository.shouldRefresh)
+            .collect { if (it !is Resource.Loading) organizationRepository.saveOrganization(it) }
+        organizationRepository.loadSchools()
+    }
+
+    /**
+     * Loads the class side for a signed-in user: the user's rooms account, then the classes (a
+     * guardian's of the ward looked at), then their badges.
+     */
+    suspend fun initRooms() {
+        if (authRepository.authState.value.dataOrNull() != true) return
+        roomsInfoRepository.load(null).collect { }
+        val ward = roomsInfoRepository.selectedRoom.value
+        val isGuardian = roomsInfoRepository.roomsInfo.value.role == "guardian"
+        classesRepository.loadClasses(if (isGuardian) ward.id else "", if (isGuardian) ward.name else "")
+        badgesNotifier.refresh(viewModelScope)
+    }
+
+    /** The rooms switch: on shows the class side, off the school-app side. */
+    fun onRoomsSwitchChanged(roomsOn: Boolean) = setRoomsAndMediaEnabled(!roomsOn, roomsOn)
+
+    /** The menu shows on top-level screens. */
+    fun onDestinationChanged(isHome: Boolean, isTopLevel: Boolean) {
+        menuVisible.value = isTopLevel || isHome
+    }
+
+    /** The badge button's notice, for a signed-in user with badges. */
+    suspend fun emitSecondaryNotice() = emitSecondarySignalCoroutine()
+
+    fun action(action: Action) {
+        when (action) {
+            Action.StartWatchingBadges -> badgesNotifier.refresh(viewModelScope)
+            Action.StopWatchingBadges -> badgesNotifier.stop()
+        }
+    }
 }
+
+/**
+ * The shell's rooms-side sections of the organization, in order, each once. The container passes
+ * the DTO mapper as the shell's sections mapper.
+ */
+private fun RoomsSectionsMapper.map(sections: List<RoomNotice>?): List<RoomNotice> = sections.orEmpty().distinctBy { it.id }

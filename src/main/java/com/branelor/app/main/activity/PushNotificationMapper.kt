@@ -2,7 +2,7 @@ package com.branelor.app.main.activity
 
 import androidx.annotation.Keep
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class PushNotificationMapper {
 

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import events.ResultEvent
+import app.result.ChatResultState
 
 @HiltViewModel
 class TermsOfUseViewModel @Inject constructor(
@@ -68,7 +68,7 @@ class TermsOfUseViewModel @Inject constructor(
      * app doesn't open before the terms are accepted.
      */
     fun onBackPressed() {
-        authRepository.termsResult.value = ResultEvent(false)
+        authRepository.termsResult.value = ChatResultState.ChatError(true, null, -1)
         authRepository.logout()
     }
 }
