@@ -26,6 +26,11 @@ object h_2 {
 
     fun k(module: app.di.modules.StaffApiModule, retrofit: retrofit2.Retrofit) = module.provideStaffApi(retrofit)
 
+    // The messaging module's factory (chat).
+
+    /** The chat database the messaging module builds in [context]. */
+    fun g(module: app.di.modules.MessagingModule, context: android.content.Context) = module.provideDatabase(context)
+
     // The class features' APIs, from their modules and the rooms Retrofit.
     fun b(module: app.di.modules.AssessmentApiModule, retrofit: retrofit2.Retrofit) = module.provideAssessmentApi(retrofit)
 
