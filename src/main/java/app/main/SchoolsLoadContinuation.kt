@@ -1,5 +1,7 @@
 package app.main
 
+import kotlinx.coroutines.flow.l
+
 import com.branelor.app.main.activity.MainActivityViewModel
 
 class SchoolsLoadContinuation(private val model: MainActivityViewModel)

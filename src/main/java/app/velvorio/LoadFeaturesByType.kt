@@ -1,6 +1,7 @@
 package app.velvorio
 
 import models.FeatureType
+import classes.updateSelectedClass
 import com.branelor.classsectionmenu.VelvoRioViewModel
 import kotlinx.coroutines.launch
 

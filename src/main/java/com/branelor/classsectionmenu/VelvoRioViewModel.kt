@@ -15,15 +15,17 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import roomsinfo.RoomsInfoRepository
+import rooms.RoomsInfoRepository
 import classes.model.ClassSelection
-import app.rooms.AppUtils
+import app.mappers.DtoMapper as AppUtils
+import app.badges.BadgeType
+import app.wards.Ward
 
 class VelvoRioViewModel(
-    private val roomsInfoRepository: RoomsInfoRepository,
-    private val classesRepository: ClassesViewModel,
+    val roomsInfoRepository: RoomsInfoRepository,
+    val classesRepository: ClassesViewModel,
     private val mapper: AppUtils,
-    private val badgesNotifier: BadgesNotifier
+    val badgesNotifier: BadgesNotifier
 ) : NavigationViewModel() {
 
     var selectedRoomName = ""
@@ -33,15 +35,15 @@ class VelvoRioViewModel(
         .map { mapper.toMenuItems(it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val roomsState = MutableStateFlow(ClassSelection())
+    val roomsState = MutableStateFlow(ClassSelection())
 
     val roomsStateFlow: StateFlow<ClassSelection?> = roomsState.asStateFlow()
 
-    private val classesState = MutableStateFlow<List<ClassSelection>?>(listOf())
+    val classesState = MutableStateFlow<List<ClassSelection>?>(listOf())
 
     val classesStateFlow = classesState.asStateFlow()
 
-    private val isLoading = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
 
     val isLoadingFlow = isLoading.asStateFlow()
 
@@ -64,7 +66,7 @@ class VelvoRioViewModel(
     ) { _, classes, sections -> (classes?.size ?: 0) + sections.size }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
-    private val badgeChannel = MutableSharedFlow<BadgeType>()
+    val badgeChannel = MutableSharedFlow<BadgeType>()
 
     val badgeFlow: SharedFlow<BadgeType> = badgeChannel.asSharedFlow()
 
@@ -105,4 +107,15 @@ class VelvoRioViewModel(
             eventFlow.emit(VelvoRioEvent.OnSelectRoom(room))
         }
     }
+
+    /** Whether the class list's flag (the rooms menu's class dropdown) is shown. */
+    val flagState = MutableStateFlow(false)
 }
+
+/** What the rooms menu asks its screen to do: select a class entry. */
+sealed class VelvoRioEvent {
+    data class OnSelectRoom(val room: ClassSelection) : VelvoRioEvent()
+}
+
+/** The rooms menu's entries: a guardian's wards, each once, in the server's order. */
+private fun AppUtils.toMenuItems(wards: List<Ward>): List<Ward> = wards.distinctBy { it.id }
