@@ -31,8 +31,6 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
         AuthRoutes(school),
         ClassesRoutes(school),
         SchoolAppRoutes(school),
-        MediaRoutes(school),
-        FormsRoutes(school),
         SettingsRoutes(school),
     )
 
