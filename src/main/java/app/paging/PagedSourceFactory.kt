@@ -1,6 +1,6 @@
 package app.paging
 
-import app.flowstate.ActionHolder
+import app.paging.PagedLoaderFactory as ActionHolder
 import app.flowstate.PagedLoader
 import app.repository.Repository
 

@@ -22,7 +22,13 @@ import organization.OrganizationRepository
 import ai.b
 import app.calendar.dates.CalendarRepository
 import app.calendar.network.CalendarApi
+import app.di.modules.LiveFeedApiModule
 import app.di.modules.NewsApiModule
+import app.livefeed.data.Repository
+import app.livefeed.mapper.LiveFeedMapper
+import app.paging.PagedSourceFactory
+import com.branelor.app.live_feed.ui.LiveFeedViewModel
+import feed.FeedItem
 import app.di.modules.StaffApiModule
 import app.json.ColorParser
 import app.news.NewsRepository
@@ -49,7 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import room.RoomItem
 import stubs.StubServer
 
-/** Jobs 11–14 (and the lists built the same way): section lists page to the end, filters and searches narrow them. */
+/** Jobs 10–14 (and the lists built the same way): section lists page to the end, filters and searches narrow them. */
 @RunWith(RobolectricTestRunner::class)
 class SectionsDataTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -59,6 +65,11 @@ class SectionsDataTest {
     private val prefs = NotificationPrefs(app).apply { putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/") }
     private val retrofit = NetworkModule.retrofit(prefs, NetworkModule.okHttpClient(
         NetworkModule.authInterceptor(prefs), TokenUrlInterceptor().apply { sectionId = "7" }, LmsRequestInterceptor()))
+
+    private val organizations by lazy {
+        OrganizationRepository(retrofit.b(OrganizationApi::class.java), retrofit.b(AuthApi::class.java), prefs, 1,
+            CoroutineScope(Dispatchers.Unconfined))
+    }
 
     @After
     fun tearDown() = stub.shutdown()
@@ -87,8 +98,6 @@ class SectionsDataTest {
 
     @Test
     fun athleticsNarrowToThePickedCategoryAndDay() {
-        val organizations = OrganizationRepository(retrofit.b(OrganizationApi::class.java),
-            retrofit.b(AuthApi::class.java), prefs, 1, CoroutineScope(Dispatchers.Unconfined))
         val athletics = AthleticsViewModel(CalendarRepository(retrofit.b(CalendarApi::class.java)), organizations,
             AthleticsMapper(AthleticsRepository(retrofit.b(AthleticsApi::class.java), AppDispatchers()), ContextKey()), AppDispatchers())
         athletics.pagedList.observeForever {}
@@ -98,6 +107,15 @@ class SectionsDataTest {
         idleUntil { athletics.pagedList.value?.size == 1 }
         assertEquals(listOf("Arviola vs Rival 3" to "2 - 0"),
             athletics.pagedList.value!!.map { it.title to it.scoreLines.single { line -> line.primary }.text })
+    }
+
+    @Test
+    fun liveFeedShowsItsPostsNewestFirst() {
+        val feed = LiveFeedViewModel(PagedSourceFactory(Repository(h_2.f(LiveFeedApiModule(), retrofit), LiveFeedMapper())),
+            organizations, AppDispatchers())
+        feed.pagedList.observeForever {}
+        idleUntil { feed.pagedList.value?.size == 23 }
+        assertEquals(listOf(723L, 722L), feed.pagedList.value!!.take(2).map { (it as FeedItem).id })
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -7,7 +7,7 @@ import a7.AppDispatchers
 import datasource.LiveFeedPagedSourceFactory
 import feed.FeedItem
 import livefeed.LiveFeedViewModelCallback
-import app.flow.b0_2
+import m1.b0_2
 import app.flow.o4_2
 import app.flow.w1_2
 import organization.OrganizationRepository
@@ -20,7 +20,7 @@ class LiveFeedViewModel(
     private val mapper: AppDispatchers
 ) : NavigationViewModel() {
 
-    private val dataSourceFactory = liveFeedDataSourceFactory
+    val dataSourceFactory = liveFeedDataSourceFactory
 
     val organizationName = com.bumptech.glide.e_2.h(
         b0_2(ms.a_2.y(organizationRepository.organizationFlow), 4),
@@ -34,7 +34,7 @@ class LiveFeedViewModel(
         3
     )
 
-    private val selectedItem = b1_2<FeedItem>()
+    private val selectedItem = b1_2<FeedItem?>()
     /**
      * The same instance as selectedItem, not a copy, so observers see every value set by
      * selectItemById.
