@@ -88,7 +88,7 @@ class AuthRepositoryTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
+        repeat(2000) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

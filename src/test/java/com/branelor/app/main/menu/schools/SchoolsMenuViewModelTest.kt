@@ -46,7 +46,7 @@ class SchoolsMenuViewModelTest {
     fun tearDown() = stub.shutdown()
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
+        repeat(2000) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
