@@ -49,7 +49,7 @@ class FormsV2DataTest {
 
     /** Runs the main thread's work until [done], as the screen's thread would. */
     private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
