@@ -22,7 +22,13 @@ import organization.OrganizationRepository
 import ai.b
 import app.calendar.dates.CalendarRepository
 import app.calendar.network.CalendarApi
+import app.di.modules.HomeApiModule
 import app.di.modules.LiveFeedApiModule
+import app.di.modules.PagesApiModule
+import app.home.HomeRepository
+import app.home.converter.HomeConverter
+import app.pages.PagesRepository
+import com.branelor.media.pages.ui.PagesViewModel
 import app.di.modules.NewsApiModule
 import app.livefeed.data.Repository
 import app.livefeed.mapper.LiveFeedMapper
@@ -55,7 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import room.RoomItem
 import stubs.StubServer
 
-/** Jobs 10–14 (and the lists built the same way): section lists page to the end, filters and searches narrow them. */
+/** Jobs 8, 10–14 and 16 (and the lists built the same way): section lists page to the end, filters and searches narrow them. */
 @RunWith(RobolectricTestRunner::class)
 class SectionsDataTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -116,6 +122,22 @@ class SectionsDataTest {
         feed.pagedList.observeForever {}
         idleUntil { feed.pagedList.value?.size == 23 }
         assertEquals(listOf(723L, 722L), feed.pagedList.value!!.take(2).map { (it as FeedItem).id })
+    }
+
+    @Test
+    fun homeShowsItsCardsAndANewsCardOpensItsArticle() {
+        val cards = runBlocking { HomeRepository(h_2.e(HomeApiModule(), retrofit), HomeConverter()).getHome() }.data!!
+        assertEquals(List(5) { "news" } + List(3) { "event" }, cards.map { it.type })
+        assertEquals("News 1", cards.first().news!!.title)
+        assertEquals(null, cards.last().news)
+    }
+
+    @Test
+    fun pagesShowTheSectionsPage() {
+        val pages = PagesViewModel(PagesRepository(h_2.j(PagesApiModule(), retrofit)), organizations)
+        idleUntil { pages.page.value != null && pages.loading.value == false }
+        assertEquals("About us", pages.page.value!!.name)
+        assertTrue(pages.page.value!!.content.contains("Section 7"))
     }
 
     private fun idleUntil(done: () -> Boolean) {
