@@ -38,4 +38,7 @@ object h_2 {
 
     // The schools menu's texts, from its module and the application context.
     fun m(module: app.di.modules.SchoolsModule, context: android.content.Context) = module.provideResourceProvider(context)
+
+    // The file source's API, from its module and the rooms Retrofit.
+    fun c(module: app.di.modules.FileSourceApiModule, retrofit: retrofit2.Retrofit) = module.provideFileSourceApi(retrofit)
 }
