@@ -755,6 +755,9 @@ class ColorParser(var kind: Int = 26) :
      */
     fun <T> mergeGroups(first: List<T>, second: List<T>): List<T> = first + second
 
+    /** A stored notification group as the settings screens list it. */
+    fun toNotificationGroup(record: CourseRecord): Course = toDomainItem(record)
+
     /** [mergeGroups] for notification settings: [unsubscribed] first, then [subscribed]. */
     fun <T> mergeSubscriptions(unsubscribed: List<T>, subscribed: List<T>): List<T> =
         mergeGroups(unsubscribed, subscribed)
@@ -796,4 +799,8 @@ class ColorParser(var kind: Int = 26) :
             else -> DefaultSocketAdapter.factory
         }
     }
+
+    /** A stored notification group as the shell's subscription changes send it. */
+    fun toNotificationSetting(group: coursedata.CourseRecord): notifications.NotificationSetting =
+        notifications.NotificationSetting(group.name.orEmpty(), group.id.toLongOrNull(), group.schoolId, group.selected)
 }
