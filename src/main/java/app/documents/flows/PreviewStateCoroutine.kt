@@ -16,3 +16,13 @@ internal suspend fun DocumentPreviewViewModel.emitPreviewState(isLoading: Boolea
             )
     )
 }
+
+/** [emitPreviewState] as a job, in the form the preview's download status handler starts it. */
+class PreviewStateCoroutine(
+    private val viewModel: DocumentPreviewViewModel,
+    private val isLoading: Boolean,
+    private val error: Int,
+    private val isEmpty: Boolean,
+) {
+    suspend fun invokeSuspend() = viewModel.emitPreviewState(isLoading, error, isEmpty)
+}
