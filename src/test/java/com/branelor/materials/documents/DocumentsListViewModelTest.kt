@@ -76,7 +76,7 @@ class DocumentsListViewModelTest {
     private fun entryId(name: String) = viewModel.currentFolder.value.let { it.subfolders + it.documents }.first { it.name == name }.id
 
     @Test
-    fun navigatingUpFromAFolderOpensItsParentAndDropsItFromThePath() {
+    fun navigatingUpFromAFolderOpensItsParentAndRefreshStartsAtHome() {
         awaitUntil { pathIds().size == 1 }
         val rootId = pathIds().single()
         viewModel.navigateUp()
@@ -91,11 +91,17 @@ class DocumentsListViewModelTest {
         awaitUntil { pathIds() == listOf(rootId, worksheets, week1) && names() == listOf("Microscope notes") }
 
         viewModel.navigateUp()
-        awaitUntil { pathIds() == listOf(rootId, worksheets) && viewModel.currentFolder.value.folderId == worksheets }
+        // The parent is read again; loading ends when it has come.
+        awaitUntil { viewModel.viewState.value.data?.isLoading == false }
+        assertEquals(listOf(rootId, worksheets), pathIds())
+        assertEquals(worksheets, viewModel.currentFolder.value.folderId)
         awaitUntil { names() == listOf("Week 1", "Cells worksheet") }
         // The folder just left opens again.
         viewModel.selectFolder(week1)
         awaitUntil { pathIds() == listOf(rootId, worksheets, week1) }
+        // Pulling to refresh starts again at the top folder, named Home.
+        viewModel.refresh()
+        awaitUntil { pathIds() == listOf(rootId) && viewModel.currentFolder.value.folderName == "Home" }
     }
 
     @Test
