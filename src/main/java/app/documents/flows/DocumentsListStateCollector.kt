@@ -12,7 +12,7 @@ class DocumentsListStateCollector(
      */
     suspend fun invokeSuspend(result: DocumentListState) {
         if (result is DocumentListState.Success) {
-            viewModel.updateViewState(false, 0)
+            viewModel.updateViewState(false)
             // Read before the new emit, so the opened folder is appended to the path as it stood.
             val previousFolder = viewModel.folderPath.value
             val listResponse = result.data

@@ -229,18 +229,15 @@ class DocumentsListViewModel(
         }
     }
 
+    /** Left out, the list shows once loading ends, with no message (the loading string). */
     suspend fun updateViewState(
         isLoading: Boolean = true,
-        shouldDisplayList: Boolean = false,
+        shouldDisplayList: Boolean = !isLoading,
         message: Int = R.string.loading_progress
     ) {
         val viewState = Resource(ViewState(isLoading, message, shouldDisplayList))
         this.viewState.emit(viewState)
     }
-
-    /** A finished (or, with [isLoading], running) state with [message] and the list shown. */
-    suspend fun updateViewState(isLoading: Boolean, message: Int) =
-        updateViewState(isLoading = isLoading, shouldDisplayList = true, message = message)
 
     /** The state of a download or removal: [label] as a message or, with [isError], an error. */
     suspend fun updateViewState(label: Int, isBusy: Boolean = false, isError: Boolean = false) =
