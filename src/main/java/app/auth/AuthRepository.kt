@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 import app.network.safeApiCall
+import com.branelor.auth.provider.repository.models.RecordDeviceBody
 import com.branelor.auth.provider.repository.models.NotificationPreferenceBody
 import com.branelor.auth.provider.repository.models.NotificationPreferenceResponseDTO
 import com.branelor.auth.provider.repository.models.NotificationSettingDTO
@@ -305,6 +306,20 @@ class AuthRepository(
     fun updateTimeZone(timeZone: String): Flow<ChatResultState<Any>> = flow {
         val id = userId.value
         emit(safeApiCall { api.updateTimeZone(id, TimeZoneBody(id, timeZone)) })
+    }
+
+    // Push: the messaging service hands the device's new messaging token to the identity server.
+
+    /** The access token the session holds now; null while signed out. */
+    val token: StateFlow<String?>
+        get() = MutableStateFlow(sharedPreferences.getString(KEY_ACCESS_TOKEN, null)).asStateFlow()
+
+    /**
+     * Records [fcmToken] as this device's messaging token for the signed-in user, in the app's scope
+     * so it outlives the service that asks; [accessToken] is the session's, which the requests carry.
+     */
+    fun updateToken(accessToken: String?, fcmToken: String) = appScope.launch {
+        if (accessToken != null) safeApiCall { api.recordDevice(userId.value, RecordDeviceBody(fcmToken, deviceType)) }
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import auth.AuthRepository
+import app.auth.AuthRepository
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
 import com.facebook.stetho.inspector.elements.android.a_2
@@ -18,7 +18,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import school.SchoolApplicationRepository
-import session.Authenticated
 
 @AndroidEntryPoint
 class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
@@ -94,7 +93,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(newFCMToken: String) {
         with(authRepository) {
-            if (authState.value is Authenticated) {
+            if (authState.value.data == true) {
                 updateToken(token.value, newFCMToken)
             }
         }

@@ -1,0 +1,4 @@
+package school
+
+/** The school-app repository under the name the messaging service injects. */
+typealias SchoolApplicationRepository = je.ApiService
