@@ -26,4 +26,7 @@ class SubmissionHistoryViewModel(
      * Same object as dueDate, so a value set through either name is seen by both.
      */
     val dueDateSource: b1_2<String> = dueDate
+
+    /** The history's rows with their "<date> at <time>", as its loading collector fills them. */
+    val submissionHistory: b1_2<List<submissionui.SubmissionHistoryUI>> = b1_2()
 }
