@@ -589,4 +589,51 @@ class ChatRepository(
         }
     }
 
+    // ---- The thread screen's view model (issue: chat view models) ----
+
+    /** Closes the open thread: its live socket subscription is released. */
+    fun closeThread(chatThreadId: String) = unsubscribeFromChatThread(chatThreadId)
+
+    /** Logs which chat screen the user looks at, in which class. */
+    fun logScreenView(classId: String, screenName: String, userId: String) {
+        LogProvider.logger.d("Screen $screenName (class $classId, user $userId)")
+    }
+
+    /** Removes a stored message (one that failed to send and that the user deletes). */
+    suspend fun deleteMessage(deliveryId: String) = writeMessages("DELETE FROM messages WHERE delivery_id = ?", deliveryId)
+
+    /** Stores [text] as the translation of message [messageId] into [language]; empty text forgets it. */
+    suspend fun saveTranslation(messageId: String, text: String, language: String) =
+        writeMessages("UPDATE messages SET translation = ?, translation_language = ? WHERE id = ?", text, language, messageId)
+
+    private suspend fun writeMessages(sql: String, vararg args: String) = kotlinx.coroutines.withContext(Dispatchers.IO) {
+        val db = database.db
+        val statement = db.compileStatement(sql)
+        args.forEachIndexed { index, arg -> statement.bindString(index + 1, arg) }
+        // Through Room's transaction, so the thread's message flows see the change.
+        db.beginTransaction()
+        try {
+            statement.executeUpdateDelete()
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /** Reports message [messageId] for [reason]; the stored message takes the flag the server gives it. */
+    suspend fun flagMessage(chatThreadId: String, messageId: String, reason: String): Boolean =
+        storeFlagged(safeApiCall { FlagMessageCall(this, messageId, chatThreadId, reason)() })
+
+    /** Removes the user's report [messageFlagId]; the stored message shows again. */
+    suspend fun removeFlag(messageFlagId: String): Boolean =
+        storeFlagged(safeApiCall { api.removeMessageFlag(messageFlagId) })
+
+    private suspend fun storeFlagged(result: ApiResult<com.branelor.chat.provider.repository.remote.models.MessageDTO>): Boolean {
+        if (result !is ApiResult.Success) return false
+        val message = mapper.toMessage(result.data)
+        val stored = messagesThreadDao.getChatThread(message.deliveryId)
+        saveMessage(message.copy(status = stored?.status ?: 0))
+        return true
+    }
 }
+

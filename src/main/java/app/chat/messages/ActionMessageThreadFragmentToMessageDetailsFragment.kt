@@ -16,10 +16,10 @@ data class ActionMessageThreadFragmentToMessageDetailsFragment(
         val item: MessageUI,
         val thread: ThreadUI? = null
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_message_thread_fragment_to_messageDetailsFragment
+    override val actionId: Int get() = R.id.action_message_thread_fragment_to_messageDetailsFragment
     
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(MessageUI::class.java)) {
             result.putParcelable("item", this.item as Parcelable)

@@ -2,7 +2,7 @@ package app.chat.messages
 
 import app.result.AnyResultState as ChatResultState
 import app.events.BaseDetails
-import app.models.ChatMessage
+import app.chat.data.models.ChatMessage
 import com.branelor.chat.ui.MessagesThreadViewModel
 
 /**

@@ -12,9 +12,9 @@ import java.io.Serializable
  * thread may be null. Equality and hash cover both item and thread.
  */
 class ReportMessageAction(val item: MessageUI, val thread: ThreadUI?) : NavDirections {
-    override fun getActionId() = R.id.action_messages_thread_fragment_to_reportMessageFragment
+    override val actionId get() = R.id.action_messages_thread_fragment_to_reportMessageFragment
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         // The key "item" is always written. Whether it is stored as Parcelable or Serializable is
         // decided by a runtime check on the class.
         if (Parcelable::class.java.isAssignableFrom(MessageUI::class.java)) {

@@ -21,6 +21,9 @@ data class RoomsInfo(
 
     /** The line under the name in the rooms menu: the school. */
     val subtitle: String get() = schoolName
+
+    /** The user's id, as the chat compares thread members with it. */
+    val currentUserId: String get() = userId
 }
 
 /** The ward a guardian looks at, as the rooms menu header shows it. */

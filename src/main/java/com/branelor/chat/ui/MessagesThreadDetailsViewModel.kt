@@ -7,6 +7,11 @@ import app.chat.data.ChatRepository as ChatThreadRepository
 import com.branelor.chat.messages.MessageUIMapper
 import com.branelor.chat.ui.models.MessageUI
 import javax.inject.Inject
+import androidx.lifecycle.viewModelScope
+import app.chat.data.ObserveReadReceipts
+import app.chat.data.ObserveUnreadReceipts
+import com.branelor.chat.ui.models.ParticipantUI
+import kotlinx.coroutines.launch
 
 class MessagesThreadDetailsViewModel @Inject constructor(
     val repository: ChatThreadRepository,
@@ -31,4 +36,24 @@ class MessagesThreadDetailsViewModel @Inject constructor(
 
     val mutableFlagState = MutableLiveData(false)
     val flagState: LiveData<Boolean> = mutableFlagState
+
+    /** The mapper, under the name the receipts' loaders read it by. */
+    val mapper: MessageUIMapper get() = messageThreadMapper
+
+    /** The members who have read the shown message, and those who have not yet. */
+    val seenBy = MutableLiveData<List<ParticipantUI>>(emptyList())
+    val notSeenBy = MutableLiveData<List<ParticipantUI>>(emptyList())
+
+    /** Shows [message] with who has read it and who has not, from the thread's stored read receipts. */
+    fun loadReceipts(message: MessageUI) {
+        mutableMessage.value = message
+        val stored = mapper.toMessage(message)
+        viewModelScope.launch {
+            mutableLoading.value = true
+            ObserveReadReceipts(repository, stored)().collect { seenBy.value = it.map(mapper::toParticipantUI) }
+            ObserveUnreadReceipts(repository, stored)().collect { notSeenBy.value = it.map(mapper::toParticipantUI) }
+            mutableLoading.value = false
+        }
+    }
 }
+

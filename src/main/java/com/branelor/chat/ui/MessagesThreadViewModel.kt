@@ -19,6 +19,8 @@ import app.result.DefaultFindChatThreadUseCase
 import app.result.FindChatThreadUseCase
 import app.chat.messages.ChatMapper
 import app.chat.messages.FlagMessage
+import app.chat.messages.MessageAction
+import com.branelor.chat.ui.models.RecipientUI
 import app.chat.messages.MessageDetails
 import app.chat.messages.OpenFailedMessageOptions
 import app.chat.messages.RemoveMessageFlag
@@ -34,40 +36,67 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import androidx.navigation.NavDirections
+import analytics.SentMessageParams
+import app.chat.data.toChatThreadEntity
+import app.chat.messages.DismissEvent
+import app.chat.messages.EmitFlagCoroutine
+import app.chat.messages.ErrorBannerContinuation
+import app.chat.messages.ExcludeSelfContinuation
+import app.chat.messages.MaxDocumentsErrorContinuation
+import app.chat.messages.MaxImagesCollector
+import app.chat.messages.MaxParticipantsEvent
+import app.chat.messages.ReadMessageCollector
+import app.chat.messages.ResetStateCollector
+import app.chat.messages.SendMessageCoroutine
+import app.chat.messages.ThreadClearCollectLambda
+import app.chat.messages.ThreadIdCollectLambda
+import app.chat.messages.ThreadMessageCollectLambda
+import app.chat.messages.ThreadRequestCollector
+import app.chat.messages.ThreadSearchLambda
+import app.chat.messages.ThreadStateCollectLambda
+import app.chat.results.SendMessageResult
+import com.branelor.arviola.R
+import java.util.Locale
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import report.MessageReport
+import threads.CreateThreadResult
 import analytics.Analytics
 import app.types.DocumentType
 import app.events.BaseDetails
 import classes.ClassesViewModel
-import vd.RoomsInfo
+import app.velvorio.model.RoomsInfo
 import app.support.core.CreateChatThreadUseCase
 import app.support.core.ResendMessageUseCase
 import app.support.core.SendMessageUseCase
-import wd.RoomsInfoRepository
+import rooms.RoomsInfoRepository
 import attachments.sync.AttachmentsRepository
 import app.rooms.AttachmentsUIDataMapper
 
 class MessagesThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
-    private val messagesThreadRepository: ChatRepository,
-    private val classRepository: ClassesViewModel,
-    private val attachmentsRepository: AttachmentsRepository,
-    private val mapper: ChatMapper,
+    val messagesThreadRepository: ChatRepository,
+    val classRepository: ClassesViewModel,
+    val attachmentsRepository: AttachmentsRepository,
+    val mapper: ChatMapper,
     private val dataMapper: AppDispatchers,
     val flagManager: FlagManager,
     private val dispatchersProvider: AppDispatchers,
     findChatThreadUseCase: DefaultFindChatThreadUseCase,
-    private val sendMessageUseCase: SendMessageUseCase,
-    private val createChatThreadUseCase: CreateChatThreadUseCase,
-    private val resendMessageUseCase: ResendMessageUseCase,
+    val sendMessageUseCase: SendMessageUseCase,
+    val createChatThreadUseCase: CreateChatThreadUseCase,
+    val resendMessageUseCase: ResendMessageUseCase,
     val analytics: Analytics,
     private val attachmentsUIDataMapper: AttachmentsUIDataMapper
 ) : NavigationViewModel() {
 
-    private val findChatThreadUseCase: FindChatThreadUseCase = findChatThreadUseCase
+    val findChatThreadUseCase: FindChatThreadUseCase = findChatThreadUseCase
     val dispatchers: AppDispatchers = dispatchersProvider
     val featureFlags: FlagManager = flagManager
 
-    val roomInfo = roomsInfoRepository.roomInfoLiveData.value as RoomsInfo
+    val roomInfo: RoomsInfo = roomsInfoRepository.roomsInfo.value
     /**
      * An absent key reads as -1. Any stored value that isValidMaxParticipants rejects becomes
      * Int.MAX_VALUE, so no participant cap applies.
@@ -79,8 +108,8 @@ class MessagesThreadViewModel(
     )
 
     val isGroupRecording = MutableStateFlow(false)
-    val messagesState: MutableStateFlow<Resource<List<MessageUI>?>> =
-        MutableStateFlow(Resource(0))
+    val messagesState: MutableStateFlow<Resource<Any?>> =
+        MutableStateFlow(Resource.Loading())
     /**
      * The LiveData collects messagesState on the IO dispatcher, so observers see only values
      * emitted while they are active.
@@ -111,8 +140,8 @@ class MessagesThreadViewModel(
     val messageEvent = MutableLiveData<Any>()
     val messageEventAlias: MutableLiveData<Any> = messageEvent
 
-    private val actionFlow = MutableSharedFlow<BaseDetails>()
-    val actionFlowCollector: SharedFlow<BaseDetails> = actionFlow.asSharedFlow()
+    val actionFlow = MutableSharedFlow<MessageAction>()
+    val actionFlowCollector: SharedFlow<MessageAction> = actionFlow.asSharedFlow()
 
     val selectedMessage = MutableLiveData<MessageUI>()
     val selectedMessageAlias: MutableLiveData<MessageUI> = selectedMessage
@@ -120,8 +149,8 @@ class MessagesThreadViewModel(
     val translationStateAlias: MutableLiveData<Any> = translationState
     val isSendEnabled = MutableLiveData(false)
     val isSendEnabledAlias: MutableLiveData<Boolean> = isSendEnabled
-    val recipients = MutableLiveData<Any>()
-    val recipientsAlias: MutableLiveData<Any> = recipients
+    val recipients = MutableLiveData<List<RecipientUI>>()
+    val recipientsAlias: MutableLiveData<List<RecipientUI>> = recipients
     val recipientsMerged = MediatorLiveData<Any>()
     val recipientsMergedAlias: MediatorLiveData<Any> = recipientsMerged
 
@@ -150,7 +179,7 @@ class MessagesThreadViewModel(
     /**
      * Without a '.', lastIndexOf gives -1 and the whole path is treated as the extension.
      */
-    private fun getMimeType(path: String): String {
+    fun getMimeType(path: String): String {
         val extension = path.substring(path.lastIndexOf('.') + 1)
         var mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
 
@@ -215,7 +244,7 @@ class MessagesThreadViewModel(
                 }
             }
 
-            ThreadIntentNone -> {
+            is ThreadIntentNone -> {
                 viewModelScope.launch {
                     resetState()
                 }
@@ -291,4 +320,221 @@ class MessagesThreadViewModel(
         }
     }
 
+    // The thread screen's flows behind the actions above: the thread's messages, sending and
+    // resending, deleting a failed message, translating, flags and reports, recipients.
+
+    /** The user's role on the rooms side, which decides whom they may write to. */
+    val currentUser: RoomsInfo get() = roomInfo
+
+    /** The recipient search: its query, and the recipients that match it (see ThreadSearchLambda). */
+    val searchQuery = MutableLiveData<String>()
+    val filteredRecipients = MediatorLiveData<List<RecipientUI>?>()
+    val selectedRecipients = MutableStateFlow<List<RecipientUI>>(emptyList())
+
+    /** The files uploaded from the sender box, waiting to go with the next message. */
+    val fileAttachments: MutableLiveData<List<Attachment>> get() = attachments
+
+    /** The report screen's state: a report in flight, its outcome, and the outcome of a removed flag. */
+    val mutableSubmittingReport = MutableLiveData(false)
+    val submittingReport: MutableLiveData<Boolean> = mutableSubmittingReport
+    val reportStatus = MutableLiveData<Boolean>()
+    val reportResult = MutableLiveData<Boolean>()
+    val reportEnabled = MutableLiveData(false)
+    val reasonSelected = MutableLiveData(false)
+    val flagRemoval = MutableLiveData<Boolean>()
+
+    init {
+        ThreadSearchLambda(this, 1)(null)
+    }
+
+    /**
+     * Shows the selected thread's stored messages, newest first, again after each change (a sent,
+     * received, failed, flagged or deleted message), until another thread is selected.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private suspend fun createDraftMessageThread() {
+        selectedThread.filterNotNull().flatMapLatest { thread ->
+            messagesThreadRepository.localSource.getThreadMessages(thread.id)
+        }.collect { entities ->
+            val messages = entities.map { mapper.toMessageUI(it.toChatThreadEntity()) }
+            threadMessages.value = messages
+            messagesState.value = Resource.ChatLoaded(messages)
+        }
+    }
+
+    /**
+     * Opens [thread]: the members shown leave out the user, the socket brings new messages while
+     * the thread is open, and the latest page of messages is read from the server into the store.
+     */
+    suspend fun loadThread(thread: ThreadUI) {
+        threadLiveData.value = ThreadOpenMode.ExistingThread
+        threadTitle.value = thread.title
+        ExcludeSelfContinuation(thread)
+        val classId = classRepository.selectedClass.value.data.id
+        messagesThreadRepository.subscribeToChatThread(classId, thread.id, roomInfo.userId)
+        isLoading.value = true
+        val result = messagesThreadRepository.loadMessages(thread.id, roomInfo.userId, System.currentTimeMillis(), null)
+        isLoading.value = false
+        if (result is Resource.ChatError) setMessageThreadErrorState()
+    }
+
+    /** Sends [text] with the waiting attachments into the open thread, then clears them and the draft. */
+    private suspend fun messageThreadSend(text: String?) {
+        val thread = selectedThread.value ?: return setMessageThreadErrorState()
+        val classId = classRepository.selectedClass.value.data.id
+        val result = sendMessageUseCase(
+            classId,
+            thread.id,
+            text,
+            attachments.value.orEmpty().map { attachmentsUIDataMapper.toMessageAttachment(it) },
+        )
+        if (result is SendMessageResult.Error) handleSendError()
+        attachments.value = listOf()
+        messageText.value = ""
+    }
+
+    /**
+     * Starts a conversation with the chosen recipients: the class's existing thread with them is
+     * used when there is one, else a new thread is created; then [text] is sent into it.
+     */
+    private suspend fun createThreadAPI(text: String?) {
+        val memberIds = selectedRecipients.value.map { it.id }
+        if (memberIds.size > maxParticipants.value) {
+            actionFlow.emit(MaxParticipantsEvent)
+            return
+        }
+        threadLiveData.value = ThreadOpenMode.CreatingThread
+        val classId = classRepository.selectedClass.value.data.id
+        val found = findChatThreadUseCase(classId, roomInfo.userId, memberIds)
+        val thread = if (found is Resource.ChatLoaded && found.data != null) {
+            found.data
+        } else {
+            when (val created = createChatThreadUseCase.execute(classRepository.selectedClass.value.data.className, memberIds)) {
+                is CreateThreadResult.Success -> {
+                    analytics.tracker.track(
+                        "ComposeChatThread",
+                        SentMessageParams(classId, memberIds.size.toString()).let {
+                            mapOf(
+                                "ClassId" to it.classId,
+                                "ProductSection" to it.productSection,
+                                "ThreadType" to it.threadType,
+                                "NumOfParticipants" to it.numOfParticipants,
+                            )
+                        },
+                    )
+                    created.thread
+                }
+                is CreateThreadResult.Error -> null
+            }
+        }
+        if (thread == null) {
+            threadLiveData.value = ThreadOpenMode.NewThread
+            messagesState.emit(Resource.ChatError(R.string.error_create_thread_banner_content))
+            return
+        }
+        isGroupRecording.value = false
+        val threadUI = mapper.toThreadUI(thread)
+        selectedThread.value = threadUI
+        loadThread(threadUI)
+        messageThreadSend(text)
+    }
+
+    /** Sends a failed message again (resend from the failed message's sheet). */
+    private suspend fun sendMessageSuspend(messageUI: MessageUI) {
+        SendMessageCoroutine(this, messageUI).send()
+    }
+
+    /** A message could not be sent: it stays in the thread as failed, and the banner says so. */
+    suspend fun handleSendError() {
+        ErrorBannerContinuation()
+    }
+
+    /** Deletes a message that failed to send from the thread; it was never on the server. */
+    fun deleteMessage(message: MessageUI) {
+        viewModelScope.launch(dispatchersProvider.io()) {
+            if (message.status == 2) messagesThreadRepository.deleteMessage(message.deliveryId)
+        }
+    }
+
+    /** Translates a message into the device's language; the screen shows the text in its place. */
+    private suspend fun translatedText(action: TranslateMessageAction) {
+        messagesThreadRepository.translateFlow(action.messageId, Locale.getDefault().language).collect {
+            if (it is Resource.ChatLoaded) {
+                messagesThreadRepository.saveTranslation(action.messageId, it.data?.text.orEmpty(), Locale.getDefault().language)
+                EmitFlagCoroutine(this, action, it)
+            } else {
+                setMessageThreadErrorState()
+            }
+        }
+    }
+
+    private suspend fun flaggedMessageThread(action: FlagMessage) {
+        ThreadRequestCollector(this, action)(viewModelScope)
+    }
+
+    private suspend fun flagMessageThread(action: RemoveMessageFlag) {
+        ReadMessageCollector(this, action)(viewModelScope)
+    }
+
+    private suspend fun resetState() {
+        ResetStateCollector(this)(viewModelScope)
+    }
+
+    private suspend fun messageOptionClick(action: OpenFailedMessageOptions) {
+        ThreadStateCollectLambda(action)
+    }
+
+    /** Shows a translated message's original text again, and forgets its translation. */
+    private suspend fun showOriginal(action: ShowOriginalTextAction) {
+        messagesThreadRepository.saveTranslation(action.message.id, "", "")
+        ThreadIdCollectLambda(action)
+    }
+
+    private suspend fun showTranslatedText(action: MessageDetails) {
+        ThreadMessageCollectLambda(action)
+    }
+
+    private suspend fun messageDelete() {
+        ThreadClearCollectLambda()
+    }
+
+    private suspend fun maxDocsError() {
+        MaxDocumentsErrorContinuation()
+    }
+
+    /** More images were picked than a message can carry. */
+    fun onMaxImagesReached() {
+        viewModelScope.launch { MaxImagesCollector(this@MessagesThreadViewModel)() }
+    }
+
+    private suspend fun setMessageThreadErrorState() {
+        ErrorBannerContinuation()
+    }
+
+    /** Opens the report or read-receipts screen for a message. */
+    fun sendAction(directions: NavDirections) = navigate(directions)
+
+    /**
+     * Reports a message with the chosen reason; the message is hidden in the thread until the
+     * report is removed. A report already in flight is not sent again.
+     */
+    fun reportMessage(report: MessageReport) {
+        if (submittingReport.value == true) return
+        mutableSubmittingReport.value = true
+        viewModelScope.launch {
+            val result = messagesThreadRepository.flagMessage(
+                selectedThread.value?.id.orEmpty(), report.messageId, report.reason,
+            )
+            mutableSubmittingReport.value = false
+            reportResult.value = result
+        }
+    }
+
+    /** Removes the user's report of [message], showing it again. */
+    fun removeFlag(message: MessageUI) {
+        viewModelScope.launch {
+            flagRemoval.value = messagesThreadRepository.removeFlag(message.flagDetails.messageFlagId)
+        }
+    }
 }
+

@@ -1,0 +1,37 @@
+package com.branelor.chat.ui
+
+import androidx.lifecycle.viewModelScope
+import app.chat.data.ChatRepository
+import app.chat.data.toParticipant
+import app.chat.messages.ChatMapper
+import app.common.base.NavigationViewModel
+import com.branelor.chat.ui.models.ParticipantUI
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import rooms.RoomsInfoRepository
+
+/**
+ * The members screen of a thread: the thread's stored members, by name, without the user.
+ */
+class MessagesThreadMembersViewModel(
+    private val roomsInfoRepository: RoomsInfoRepository,
+    val repository: ChatRepository,
+    val mapper: ChatMapper,
+) : NavigationViewModel() {
+
+    val _recipients = MutableStateFlow<List<ParticipantUI>>(emptyList())
+    val recipients: StateFlow<List<ParticipantUI>> = _recipients
+
+    /** Loads the members of thread [chatThreadId] as the thread list stored them. */
+    fun loadMembers(chatThreadId: String) {
+        viewModelScope.launch {
+            val me = roomsInfoRepository.roomsInfo.value.userId
+            val stored = repository.messagesThreadDao.participantsByThreadId(chatThreadId).participants
+            _recipients.value = stored
+                .map { mapper.toParticipantUI(repository.mapper.toParticipant(it)) }
+                .filter { it.id != me && it.userId != me }
+                .sortedBy { it.fullName.lowercase() }
+        }
+    }
+}

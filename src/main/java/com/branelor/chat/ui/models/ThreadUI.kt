@@ -1,0 +1,26 @@
+package com.branelor.chat.ui.models
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A chat thread as the thread screen opens it: its id, its members and its title. */
+@Parcelize
+data class ThreadUI(
+    val id: String,
+    val participants: List<ParticipantUI>,
+    val title: String = "",
+) : Parcelable
+
+/** A member of a thread, as the thread and its members screen list them. */
+@Parcelize
+data class ParticipantUI(
+    val id: String = "",
+    val userId: String = "",
+    val firstName: String = "",
+    val lastName: String = "",
+    val avatarUrl: String = "",
+    /** String resource of the member's role label. */
+    val role: Int = 0,
+) : Parcelable {
+    val fullName: String get() = "$firstName $lastName".trim()
+}
