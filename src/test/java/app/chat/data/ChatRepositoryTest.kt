@@ -25,6 +25,7 @@ import mappers.ClassesMapper
 import rooms.RoomsApi
 import rooms.RoomsInfoRepository
 import app.result.ChatResultState
+import app.result.ResultWrapper
 import app.socket.WebSocketFactory
 import chat.remote.ChatApi
 import com.branelor.chat.provider.domain.models.ChatParticipant
@@ -89,6 +90,13 @@ class ChatRepositoryTest {
     fun theListPageNamesAThreadWithoutTitleAfterItsOtherMembers() = runBlocking {
         val page = ChatResultMapper(repository, "", 20)().data as chat.ChatModel
         assertEquals(listOf("Tess Teacher"), page.chat_thread.map { it.title.trim() })
+    }
+
+    @Test
+    fun aNewConversationFindsTheClassThreadWithTheSameMembersOnly() = runBlocking {
+        val find = ResultWrapper(repository, AppDispatchers())
+        assertEquals("t1", find("100", "10", listOf("12")).data!!.id)
+        assertEquals(404, find("100", "10", listOf("11")).code)
     }
 
     @Test
