@@ -1,12 +1,15 @@
 package a7
 
+import app.common.models.IdName
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import model.Course
 
 /**
  * The coroutine dispatchers the app's view models, repositories and data sources run their work
  * on: [io] for network and disk, [main] for the UI, [background] for other work kept off the main
- * thread. One instance is injected into each user; [DEFAULT] is the set used where none is.
+ * thread. One instance is injected into each user; [DEFAULT] is the set used where none is. The
+ * settings view model also maps its schools with one ([SchoolMapper]).
  */
 class AppDispatchers {
     val io: CoroutineDispatcher get() = Dispatchers.IO
@@ -17,6 +20,12 @@ class AppDispatchers {
 
     /** [io], for callers that ask for it as a call. */
     fun io(): CoroutineDispatcher = io
+
+    /** A school as the header row of its groups in the settings' group list. */
+    fun toCourse(name: String, id: Long): Course = Course(name, id)
+
+    /** A school as the default-school choice shows it. */
+    fun selectedSchool(name: String, id: Long): IdName = IdName(name, id)
 
     companion object {
         @JvmField

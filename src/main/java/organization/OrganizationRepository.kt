@@ -209,8 +209,29 @@ class OrganizationRepository(
         _selectedSection.value = MenuSection(id, kind)
     }
 
+    // Settings: the organization's schools and the user's default school, as the settings screen
+    // reads and chooses them (jobs 29.1 and 29.2).
+
+    private val defaultSchoolId = MutableStateFlow(sharedPreferencesManager.preferences.getLong(KEY_DEFAULT_SCHOOL_ID, 0L))
+
+    /** The id of the school the user chose as default; 0 until one is chosen. */
+    val currentSchool: StateFlow<Long> get() = defaultSchoolId
+
+    /** The organization's schools. */
+    val organizationList: StateFlow<List<RoomGroup>> get() = schools
+
+    /** The organization's details. */
+    val organizationExtras: StateFlow<Organization?> get() = organizationDetails
+
+    /** Makes school [id] the user's default, kept for the next start. */
+    fun setDefaultOrganizationId(id: Long) {
+        sharedPreferencesManager.preferences.edit().putLong(KEY_DEFAULT_SCHOOL_ID, id).apply()
+        defaultSchoolId.value = id
+    }
+
     companion object {
         const val KEY_ORGANIZATION_ID = "organization_id"
+        const val KEY_DEFAULT_SCHOOL_ID = "default_school_id"
 
         /**
          * The shrunk code's static form of [openSection]: [defaults] marks the arguments left out

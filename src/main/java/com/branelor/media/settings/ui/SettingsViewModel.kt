@@ -3,6 +3,8 @@ package com.branelor.media.settings.ui
 import a7.AppDispatchers
 import a7.SchoolMapper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.b1_2
+import app.common.models.IdName
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
@@ -18,26 +20,26 @@ import je.ApiService
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lc.School
+import rooms.RoomGroup as School
 import app.flow.FlowTransform
-import mc.SchoolsRepository
+import organization.OrganizationRepository as SchoolsRepository
 import model.Course
 import p9.FlowMapper
 import s8.NotificationGroupDaoImpl
 import s8.NotificationGroupQuery
-import classes.ClassesRepository
+import classes.ClassesViewModel as ClassesRepository
 import app.support.core.TaggedHolder
 import wb.NotificationGroupsSync
 import wb.SettingsStore
-import wd.RoomsInfoRepository
+import rooms.RoomsInfoRepository
 import app.classwork.actions.FunctionObserver
 import app.settings.ui.LanguageUpdateBlock
-import app.settings.ui.NotificationGroupsFlow
+import app.settings.ui.SettingsFlowCollector as NotificationGroupsFlow
 import app.settings.ui.SettingsOrganizationChangeHandler
 import app.settings.ui.SettingsRefreshBlock
 import app.settings.ui.SettingsStoredGroupsHandler
 import app.settings.ui.SettingsUiState
-import app.settings.ui.SettingsViewModelLambda
+import app.settings.ui.SettingsSelectionLambda as SettingsViewModelLambda
 import app.settings.ui.UpdateLanguageEvent
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
@@ -72,18 +74,19 @@ class SettingsViewModel(
         organizationRepository.organizationList.asLiveData()
     }
 
-    val organizationSettings = FlowMapper(organizationRepository.organization, 15).asLiveData()
+    val organizationSettings = FlowMapper(organizationRepository.subscriptionsFlow, 15).asLiveData()
+    @Suppress("UNCHECKED_CAST")
     val currentSchool = FlowMapper(organizationRepository.currentSchool, 16).asLiveData()
-        .map(SettingsViewModelLambda(this, 1))
+        .switchMap(SettingsViewModelLambda(this, 1) as (Any?) -> LiveData<Any?>)
 
     /**
-     * switchMap drops the LiveData built for the previous group list each time a new list arrives.
+     * The groups under their schools' header rows, each time the stored groups change.
      */
     val notificationGroups = run {
         val notificationGroupsAsLiveData =
             NotificationGroupsFlow(notificationsRepository.notificationGroups, this, 0).asLiveData()
         NotificationGroupsFlow(notificationsRepository.notificationGroups, this, 1).asLiveData()
-        notificationGroupsAsLiveData.switchMap(SettingsViewModelLambda(this, 2))
+        notificationGroupsAsLiveData.map(SettingsViewModelLambda(this, 2))
     }
 
     /**
@@ -92,16 +95,14 @@ class SettingsViewModel(
     val schoolsMediator = MediatorLiveData<Array<Course>>()
     val schoolsState = schoolsMediator
 
-    val organizationState = organizationRepository.organizationState.asLiveData()
+    val organizationState = organizationRepository.loading.asLiveData()
     val organizationExtras = organizationRepository.organizationExtras.asLiveData()
 
     init {
         // A MediatorLiveData pulls from its source only while it has an active observer, so
         // schools update only while something observes schoolsState.
-        schoolsState.addSource(
-            schoolAppRepository.schools.asLiveData(),
-            FunctionObserver(19, SettingsViewModelLambda(this, 0))
-        )
+        val schools = schoolAppRepository.schools.asLiveData()
+        schoolsState.addSource(schools, FunctionObserver<List<School>>(19) { schoolsState.value = mapSchoolsToArray(schools) })
 
         // Observe the notification groups stored in the local database
         val dao = notificationsRepository.dao as NotificationGroupDaoImpl
@@ -127,6 +128,33 @@ class SettingsViewModel(
         viewModelScope.launch(dispatchers.io, block = SettingsRefreshBlock(this, null))
     }
 
+    // What the settings screen and its helpers read and call (jobs 29.1 to 29.6).
+
+    /** The organization's schools, which the default-school and "my schools" sheets list. */
+    val teachersState: LiveData<List<School>> = organizationRepository.schools.asLiveData()
+
+    /** The schools the user follows, which the "my schools" sheet shows chosen. */
+    val roomsState: LiveData<List<School>> = organizationRepository.subscriptionsFlow.asLiveData()
+
+    /** The organization's name, the title of the "my schools" sheet. */
+    val notificationsStateLive: LiveData<String?> = organizationRepository.organizationName.asLiveData()
+
+    /** The id of this device's record, once known. */
+    val actionsLive = b1_2<Long?>()
+
+    /** [schoolMapper], under the name the school-name mapping reads it by. */
+    val appDispatchers: SchoolMapper get() = schoolMapper
+
+    /** [roomsInfoRepository], under the name the sign-out resets it by. */
+    val roomsInfoViewModel: RoomsInfoRepository get() = roomsInfoRepository
+
+    /** [classesRepository], under the name the sign-out resets it by. */
+    val classesViewModel: ClassesRepository get() = classesRepository
+
+    /** The schools [schools] holds now, as the selection sheets' rows. */
+    fun toIdNameArray(schools: LiveData<List<School>>): Array<IdName> =
+        schools.value.orEmpty().map { IdName(it.name, it.id) }.toTypedArray()
+
     /**
      * Reads only the current value and does not observe. A null value gives an empty array, and
      * two schools give a two-element array in the same order.
@@ -140,8 +168,8 @@ class SettingsViewModel(
         val currentLanguage = action.language
         // Both interceptors get the new code before the update coroutine is launched, so requests
         // sent after this call carry it.
-        interceptor.language = currentLanguage.code
-        roomsRequestInterceptor.language = currentLanguage.code
+        interceptor.locale = currentLanguage.code
+        roomsRequestInterceptor.locale = currentLanguage.code
         viewModelScope.launch(block = LanguageUpdateBlock(this, action, null))
     }
 }

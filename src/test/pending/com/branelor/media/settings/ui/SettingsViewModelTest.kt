@@ -1,0 +1,127 @@
+package com.branelor.media.settings.ui
+
+import a7.AppDispatchers
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthRepository
+import app.common.models.IdName
+import app.di.NetworkModule
+import app.json.ColorParser
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import app.settings.ui.UpdateLanguageAction
+import app.settings.ui.UpdateLanguageEvent
+import app.settings.ui.UpdateSchoolsLambda
+import app.support.core.TaggedHolder
+import c8.NotificationPrefs
+import classes.ClassesViewModel
+import com.branelor.media.settings.provider.api.NotificationGroupsApi
+import core.FlagManager
+import je.ApiService
+import je.SchoolAppApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import mappers.ClassesMapper
+import model.Language
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import organization.OrganizationApi
+import organization.OrganizationRepository
+import rooms.RoomsApi
+import rooms.RoomsInfoRepository
+import s8.NotificationGroupsDatabase
+import stubs.StubServer
+import wb.SettingsStore
+
+/**
+ * Jobs 29.1 to 29.4 (waits here until app/support/core/TaggedHolder.kt, the languages use case,
+ * builds): the languages, the default school, "my schools" and the app language.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val stub = StubServer().start()
+    private val prefs = NotificationPrefs(app).apply {
+        putString(NetworkModule.KEY_AUTH_URL, stub.url)
+        putString(NetworkModule.KEY_ROOMS_URL, stub.url)
+        putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url)
+    }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+    private val interceptor = NetworkModule.authInterceptor(prefs)
+    private val tokenUrl = TokenUrlInterceptor()
+    private val lms = LmsRequestInterceptor()
+    private val client = NetworkModule.okHttpClient(interceptor, tokenUrl, lms)
+    private val authRetrofit = NetworkModule.authRetrofit(prefs, client)
+    private val authApi = NetworkModule.authApi(authRetrofit)
+    private val schoolApp = NetworkModule.retrofit(prefs, client)
+    private val auth = AuthRepository(authApi, prefs, interceptor, 1, scope)
+    private val database = Room.inMemoryDatabaseBuilder(app, NotificationGroupsDatabase::class.java).build()
+    private val organizations = OrganizationRepository(authRetrofit.create(OrganizationApi::class.java), authApi, prefs, 1, scope)
+
+    private fun newViewModel() = SettingsViewModel(
+        auth, SettingsStore(schoolApp.create(NotificationGroupsApi::class.java), database),
+        ApiService(schoolApp.create(SchoolAppApi::class.java), "demo-app", "device-1", scope), organizations,
+        RoomsInfoRepository(authRetrofit.create(RoomsApi::class.java)),
+        ClassesViewModel(lms, NetworkModule.classesApi(NetworkModule.roomsRetrofit(prefs, client)), ClassesMapper(), scope, FlagManager(app)),
+        ColorParser(25), AppDispatchers(), prefs, AppDispatchers(), TaggedHolder(app, ColorParser(25), AppDispatchers()), tokenUrl, lms,
+    )
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        database.close()
+        stub.shutdown()
+    }
+
+    @Test
+    fun theLanguagesAreListedAndAChosenOneIsSentWithLaterRequests() {
+        val viewModel = newViewModel()
+        idleUntil { viewModel.uiState().value.languages != null }
+        assertEquals("English", viewModel.uiState().value.languages!!.first().name)
+
+        val effect = runBlocking { scope.async { viewModel.events.first() } }
+        viewModel.applyLanguageAction(UpdateLanguageEvent(Language("Español", "es")))
+        idleUntil { viewModel.uiState().value.selectedLanguage?.code == "es" }
+        assertEquals("es", tokenUrl.locale)
+        assertEquals("es", lms.locale)
+        assertEquals(UpdateLanguageAction(Language("Español", "es")), runBlocking { effect.await() })
+    }
+
+    @Test
+    fun theDefaultSchoolAndMySchoolsAreChosenFromTheOrganizationsSchools() {
+        runBlocking { auth.login("guardian@demo.school", "demo1234") }
+        val viewModel = newViewModel()
+        viewModel.teachersState.observeForever {}
+        viewModel.roomsState.observeForever {}
+        viewModel.currentSchool.observeForever {}
+        viewModel.organizationSettings.observeForever {}
+        runBlocking { organizations.loadSchools() }
+        idleUntil { viewModel.teachersState.value?.size == 3 }
+        assertEquals(3, viewModel.toIdNameArray(viewModel.teachersState).size)
+
+        organizations.setDefaultOrganizationId(502)
+        idleUntil { viewModel.currentSchool.value != null }
+        assertEquals(IdName("Demo Middle School", 502), viewModel.currentSchool.value)
+
+        runBlocking { UpdateSchoolsLambda(viewModel, listOf(IdName("Demo Middle School", 502))).invoke(scope) }
+        idleUntil { viewModel.roomsState.value?.size == 1 }
+        assertEquals(1, (viewModel.organizationSettings.value as List<*>).size)
+    }
+}
