@@ -5,6 +5,7 @@ import app.auth.AuthRepository
 import app.di.NetworkModule
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
+import app.settings.ui.MessagesPreferenceLambda
 import app.settings.ui.PreferenceUpdateCollector
 import auth.PreferenceUpdateBlock
 import c8.NotificationPrefs
@@ -59,6 +60,11 @@ class EmailNotificationsTest {
         assertTrue(AnnouncementsNotificationsViewModel(repository).emailEnabled.value)
         // The messages switch is a setting of its own.
         assertFalse(MessagesNotificationsViewModel(repository).mutableChatEmailEnabled.value)
+
+        // The messages switch keeps what the server saved through its own handler (CheckedChangeListener 1).
+        MessagesPreferenceLambda(MessagesNotificationsViewModel(repository), null)
+            .invoke(repository.updateNotificationPreferences("rooms-chat", "email", true), null)
+        assertTrue(MessagesNotificationsViewModel(repository).mutableChatEmailEnabled.value)
 
         val nextSession = newRepository()
         nextSession.login("guardian@demo.school", "demo1234")
