@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import platform.AppContextProvider;
 import runtime.RuntimeSupport;
 import settings.SettingsFlows;
-import settings.SettingsStore;
+import wb.SettingsStore;
 import store.MessagingStore;
 import tasks.ListenerExecutors;
 import tasks.PendingTask;
