@@ -69,6 +69,16 @@ class AuthRepositoryTest {
         assertEquals("Invalid refresh token", failure?.message)
     }
 
+    /** Job 4.1: a reset e-mail is asked for the given address; an empty address sends no parts and fails. */
+    @Test
+    fun aPasswordResetNamesTheAddress() = runBlocking {
+        val results = mutableListOf<Any?>()
+        resetPasswordFlowContinuation(repository, "student@demo.school") { results += it }
+        resetPasswordFlowContinuation(repository, "") { results += it }
+        assertTrue(results[0] is ChatResultState.ChatLoaded<*>)
+        assertTrue(results[1] is ChatResultState.ChatError<*>)
+    }
+
     /** The app opens (logged in) only once the terms are accepted; accepted terms stay accepted. */
     @Test
     fun acceptedTermsStayAccepted() {
