@@ -72,12 +72,13 @@ class ChatLocalSource(private val __db: RoomDatabase) {
     }
 
     suspend fun insertMessages(messages: List<MessageEntity>) {
-        CoroutinesRoom.execute(__db, true, Callable { __insertionAdapterOfMessageEntity.insert(messages) })
+        // In Room's transaction, so the thread's message flows see the new rows.
+        CoroutinesRoom.execute(__db, true, Callable { __db.runInTransaction { __insertionAdapterOfMessageEntity.insert(messages) } })
     }
 
     /** Stores (or replaces) [message]; gives its row id. */
     suspend fun insertMessage(message: MessageEntity): Long =
-        CoroutinesRoom.execute(__db, true, Callable { __insertionAdapterOfMessageEntity.insertAndReturnId(message) })
+        CoroutinesRoom.execute(__db, true, Callable { __db.runInTransaction(Callable { __insertionAdapterOfMessageEntity.insertAndReturnId(message) }) })
 
     suspend fun insertParticipant(participant: ParticipantEntity) {
         CoroutinesRoom.execute(__db, true, Callable { __insertionAdapterOfParticipantEntity_1.insert(participant) })

@@ -349,7 +349,8 @@ class MessagesThreadViewModel(
 
     /**
      * Shows the selected thread's stored messages, newest first, again after each change (a sent,
-     * received, failed, flagged or deleted message), until another thread is selected.
+     * received, failed, flagged or deleted message), until another thread is selected. The
+     * messages go to threadMessages; messagesState keeps the errors to show.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private suspend fun createDraftMessageThread() {
@@ -358,7 +359,6 @@ class MessagesThreadViewModel(
         }.collect { entities ->
             val messages = entities.map { mapper.toMessageUI(it.toChatThreadEntity()) }
             threadMessages.value = messages
-            messagesState.value = Resource.ChatLoaded(messages)
         }
     }
 
