@@ -12,6 +12,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface FormsApi {
     @GET("/api/v1/forms?scope=visible_on_school_mobile_app&secondary_organization_id=[school_id]")
@@ -36,4 +37,11 @@ interface FormsApi {
         @Header("X-otp-email") otpEmail: String,
         @Body body: SubmitFormBody
     ): Response<SubmitFormResponse>
+
+    /**
+     * Sends a filled-in form of the forms list to the address the form gives ([url]); the body is
+     * {"section":{"properties":{field: answer}}}.
+     */
+    @POST
+    suspend fun submitForm(@Url url: String, @Body body: Any): Response<Any>
 }

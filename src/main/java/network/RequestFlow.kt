@@ -1,6 +1,7 @@
 package network
 
 import app.auth.AuthRepository
+import app.formslist.FormsListRepository
 import kotlinx.coroutines.flow.Flow
 import rooms.RoomsInfoRepository
 
@@ -11,9 +12,18 @@ import rooms.RoomsInfoRepository
  * ([target] the RoomsInfoRepository).
  */
 class RequestFlow(private val target: Any, private val kind: Int, private val argument: Any?) {
+    // The forms list's submit: RequestFlow(formsRepository, submitFormUrl, body, 1) sends [argument]
+    // (the filled-in form) to [url] ([target] the FormsListRepository).
+    private var url: String? = null
+
+    constructor(target: Any, url: String, body: Any, kind: Int) : this(target, kind, body) {
+        this.url = url
+    }
+
     val flow: Flow<Any?>
         get() = when (kind) {
-            1 -> (target as AuthRepository).getMobileSettings()
+            1 -> url?.let { (target as FormsListRepository).submitForm(it, argument!!) }
+                ?: (target as AuthRepository).getMobileSettings()
             4 -> (target as RoomsInfoRepository).load(argument as Long?)
             else -> throw IllegalArgumentException("RequestFlow kind $kind")
         }

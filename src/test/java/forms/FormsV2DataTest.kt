@@ -3,7 +3,16 @@ package forms
 import ai.b
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthApi
 import app.di.NetworkModule
+import app.formslist.FormsListRepository
+import app.json.ColorParser
+import com.branelor.media.forms.ui.FormsViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import network.RequestFlow
+import organization.OrganizationApi
+import organization.OrganizationRepository
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
 import c8.NotificationPrefs
@@ -29,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.StubServer
 
-/** Job 19: forms v2 list and search, a form's questions by type, the e-mail code check and the submit rules. */
+/** Jobs 18.2 and 19: a form of the list sent; forms v2 list and search, a form's questions by type, the e-mail code check and the submit rules. */
 @RunWith(RobolectricTestRunner::class)
 class FormsV2DataTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -41,7 +50,8 @@ class FormsV2DataTest {
         putString(NotificationPrefs.KEY_ENV, stub.url)
     }
     private val client = NetworkModule.okHttpClient(NetworkModule.authInterceptor(prefs), TokenUrlInterceptor(), LmsRequestInterceptor())
-    private val forms = FormsV2Repository(h_2.d(FormsApiModule(), NetworkModule.retrofit(prefs, client)))
+    private val formsApi = h_2.d(FormsApiModule(), NetworkModule.retrofit(prefs, client))
+    private val forms = FormsV2Repository(formsApi)
     private val emailRetrofit = c_2(2).b(prefs.env()).a(GsonConverterFactory.create()).apply { c = client }.c()
 
     @After
@@ -63,6 +73,24 @@ class FormsV2DataTest {
         assertEquals(30 to 2, first.size to pages)
         assertEquals(5, forms.getForms(2, null).first.size)
         assertEquals(listOf("Lunch survey"), forms.getForms(1, "lunch").first.map { it.name })
+    }
+
+    @Test
+    fun aFormOfTheListIsSentToItsAddressAndNothingAnsweredIsRefused() {
+        val retrofit = NetworkModule.retrofit(prefs, client)
+        val organizations = OrganizationRepository(retrofit.b(OrganizationApi::class.java), retrofit.b(AuthApi::class.java), prefs, 1,
+            CoroutineScope(Dispatchers.Unconfined))
+        val list = FormsViewModel(FormsListRepository(ColorParser(3), formsApi), organizations)
+        // As the form's submit button does: the answers by field, sent to the form's address.
+        fun send(properties: Map<String, String>) = runBlocking {
+            RequestFlow(list.formsRepository, stub.url + "api/v1/forms/2/submissions", mapOf("section" to mapOf("properties" to properties)), 1)
+                .flow.collect { list.onFormSubmitted(it) }
+        }
+        send(mapOf("Favourite meal" to "Soup"))
+        assertTrue(list.submitted.value!!.peekContent())
+        send(mapOf("Favourite meal" to " "))
+        assertFalse(list.submitted.value!!.peekContent())
+        assertEquals(true, list.error.value)
     }
 
     @Test

@@ -2,6 +2,8 @@ package app.formslist
 
 import app.data.FormsV2Repository
 import app.json.ColorParser
+import app.result.ChatResultState
+import java.io.IOException
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import forms.FormsApi
 import kotlinx.coroutines.flow.Flow
@@ -9,9 +11,9 @@ import kotlinx.coroutines.flow.flow
 
 /**
  * The forms list (forms v1 screen): the school's forms whose names match a query, through the
- * forms API ([source]); [mapper] gives each form its strip colour.
+ * forms API ([source]), and sending a filled-in one; [mapper] gives each form its strip colour.
  */
-class FormsListRepository(private val mapper: ColorParser, source: FormsApi) {
+class FormsListRepository(private val mapper: ColorParser, private val source: FormsApi) {
     private val forms = FormsV2Repository(source)
 
     /** Emits the forms whose names match [query] (all of them for null or ""), every page of them. */
@@ -20,6 +22,26 @@ class FormsListRepository(private val mapper: ColorParser, source: FormsApi) {
         val all = first.first.toMutableList()
         for (page in 2..first.second) all += forms.getForms(page, query).first
         emit(all)
+    }
+
+    /**
+     * Sends a filled-in form to [url] (the address the form gives) with [body]: loading, then the
+     * server's answer, or an error with its message when it refuses the form or can't be reached.
+     */
+    fun submitForm(url: String, body: Any): Flow<ChatResultState<Any?>> = flow {
+        emit(ChatResultState.Loading())
+        emit(
+            try {
+                val response = source.submitForm(url, body)
+                if (response.isSuccessful) {
+                    ChatResultState.ChatLoaded(response.body())
+                } else {
+                    ChatResultState.ChatError(message = response.errorBody()?.string(), code = response.code())
+                }
+            } catch (e: IOException) {
+                ChatResultState.ChatError(message = e.message)
+            }
+        )
     }
 
     /** The colour of [form]'s strip in the list. */

@@ -3,7 +3,8 @@
  * with its e-mail check by code for e-signatures, and the public brands forms are shown with. Forms
  * come in pages of 30 and a query narrows them by name; a submitted response is checked against the
  * form's required questions and stored; an e-signature needs the e-mail whose code the server sent
- * (through DemoSchool.outbox) to have been checked with that very code.
+ * (through DemoSchool.outbox) to have been checked with that very code. The forms list's older
+ * forms are sent to /api/v1/forms/{id}/submissions, which refuses one with nothing answered.
  */
 package stubs
 
@@ -41,6 +42,7 @@ class FormsRoutes(val school: DemoSchool) : Routes {
     val brands = mutableMapOf("b1" to mapOf("id" to "b1", "name" to "Arviola Forms", "image_url" to "https://img.invalid/brand.png", "highlight_color" to "#6A3FB5"))
 
     val responses = mutableListOf<StoredResponse>()
+    val submissions = mutableListOf<StoredResponse>()
 
     /** The code sent last to each (e-mail, form), and the (e-mail, form) pairs whose code was checked. */
     private val codes = mutableMapOf<Pair<String, String>, String>()
@@ -98,6 +100,16 @@ class FormsRoutes(val school: DemoSchool) : Routes {
             val stored = StoredResponse("r${responses.size + 1}", form.id, email, answers)
             responses += stored
             if (form.firstResponseId == null) form.firstResponseId = stored.id
+            json(mapOf("id" to stored.id, "status" to "submitted"), 201)
+        }
+        // The forms list's older forms are sent to their own address: the answers by field name.
+        router.post("/api/v1/forms/{formId}/submissions") { call ->
+            val form = forms.firstOrNull { it.id == call.path["formId"] } ?: return@post error(404, "no such form")
+            val properties = call.json().getAsJsonObject("section")?.getAsJsonObject("properties")
+                ?.entrySet()?.associate { it.key to it.value.asString }.orEmpty().filterValues { it.isNotBlank() }
+            if (properties.isEmpty()) return@post error(422, "Nothing answered")
+            val stored = StoredResponse("s${submissions.size + 1}", form.id, "", properties.mapValues { listOf(it.value) })
+            submissions += stored
             json(mapOf("id" to stored.id, "status" to "submitted"), 201)
         }
         router.post("/api/v1/email_verification") { call ->

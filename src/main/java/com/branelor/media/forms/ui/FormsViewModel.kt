@@ -3,7 +3,10 @@ package com.branelor.media.forms.ui
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.b1_2
 import androidx.lifecycle.e2_2
+import app.result.ChatResultState
+import events.Event
 import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.formslist.FormsListRepository as FormsRepository
@@ -38,6 +41,26 @@ class FormsViewModel @Inject constructor(
     val filter = MutableLiveData<String>()
     private val _filteredForms = MediatorLiveData<List<Any>>()
     val filteredForms = _filteredForms
+
+    /** The repository, as the form's submit reaches it. */
+    val formsRepository: FormsRepository get() = repository
+
+    /** Whether a form is being sent; the submit sets it and [onFormSubmitted] clears it. */
+    val isLoading = b1_2<Boolean>()
+
+    /** Each submit, as it starts. */
+    val submitEvent = b1_2<Event<Any>>()
+
+    /** Each sent form's outcome, once: true when the server took it. */
+    val submitted = b1_2<Event<Boolean>>()
+
+    /** Takes each state of a submit: when it ends, loading stops and the outcome is told. */
+    fun onFormSubmitted(state: Any?) {
+        if (state !is ChatResultState<*> || state is ChatResultState.Loading<*>) return
+        isLoading.k(false)
+        _error.value = state is ChatResultState.ChatError<*>
+        submitted.k(Event(state is ChatResultState.ChatLoaded<*>))
+    }
 
     init {
         // Re-query the forms whenever the filter changes
