@@ -41,9 +41,9 @@ class TimezoneListViewModelTest {
     @After
     fun tearDown() = stub.shutdown()
 
-    /** Runs the view model's coroutines until the server has answered. */
-    private fun settle(done: () -> Boolean) {
-        repeat(200) {
+    /** Runs the view model's coroutines until [done], or for [rounds] turns (the local server answers in far fewer). */
+    private fun settle(rounds: Int = 200, done: () -> Boolean) {
+        repeat(rounds) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
@@ -70,7 +70,7 @@ class TimezoneListViewModelTest {
 
         // A zone the server doesn't offer is refused and changes nothing.
         viewModel.selectTimeZone("Atlantis")
-        settle { false }
+        settle(50) { false }
         assertEquals("London", repository.selectedTimeZone.value)
         assertEquals("London", serverTimeZone())
     }
@@ -79,7 +79,7 @@ class TimezoneListViewModelTest {
     fun withoutASignedInUserNothingIsSet() {
         val viewModel = TimezoneListViewModel(repository, ColorParser(25))
         viewModel.selectTimeZone("London")
-        settle { false }
+        settle(50) { false }
         assertTrue(repository.selectedTimeZone.value.isEmpty())
     }
 }
