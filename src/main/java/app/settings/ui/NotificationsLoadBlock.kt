@@ -5,11 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 
 /**
  * Reads the user's notification preferences when the notification settings open, then follows
- * the user's time zone: each time the user sets another one, the notification settings of the
- * subscribed groups are sent again with its offset ([NotificationsViewModel.syncTimeZone]).
+ * the user's time zone: the time-zone row shows it (the view model's searchQuery, which the time
+ * zone list opens with), and each time the user sets another one, the notification settings of
+ * the subscribed groups are sent again with its offset ([NotificationsViewModel.syncTimeZone]).
  */
 class NotificationsLoadBlock(
     private val viewModel: NotificationsViewModel,
@@ -17,6 +19,9 @@ class NotificationsLoadBlock(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val current = viewModel.authRepository.selectedTimeZone.value
+        scope.launch {
+            viewModel.authRepository.selectedTimeZone.collect { NotificationsTitleLambda(viewModel, null).invoke(it, null) }
+        }
         viewModel.authRepository.loadNotificationSettings()
         viewModel.authRepository.selectedTimeZone.dropWhile { it == current }.filter { it.isNotEmpty() }
             .collectLatest { viewModel.syncTimeZone(it) }

@@ -107,6 +107,7 @@ class NotificationsViewModelTest {
         timezones.selectTimeZone("New Delhi")
         idleUntil { viewModel.timeZoneOffset.value != null && runBlocking { groupsApi.getCourseNotificationSettings() }.body()!!.size == 2 }
         assertEquals("GMT+05:30", viewModel.timeZoneOffset.value)
+        assertEquals("New Delhi", viewModel.searchQueryState.value)
         val first = runBlocking { groupsApi.getCourseNotificationSettings() }.body()!!
         assertEquals(setOf(1L, 3L), first.map { it.courseId }.toSet())
         assertTrue(first.all { it.utcOffset == "GMT+05:30" && it.subscribed })
