@@ -17,6 +17,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mappers.ClassesMapper
+import app.rooms.idleUntil
+import app.mappers.DtoMapper
+import app.velvorio.selectStudent
+import com.branelor.classsectionmenu.VelvoRioViewModel
 import models.FeatureType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +81,12 @@ class ClassesViewModelTest {
         badges.clearBadge("100", "classwork", scope)
         repeat(100) { if (classes.badgeCount.value == 3) Thread.sleep(10) }
         assertEquals(2, classes.badgeCount.value)
+
+        // The rooms menu lists the ward's classes and counts its entries.
+        val menu = VelvoRioViewModel(roomsInfo, classes, DtoMapper(), badges)
+        idleUntil { menu.classesStateFlow.value?.size == 2 && menu.menuState.value == 2 }
+        assertEquals(listOf("Sam Student"), menu.menuUiState.value.map { it.name })
+        menu.selectStudent("11")
+        assertEquals(2, classes.classes.value.size)
     }
 }

@@ -51,7 +51,7 @@ class VelvoRioViewModel(
 
     val _eventFlow = eventFlow.asSharedFlow()
 
-    private val sectionsState = MutableStateFlow(listOf<String>())
+    val sectionsState = MutableStateFlow(listOf<ClassSelection>())
 
     private val sectionsStateFlow = sectionsState.asStateFlow()
 
