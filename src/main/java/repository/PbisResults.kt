@@ -1,5 +1,6 @@
 package repository
 
+import app.chat.data.models.ChatThread
 import domain.ClassReward
 import domain.StudentInfo
 import domain.StudentNote
@@ -21,5 +22,5 @@ data class StudentInfoError(val message: String?) : StudentInfoResult()
 
 /** The outcome of sending a note as a chat message: the thread it went to, or why it failed. */
 sealed class SendMessageResult
-data class SendMessageSuccess<T>(val data: T) : SendMessageResult()
+data class SendMessageSuccess(val data: ChatThread) : SendMessageResult()
 data class SendMessageError(val message: String?) : SendMessageResult()

@@ -2,7 +2,7 @@ package uimodel
 
 /**
  * A teacher's note as its row shows it: [formattedDate] in the header, [dateCreated] (the note's text)
- * in the body; [id] is the note's id and [comment] who wrote it (NoteListUpdater fills them so).
+ * in the body; [id] is the note's id and [comment] the user id of the teacher who wrote it (NoteListUpdater fills them so).
  * [isExpanded] opens the row with its reply box, [selected] marks the note picked on the notes tab.
  */
 data class StudentNoteUI(

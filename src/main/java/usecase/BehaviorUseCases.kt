@@ -7,9 +7,6 @@ typealias FetchStudentOverviewUseCase = app.behavior.FetchStudentOverviewUseCase
 
 /** Sends a parent's reply to a teacher's note as a chat message to that teacher, tied to the note. */
 interface SendNoteAsMessageUseCase {
-    /** Replies [messageText] to [note], as the behavior screen asks. */
-    suspend operator fun invoke(note: uimodel.StudentNoteUI, messageText: String): repository.SendMessageResult
-
     /** Replies [messageText] to [note] about student [studentName] in class [classId]; gives the thread on success. */
     suspend fun sendMessage(
         note: domain.StudentNote,

@@ -28,7 +28,7 @@ class PbisRepository(private val pbisApi: PbisApi) {
         call({ pbisApi.getStudentNotes(classId, studentUserId) }, ::NotesError) { body ->
             NotesSuccess(body.notes.orEmpty().map {
                 StudentNote(
-                    studentNoteId = it.sender.orEmpty(),
+                    studentNoteId = it.senderId.orEmpty(),
                     studentNoteComment = it.id.orEmpty(),
                     studentNoteDate = it.comment.orEmpty(),
                     noteType = NoteType(it.noteType.orEmpty()),

@@ -23,7 +23,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
     )
     data class Note(
         val id: String, val comment: String, val note_type: String, val created_at: String,
-        val sender: String, var has_unread_messages: Boolean,
+        val sender: String, val sender_id: String, var has_unread_messages: Boolean,
     )
 
     /** Rewards each class offers, by class id. */
@@ -43,8 +43,8 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
     /** Teachers' notes, by "classId/studentId", newest first. */
     val notes = mutableMapOf(
         "100/11" to mutableListOf(
-            Note("7", "Sam led the group work today.", "positive", "2026-12-03T15:40:00Z", "Tess Teacher", false),
-            Note("6", "Sam forgot the lab book.", "needs_work", "2026-12-01T10:05:00Z", "Tess Teacher", false),
+            Note("7", "Sam led the group work today.", "positive", "2026-12-03T15:40:00Z", "Tess Teacher", "12", false),
+            Note("6", "Sam forgot the lab book.", "needs_work", "2026-12-01T10:05:00Z", "Tess Teacher", "12", false),
         ),
     )
 

@@ -33,4 +33,4 @@ data class BehaviorState(
 data class NoteToggledEvent(val note: StudentNoteUI)
 
 /** A note's reply went to a chat thread, which the screen opens. */
-data class OpenThreadEvent(val thread: Any)
+data class OpenThreadEvent(val thread: com.branelor.chat.ui.models.ThreadUI)

@@ -40,7 +40,7 @@ class NoteMessageSender(
         when (result) {
             is SendMessageError -> Unit
             is SendMessageSuccess -> {
-                val messages: ThreadUI = ChatMapper.toThreadUI(result.data)
+                val messages: ThreadUI = ChatMapper().toThreadUI(result.data)
                 viewModel.sendEvent(OpenThreadEvent(messages))
             }
         }

@@ -7,6 +7,7 @@ import app.common.base.ActionStateHolder as StateHolder
 import classes.ClassesViewModel as ClassesRepository
 import a7.AppDispatchers
 import app.pbis.notes.NoteListUpdater
+import app.pbis.notes.NoteMessageSender
 import app.pbis.notes.NoteToggledEvent
 import app.pbis.notes.StudentNotesLoader
 import kotlinx.coroutines.coroutineScope
@@ -57,7 +58,7 @@ class BehaviorViewModel @Inject constructor(
                 )
             }
             is SendNoteAction -> viewModelScope.launch {
-                sendNoteAsMessageUseCase(action.note, action.messageText)
+                NoteMessageSender(this@BehaviorViewModel, action.note, action.messageText).send()
             }
         }
     }
@@ -69,6 +70,9 @@ class BehaviorViewModel @Inject constructor(
 
     /** The student the screens are about: the selected ward, or the user when they are the student. */
     val studentId: String get() = roomsInfoRepository.selectedRoom.value.id
+
+    /** The selected class, under the name the reply sender reads it by. */
+    val behaviorApiSourceFlow get() = classesRepository.selectedClass
 
     /** The reply sender, under the name the note helpers use. */
     val behaviorMessageRepository: SendNoteAsMessageUseCase get() = sendNoteAsMessageUseCase

@@ -9,13 +9,33 @@ import app.pbis.notes.NoteToggledEvent
 import app.rooms.RoomsStub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import androidx.test.core.app.ApplicationProvider
+import app.behavior.SendNoteAsMessageUseCaseImpl
+import app.chat.data.ChatRepository
+import app.di.modules.MessagingModule
+import app.mappers.DtoMapper
+import app.pbis.notes.OpenThreadEvent
+import app.result.ResultWrapper
+import app.rooms.idleUntil
+import app.socket.WebSocketFactory
+import app.support.core.CreateChatThreadUseCase
+import app.support.core.SendMessageUseCase
+import chat.remote.ChatApi
+import core.FlagManager
+import dagger.hilt.android.internal.managers.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import network.NetworkMonitor
+import okhttp3.OkHttpClient
+import socket.SocketClient
+import ui.SendNoteAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import success.SuccessState
 import ui.ToggleStudentAction
-import usecase.SendNoteAsMessageUseCase
 
 /** Jobs 28.1, 28.2, 28.4 and 28.5: a guardian's ward's overview, rewards within reach, activity and notes. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,20 +43,29 @@ class BehaviorViewModelTest {
     private val stub = RoomsStub()
 
     @After
-    fun tearDown() = stub.shutdown()
+    fun tearDown() {
+        database.close()
+        stub.shutdown()
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val database = h_2.g(MessagingModule(), context)
+    private val chat = ChatRepository(stub.api<ChatApi>(), database.chatDatabase(), DtoMapper(), stub.classes, stub.roomsInfo,
+        NetworkMonitor(context), WebSocketFactory(stub.server.url, SocketClient(OkHttpClient())), AppDispatchers(), FlagManager(context))
+
+    private fun newViewModel(): BehaviorViewModel {
+        val pbis = PbisRepository(stub.api())
+        val sender = SendNoteAsMessageUseCaseImpl(stub.roomsInfo, ResultWrapper(chat, AppDispatchers()),
+            CreateChatThreadUseCase(chat, stub.roomsInfo), SendMessageUseCase(chat, stub.roomsInfo), AppDispatchers())
+        return BehaviorViewModel(
+            stub.auth, stub.classes, stub.roomsInfo, FetchClassRewardsUseCase(pbis), FetchStudentNotesUseCase(pbis),
+            FetchStudentOverviewUseCase(pbis), sender, AppDispatchers(),
+        )
+    }
 
     @Test
     fun overviewActivityAndNotesOfTheSelectedWard() {
-        val pbis = PbisRepository(stub.api())
-        val unusedSender = object : SendNoteAsMessageUseCase {
-            override suspend fun invoke(note: uimodel.StudentNoteUI, messageText: String) = error("not sent here")
-            override suspend fun sendMessage(note: domain.StudentNote, classId: String, messageText: String, studentName: String) =
-                error("not sent here")
-        }
-        val vm = BehaviorViewModel(
-            stub.auth, stub.classes, stub.roomsInfo, FetchClassRewardsUseCase(pbis), FetchStudentNotesUseCase(pbis),
-            FetchStudentOverviewUseCase(pbis), unusedSender, AppDispatchers(),
-        )
+        val vm = newViewModel()
         runBlocking { vm.fetchStudentOverviewUseCase() }
         val state = vm.state.value
         assertEquals(SuccessState, state.status)
@@ -51,5 +80,20 @@ class BehaviorViewModelTest {
         assertEquals(listOf(true, true), vm.state.value.students.map { it.isExpanded })
         vm.handleAction(ToggleStudentAction(vm.state.value.students[1].copy(selected = true)))
         assertEquals(listOf(false, true), vm.state.value.students.map { it.selected })
+    }
+
+    /** Job 28.3: a reply to a note goes to the family's thread with its teacher, tied to the note, and opens it. */
+    @Test
+    fun aReplyToANoteShowsInTheTeachersThread() {
+        val vm = newViewModel()
+        runBlocking { vm.fetchStudentOverviewUseCase() }
+        val opened = mutableListOf<Any>()
+        GlobalScope.launch(Dispatchers.Unconfined) { vm.events.collect { opened += it } }
+        vm.handleAction(SendNoteAction(vm.state.value.students[0], "Thank you!"))
+        idleUntil { opened.isNotEmpty() }
+        assertEquals("t1", (opened.single() as OpenThreadEvent).thread.id)
+        val last = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_ALL", "") }.messages!!.first()
+        assertEquals("Thank you!" to "7", last.content to last.association?.id)
+        assertEquals("BEHAVIOR", last.association?.type)
     }
 }

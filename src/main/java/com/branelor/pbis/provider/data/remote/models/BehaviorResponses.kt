@@ -20,13 +20,14 @@ data class NotesResponseDTO(
     @SerializedName("notes") val notes: List<NoteDTO>? = null,
 )
 
-/** A teacher's note; [hasUnreadMessages] is true while a reply about it is unread. */
+/** A teacher's note, by [sender] ([senderId] their user id); [hasUnreadMessages] is true while a reply about it is unread. */
 data class NoteDTO(
     @SerializedName("id") val id: String? = null,
     @SerializedName("comment") val comment: String? = null,
     @SerializedName("note_type") val noteType: String? = null,
     @SerializedName("created_at") val createdAt: String? = null,
     @SerializedName("sender") val sender: String? = null,
+    @SerializedName("sender_id") val senderId: String? = null,
     @SerializedName("has_unread_messages") val hasUnreadMessages: Boolean? = null,
 )
 
