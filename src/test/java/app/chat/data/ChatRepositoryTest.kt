@@ -177,6 +177,10 @@ class ChatRepositoryTest {
             while (repository.localSource.getMessageWithReceipts(stored("t1").first().deliveryId)?.receipts.orEmpty()
                     .none { it.userId == "10" }) delay(200)
         }
+        // "Seen by" a message: the members whose read mark is newer than it, its sender left out.
+        repository.loadMessages("t1", "10", System.currentTimeMillis(), null)
+        val received = repository.mapper.toMessage(stored("t1").first { it.content == "After the drop" })
+        assertEquals(listOf("Grace"), ObserveReadReceipts(repository, received)().first().map { it.firstName })
         // A message sent in the background counts as sent once the socket brings it back.
         val draft = Message(chatThreadId = "t1", createdBy = ChatParticipant(id = "10", userId = "rooms-10"),
             content = "On my way", status = 1, deliveryId = UUID.randomUUID().toString())
