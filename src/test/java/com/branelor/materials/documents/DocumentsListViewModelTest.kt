@@ -12,7 +12,12 @@ import api.FilesApi
 import app.documentmapper.DocumentMapper
 import app.documents.DocumentListRepository
 import app.documents.DocumentsSource
+import app.common.base.To
 import app.documents.flows.DeleteDocumentEvent
+import app.documents.flows.DocumentPreviewFragmentArgs
+import app.documents.flows.OpenDocumentEvent
+import com.branelor.materials.documents.ui.models.DocumentOptions
+import kotlinx.coroutines.launch
 import app.mappers.DtoMapper
 import classes.ClassesViewModel
 import com.branelor.arviola.R
@@ -36,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** Jobs 20.1, 20.2 and 20.5 through the documents list's view model, against the stand-in documents service. */
+/** Jobs 20.1, 20.2, 20.5 and 20.6 through the documents list's view model, against the stand-in documents service. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsListViewModelTest {
     private val stub = StubServer().start()
@@ -112,6 +117,22 @@ class DocumentsListViewModelTest {
         awaitUntil { names() == listOf("Worksheets", "Cells worksheet") }
         viewModel.search("")
         awaitUntil { names() == folder }
+    }
+
+    @Test
+    fun openingAFolderListsItAndOpeningAFileGoesToItsPreview() {
+        awaitUntil { names().size == 3 }
+        val commands = mutableListOf<Any>()
+        scope.launch { viewModel.navEvents.collect { commands += it } }
+        val syllabus = DocumentOptions(id = entryId("Syllabus"), title = "Syllabus", wrapUrl = "${stub.url}files/2/content")
+        viewModel.sendEvent(OpenDocumentEvent(syllabus))
+        awaitUntil { commands.isNotEmpty() }
+        val preview = (commands.single() as To).directions
+        assertEquals(R.id.action_documentsFragment_to_documentPreviewFragment, preview.actionId)
+        assertEquals(syllabus, DocumentPreviewFragmentArgs.fromBundle(preview.arguments).document)
+
+        viewModel.sendEvent(OpenDocumentEvent(DocumentOptions(id = entryId("Worksheets"), isFolder = true)))
+        awaitUntil { names() == listOf("Week 1", "Cells worksheet") }
     }
 
     @Test

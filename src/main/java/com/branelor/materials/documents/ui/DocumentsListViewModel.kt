@@ -12,6 +12,7 @@ import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import app.documents.DocumentListRepository as DirectoryUseCase
 import app.documentmapper.DocumentMapper
+import app.documents.flows.ActionDocumentsToPreview
 import app.documents.flows.DeleteDocumentEvent
 import app.documents.flows.DocumentsListLoader
 import app.documents.flows.DocumentsListRefresher
@@ -201,7 +202,8 @@ class DocumentsListViewModel(
 
     /**
      * Handles what the list's options ask for: removing a document (then reading the current
-     * folder again, or showing why it failed) and opening a folder.
+     * folder again, or showing why it failed), and opening a folder in the list or a file in the
+     * preview.
      */
     fun sendEvent(event: Any) {
         when (event) {
@@ -218,6 +220,8 @@ class DocumentsListViewModel(
             }
             is OpenDocumentEvent -> if (event.document.isFolder) {
                 viewModelScope.launch { openFolder(event.document.id) }
+            } else {
+                navigate(ActionDocumentsToPreview(event.document))
             }
         }
     }
