@@ -19,7 +19,7 @@ class DocumentsRoutes(val school: DemoSchool) : Routes {
         var parent: Node? = null,
         val mimeType: String = if (isFolder) FOLDER_MIME else "application/octet-stream",
         val bytes: ByteArray = ByteArray(0),
-        val owner: String = "Tess Teacher",
+        val owner: String = "",
         val createdAt: String = "2026-09-01T08:00:00Z",
     ) {
         val children = mutableListOf<Node>()
@@ -30,13 +30,16 @@ class DocumentsRoutes(val school: DemoSchool) : Routes {
         var bytes: ByteArray? = null
     }
 
+    /** The demo class whose documents these are: its teacher owns them and they are shared with it. */
+    private val demoClass = school.classes.first()
+
     private var nextId = 1L
-    val root = Node(nextId++, "", true)
+    val root = Node(nextId++, "", true, owner = demoClass.teacher)
     private val nodes = mutableMapOf(root.id to root)
     val attachments = linkedMapOf<String, StoredAttachment>()
 
     init {
-        add(root, "Syllabus.pdf", false, "application/pdf", "Biology 7A syllabus".toByteArray())
+        add(root, "Syllabus.pdf", false, "application/pdf", "${demoClass.name} syllabus".toByteArray())
         val worksheets = add(root, "Worksheets", true)
         add(worksheets, "Cells worksheet.pdf", false, "application/pdf", "Label the parts of a cell".toByteArray())
         val week1 = add(worksheets, "Week 1", true)
@@ -45,8 +48,8 @@ class DocumentsRoutes(val school: DemoSchool) : Routes {
     }
 
     fun add(parent: Node, name: String, isFolder: Boolean, mimeType: String? = null, bytes: ByteArray = ByteArray(0)): Node {
-        val node = if (mimeType == null) Node(nextId++, name, isFolder, parent)
-        else Node(nextId++, name, isFolder, parent, mimeType, bytes)
+        val node = if (mimeType == null) Node(nextId++, name, isFolder, parent, owner = demoClass.teacher)
+        else Node(nextId++, name, isFolder, parent, mimeType, bytes, demoClass.teacher)
         parent.children += node
         nodes[node.id] = node
         return node
@@ -65,7 +68,7 @@ class DocumentsRoutes(val school: DemoSchool) : Routes {
         "download_url" to if (node.isFolder) null else "${baseUrl(call)}files/${node.id}/content",
         "metadata" to mapOf("file_size" to node.bytes.size, "mime_type" to node.mimeType),
         "owner" to mapOf("name" to node.owner),
-        "groups" to listOf("Biology 7A"),
+        "groups" to listOf(demoClass.name),
         "children_count" to node.children.size,
     )
 
@@ -99,7 +102,7 @@ class DocumentsRoutes(val school: DemoSchool) : Routes {
                     "id" to node.id, "filename" to node.name, "created_at" to node.createdAt, "updated_at" to node.createdAt,
                     "download_url" to if (node.isFolder) null else "${baseUrl(call)}files/${node.id}/content",
                     "mime_type" to node.mimeType, "owner" to mapOf("name" to node.owner, "email" to "staff@demo.school"),
-                    "group_names" to listOf("Biology 7A"), "size" to "${node.bytes.size} bytes", "children_count" to node.children.size,
+                    "group_names" to listOf(demoClass.name), "size" to "${node.bytes.size} bytes", "children_count" to node.children.size,
                 )
             )
         }
