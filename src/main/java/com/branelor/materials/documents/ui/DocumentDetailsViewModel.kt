@@ -31,7 +31,8 @@ class DocumentDetailsViewModel @Inject constructor(
     }
 
     /**
-     * This holds an empty DocumentDetail until the fragment copies in the navigation argument.
+     * This holds an empty DocumentDetail until the fragment copies in the navigation argument
+     * or [loadDocument] reads it from the server.
      */
     val mutableDocument = MutableStateFlow(DocumentDetail())
     /**
