@@ -10,6 +10,9 @@ import app.auth.AuthInterceptor
 import app.chat.data.ChatRepository
 import app.chat.data.toChatThreadEntity
 import app.chat.messages.ChatMapper
+import app.coroutines.state.MessagesThreadAttachmentsDataSourceFactory
+import com.branelor.chat.provider.domain.models.MessageAttachment
+import com.branelor.chat.ui.attachments.MessagesThreadAttachmentsViewModel
 import app.chat.messages.MessageAction
 import app.chat.messages.MessageDraft
 import app.chat.messages.MessageIdAction
@@ -121,7 +124,7 @@ class MessagesThreadViewModelTest {
         auth.token = null
         viewModel.onActionIntent(SendMessage("Running late"))
         await { message("Running late")?.status == 2 }
-        assertEquals(R.string.error_banner_content, (viewModel.messagesState.value as? ChatResultState.ChatError)?.data)
+        await { (viewModel.messagesState.value as? ChatResultState.ChatError)?.data == R.string.error_banner_content }
 
         auth.token = "guardian-token"
         viewModel.sendMessage(message("Running late")!!)
@@ -156,6 +159,7 @@ class MessagesThreadViewModelTest {
         await { viewModel.reportResult.value != null }
         assertEquals(true, viewModel.reportResult.value)
         assertTrue(stored("m1").isFlagged)
+        await { viewModel.threadMessages.value.any { it.id == "m1" && it.isFlagged } }
 
         viewModel.removeFlag(viewModel.threadMessages.value.single { it.id == "m1" })
         await { viewModel.flagRemoval.value != null }
@@ -191,4 +195,14 @@ class MessagesThreadViewModelTest {
         await { members.recipients.value.isNotEmpty() }
         assertEquals(listOf("Tess Teacher"), members.recipients.value.map { it.fullName })
     }
+
+    @Test
+    fun theAttachmentsScreenPagesTheThreadsFiles() {
+        runBlocking { SendMessageUseCase(repository, rooms)("100", "t1", "Homework", listOf(MessageAttachment(id = "att-1", fileName = "hw.pdf"))) }
+        val attachments = MessagesThreadAttachmentsViewModel(MessagesThreadAttachmentsDataSourceFactory(repository, ChatMapper()).apply { chatThreadId = "t1" })
+        attachments.pagedList.observeForever { }
+        await { attachments.pagedList.value?.size == 1 }
+        assertEquals("att-1", attachments.pagedList.value!![0]!!.id)
+    }
 }
+
