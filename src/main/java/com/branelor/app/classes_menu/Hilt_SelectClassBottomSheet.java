@@ -35,9 +35,8 @@ public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragm
 
     @Override
     public final void onAttach(Activity activity) {
-        // Set by hand because this overload does not call super.onAttach, which would otherwise
-        // set it.
-        mCalled = true;
+        // The framework's own attach marks the fragment as attached.
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper contextWrapper = componentManager;
         // A repeat attach is accepted only when the wrapper already built belongs to the same
         // activity.
@@ -70,7 +69,7 @@ public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragm
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context that wraps this fragment, not only the activity.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -100,7 +99,7 @@ public abstract class Hilt_SelectClassBottomSheet extends BottomSheetDialogFragm
     public final void initializeComponentContext() {
         // Built only once. Later calls reuse the first wrapper.
         if (componentManager == null) {
-            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasParentContext = n_2.c0(super.getContext());
         }
     }

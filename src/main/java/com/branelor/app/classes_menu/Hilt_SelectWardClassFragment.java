@@ -34,9 +34,8 @@ public abstract class Hilt_SelectWardClassFragment extends Fragment implements C
 
     @Override
     public final void onAttach(Activity activity) {
-        // Set by hand because this overload does not call super.onAttach, which would otherwise
-        // set it.
-        mCalled = true;
+        // The framework's own attach marks the fragment as attached.
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
         // A repeat attach is accepted only when the existing wrapper belongs to the same activity.
         FlowHelper.checkState(
@@ -68,7 +67,7 @@ public abstract class Hilt_SelectWardClassFragment extends Fragment implements C
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context that wraps this fragment, not only the activity.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -89,7 +88,7 @@ public abstract class Hilt_SelectWardClassFragment extends Fragment implements C
         // Built only on the first call. Later calls keep the first wrapper.
         if (componentManager == null) {
             componentManager =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasParentContext = n_2.c0(super.getContext());
         }
     }

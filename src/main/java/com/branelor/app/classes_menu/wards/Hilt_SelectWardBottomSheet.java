@@ -33,8 +33,8 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
 
     @Override
     public final void onAttach(Activity activity) {
-        // Set by hand because this overload skips super.onAttach, which would otherwise set it.
-        mCalled = true;
+        // The framework's own attach marks the fragment as attached.
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper contextWrapper = componentManager;
         // A repeat attach passes only when the wrapper already built belongs to the same activity.
         FlowHelper.checkState(
@@ -66,7 +66,7 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context wrapping this fragment instead of only the activity.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
         // Created only once. Any later call keeps the first wrapper.
         if (componentManager == null) {
             componentManager =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasParentContext = n_2.c0(super.getContext());
         }
     }

@@ -1,0 +1,6 @@
+package factory
+
+/** Builds the app's object graph when the application first asks for it. */
+interface GraphFactory {
+    fun createGraph(): Any
+}
