@@ -27,7 +27,7 @@ import app.result.ChatResultState.ChatError as ResultEvent
 import models.FeatureType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import menu.SchoolsMenuAdapter
+import com.branelor.app.main.activity.SchoolsMenuHost as SchoolsMenuAdapter
 import rooms.NoticeType
 import tracking.EventTracker
 import utils.ChatUtils.isValidId as isValidDestinationId
@@ -328,7 +328,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         val navGraph = navController.graph
         // findNode searches nested graphs. If the tab is not there, the media graph is set again
         // before navigating.
-        if (navGraph.findNode(tabId, true) == null) {
+        if (navGraph.findNode(tabId) == null) {
             navController.setGraph(R.navigation.media_navigation_graph)
         }
         navigateToGraph(tabId)
