@@ -17,7 +17,46 @@ class FragmentComponentImpl(
     DefaultViewModelFactories.FragmentEntryPoint,
     classes.SelectClassBottomSheetInjector,
     classes.SelectWardClassFragmentInjector,
-    wardsmenu.SelectWardBottomSheetInjector {
+    wardsmenu.SelectWardBottomSheetInjector,
+    com.branelor.media.athletics.ui.AthleticsFragmentInjector,
+    com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector,
+    com.branelor.pbis.behavior.BehaviorFragmentInjector,
+    com.branelor.classwork.ui.ClassworkListFragmentInjector,
+    com.branelor.media.dining.ui.DiningFragmentInjector,
+    com.branelor.materials.documents.ui.DocumentDetailsFragmentInjector,
+    com.branelor.materials.documents.ui.DocumentPreviewFragmentInjector,
+    com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector,
+    com.branelor.materials.documents.ui.DocumentsFragmentInjector,
+    com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector,
+    com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector,
+    com.branelor.media.forms.ui.FormsFragmentInjector,
+    com.branelor.media.forms_v2.ui.FormsV2ListFragmentInjector,
+    com.branelor.app.live_feed.ui.LiveFeedFragmentInjector,
+    com.branelor.chat.ui.MessagesListFragmentInjector,
+    com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragmentInjector,
+    com.branelor.chat.ui.MessagesThreadDetailsFragmentInjector,
+    com.branelor.media.notifications.ui.NotificationsFragmentInjector,
+    com.branelor.app.submit_assignment.PreviewGoogleClassroomFragmentInjector,
+    com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialogInjector,
+    com.branelor.chat.ui.ReportMessageFragmentInjector,
+    com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector,
+    com.branelor.app.main.menu.sections.SectionsMenuFragmentInjector,
+    com.branelor.app.main.menu.schools.SelectSchoolsDialogFragmentInjector,
+    com.branelor.media.settings.ui.SettingsFragmentInjector,
+    com.branelor.rooms.streams.ui.StreamsFragmentInjector,
+    com.branelor.pbis.behavior.StudentNotesFragmentInjector,
+    com.branelor.pbis.behavior.StudentOverviewFragmentInjector,
+    com.branelor.app.submit_assignment.SubmissionHistoryFragmentInjector,
+    com.branelor.app.submit_assignment.ViewAssignmentFragmentInjector {
+
+    override fun injectDocumentsFragment(fragment: com.branelor.materials.documents.ui.DocumentsFragment) {
+        fragment.mapper = app.rooms.AppUtils()
+        fragment.downloadFileManager = files.DownloadFileManager()
+    }
+
+    override fun injectDocumentPreviewFragment(fragment: com.branelor.materials.documents.ui.DocumentPreviewFragment) {
+        fragment.downloadFileManager = files.DownloadFileManager()
+    }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

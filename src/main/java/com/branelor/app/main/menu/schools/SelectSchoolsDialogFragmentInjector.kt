@@ -1,0 +1,4 @@
+package com.branelor.app.main.menu.schools
+
+/** What the fragment component offers [SelectSchoolsDialogFragment] (it injects nothing into it). */
+interface SelectSchoolsDialogFragmentInjector

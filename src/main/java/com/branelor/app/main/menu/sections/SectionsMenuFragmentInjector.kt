@@ -1,0 +1,4 @@
+package com.branelor.app.main.menu.sections
+
+/** What the fragment component offers [SectionsMenuFragment] (it injects nothing into it). */
+interface SectionsMenuFragmentInjector

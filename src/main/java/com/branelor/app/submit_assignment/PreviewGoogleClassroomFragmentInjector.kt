@@ -1,0 +1,4 @@
+package com.branelor.app.submit_assignment
+
+/** What the fragment component offers [PreviewGoogleClassroomFragment] (it injects nothing into it). */
+interface PreviewGoogleClassroomFragmentInjector

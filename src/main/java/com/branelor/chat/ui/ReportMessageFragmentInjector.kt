@@ -1,0 +1,4 @@
+package com.branelor.chat.ui
+
+/** What the fragment component offers [ReportMessageFragment] (it injects nothing into it). */
+interface ReportMessageFragmentInjector

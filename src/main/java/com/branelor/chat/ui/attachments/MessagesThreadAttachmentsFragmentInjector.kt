@@ -1,0 +1,4 @@
+package com.branelor.chat.ui.attachments
+
+/** What the fragment component offers [MessagesThreadAttachmentsFragment] (it injects nothing into it). */
+interface MessagesThreadAttachmentsFragmentInjector

@@ -1,0 +1,4 @@
+package com.branelor.media.dining.ui
+
+/** What the fragment component offers [DiningFragment] (it injects nothing into it). */
+interface DiningFragmentInjector

@@ -1,0 +1,4 @@
+package com.branelor.pbis.behavior
+
+/** What the fragment component offers [BehaviorFragment] (it injects nothing into it). */
+interface BehaviorFragmentInjector
