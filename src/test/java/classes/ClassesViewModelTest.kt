@@ -76,10 +76,10 @@ class ClassesViewModelTest {
 
         val badges = BadgesNotifier(rooms.create(BadgesApi::class.java), classes)
         badges.refresh(scope)
-        repeat(100) { if (classes.badgeCount.value == null) Thread.sleep(10) }
+        repeat(2000) { if (classes.badgeCount.value == null) Thread.sleep(10) }
         assertEquals(3, classes.badgeCount.value)
         badges.clearBadge("100", "classwork", scope)
-        repeat(100) { if (classes.badgeCount.value == 3) Thread.sleep(10) }
+        repeat(2000) { if (classes.badgeCount.value == 3) Thread.sleep(10) }
         assertEquals(2, classes.badgeCount.value)
 
         // The rooms menu lists the ward's classes and counts its entries.

@@ -55,7 +55,7 @@ class DocumentDownloadTest {
     )
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

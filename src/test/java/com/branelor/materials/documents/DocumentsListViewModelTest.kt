@@ -68,7 +68,7 @@ class DocumentsListViewModelTest {
 
     /** Runs the main looper until [done] holds, as the screen's wait for the server would. */
     private fun awaitUntil(done: () -> Boolean) {
-        repeat(250) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

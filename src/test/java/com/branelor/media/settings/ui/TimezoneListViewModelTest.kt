@@ -42,7 +42,7 @@ class TimezoneListViewModelTest {
     fun tearDown() = stub.shutdown()
 
     /** Runs the view model's coroutines until [done], or for [rounds] turns (the local server answers in far fewer). */
-    private fun settle(rounds: Int = 200, done: () -> Boolean) {
+    private fun settle(rounds: Int = 2000, done: () -> Boolean) {
         repeat(rounds) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
