@@ -57,7 +57,9 @@ import app.chat.messages.ThreadSearchLambda
 import app.chat.messages.ThreadStateCollectLambda
 import app.chat.results.SendMessageResult
 import com.branelor.arviola.R
+import java.io.InputStream
 import java.util.Locale
+import app.chat.messages.UploadAttachmentJob
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -500,6 +502,19 @@ class MessagesThreadViewModel(
 
     private suspend fun maxDocsError() {
         MaxDocumentsErrorContinuation()
+    }
+
+    /**
+     * Uploads a picked or recorded file: it is registered with the attachments service, copied
+     * under [folderPath] and sent to its upload address, then waits in the sender box for the
+     * next message (at most ten).
+     */
+    fun uploadAttachment(fileName: String, fileSize: Long, stream: InputStream?, folderPath: String) {
+        // On the main thread, as the uploaded file joins the sender box's list there; the requests
+        // run on the attachments repository's own dispatcher.
+        viewModelScope.launch {
+            UploadAttachmentJob(this@MessagesThreadViewModel, fileName, fileSize, stream, folderPath)()
+        }
     }
 
     /** More images were picked than a message can carry. */

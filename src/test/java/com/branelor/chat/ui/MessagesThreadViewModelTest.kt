@@ -11,7 +11,6 @@ import app.chat.data.ChatRepository
 import app.chat.data.toChatThreadEntity
 import app.chat.messages.ChatMapper
 import app.coroutines.state.MessagesThreadAttachmentsDataSourceFactory
-import com.branelor.chat.provider.domain.models.MessageAttachment
 import com.branelor.chat.ui.attachments.MessagesThreadAttachmentsViewModel
 import app.chat.messages.MessageAction
 import app.chat.messages.MessageDraft
@@ -197,12 +196,21 @@ class MessagesThreadViewModelTest {
     }
 
     @Test
-    fun theAttachmentsScreenPagesTheThreadsFiles() {
-        runBlocking { SendMessageUseCase(repository, rooms)("100", "t1", "Homework", listOf(MessageAttachment(id = "att-1", fileName = "hw.pdf"))) }
+    fun anUploadedFileGoesWithTheNextMessageAndShowsInTheThreadsAttachments() {
+        open()
+        val folder = context.filesDir.path
+        viewModel.uploadAttachment("../outside.wav", 3, "abc".byteInputStream(), folder)
+        viewModel.uploadAttachment("note.wav", 3, "abc".byteInputStream(), folder)
+        await { viewModel.attachments.value?.size == 1 }
+        assertEquals("note.wav", viewModel.attachments.value!!.single().file_name)
+        assertTrue(java.io.File(folder, "note.wav").exists())
+
+        viewModel.onActionIntent(SendMessage("Voice note"))
+        await { message("Voice note")?.status == 0 }
+        assertTrue(viewModel.attachments.value!!.isEmpty())
         val attachments = MessagesThreadAttachmentsViewModel(MessagesThreadAttachmentsDataSourceFactory(repository, ChatMapper()).apply { chatThreadId = "t1" })
         attachments.pagedList.observeForever { }
         await { attachments.pagedList.value?.size == 1 }
-        assertEquals("att-1", attachments.pagedList.value!![0]!!.id)
+        assertEquals(message("Voice note")!!.messageAttachments.single().id, attachments.pagedList.value!![0]!!.id)
     }
 }
-
