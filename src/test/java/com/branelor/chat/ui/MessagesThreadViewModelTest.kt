@@ -36,6 +36,7 @@ import classes.ClassesViewModel
 import classes.model.ClassSelection
 import classes.model.ClassState
 import com.branelor.arviola.R
+import com.branelor.chat.provider.repository.remote.models.MarkMessageAsReadRequestDTO
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.ParticipantUI
@@ -45,6 +46,7 @@ import core.FlagManager
 import dagger.hilt.android.internal.managers.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -68,7 +70,7 @@ import stubs.StubServer
 /** Job 22: the thread screen's view models against the stand-in chat server (guardian 10 in thread t1 with teacher 12). */
 @RunWith(RobolectricTestRunner::class)
 class MessagesThreadViewModelTest {
-    private val stub = StubServer().start().apply { school.accessTokens["guardian-token"] = 10 }
+    private val stub = StubServer().start().apply { school.accessTokens["guardian-token"] = 10; school.accessTokens["teacher-token"] = 12 }
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val auth = AuthInterceptor(stub.url).apply { token = "guardian-token" }
     private val client = OkHttpClient.Builder().addInterceptor(auth).build()
@@ -88,6 +90,7 @@ class MessagesThreadViewModelTest {
     @After
     fun tearDown() {
         repository.unsubscribeFromChatThread("t1")
+        repository.scope.cancel()
         database.close()
         stub.shutdown()
     }
@@ -207,10 +210,33 @@ class MessagesThreadViewModelTest {
 
         viewModel.onActionIntent(SendMessage("Voice note"))
         await { message("Voice note")?.status == 0 }
-        assertTrue(viewModel.attachments.value!!.isEmpty())
+        await { viewModel.attachments.value!!.isEmpty() }
         val attachments = MessagesThreadAttachmentsViewModel(MessagesThreadAttachmentsDataSourceFactory(repository, ChatMapper()).apply { chatThreadId = "t1" })
         attachments.pagedList.observeForever { }
         await { attachments.pagedList.value?.size == 1 }
         assertEquals(message("Voice note")!!.messageAttachments.single().id, attachments.pagedList.value!![0]!!.id)
     }
+
+    @Test
+    fun theReadReceiptsScreenTellsWhoHasSeenAMessage() {
+        open()
+        viewModel.onActionIntent(SendMessage("Field trip form"))
+        await { message("Field trip form")?.status == 0 }
+        val details = MessagesThreadDetailsViewModel(repository, ChatMapper())
+        fun shows(list: () -> List<ParticipantUI>?) = await {
+            details.loadReceipts(message("Field trip form")!!)
+            Thread.sleep(200)
+            list()!!.map { it.firstName } == listOf("Tess")
+        }
+        shows { details.notSeenBy.value }
+        assertTrue(details.seenBy.value!!.isEmpty())
+
+        auth.token = "teacher-token"
+        runBlocking { repository.api.markMessagesAsRead(MarkMessageAsReadRequestDTO("t1")) }
+        auth.token = "guardian-token"
+        viewModel.openThread(viewModel.selectedThread.value!!)
+        shows { details.seenBy.value }
+        assertTrue(details.notSeenBy.value!!.isEmpty())
+    }
 }
+
