@@ -7,6 +7,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 /**
  * One fragment's component (Hilt's FragmentComponent): it injects the fragment and gives Hilt's
  * view-model factory of the fragment the same view models as its activity's component.
+ *
+ * The documents screens' injectors (which set their download manager and mapper) join its
+ * interfaces when those screens build; the others inject nothing.
  */
 class FragmentComponentImpl(
     @JvmField val singletonComponent: DependencyContainer,
@@ -18,15 +21,14 @@ class FragmentComponentImpl(
     classes.SelectClassBottomSheetInjector,
     classes.SelectWardClassFragmentInjector,
     wardsmenu.SelectWardBottomSheetInjector,
+    com.branelor.classsectionmenu.VelvoRioFragmentInjector,
     com.branelor.media.athletics.ui.AthleticsFragmentInjector,
     com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector,
     com.branelor.pbis.behavior.BehaviorFragmentInjector,
     com.branelor.classwork.ui.ClassworkListFragmentInjector,
     com.branelor.media.dining.ui.DiningFragmentInjector,
     com.branelor.materials.documents.ui.DocumentDetailsFragmentInjector,
-    com.branelor.materials.documents.ui.DocumentPreviewFragmentInjector,
     com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector,
-    com.branelor.materials.documents.ui.DocumentsFragmentInjector,
     com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector,
     com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector,
     com.branelor.media.forms.ui.FormsFragmentInjector,
@@ -48,15 +50,6 @@ class FragmentComponentImpl(
     com.branelor.pbis.behavior.StudentOverviewFragmentInjector,
     com.branelor.app.submit_assignment.SubmissionHistoryFragmentInjector,
     com.branelor.app.submit_assignment.ViewAssignmentFragmentInjector {
-
-    override fun injectDocumentsFragment(fragment: com.branelor.materials.documents.ui.DocumentsFragment) {
-        fragment.mapper = app.rooms.AppUtils()
-        fragment.downloadFileManager = files.DownloadFileManager()
-    }
-
-    override fun injectDocumentPreviewFragment(fragment: com.branelor.materials.documents.ui.DocumentPreviewFragment) {
-        fragment.downloadFileManager = files.DownloadFileManager()
-    }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()

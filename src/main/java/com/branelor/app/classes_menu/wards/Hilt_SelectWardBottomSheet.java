@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -105,5 +107,34 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return CoroutineBuilders.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // The screen's own steps, under the names it overrides: J on create, K to make its view (the
+    // saved state is not needed for that), W once the view exists.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        J(savedInstanceState);
+    }
+
+    public void J(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return K(inflater, container);
+    }
+
+    public View K(LayoutInflater inflater, ViewGroup container) {
+        return super.onCreateView(inflater, container, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        W(view);
+    }
+
+    public void W(View view) {
     }
 }
