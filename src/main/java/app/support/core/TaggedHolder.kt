@@ -29,6 +29,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.z1_2
+import androidx.lifecycle.a
+import androidx.lifecycle.c
 
 import animated.AnimatedDrawable
 
@@ -518,7 +520,7 @@ class TaggedHolder : ScrollChangeListener, ContentInfoSource, OperationCallback,
      * @param toTranscode     The resource to transcode.
      * @param options The properties to apply to the resource during transcoding.
      */
-    override fun transcode(toTranscode: Resource, options: DecodeOptions): Resource? {
+    override fun transcode(toTranscode: Resource<*>, options: DecodeOptions): Resource<*>? {
         // Bitmap drawables are rewrapped with the pool and sent to secondary, and animated
         // drawables are sent to tertiary. Any other drawable, or null, gives null.
         when(val res = toTranscode.get() as Drawable?) {
@@ -588,7 +590,7 @@ class TaggedHolder : ScrollChangeListener, ContentInfoSource, OperationCallback,
         val tertiary = tertiary as CreationExtras
         val mutableCreationExtras = MutableCreationExtras(tertiary)
         mutableCreationExtras.set(ExtrasKeys.VIEW_MODEL_KEY, key)
-        val viewModel: T
+        var viewModel: T
         try {
             val secondary = secondary as ViewModelProvider.Factory
             viewModel = secondary.create(modelClass, mutableCreationExtras)

@@ -1,0 +1,4 @@
+package database
+
+/** Room's database, which the work tag queries run on. */
+typealias SqlDatabase = androidx.room.RoomDatabase

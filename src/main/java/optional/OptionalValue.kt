@@ -1,0 +1,4 @@
+package optional
+
+/** Apollo's optional value. */
+typealias OptionalValue = com.apollographql.apollo.api.internal.Optional<Any>
