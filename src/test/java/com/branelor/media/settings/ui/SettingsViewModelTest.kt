@@ -44,8 +44,8 @@ import stubs.StubServer
 import wb.SettingsStore
 
 /**
- * Jobs 29.1 to 29.4 (waits here until app/support/core/TaggedHolder.kt, the languages use case,
- * builds): the languages, the default school, "my schools" and the app language.
+ * Jobs 29.1 to 29.4, through the languages use case (TaggedHolder of kind 25):
+ * the languages, the default school, "my schools" and the app language.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest {
