@@ -51,6 +51,22 @@ class EmailNotificationsTest {
     fun tearDown() = stub.shutdown()
 
     @Test
+    fun eachEmailScreenShowsWhatTheServerHolds() {
+        val repository = newRepository()
+        runBlocking {
+            repository.login("guardian@demo.school", "demo1234")
+            repository.updateNotificationPreferences("rooms-announcements", "email", true)
+            repository.loadNotificationSettings()
+        }
+        val announcements = AnnouncementsNotificationsFragment()
+        show(announcements) { AnnouncementsNotificationsViewModel(repository) }
+        assertTrue(announcements.binding.announcementViaEmailSwitch.isChecked)
+        val messages = MessagesNotificationsFragment()
+        show(messages) { MessagesNotificationsViewModel(repository) }
+        assertFalse(messages.binding.messageViaEmailSwitch.isChecked)
+    }
+
+    @Test
     fun theSavedPreferenceIsWhatTheNextScreenAndTheNextSessionRead() = runBlocking {
         val repository = newRepository()
         repository.login("guardian@demo.school", "demo1234")
