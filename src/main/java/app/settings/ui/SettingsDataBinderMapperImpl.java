@@ -7,8 +7,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.arviola.R;
 
+import com.branelor.arviola.databinding.TimezoneListItemBindingImpl;
+
 import settingsbinding.FragmentAnnouncementsNotificationsBindingImpl;
 import settingsbinding.FragmentMessagesNotificationsBindingImpl;
+import settingsbinding.TimezoneListFragmentBinding;
 
 /**
  * The settings screens' data-binding mapper: makes the binding of each settings layout from its
@@ -26,6 +29,12 @@ public class SettingsDataBinderMapperImpl extends androidx.databinding.DataBinde
         }
         if (layoutId == R.layout.messages_notifications_fragment) {
             return new FragmentMessagesNotificationsBindingImpl(view);
+        }
+        if (layoutId == R.layout.timezone_list_fragment) {
+            return new TimezoneListFragmentBinding(view);
+        }
+        if (layoutId == R.layout.timezone_list_item) {
+            return new TimezoneListItemBindingImpl(view);
         }
         return null;
     }

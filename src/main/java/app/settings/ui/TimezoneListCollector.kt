@@ -2,9 +2,10 @@ package app.settings.ui
 
 import com.branelor.media.settings.ui.TimezoneListFragment
 import continuation.Continuation
-import core.Unit
+import core.UnitValue as Unit
 import coroutines.CoroutineUtils
 import functions.TwoArgFunction
+import kotlinx.coroutines.flow.FlowCollector
 import lambdas.SuspendLambdaBase
 import timezones.TimeZoneItem
 
@@ -12,7 +13,7 @@ import timezones.TimeZoneItem
 class TimezoneListCollector(
     @JvmField val fragment: TimezoneListFragment,
     completion: Continuation?
-) : SuspendLambdaBase(2, completion), TwoArgFunction {
+) : SuspendLambdaBase(2, completion), TwoArgFunction, FlowCollector<Any?> {
     @JvmField var timeZones: Any? = null
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -34,7 +35,7 @@ class TimezoneListCollector(
                     throw NoSuchElementException("Collection contains no element matching the predicate.")
                 }
                 item = iterator.next()
-            } while (item.id != fragment.args.timeZoneId)
+            } while (item.name != fragment.args.timeZone)
             // When there is no selection list, nothing is added.
             val selected = model.timeZoneItems.d() as MutableList<TimeZoneItem>?
             selected?.add(item)
@@ -48,6 +49,11 @@ class TimezoneListCollector(
         // Unit is always returned, whatever the body returns.
         collector.invokeSuspend(unit)
         return unit
+    }
+
+    /** Takes each list the view model's flow emits. */
+    override suspend fun emit(value: Any?) {
+        (create(value, null) as TimezoneListCollector).invokeSuspend(Unit.INSTANCE)
     }
 
     override fun create(value: Any?, completion: Continuation?): Continuation {

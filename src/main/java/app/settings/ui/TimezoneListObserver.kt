@@ -2,7 +2,7 @@ package app.settings.ui
 
 import com.branelor.media.settings.ui.TimezoneListFragment
 import continuation.Continuation
-import core.Unit
+import core.UnitValue as Unit
 import coroutines.CoroutineUtils
 import flows.FlowHelper
 import functions.TwoArgFunction

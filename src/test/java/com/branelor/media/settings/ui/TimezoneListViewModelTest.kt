@@ -76,6 +76,22 @@ class TimezoneListViewModelTest {
     }
 
     @Test
+    fun theScreenListsTheServersZonesAndATapSetsOne() {
+        runBlocking { repository.login("guardian@demo.school", "demo1234") }
+        val fragment = TimezoneListFragment().apply { arguments = android.os.Bundle().apply { putString("timeZone", "London") } }
+        show(fragment) { TimezoneListViewModel(repository, ColorParser(25)) }
+        val list = fragment.binding.timezoneList
+        settle { list.childCount == 4 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.getChildAt(3)
+        assertEquals("New Delhi", row.findViewById<android.widget.TextView>(com.branelor.arviola.R.id.timezone_name).text)
+        assertEquals(listOf(fragment.adapter.currentList[2]), fragment.viewModel.timeZoneItems.value)
+        row.performClick()
+        settle { serverTimeZone() == "New Delhi" }
+        assertEquals("New Delhi", serverTimeZone())
+    }
+
+    @Test
     fun withoutASignedInUserNothingIsSet() {
         val viewModel = TimezoneListViewModel(repository, ColorParser(25))
         viewModel.selectTimeZone("London")
