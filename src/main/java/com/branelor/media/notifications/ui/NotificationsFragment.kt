@@ -8,6 +8,8 @@ import app.notifications.adapter.NotificationsAdapter
 
 import app.notifications.databinding.NotificationsBinding
 
+import app.paging.NetworkState
+
 import com.branelor.arviola.R
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,7 +34,7 @@ class NotificationsFragment :
         binding.recyclerView.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener {
             // Does nothing if no paged list has been emitted yet.
-            viewModel.notifications.value?.refresh()
+            viewModel.notifications.value?.dataSource?.invalidate()
         }
     }
 
@@ -61,6 +63,11 @@ class NotificationsFragment :
     }
 
     override fun getLayoutId(): Int = R.layout.notifications_fragment
+
+    /** The pull-to-refresh spins while a page of notifications loads. */
+    fun updateState(state: NetworkState?) {
+        binding.swipeRefresh.isRefreshing = state?.isLoading == true
+    }
 
     companion object {
         const val START_INDEX = 0

@@ -1,0 +1,74 @@
+package com.branelor.media;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.arviola.R;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.notifications.databinding.NotificationsBindingImpl;
+import pagesbinding.FragmentPagesBindingImpl;
+
+/**
+ * Maps the school-app sections' data-binding layouts to their binding classes. Any other layout
+ * id yields null, so the other modules' mappers handle it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        String name = layoutName(layoutId);
+        if (name == null) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!("layout/" + name + "_0").equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + name + " is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.pages_fragment) {
+            return new FragmentPagesBindingImpl(view);
+        }
+        return new NotificationsBindingImpl(view);
+    }
+
+    /** The name of [layoutId] when it is one of this module's layouts, else null. */
+    private static String layoutName(int layoutId) {
+        if (layoutId == R.layout.pages_fragment) {
+            return "pages_fragment";
+        }
+        if (layoutId == R.layout.notifications_fragment) {
+            return "notifications_fragment";
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/pages_fragment_0".equals(tag)) {
+            return R.layout.pages_fragment;
+        }
+        return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}
