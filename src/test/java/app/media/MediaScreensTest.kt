@@ -1,0 +1,86 @@
+package app.media
+
+import a7.AppDispatchers
+import ai.b
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthApi
+import app.di.NetworkModule
+import app.di.modules.PagesApiModule
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import app.notifications.data.NotificationsRepository
+import app.notifications.remote.NotificationsApi
+import app.notifications.remote.NotificationsSource
+import app.pages.PagesRepository
+import c8.NotificationPrefs
+import com.branelor.arviola.R
+import com.branelor.media.notifications.ui.NotificationsFragment
+import com.branelor.media.notifications.ui.NotificationsViewModel
+import com.branelor.media.pages.ui.PagesFragment
+import com.branelor.media.pages.ui.PagesViewModel
+import dagger.hilt.android.internal.managers.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import organization.OrganizationApi
+import organization.OrganizationRepository
+import stubs.StubServer
+
+/** Jobs 16.1 and 17.1: the pages and notifications screens show what the stand-in server holds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenHostApp::class)
+class MediaScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val stub = StubServer().start()
+    private val prefs = NotificationPrefs(app).apply { putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/") }
+    private val retrofit = NetworkModule.retrofit(prefs, NetworkModule.okHttpClient(
+        NetworkModule.authInterceptor(prefs), TokenUrlInterceptor().apply { sectionId = "7" }, LmsRequestInterceptor()))
+    private val organizations = OrganizationRepository(retrofit.b(OrganizationApi::class.java), retrofit.b(AuthApi::class.java), prefs, 1,
+        CoroutineScope(Dispatchers.Unconfined))
+    private val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun thePageScreenShowsTheSectionsHtml() {
+        val screen = host.show(PagesFragment(), PagesViewModel(PagesRepository(h_2.j(PagesApiModule(), retrofit)), organizations))
+        val web = screen.binding.webView
+        idleUntil { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Section 7") == true }
+        assertEquals("<h1>About Arviola</h1><p>Section 7.</p>", shadowOf(web).lastLoadDataWithBaseURL.data)
+    }
+
+    @Test
+    fun theNotificationsScreenListsTheNewestNoticeFirst() {
+        val viewModel = NotificationsViewModel(organizations,
+            NotificationsRepository(NotificationsSource(retrofit.b(NotificationsApi::class.java), AppDispatchers())))
+        val screen = host.show(NotificationsFragment(), viewModel)
+        val list = screen.binding.recyclerView
+        idleUntil { (list.adapter?.itemCount ?: 0) >= 20 && list.childCount > 0 }
+        val first = list.getChildAt(0)
+        assertEquals("Notice 25", first.findViewById<TextView>(R.id.notificationMessage).text)
+        assertEquals("26" to "DEC", first.findViewById<TextView>(R.id.notificationDay).text.toString() to
+            first.findViewById<TextView>(R.id.notificationMonth).text.toString())
+        assertTrue(!screen.binding.swipeRefresh.isRefreshing)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(500) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+}
