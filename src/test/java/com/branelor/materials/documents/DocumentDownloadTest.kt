@@ -29,12 +29,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import org.robolectric.Robolectric
+import androidx.fragment.app.FragmentActivity
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import databinding.DocumentDetailsFragmentBindingImpl
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** Jobs 20.7 and 20.4: a file's details through the details view model, and saving it to Downloads through DownloadManager. */
+/** Jobs 20.7 and 20.4: a file's details through the details view model and on the details screen, and saving it to Downloads through DownloadManager. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentDownloadTest {
     private val stub = StubServer().start()
@@ -65,6 +72,24 @@ class DocumentDownloadTest {
 
     @After
     fun tearDown() = stub.shutdown()
+
+    @Test
+    fun detailsScreenShowsTheNameSizeAndOwnerTheServerHolds() = runBlocking {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val root = LayoutInflater.from(ContextThemeWrapper(activity, R.style.Theme_Arviola)).inflate(R.layout.document_details_fragment, null) as ViewGroup
+        val binding = DocumentDetailsFragmentBindingImpl(root)
+        binding.lifecycleOwner = activity
+        val details = detailsViewModel()
+        binding.viewModel = details
+        val file = source.documentsApi.getDirectory(DocumentsApi.ROOT_DIRECTORY, false).body()!!
+            .children!!.first { it.filename == "Syllabus.pdf" }
+        details.loadDocument(file.id.toString())
+        idleUntil { binding.executePendingBindings(); root.texts().contains("Syllabus.pdf") }
+        val expected = details.mutableDocument.value
+        assertTrue(root.texts().containsAll(listOf("Tess Teacher", expected.size, expected.createdAt)))
+    }
+
+    private fun ViewGroup.texts(): List<String> = (0 until childCount).mapNotNull { (getChildAt(it) as? TextView)?.text?.toString() }
 
     @Test
     fun fileDetailsGiveItsAddressAndTheDownloadSavesItToDownloads() = runBlocking {

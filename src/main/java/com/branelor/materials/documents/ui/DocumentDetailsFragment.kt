@@ -22,9 +22,9 @@ class DocumentDetailsFragment :
 
     override fun initData() {
         lifecycleScope.launchWhenCreated {
-            // The document comes only from the navigation argument. It is copied into the view
-            // model once the lifecycle reaches CREATED.
-            viewModel.mutableDocument.value = navArgs.documentDetail
+            // The navigation argument names the document; its details are read from the server
+            // once the lifecycle reaches CREATED.
+            viewModel.loadDocument(navArgs.documentId)
         }
     }
 
