@@ -620,6 +620,12 @@ class ChatRepository(
         }
     }
 
+    /** The members who have read [message] since it was written, from the thread's read receipts. */
+    fun observeReadReceipts(message: Message) = ObserveReadReceipts(this, message)()
+
+    /** The members who have not read [message] yet. */
+    fun observeUnreadReceipts(message: Message) = ObserveUnreadReceipts(this, message)()
+
     /** Reports message [messageId] for [reason]; the stored message takes the flag the server gives it. */
     suspend fun flagMessage(chatThreadId: String, messageId: String, reason: String): Boolean =
         storeFlagged(safeApiCall { FlagMessageCall(this, messageId, chatThreadId, reason)() })

@@ -8,8 +8,8 @@ import com.branelor.chat.messages.MessageUIMapper
 import com.branelor.chat.ui.models.MessageUI
 import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
-import app.chat.data.ObserveReadReceipts
-import app.chat.data.ObserveUnreadReceipts
+import app.chat.messages.SaveMessageJob
+import app.chat.messages.SendMessageJob
 import com.branelor.chat.ui.models.ParticipantUI
 import kotlinx.coroutines.launch
 
@@ -47,11 +47,10 @@ class MessagesThreadDetailsViewModel @Inject constructor(
     /** Shows [message] with who has read it and who has not, from the thread's stored read receipts. */
     fun loadReceipts(message: MessageUI) {
         mutableMessage.value = message
-        val stored = mapper.toMessage(message)
         viewModelScope.launch {
             mutableLoading.value = true
-            ObserveReadReceipts(repository, stored)().collect { seenBy.value = it.map(mapper::toParticipantUI) }
-            ObserveUnreadReceipts(repository, stored)().collect { notSeenBy.value = it.map(mapper::toParticipantUI) }
+            SaveMessageJob(this@MessagesThreadDetailsViewModel, message)()
+            SendMessageJob(this@MessagesThreadDetailsViewModel, message)()
             mutableLoading.value = false
         }
     }
