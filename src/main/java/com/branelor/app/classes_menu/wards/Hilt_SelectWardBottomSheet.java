@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -33,8 +35,8 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
 
     @Override
     public final void onAttach(Activity activity) {
-        // Set by hand because this overload skips super.onAttach, which would otherwise set it.
-        mCalled = true;
+        // The framework's own attach marks the fragment as attached.
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper contextWrapper = componentManager;
         // A repeat attach passes only when the wrapper already built belongs to the same activity.
         FlowHelper.checkState(
@@ -66,7 +68,7 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context wrapping this fragment instead of only the activity.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -97,7 +99,7 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
         // Created only once. Any later call keeps the first wrapper.
         if (componentManager == null) {
             componentManager =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasParentContext = n_2.c0(super.getContext());
         }
     }
@@ -105,5 +107,34 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return CoroutineBuilders.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // The screen's own steps, under the names it overrides: J on create, K to make its view (the
+    // saved state is not needed for that), W once the view exists.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        J(savedInstanceState);
+    }
+
+    public void J(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return K(inflater, container);
+    }
+
+    public View K(LayoutInflater inflater, ViewGroup container) {
+        return super.onCreateView(inflater, container, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        W(view);
+    }
+
+    public void W(View view) {
     }
 }

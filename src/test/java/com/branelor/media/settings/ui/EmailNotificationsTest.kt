@@ -5,6 +5,7 @@ import app.auth.AuthRepository
 import app.di.NetworkModule
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
+import app.settings.ui.MessagesPreferenceLambda
 import app.settings.ui.PreferenceUpdateCollector
 import auth.PreferenceUpdateBlock
 import c8.NotificationPrefs
@@ -50,6 +51,22 @@ class EmailNotificationsTest {
     fun tearDown() = stub.shutdown()
 
     @Test
+    fun eachEmailScreenShowsWhatTheServerHolds() {
+        val repository = newRepository()
+        runBlocking {
+            repository.login("guardian@demo.school", "demo1234")
+            repository.updateNotificationPreferences("rooms-announcements", "email", true)
+            repository.loadNotificationSettings()
+        }
+        val announcements = AnnouncementsNotificationsFragment()
+        show(announcements) { AnnouncementsNotificationsViewModel(repository) }
+        assertTrue(announcements.binding.announcementViaEmailSwitch.isChecked)
+        val messages = MessagesNotificationsFragment()
+        show(messages) { MessagesNotificationsViewModel(repository) }
+        assertFalse(messages.binding.messageViaEmailSwitch.isChecked)
+    }
+
+    @Test
     fun theSavedPreferenceIsWhatTheNextScreenAndTheNextSessionRead() = runBlocking {
         val repository = newRepository()
         repository.login("guardian@demo.school", "demo1234")
@@ -59,6 +76,11 @@ class EmailNotificationsTest {
         assertTrue(AnnouncementsNotificationsViewModel(repository).emailEnabled.value)
         // The messages switch is a setting of its own.
         assertFalse(MessagesNotificationsViewModel(repository).mutableChatEmailEnabled.value)
+
+        // The messages switch keeps what the server saved through its own handler (CheckedChangeListener 1).
+        MessagesPreferenceLambda(MessagesNotificationsViewModel(repository), null)
+            .invoke(repository.updateNotificationPreferences("rooms-chat", "email", true), null)
+        assertTrue(MessagesNotificationsViewModel(repository).mutableChatEmailEnabled.value)
 
         val nextSession = newRepository()
         nextSession.login("guardian@demo.school", "demo1234")

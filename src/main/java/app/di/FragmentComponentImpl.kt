@@ -1,0 +1,56 @@
+package app.di
+
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+
+/**
+ * One fragment's component (Hilt's FragmentComponent): it injects the fragment and gives Hilt's
+ * view-model factory of the fragment the same view models as its activity's component.
+ *
+ * The documents screens' injectors (which set their download manager and mapper) join its
+ * interfaces when those screens build; the others inject nothing.
+ */
+class FragmentComponentImpl(
+    @JvmField val singletonComponent: DependencyContainer,
+    @JvmField val scopeHolder: ScopeHolder,
+    @JvmField val activityComponent: ActivityComponentImpl,
+    @JvmField val fragment: Fragment,
+) : FragmentComponent, jo.a_2,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    classes.SelectClassBottomSheetInjector,
+    classes.SelectWardClassFragmentInjector,
+    wardsmenu.SelectWardBottomSheetInjector,
+    com.branelor.classsectionmenu.VelvoRioFragmentInjector,
+    com.branelor.media.athletics.ui.AthleticsFragmentInjector,
+    com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector,
+    com.branelor.pbis.behavior.BehaviorFragmentInjector,
+    com.branelor.classwork.ui.ClassworkListFragmentInjector,
+    com.branelor.media.dining.ui.DiningFragmentInjector,
+    com.branelor.materials.documents.ui.DocumentDetailsFragmentInjector,
+    com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector,
+    com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector,
+    com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector,
+    com.branelor.media.forms.ui.FormsFragmentInjector,
+    com.branelor.media.forms_v2.ui.FormsV2ListFragmentInjector,
+    com.branelor.app.live_feed.ui.LiveFeedFragmentInjector,
+    com.branelor.chat.ui.MessagesListFragmentInjector,
+    com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragmentInjector,
+    com.branelor.chat.ui.MessagesThreadDetailsFragmentInjector,
+    com.branelor.media.notifications.ui.NotificationsFragmentInjector,
+    com.branelor.app.submit_assignment.PreviewGoogleClassroomFragmentInjector,
+    com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialogInjector,
+    com.branelor.chat.ui.ReportMessageFragmentInjector,
+    com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector,
+    com.branelor.app.main.menu.sections.SectionsMenuFragmentInjector,
+    com.branelor.app.main.menu.schools.SelectSchoolsDialogFragmentInjector,
+    com.branelor.media.settings.ui.SettingsFragmentInjector,
+    com.branelor.rooms.streams.ui.StreamsFragmentInjector,
+    com.branelor.pbis.behavior.StudentNotesFragmentInjector,
+    com.branelor.pbis.behavior.StudentOverviewFragmentInjector,
+    com.branelor.app.submit_assignment.SubmissionHistoryFragmentInjector,
+    com.branelor.app.submit_assignment.ViewAssignmentFragmentInjector {
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        activityComponent.getHiltInternalFactoryFactory()
+}
