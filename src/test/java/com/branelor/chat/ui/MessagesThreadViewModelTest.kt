@@ -223,20 +223,21 @@ class MessagesThreadViewModelTest {
         viewModel.onActionIntent(SendMessage("Field trip form"))
         await { message("Field trip form")?.status == 0 }
         val details = MessagesThreadDetailsViewModel(repository, ChatMapper())
-        fun shows(list: () -> List<ParticipantUI>?) = await {
+        /** Waits until Tess is listed as having seen the message ([seen]) or not. */
+        fun shows(seen: Boolean) = await {
             details.loadReceipts(message("Field trip form")!!)
             Thread.sleep(200)
-            list()!!.map { it.firstName } == listOf("Tess")
+            val tess = listOf("Tess")
+            details.seenBy.value!!.map { it.firstName } == (if (seen) tess else emptyList()) &&
+                details.notSeenBy.value!!.map { it.firstName } == (if (seen) emptyList() else tess)
         }
-        shows { details.notSeenBy.value }
-        assertTrue(details.seenBy.value!!.isEmpty())
+        shows(seen = false)
 
         auth.token = "teacher-token"
         runBlocking { repository.api.markMessagesAsRead(MarkMessageAsReadRequestDTO("t1")) }
         auth.token = "guardian-token"
         viewModel.openThread(viewModel.selectedThread.value!!)
-        shows { details.seenBy.value }
-        assertTrue(details.notSeenBy.value!!.isEmpty())
+        shows(seen = true)
     }
 }
 
