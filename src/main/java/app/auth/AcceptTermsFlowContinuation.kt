@@ -1,14 +1,18 @@
 package app.auth
 
-import app.network.safeApiCall
-
+import app.result.ChatResultState
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
 
-internal suspend fun acceptTermsFlowContinuation(
-    self: AuthRepository,
-    flowCollector: FlowCollector<kotlin.Any?>,
-) {
-    // Emits whatever safeApiCall returns, success or error alike.
-    val response = safeApiCall { acceptTermsContinuation(self) }
-    flowCollector.emit(response)
+/**
+ * The body of the terms screen's accept flow: accepts the terms for the signed-in user and emits
+ * the server's answer.
+ */
+class AcceptTermsFlowContinuation(
+    private val authRepository: AuthRepository,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (FlowCollector<ChatResultState<Any?>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<ChatResultState<Any?>>) {
+        collector.emit(authRepository.acceptTerms())
+    }
 }

@@ -89,10 +89,10 @@ public final class TermsOfUseBindingImpl extends TermsOfUseBinding implements On
     }
 
     @Override // app.ui.callback.OnClickHandler
-    public final void onAcceptClick(int sourceId) {
+    public final void onClick(int sourceId) {
         TermsOfUseViewModel termsOfUseViewModel = this.viewModel;
         if (termsOfUseViewModel != null) {
-            AuthRepository authRepository = termsOfUseViewModel.authRepository;
+            AuthRepository authRepository = termsOfUseViewModel.getAuthRepository();
             k_2 acceptFlow = new k_2(new AcceptTermsFlowContinuation(authRepository, null));
             FlowHelper.launchIn(FlowHelper.onEach(new AcceptTermsContinuation(termsOfUseViewModel, null), acceptFlow), CoroutineUtils.scopeOf(termsOfUseViewModel));
         }
@@ -114,7 +114,7 @@ public final class TermsOfUseBindingImpl extends TermsOfUseBinding implements On
         long changedFlags = flags & 15;
         if (changedFlags != 0) {
             if (termsOfUseViewModel != null) {
-                acceptedData = termsOfUseViewModel.accepted;
+                acceptedData = termsOfUseViewModel.getScrolled();
             } else {
                 acceptedData = null;
             }
@@ -136,7 +136,7 @@ public final class TermsOfUseBindingImpl extends TermsOfUseBinding implements On
         boolean enabled = false;
         if (termsFlag != 0) {
             if (termsOfUseViewModel != null) {
-                termsData = termsOfUseViewModel.terms;
+                termsData = termsOfUseViewModel.getLoading();
             } else {
                 termsData = null;
             }

@@ -11,10 +11,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.ui.binding.TermsOfUseBindingImpl;
+
 import databinding.ActivityMainBindingImpl;
 
 /**
- * Maps the app module's data-binding layouts to their binding classes (the main shell), and lists
+ * Maps the app module's data-binding layouts to their binding classes (the main shell, the terms of use), and lists
  * the mappers of the other modules. Any other layout id yields null, so those mappers handle it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -22,10 +24,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> tagLayoutIds;
 
     static {
-        layoutIds = new SparseIntArray(1);
+        layoutIds = new SparseIntArray(2);
         layoutIds.put(R.layout.main_activity, 1);
-        tagLayoutIds = new HashMap<>(1);
+        layoutIds.put(R.layout.terms_of_use_fragment, 2);
+        tagLayoutIds = new HashMap<>(2);
         tagLayoutIds.put("layout/main_activity_0", R.layout.main_activity);
+        tagLayoutIds.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
     }
 
     @Override
@@ -48,6 +52,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ActivityMainBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
+            }
+            if (localizedLayoutId == 2) {
+                if ("layout/terms_of_use_fragment_0".equals(tag)) {
+                    return new TermsOfUseBindingImpl(view);
+                }
+                throw new IllegalArgumentException("The tag for terms_of_use_fragment is invalid. Received: " + tag);
             }
         }
         return null;
