@@ -14,7 +14,10 @@ abstract class BaseViewModelFragment<LayoutBinding : ViewDataBinding> : BaseFrag
 
     open fun getLayoutId(): Int = layoutRes
 
-    open fun provideViewModel(): NavigationViewModel? = null
+    /** The screen's view model under the name some screens give it. */
+    open fun getViewModel(): NavigationViewModel? = null
+
+    open fun provideViewModel(): NavigationViewModel? = getViewModel()
 
     open val baseViewModel: NavigationViewModel? get() = provideViewModel()
 

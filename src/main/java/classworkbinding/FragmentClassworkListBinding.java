@@ -1,0 +1,33 @@
+package classworkbinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.databinding.r_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branelor.classwork.ui.ClassworkListViewModel;
+import com.google.android.material.tabs.TabLayout;
+
+/** The binding of the classwork list (classwork_list_fragment): its tabs, list and progress bar. */
+public abstract class FragmentClassworkListBinding extends r_2 {
+    public final ProgressBar progressBar;
+    public final RecyclerView rvClasswork;
+    public final TabLayout tabLayout;
+
+    protected ClassworkListViewModel mViewModel;
+
+    public FragmentClassworkListBinding(Object bindingComponent, View root, ProgressBar progressBar,
+            RecyclerView rvClasswork, TabLayout tabLayout) {
+        super(0, root, bindingComponent);
+        this.progressBar = progressBar;
+        this.rvClasswork = rvClasswork;
+        this.tabLayout = tabLayout;
+    }
+
+    public ClassworkListViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(ClassworkListViewModel viewModel);
+}

@@ -1,0 +1,47 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.arviola.R;
+
+import classworkbinding.FragmentClassworkListBindingImpl;
+
+/** Maps the class screens' data-binding layouts to their binding classes; any other layout yields null. */
+public class RoomsDataBinderMapper extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
+        if (layoutId == R.layout.classwork_list_fragment && "layout/classwork_list_fragment_0".equals(tag)) {
+            return new FragmentClassworkListBindingImpl(view);
+        }
+        if (layoutId == R.layout.submission_history_fragment && "layout/submission_history_fragment_0".equals(tag)) {
+            return new SubmissionHistoryFragmentBindingImpl(view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/classwork_list_fragment_0".equals(tag)) {
+            return R.layout.classwork_list_fragment;
+        }
+        if ("layout/submission_history_fragment_0".equals(tag)) {
+            return R.layout.submission_history_fragment;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+package app.rooms
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.branelor.app.submit_assignment.SubmissionHistoryFragmentInjector
+import com.branelor.classwork.ui.ClassworkListFragmentInjector
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.lang.reflect.Proxy
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A test activity in place of the app's Hilt activity: the fragment component it builds implements
+ * whatever the screens cast it to and injects nothing; the screen's view model is put in its store
+ * as it attaches (see [show]).
+ */
+class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
+    private val fragmentComponent = component(FragmentComponent::class.java, DefaultViewModelFactories.FragmentEntryPoint::class.java,
+        ClassworkListFragmentInjector::class.java, SubmissionHistoryFragmentInjector::class.java) {
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
+    }
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        setTheme(com.branelor.arviola.R.style.Theme_Arviola)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun generatedComponent(): Any = component(FragmentComponentManager.FragmentComponentBuilderEntryPoint::class.java) {
+        object : FragmentComponentBuilder {
+            override fun fragment(fragment: Fragment) = this
+            override fun build() = fragmentComponent as FragmentComponent
+        }
+    }
+}
+
+/** A Hilt component implementing [types], each of whose members answers [answer]. */
+private fun component(vararg types: Class<*>, answer: () -> Any?): Any =
+    Proxy.newProxyInstance(ScreenHost::class.java.classLoader, arrayOf(GeneratedComponent::class.java, *types)) { proxy, method, args ->
+        when (method.name) {
+            "hashCode" -> System.identityHashCode(proxy)
+            "equals" -> proxy === args?.get(0)
+            "toString" -> "component"
+            else -> answer()
+        }
+    }
+
+/** The test application in place of the app's Hilt application: it answers Hilt's flags with their defaults. */
+class ScreenApp : android.app.Application(), GeneratedComponentManager<Any> {
+    override fun generatedComponent(): Any =
+        component(FragmentGetContextFix.FragmentGetContextFixEntryPoint::class.java) { emptySet<Boolean>() }
+}
+
+/** Shows [fragment] (the test runs with @Config(application = ScreenApp::class)) in a [ScreenHost] with [viewModel] as its view model, and runs the main looper. */
+fun <F : Fragment> show(fragment: F, viewModel: ViewModel): F {
+    val activity = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+    activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
+            ViewModelProvider(f.viewModelStore, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>) = viewModel as T
+            })[viewModel.javaClass]
+        }
+    }, false)
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    shadowOf(Looper.getMainLooper()).idle()
+    return fragment
+}
