@@ -21,6 +21,9 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.submission_history_fragment && "layout/submission_history_fragment_0".equals(tag)) {
             return new SubmissionHistoryFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.class_info_fragment && "layout/class_info_fragment_0".equals(tag)) {
+            return new ClassInfoFragmentBindingImpl(view);
+        }
         return null;
     }
 
@@ -36,6 +39,9 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/submission_history_fragment_0".equals(tag)) {
             return R.layout.submission_history_fragment;
+        }
+        if ("layout/class_info_fragment_0".equals(tag)) {
+            return R.layout.class_info_fragment;
         }
         return 0;
     }

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.branelor.app.submit_assignment.SubmissionHistoryFragmentInjector
 import com.branelor.classwork.ui.ClassworkListFragmentInjector
+import com.branelor.rooms.class_info.ui.ClassInfoFragmentInjector
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
@@ -27,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
  */
 class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
     private val fragmentComponent = component(FragmentComponent::class.java, DefaultViewModelFactories.FragmentEntryPoint::class.java,
-        ClassworkListFragmentInjector::class.java, SubmissionHistoryFragmentInjector::class.java) {
+        ClassworkListFragmentInjector::class.java, SubmissionHistoryFragmentInjector::class.java,
+        ClassInfoFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 
