@@ -73,7 +73,7 @@ fun <F : Fragment> show(fragment: F, viewModel: ViewModel): F {
                 override fun <T : ViewModel> create(modelClass: Class<T>) = viewModel as T
             })[viewModel.javaClass]
         }
-    }, false)
+    }, true)
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     shadowOf(Looper.getMainLooper()).idle()
     return fragment
