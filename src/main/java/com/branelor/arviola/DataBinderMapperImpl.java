@@ -36,6 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new databinding.RoomsDataBinderMapper());
         result.add(new com.branelor.media.DataBinderMapperImpl());
         return result;
     }
