@@ -15,6 +15,11 @@ import app.notifications.data.NotificationsRepository
 import app.notifications.remote.NotificationsApi
 import app.notifications.remote.NotificationsSource
 import app.pages.PagesRepository
+import app.dining.DiningRepository
+import app.dining.api.DiningApi
+import app.dining.source.DiningSource
+import com.branelor.media.dining.ui.DiningFragment
+import com.branelor.media.dining.ui.DiningViewModel
 import c8.NotificationPrefs
 import com.branelor.arviola.R
 import com.branelor.media.notifications.ui.NotificationsFragment
@@ -37,7 +42,7 @@ import organization.OrganizationApi
 import organization.OrganizationRepository
 import stubs.StubServer
 
-/** Jobs 16.1 and 17.1: the pages and notifications screens show what the stand-in server holds. */
+/** Jobs 15.1, 15.2, 16.1 and 17.1: the pages and notifications screens show what the stand-in server holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenHostApp::class)
 class MediaScreensTest {
@@ -73,6 +78,19 @@ class MediaScreensTest {
         assertEquals("26" to "DEC", first.findViewById<TextView>(R.id.notificationDay).text.toString() to
             first.findViewById<TextView>(R.id.notificationMonth).text.toString())
         assertTrue(!screen.binding.swipeRefresh.isRefreshing)
+    }
+
+    @Test
+    fun theDiningScreenListsTheServersDaysAndATapOpensOne() {
+        val viewModel = DiningViewModel(DiningRepository(DiningSource(retrofit.b(DiningApi::class.java), AppDispatchers())), organizations,
+            AppDispatchers())
+        val list = host.show(DiningFragment(), viewModel).binding.mealsOfTheDayList
+        idleUntil { (list.adapter?.itemCount ?: 0) >= 20 && list.childCount > 1 }
+        val second = list.getChildAt(1)
+        assertEquals("WED 2 DEC", second.findViewById<TextView>(R.id.diningDate).text.toString())
+        assertEquals("Oatmeal\nLunch menu 2\nSoup", second.findViewById<TextView>(R.id.diningMeals).text.toString())
+        second.performClick()
+        assertEquals(401L, viewModel.selection.value?.id)
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.branelor.media.dining.ui.DiningFragmentInjector
 import com.branelor.media.notifications.ui.NotificationsFragmentInjector
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -22,7 +23,8 @@ import dagger.hilt.internal.GeneratedComponentManager
  * and [show] hands the screen the view model built on the test's repositories.
  */
 class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
-    private val component = object : FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, NotificationsFragmentInjector {
+    private val component = object : FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        NotificationsFragmentInjector, DiningFragmentInjector {
         override fun getHiltInternalFactoryFactory() =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
@@ -32,6 +34,11 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
             override fun fragment(fragment: Fragment) = this
             override fun build() = component
         }
+    }
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        setTheme(com.branelor.arviola.R.style.Theme_Arviola)
+        super.onCreate(savedInstanceState)
     }
 
     fun <F : Fragment> show(fragment: F, viewModel: ViewModel): F {

@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.notifications.databinding.NotificationsBindingImpl;
+import databinding.DiningFragmentBindingImpl;
 import pagesbinding.FragmentPagesBindingImpl;
 
 /**
@@ -40,6 +41,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.pages_fragment) {
             return new FragmentPagesBindingImpl(view);
         }
+        if (layoutId == R.layout.dining_fragment) {
+            return new DiningFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -51,7 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.notifications_fragment) {
             return "notifications_fragment";
         }
-        return null;
+        return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
 
     @Override
@@ -63,6 +67,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if ("layout/pages_fragment_0".equals(tag)) {
             return R.layout.pages_fragment;
+        }
+        if ("layout/dining_fragment_0".equals(tag)) {
+            return R.layout.dining_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }
