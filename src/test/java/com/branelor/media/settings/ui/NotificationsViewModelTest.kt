@@ -13,6 +13,8 @@ import app.result.ChatResultState
 import c8.NotificationPrefs
 import com.branelor.arviola.R
 import com.branelor.media.settings.provider.api.NotificationGroupsApi
+import com.branelor.selectionbottomdialog.BottomSheetTextDialog
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import je.ApiService
 import je.SchoolAppApi
 import kotlinx.coroutines.CoroutineScope
@@ -67,6 +69,9 @@ class NotificationsViewModelTest {
         }
     }
 
+    /** Lets the main looper run a few rounds (posted values, shown dialogs). */
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
     @After
     fun tearDown() {
         database.close()
@@ -92,6 +97,46 @@ class NotificationsViewModelTest {
         val foreign = Course(id = "4", name = "Announcements", checked = true, groupId = 601)
         val refused = runBlocking { viewModel.updateSubscriptions(runBlocking { viewModel.getNotifications() }, listOf(foreign)) }
         assertEquals(R.string.form_error, (refused as ChatResultState.ChatError).data)
+    }
+
+    /** Taps the sheet's row named [name] (its list laid out first). */
+    private fun SelectionBottomSheetDialog.tap(name: String) {
+        binding.list.measure(0, 0); binding.list.layout(0, 0, 1000, 2000)
+        binding.list.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { it.name == name })!!.itemView.performClick()
+        idle()
+    }
+
+    @Test
+    fun theGroupsSheetSubscribesTheChosenGroupsAndWarnsBeforeSavingNone() {
+        runBlocking { auth.login("guardian@demo.school", "demo1234") }
+        val viewModel = newViewModel()
+        viewModel.notificationGroups.observeForever {}
+        idleUntil { viewModel.notificationGroups.value?.size == 3 }
+        val all = runBlocking { viewModel.getNotifications() }
+        val activity = show(androidx.fragment.app.Fragment()) { viewModel }
+        fun open(checked: List<Course>) = SelectionBottomSheetDialog.newInstance(activity.supportFragmentManager, "Groups",
+            (listOf(Course("Demo School", 501)) + all).toTypedArray(), checked.toTypedArray()).apply {
+            onSelectionChanged = { rows, chosen -> runBlocking { viewModel.updateSubscriptions(rows, chosen) } }
+            idle()
+        }
+        fun subscribed() = runBlocking { groupsApi.getNotificationGroups() }.body()!!.filter { it.subscribed }.map { it.id }
+
+        val sheet = open(emptyList())
+        assertEquals(listOf(0L, 1L, 2L, 3L), sheet.adapter.currentList.map { it.id })
+        sheet.tap("Athletics")
+        sheet.binding.saveButton.performClick()
+        idleUntil { subscribed() == listOf(2L) }
+        assertEquals(listOf(2L), subscribed())
+
+        val again = open(listOf(all[1].copy(checked = true)))
+        again.tap("Athletics")
+        again.binding.saveButton.performClick()
+        idle()
+        val warning = again.childFragmentManager.findFragmentByTag("javaClass") as BottomSheetTextDialog
+        assertEquals(listOf(2L), subscribed())
+        warning.requireView().findViewById<android.view.View>(R.id.accept_button).performClick()
+        idleUntil { subscribed().isEmpty() }
+        assertEquals(emptyList<Long>(), subscribed())
     }
 
     @Test

@@ -1,0 +1,19 @@
+package diff
+
+import androidx.recyclerview.widget.DiffUtil
+import model.SelectionItem
+
+/** The app's list diff callback: two items are the same row, and unchanged, when they are equal; subclasses compare their own. */
+open class ItemDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
+}
+
+/** The callback of the list [kind] names: 13 is the selection sheet's, whose rows are the same by id. */
+fun ItemDiffCallback(kind: Int): ItemDiffCallback<Any> = object : ItemDiffCallback<Any>() {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = when (kind) {
+        13 -> (oldItem as SelectionItem).id == (newItem as SelectionItem).id
+        else -> oldItem == newItem
+    }
+}
