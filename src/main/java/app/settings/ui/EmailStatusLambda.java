@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Sets the two email status labels from two independent booleans.
  */
-public final class EmailStatusLambda extends SuspendLambda implements Function3 {
+public final class EmailStatusLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean firstOn;
     public boolean secondOn;
     public final NotificationsSettingsFragment fragment;

@@ -6,5 +6,5 @@ import com.branelor.media.settings.ui.NotificationsSettingsFragment
 
 suspend fun fragmentStarted(fragment: NotificationsSettingsFragment) {
     // Reruns the combiner on each entry to STARTED; returns only once destroyed.
-    fragment.repeatOnLifecycle(Lifecycle.State.STARTED, NotificationsSettingsCombiner(fragment))
+    fragment.repeatOnLifecycle(Lifecycle.State.STARTED) { notificationsSettingsCombiner(fragment) }
 }

@@ -8,6 +8,6 @@ suspend fun CoroutineScope.notificationsSettingsCollector(fragment: Notification
     // collectLatest cancels the previous handler when a newer state arrives, so only the latest
     // state is fully handled.
     fragment.viewModel.notificationsState.collectLatest(
-        NotificationsVisibilityLambda(fragment)
+        NotificationsVisibilityLambda(fragment, null) as suspend (app.result.ChatResultState<Boolean>) -> Unit
     )
 }

@@ -11,6 +11,6 @@ suspend fun CoroutineScope.notificationsSettingsCombiner(fragment: Notifications
     combine(
         fragment.viewModel.groupsState,
         fragment.viewModel.selectedGroupsState,
-        EmailStatusLambda(fragment)
+        EmailStatusLambda(fragment, null) as suspend (Boolean, Boolean) -> Unit
     ).collect()
 }

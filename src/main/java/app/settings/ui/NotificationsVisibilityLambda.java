@@ -12,7 +12,7 @@ import app.result.ChatResultState;
 /**
  * Hides the email section when the state's data is false.
  */
-public final class NotificationsVisibilityLambda extends SuspendLambda implements Function2 {
+public final class NotificationsVisibilityLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final NotificationsSettingsFragment fragment;
 

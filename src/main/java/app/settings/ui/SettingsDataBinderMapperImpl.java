@@ -11,6 +11,7 @@ import com.branelor.arviola.databinding.TimezoneListItemBindingImpl;
 
 import settingsbinding.FragmentAnnouncementsNotificationsBindingImpl;
 import settingsbinding.FragmentMessagesNotificationsBindingImpl;
+import settingsbinding.FragmentNotificationsSettingsBindingImpl;
 import settingsbinding.TimezoneListFragmentBinding;
 
 /**
@@ -29,6 +30,9 @@ public class SettingsDataBinderMapperImpl extends androidx.databinding.DataBinde
         }
         if (layoutId == R.layout.messages_notifications_fragment) {
             return new FragmentMessagesNotificationsBindingImpl(view);
+        }
+        if (layoutId == R.layout.notifications_settings_fragment) {
+            return new FragmentNotificationsSettingsBindingImpl(view);
         }
         if (layoutId == R.layout.timezone_list_fragment) {
             return new TimezoneListFragmentBinding(view);

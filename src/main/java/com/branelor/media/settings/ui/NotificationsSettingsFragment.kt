@@ -13,6 +13,8 @@ import app.common.base.NavigationViewModel
 import com.branelor.arviola.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import app.settings.ui.fragmentStarted
+import app.settings.ui.notificationsSettingsCollector
 import permissions.PermissionsManager
 import settingsbinding.FragmentNotificationsSettingsBinding
 
@@ -21,7 +23,7 @@ class NotificationsSettingsFragment :
     BaseFragment<FragmentNotificationsSettingsBinding>() {
 
     override val layoutId = R.layout.notifications_settings_fragment
-    private val viewModel: NotificationsViewModel by viewModels()
+    val viewModel: NotificationsViewModel by viewModels()
     override val baseViewModel: NavigationViewModel get() = viewModel
     lateinit var dialogHelper: PermissionsManager
 
@@ -75,6 +77,9 @@ class NotificationsSettingsFragment :
         viewModel.event.observe(this) { }
         // These collectors live in the fragment's lifecycleScope, so they run until the fragment
         // is destroyed rather than its view.
+        // The e-mail rows show what the server holds, and hide where e-mail settings don't apply.
+        lifecycleScope.launch { fragmentStarted(this@NotificationsSettingsFragment) }
+        lifecycleScope.launch { notificationsSettingsCollector(this@NotificationsSettingsFragment) }
         lifecycleScope.launch {
             viewModel.requestPermissionEvent.collect {
                 permissionRequestLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -105,5 +110,11 @@ class NotificationsSettingsFragment :
                 dialogHelper.showPermissionDialog(requireActivity())
             }
         }
+    }
+
+    companion object {
+        /** The screen's binding, for its Java collectors. */
+        @JvmStatic
+        fun getBinding(fragment: NotificationsSettingsFragment) = fragment.binding
     }
 }

@@ -140,6 +140,19 @@ class NotificationsViewModelTest {
     }
 
     @Test
+    fun theScreenShowsTheEmailSettingsTheServerHolds() {
+        runBlocking {
+            auth.login("guardian@demo.school", "demo1234")
+            auth.updateNotificationPreferences("rooms-announcements", "email", true)
+        }
+        val viewModel = newViewModel()
+        val fragment = NotificationsSettingsFragment()
+        show(fragment) { viewModel }
+        idleUntil { fragment.binding.firstEmailStatus.text.isNotEmpty() }
+        assertEquals(listOf("On", "Off"), listOf(fragment.binding.firstEmailStatus.text, fragment.binding.secondEmailStatus.text).map { it.toString() })
+    }
+
+    @Test
     fun aTimeZoneChangeIsSentWithEachSubscribedGroupsNotificationSetting() {
         runBlocking { auth.login("guardian@demo.school", "demo1234") }
         val viewModel = newViewModel()
