@@ -29,6 +29,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import adapters.DocumentsAdapter
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import organization.OrganizationApi
 import organization.OrganizationRepository
@@ -41,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** Jobs 20.1, 20.2, 20.5 and 20.6 through the documents list's view model, against the stand-in documents service. */
+/** Jobs 20.1, 20.2, 20.5 and 20.6 through the documents list's view model and its list adapter, against the stand-in documents service. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsListViewModelTest {
     private val stub = StubServer().start()
@@ -148,5 +156,30 @@ class DocumentsListViewModelTest {
         awaitUntil { viewModel.viewState.value.data!!.isError }
         assertEquals(R.string.error_delete_document, viewModel.viewState.value.data!!.label)
         assertTrue(names().isNotEmpty())
+    }
+
+    @Test
+    fun theListShowsTheServersEntriesATapOpensAFolderAndRemoveFromOptionsDeletes() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var picked: DocumentOptions? = null
+        val adapter = DocumentsAdapter(viewModel) { picked = it }
+        val list = RecyclerView(ContextThemeWrapper(activity, R.style.Theme_Arviola)).apply {
+            layoutManager = LinearLayoutManager(context)
+            this.adapter = adapter
+        }
+        activity.setContentView(list)
+        scope.launch { viewModel.documents.collect { adapter.submitList(it) } }
+        fun rows(): List<String> {
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.document_name).text.toString() }
+        }
+        awaitUntil { rows() == names() && names().size == 3 }
+        val syllabus = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.document_name).text == "Syllabus" }
+        syllabus.findViewById<View>(R.id.document_options).performClick()
+        viewModel.onDocumentAction(DocumentsAdapter.AdapterClickState.REMOVE, picked)
+        awaitUntil { rows().size == 2 && "Syllabus" !in rows() }
+        list.getChildAt(rows().indexOf("Worksheets")).performClick()
+        awaitUntil { rows() == listOf("Week 1", "Cells worksheet") }
+        assertEquals(pathIds().first(), viewModel.rootFolder.value.data!!.folderId)
     }
 }

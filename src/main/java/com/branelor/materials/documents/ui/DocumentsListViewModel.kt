@@ -27,6 +27,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import adapters.DocumentsAdapter
+import com.branelor.materials.documents.ui.models.DocumentOptions
 import app.result.ChatResultState.ChatLoaded as Resource
 import app.mappers.DtoMapper
 import organization.OrganizationRepository as SchoolsRepository
@@ -261,5 +265,33 @@ class DocumentsListViewModel(
         updateViewState(
             isLoading = isLoading, shouldDisplayList = false, message = message
         )
+    }
+
+    // Members the documents screen and its options sheet call.
+
+    /** The top folder of the path (the home folder), empty until it has loaded. */
+    val rootFolder = folderPath.map { Resource(it.firstOrNull() ?: DocumentFolder()) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, Resource(DocumentFolder()))
+
+    /** The file the user asked to download or save, shown in the download panel until dismissed. */
+    val downloadState = MutableStateFlow<DocumentOptions?>(null)
+
+    /** Closes the download panel. */
+    fun dismissDownloadPanel() {
+        downloadState.value = null
+    }
+
+    /**
+     * Carries out what the options sheet asked for [options]: removing or opening the document, or
+     * putting it in the download panel. Copying the link is the sheet's own work.
+     */
+    fun onDocumentAction(state: DocumentsAdapter.AdapterClickState, options: DocumentOptions?) {
+        if (options == null) return
+        when (state) {
+            DocumentsAdapter.AdapterClickState.REMOVE -> sendEvent(DeleteDocumentEvent(options.id.toString()))
+            DocumentsAdapter.AdapterClickState.OPEN -> sendEvent(OpenDocumentEvent(options))
+            DocumentsAdapter.AdapterClickState.DOWNLOAD, DocumentsAdapter.AdapterClickState.SAVE -> downloadState.value = options
+            DocumentsAdapter.AdapterClickState.COPY -> Unit
+        }
     }
 }
