@@ -11,7 +11,6 @@ import app.chat.data.ChatRepository
 import app.chat.data.toChatThreadEntity
 import app.chat.messages.ChatMapper
 import app.coroutines.state.MessagesThreadAttachmentsDataSourceFactory
-import com.branelor.chat.provider.domain.models.MessageAttachment
 import com.branelor.chat.ui.attachments.MessagesThreadAttachmentsViewModel
 import app.chat.messages.MessageAction
 import app.chat.messages.MessageDraft
@@ -37,6 +36,7 @@ import classes.ClassesViewModel
 import classes.model.ClassSelection
 import classes.model.ClassState
 import com.branelor.arviola.R
+import com.branelor.chat.provider.repository.remote.models.MarkMessageAsReadRequestDTO
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.ParticipantUI
@@ -46,6 +46,7 @@ import core.FlagManager
 import dagger.hilt.android.internal.managers.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -69,7 +70,7 @@ import stubs.StubServer
 /** Job 22: the thread screen's view models against the stand-in chat server (guardian 10 in thread t1 with teacher 12). */
 @RunWith(RobolectricTestRunner::class)
 class MessagesThreadViewModelTest {
-    private val stub = StubServer().start().apply { school.accessTokens["guardian-token"] = 10 }
+    private val stub = StubServer().start().apply { school.accessTokens["guardian-token"] = 10; school.accessTokens["teacher-token"] = 12 }
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val auth = AuthInterceptor(stub.url).apply { token = "guardian-token" }
     private val client = OkHttpClient.Builder().addInterceptor(auth).build()
@@ -89,6 +90,7 @@ class MessagesThreadViewModelTest {
     @After
     fun tearDown() {
         repository.unsubscribeFromChatThread("t1")
+        repository.scope.cancel()
         database.close()
         stub.shutdown()
     }
@@ -197,12 +199,45 @@ class MessagesThreadViewModelTest {
     }
 
     @Test
-    fun theAttachmentsScreenPagesTheThreadsFiles() {
-        runBlocking { SendMessageUseCase(repository, rooms)("100", "t1", "Homework", listOf(MessageAttachment(id = "att-1", fileName = "hw.pdf"))) }
+    fun anUploadedFileGoesWithTheNextMessageAndShowsInTheThreadsAttachments() {
+        open()
+        val folder = context.filesDir.path
+        viewModel.uploadAttachment("../outside.wav", 3, "abc".byteInputStream(), folder)
+        viewModel.uploadAttachment("note.wav", 3, "abc".byteInputStream(), folder)
+        await { viewModel.attachments.value?.size == 1 }
+        assertEquals("note.wav", viewModel.attachments.value!!.single().file_name)
+        assertTrue(java.io.File(folder, "note.wav").exists())
+
+        viewModel.onActionIntent(SendMessage("Voice note"))
+        await { message("Voice note")?.status == 0 }
+        await { viewModel.attachments.value!!.isEmpty() }
         val attachments = MessagesThreadAttachmentsViewModel(MessagesThreadAttachmentsDataSourceFactory(repository, ChatMapper()).apply { chatThreadId = "t1" })
         attachments.pagedList.observeForever { }
         await { attachments.pagedList.value?.size == 1 }
-        assertEquals("att-1", attachments.pagedList.value!![0]!!.id)
+        assertEquals(message("Voice note")!!.messageAttachments.single().id, attachments.pagedList.value!![0]!!.id)
+    }
+
+    @Test
+    fun theReadReceiptsScreenTellsWhoHasSeenAMessage() {
+        open()
+        viewModel.onActionIntent(SendMessage("Field trip form"))
+        await { message("Field trip form")?.status == 0 }
+        val details = MessagesThreadDetailsViewModel(repository, ChatMapper())
+        /** Waits until Tess is listed as having seen the message ([seen]) or not. */
+        fun shows(seen: Boolean) = await {
+            details.loadReceipts(message("Field trip form")!!)
+            Thread.sleep(200)
+            val tess = listOf("Tess")
+            details.seenBy.value!!.map { it.firstName } == (if (seen) tess else emptyList()) &&
+                details.notSeenBy.value!!.map { it.firstName } == (if (seen) emptyList() else tess)
+        }
+        shows(seen = false)
+
+        auth.token = "teacher-token"
+        runBlocking { repository.api.markMessagesAsRead(MarkMessageAsReadRequestDTO("t1")) }
+        auth.token = "guardian-token"
+        viewModel.openThread(viewModel.selectedThread.value!!)
+        shows(seen = true)
     }
 }
 
