@@ -1,0 +1,4 @@
+package search
+
+/** A screen's search state; the forms list keeps one beside its SearchView. */
+class SearchHelper
