@@ -641,5 +641,35 @@ class ChatRepository(
         saveMessage(message.copy(status = stored?.status ?: 0))
         return true
     }
+
+    // ---- The messages list's view model (issue: chat view models) ----
+
+    /** The live connection of each subscribed thread, by thread id; the list screen closes them when it goes. */
+    val sockets: HashMap<String, ThreadConnection> get() = webSocketsByThreadId
+
+    /** The subscription id of each subscribed thread (all of this repository's share one), by thread id. */
+    val subscriptionIds: Map<String, String>
+        get() = webSocketsByThreadId.keys.associateWith { chatThreadMercuryId.toString() }
+
+    /** Marks the stored chat of thread [threadId] as read, as the list shows it after opening. */
+    suspend fun loadChat(threadId: String) = writeMessages(
+        "UPDATE chats SET unread_messages = 0, unread_messages_count = 0 WHERE chatThreadId = ?", threadId
+    )
+
+    /**
+     * The threads of class [classId], as the server lists them: every page is read (page token
+     * "" is the first, an empty next token ends), 20 a page. A failed page ends the list there.
+     */
+    suspend fun classThreads(classId: String): List<chatlist.ChatDto> {
+        val threads = ArrayList<chatlist.ChatDto>()
+        var token = ""
+        do {
+            val result = ChatResultMapper(this, token, 20)()
+            val page = (result as? ChatResult.ChatLoaded)?.data() ?: break
+            threads += page.chat_thread.filter { it.classId == classId }
+            token = page.nextPageToken
+        } while (token.isNotEmpty())
+        return threads
+    }
 }
 

@@ -23,8 +23,9 @@ class ChatResultMapper(
                 ResourceSuccess(chatModel)
             }
             else              -> {
-                // Failed calls still carry the chat list along with the error.
-                val chatModel = repository.mapper.toChatListModel(h.data() as ChatListDTO, repository.currentRoomId)
+                // Failed calls still carry the chat list (none when the call gave no body) along
+                // with the error.
+                val chatModel = repository.mapper.toChatListModel(h.data() as ChatListDTO?, repository.currentRoomId)
                 ResourceError(
                     chatModel,
                     h.message(),

@@ -13,10 +13,10 @@ import java.io.Serializable
 data class ActionMessagesFragmentToMessagesThreadFragment(
         val thread: ThreadUI
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_messagesFragment_to_messagesThreadFragment
+    override val actionId: Int = R.id.action_messagesFragment_to_messagesThreadFragment
     
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ThreadUI::class.java)) {
             result.putParcelable("thread", this.thread as Parcelable)

@@ -2,6 +2,8 @@ package app.chat.messages
 
 import app.chat.data.models.ChatThread
 import attachments.Attachment
+import chatlist.ChatDto
+import com.branelor.chat.models.MessageThread
 import com.branelor.arviola.R
 import com.branelor.chat.provider.domain.models.Association
 import com.branelor.chat.provider.domain.models.ChatParticipant
@@ -31,6 +33,26 @@ class ChatMapper {
         id = thread.id,
         participants = thread.participants.map { toParticipantUI(it) },
         title = thread.title,
+    )
+
+    /** The thread screen's view of a messages-list row: its id, members and title. */
+    fun toThreadUI(thread: MessageThread) = ThreadUI(
+        id = thread.id,
+        participants = thread.participants,
+        title = thread.title,
+    )
+
+    /**
+     * A listed thread from the server as a messages-list row; its members carry their role label.
+     * The list's model carries no unread count (0), only the unread flag.
+     */
+    fun toMessageThread(chat: ChatDto) = MessageThread(
+        chat.id, chat.title, chat.attachmentCount, chat.lastMessageSentAt, chat.unreadMessages, 0,
+        chat.participants.map {
+            ParticipantUI(it.id, it.userId, it.firstName, it.lastName, it.avatar, roleRes(it.role))
+        },
+        chat.lastMessageContent, chat.num_participants, chat.flaggedMessageCount, chat.isFlagged,
+        chat.participantsTitle, chat.senderName, chat.threadType, chat.lastMessageReadAt,
     )
 
     fun toParticipantUI(participant: ChatParticipant) = ParticipantUI(

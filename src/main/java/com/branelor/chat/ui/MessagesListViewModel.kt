@@ -4,15 +4,15 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.base.NavigationViewModel
 import analytics.SentMessageParams
-import com.branelor.chat.data.ChatRepository
-import com.branelor.chat.mappers.ThreadUIMapper
+import app.chat.data.ChatRepository
+import app.chat.messages.ChatMapper as ThreadUIMapper
 import app.chat.messages.ActionMessagesFragmentToMessagesThreadFragment
 import com.branelor.chat.models.MessageThread
 import com.branelor.chat.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
-import com.branelor.classes.ClassesRepository
+import classes.ClassesViewModel as ClassesRepository
 import analytics.Analytics
 import core.FlagManager
-import com.branelor.core.logging.ChatLog
+import logging.LogProvider as ChatLog
 import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +29,11 @@ class MessagesListViewModel @Inject constructor(
 ) : NavigationViewModel() {
 
     /**
+     * The selected class's threads, read from the server again whenever another class is selected.
      * Null states are skipped. The LiveData collects only while it has an active observer.
      */
-    val threadsLiveData = classesRepository.state.filterNotNull().map { it.threads }.asLiveData()
+    val threadsLiveData = classesRepository.state.filterNotNull()
+        .map { state -> repository.classThreads(state.data.id).map(mapper::toMessageThread) }.asLiveData()
 
     init {
         // Reads the current class id once, so the event is tracked once per ViewModel instance.
@@ -51,7 +53,7 @@ class MessagesListViewModel @Inject constructor(
             // map is used only for its side effects; the result is discarded.
             repository.subscriptionIds.map { (key, id) ->
                 repository.sockets[key]?.send(
-                    Gson().toJson(MercurySubscriptionDisconnectCommand(identifier = id))
+                    Gson().toJson(MercurySubscriptionDisconnectCommand(operationId = id))
                         .replace("\\\\n", "")
                 )
                 // The socket entry is removed even if no socket existed and nothing was sent.
