@@ -12,6 +12,7 @@ import app.behavior.SendNoteAsMessageUseCaseImpl
 import app.calendar.dates.CalendarRepository
 import app.calendar.network.CalendarApi
 import app.chat.messages.ChatMapper
+import analytics.Analytics
 import app.classinfo.ClassInfoRepository
 import app.classinfo.api.ClassInfoApi
 import app.classinfo.data.ClassInfoDataRepository
@@ -60,6 +61,7 @@ import app.pbis.PbisRepository
 import app.pbis.api.PbisApi
 import permissions.PermissionsManager
 import app.result.ResultWrapper
+import app.rooms.AttachmentsUIDataMapper
 import app.staff.StaffRepository
 import app.staff.data.StaffSource
 import app.streams.StreamsRepository
@@ -640,15 +642,12 @@ class SwitchingProvider<T>(
                 val viewModelComponent = parentComponent as ViewModelComponentImpl
                 val messagesRepository =
                         ViewModelComponentImpl.createMessagesRepository(viewModelComponent)
-                val contextKey = ContextKey()
+                val chatMapper = ChatMapper()
                 val classesViewModel = component.classesViewModelProvider.get()
                 val sessionPrefs = component.sessionPrefsProvider.get()
-                // The chat API is read through singletonComponent, then wrapped in a new
-                // ChatWrapper for this view model only.
-                val chatApi = viewModelComponent.singletonComponent.chatApiProvider.get()
-                val chatWrapper = ChatWrapper(chatApi)
-                MessagesListViewModel(messagesRepository, contextKey, classesViewModel, sessionPrefs,
-                        chatWrapper) as T
+                val analytics = Analytics()
+                MessagesListViewModel(messagesRepository, chatMapper, classesViewModel, sessionPrefs,
+                        analytics) as T
               }
               62 -> {
                 val authRepository = component.authRepositoryProvider.get()
@@ -697,13 +696,12 @@ class SwitchingProvider<T>(
                 // The scheduler comes from a static DependencyContainer factory, so each
                 // MessagesThreadViewModel gets whatever that factory returns per call.
                 val scheduler = DependencyContainer.createTaskScheduler(component)
-                val chatApi = viewModelComponent.singletonComponent.chatApiProvider.get()
-                val chatWrapper = ChatWrapper(chatApi)
-                val dtoMapper = DtoMapper()
+                val analytics = Analytics()
+                val attachmentsUIDataMapper = AttachmentsUIDataMapper()
                 MessagesThreadViewModel(roomsInfoRepository, chatThreadRepository, classesViewModel,
                         attachmentsRepository, chatMapper, appDispatchers, sessionPrefs, appDispatchers1,
-                        resultWrapper, assessmentsRepository, formsV2Repository, scheduler, chatWrapper,
-                        dtoMapper) as T
+                        resultWrapper, assessmentsRepository, formsV2Repository, scheduler, analytics,
+                        attachmentsUIDataMapper) as T
               }
               67 -> {
                 val notificationSender = component.notificationSenderProvider.get()
