@@ -47,6 +47,16 @@ class AttachmentsRepository(val api: AttachmentsService) {
         deleteAttachments(sectionName, ids.mapNotNull { it.toDoubleOrNull() })
 
     /** Gives the created attachment ([CreateAttachmentResponse]) typed, for the collectors that read it. */
+    /**
+     * Tells the server that the uploaded attachments [ids] belong to [sectionName]'s items (the
+     * submit screen calls it with "assignments"). Emits loaded when the server took them, else an
+     * error with its message and status.
+     */
+    fun uploadAttachments(sectionName: String, ids: List<String>): Flow<ChatResultState> =
+        flow {
+            emit(CoroutineUtils.safeApiCall { api.uploadAttachments(sectionName, mapOf("attachment_ids" to ids)) })
+        }
+
     @Suppress("UNCHECKED_CAST")
     fun createAttachment(
         sectionName: String,

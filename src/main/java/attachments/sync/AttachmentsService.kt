@@ -35,4 +35,14 @@ interface AttachmentsService {
         @s_2("sectionName") sectionName: String,
         @t_2("attachment_ids") attachmentIds: String
     ): o0_2<Void>
+
+    /**
+     * Marks attachments already put to their upload URLs as used by [sectionName]'s items, so the
+     * server keeps them. The ids go in the body as `attachment_ids`.
+     */
+    @o_2("v1/{sectionName}/attachments/uploaded")
+    suspend fun uploadAttachments(
+        @s_2("sectionName") sectionName: String,
+        @a_2 body: Map<String, @JvmSuppressWildcards List<String>>
+    ): o0_2<Void>
 }

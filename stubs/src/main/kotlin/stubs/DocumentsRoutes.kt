@@ -155,7 +155,20 @@ class DocumentsRoutes(val school: DemoSchool) : Routes {
             ids.forEach { id -> if (attachments[id]?.section == call.path["section"]) attachments.remove(id) }
             MockResponse().setResponseCode(204)
         }
+
+        // Marking uploaded attachments as used by a section's items (the submit screen's "assignments").
+        // Each id must be an attachment of that section whose bytes were put; otherwise nothing is marked.
+        router.post("v1/{section}/attachments/uploaded") { call ->
+            val ids = call.json().getAsJsonArray("attachment_ids")?.map { it.asString }.orEmpty()
+            val found = ids.map { attachments[it]?.takeIf { a -> a.section == call.path["section"] && a.bytes != null } }
+            if (found.any { it == null }) return@post error(422, "attachment not uploaded to this section")
+            usedAttachments += ids
+            MockResponse().setResponseCode(204)
+        }
     }
+
+    /** Ids of the attachments marked as used by their section's items. */
+    val usedAttachments = mutableSetOf<String>()
 
     companion object {
         const val FOLDER_MIME = "inode/directory"

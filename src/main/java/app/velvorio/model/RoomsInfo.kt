@@ -24,6 +24,9 @@ data class RoomsInfo(
 
     /** The user's id, as the chat compares thread members with it. */
     val currentUserId: String get() = userId
+
+    /** The user's id under the name the submit screen passes it to the chat's thread subscription. */
+    val key: String get() = userId
 }
 
 /** The ward a guardian looks at, as the rooms menu header shows it. */

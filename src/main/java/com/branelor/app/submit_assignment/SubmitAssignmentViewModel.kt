@@ -7,17 +7,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
-import assignments.AssignmentsRepository
+import app.files.FileSource as AssignmentsRepository
 
 import attachments.sync.AttachmentsRepository
 
 import attachments.Attachment
 
-import auth.AuthRepository
+import app.auth.AuthRepository
 
 import app.common.base.ObservableViewModel
 
-import classes.ClassesRepository
+import classes.ClassesViewModel as ClassesRepository
 
 import classes.model.ClassSelection
 
@@ -41,18 +41,18 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
-import messaging.MessageThreadRepository
+import app.chat.data.ChatRepository as MessageThreadRepository
 
 import rooms.RoomsInfoRepository
 
-import roomsmodel.RoomsInfo
+import app.velvorio.model.RoomsInfo
 
 import submissions.SubmitAssignmentRepository
 
 import usecases.CreateChatThreadUseCase
 import usecases.SendMessageUseCase
 
-import viewassignment.AssignmentMapper
+import app.navigation.AssignmentNavigator as AssignmentMapper
 import viewassignment.SendMessageTask
 import viewassignment.SubmissionNavDirection
 import viewassignment.SubmissionType
@@ -62,10 +62,10 @@ class SubmitAssignmentViewModel @Inject constructor(
     private val application: Application,
     private val authRepository: AuthRepository,
     private val submitAssignmentRepository: SubmitAssignmentRepository,
-    private val classesRepository: ClassesRepository,
+    val classesRepository: ClassesRepository,
     private val messageThreadRepository: MessageThreadRepository,
-    private val createChatThreadUseCase: CreateChatThreadUseCase,
-    private val sendMessageUseCase: SendMessageUseCase,
+    val createChatThreadUseCase: CreateChatThreadUseCase,
+    val sendMessageUseCase: SendMessageUseCase,
     roomsInfoRepository: RoomsInfoRepository,
     private val mapper: AssignmentMapper,
     private val attachmentsRepository: AttachmentsRepository,
@@ -94,10 +94,10 @@ class SubmitAssignmentViewModel @Inject constructor(
     private val events = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_LATEST)
     val eventFlow = events.asSharedFlow()
 
-    private val assignmentState = MutableStateFlow(AssignmentUI())
+    val assignmentState = MutableStateFlow(AssignmentUI())
     val assignment: LiveData<AssignmentUI> = assignmentState.asLiveData()
 
-    private val _sending = MutableLiveData<Boolean>()
+    val _sending = MutableLiveData<Boolean>()
     val sending: LiveData<Boolean> = _sending
 
     private val titleFlow = MutableStateFlow(application.getString(R.string.submit_assignment))
@@ -212,9 +212,7 @@ class SubmitAssignmentViewModel @Inject constructor(
             model.messageFlow.value = s
 
             val resource = model.classesRepository.selectedClass.value
-            // Fails if the selected class value is null or is not an Event holding a
-            // ClassSelection.
-            val id = ((resource as Event<*>).content as ClassSelection).id
+            val id = (resource.data as ClassSelection).id
             val k = model.roomsInfo.key
             model.messageThreadRepository.subscribeToChatThread(id, s, k)
         }
