@@ -54,14 +54,14 @@ import usecases.SendMessageUseCase
 
 import app.navigation.AssignmentNavigator as AssignmentMapper
 import viewassignment.SendMessageTask
-import viewassignment.SubmissionNavDirection
 import viewassignment.SubmissionType
+import viewassignment.TurnInTask
 
 @HiltViewModel
 class SubmitAssignmentViewModel @Inject constructor(
     private val application: Application,
     private val authRepository: AuthRepository,
-    private val submitAssignmentRepository: SubmitAssignmentRepository,
+    val submitAssignmentRepository: SubmitAssignmentRepository,
     val classesRepository: ClassesRepository,
     private val messageThreadRepository: MessageThreadRepository,
     val createChatThreadUseCase: CreateChatThreadUseCase,
@@ -126,7 +126,7 @@ class SubmitAssignmentViewModel @Inject constructor(
     /**
      * Buffers the same way as events.
      */
-    private val toastEvents = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_LATEST)
+    val toastEvents = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_LATEST)
     val currentUser = authRepository.currentUser.asLiveData()
     private val selectedIndexFlag = MutableLiveData(-1)
     val selectedIndex: LiveData<Int> = selectedIndexFlag
@@ -137,7 +137,7 @@ class SubmitAssignmentViewModel @Inject constructor(
     private val messageFlow = MutableStateFlow("")
     private val pendingSubmission = MutableLiveData<SubmissionUI>()
 
-    private val busyFlag = MutableLiveData(false)
+    val busyFlag = MutableLiveData(false)
     val busy: LiveData<Boolean> = busyFlag
 
     /**
@@ -203,7 +203,8 @@ class SubmitAssignmentViewModel @Inject constructor(
         // nothing has loaded yet.
         val dueDate = assignmentState.value.dueDate
 
-        navigate(SubmissionNavDirection(submission, dueDate))
+        // The turn-in goes to the server first; the history opens with the version it stored.
+        viewModelScope.launch(block = TurnInTask(this, submission, dueDate))
     }
 
     companion object {
