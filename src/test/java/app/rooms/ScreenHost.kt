@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
     private val fragmentComponent = component(FragmentComponent::class.java, DefaultViewModelFactories.FragmentEntryPoint::class.java,
         ClassworkListFragmentInjector::class.java, SubmissionHistoryFragmentInjector::class.java,
-        ClassInfoFragmentInjector::class.java) {
+        ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 
@@ -66,12 +66,15 @@ class ScreenApp : android.app.Application(), GeneratedComponentManager<Any> {
 /** Shows [fragment] (the test runs with @Config(application = ScreenApp::class)) in a [ScreenHost] with [viewModel] as its view model, and runs the main looper. */
 fun <F : Fragment> show(fragment: F, viewModel: ViewModel): F {
     val activity = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
+    val factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>) = viewModel as T
+    }
+    // Screens that share the activity's view model (activityViewModels) find it there.
+    ViewModelProvider(activity.viewModelStore, factory)[viewModel.javaClass]
     activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
-            ViewModelProvider(f.viewModelStore, object : ViewModelProvider.Factory {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>) = viewModel as T
-            })[viewModel.javaClass]
+            ViewModelProvider(f.viewModelStore, factory)[viewModel.javaClass]
         }
     }, true)
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

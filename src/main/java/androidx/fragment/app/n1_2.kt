@@ -5,10 +5,11 @@ package androidx.fragment.app
  * (`by viewModels()`); 15 and 17 the activity's store, 16 and 18 the activity's factory (the
  * schools menu and its subscribe dialog share the activity's view model, `activityViewModels()`).
  */
-class n1_2(private val kind: Int, private val fragment: Fragment) : () -> Any {
-    override fun invoke(): Any = when (kind) {
+@Suppress("UNCHECKED_CAST")
+class n1_2<T>(private val kind: Int, private val fragment: Fragment) : () -> T {
+    override fun invoke(): T = when (kind) {
         14 -> fragment
         15, 17 -> fragment.requireActivity().viewModelStore
         else -> fragment.requireActivity().defaultViewModelProviderFactory
-    }
+    } as T
 }

@@ -38,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new databinding.RoomsDataBinderMapper());
         result.add(new com.branelor.media.DataBinderMapperImpl());
+        result.add(new com.branelor.app.main.menu.MenusDataBinderMapper());
         return result;
     }
 

@@ -30,15 +30,15 @@ class SchoolsMenuFragment : Hilt_SchoolsMenuFragment<FragmentSchoolsMenuBinding>
 
     private val viewModelLazy =
         CoroutineUtils.createViewModelLazy(this, SchoolsMenuViewModel::class, n1_2(15, this), ViewModelOwnerProvider(this, 5), n1_2(16, this))
-    private val viewModel: SchoolsMenuViewModel get() = viewModelLazy.value
+    val viewModel: SchoolsMenuViewModel get() = viewModelLazy.value
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.schools_menu_fragment
     override val navigationViewModel: NavigationViewModel
         get() = viewModel
 
     private var pulseAnimator: ValueAnimator? = null
-    private lateinit var adapter: SchoolsMenuAdapter
+    lateinit var adapter: SchoolsMenuAdapter
 
     override fun onResume() {
         super.onResume()
@@ -82,7 +82,7 @@ class SchoolsMenuFragment : Hilt_SchoolsMenuFragment<FragmentSchoolsMenuBinding>
         bindingImpl.G()
     }
 
-    private fun hideHintView() {
+    fun hideHintView() {
         binding.hintTextContainer.visibility = View.GONE
         pulseAnimator?.cancel()
     }

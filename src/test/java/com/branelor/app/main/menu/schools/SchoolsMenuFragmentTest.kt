@@ -1,0 +1,75 @@
+package com.branelor.app.main.menu.schools
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthRepository
+import app.di.NetworkModule
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import app.rooms.ScreenApp
+import app.rooms.show
+import c8.NotificationPrefs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import organization.OrganizationApi
+import organization.OrganizationRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import resources.ResourceProvider
+import stubs.StubServer
+
+/** Job 7.2 on screen: the schools menu lists the server's schools and shows a subscription change. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenApp::class)
+class SchoolsMenuFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val stub = StubServer().start()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun listsTheServersSchoolsAndSwitchesToTheFollowedOnes() {
+        val prefs = NotificationPrefs(app).apply {
+            putString(NetworkModule.KEY_AUTH_URL, stub.url)
+            putString(NetworkModule.KEY_ROOMS_URL, stub.url)
+        }
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+        val interceptor = NetworkModule.authInterceptor(prefs)
+        val retrofit = NetworkModule.authRetrofit(prefs, NetworkModule.okHttpClient(interceptor, TokenUrlInterceptor(), LmsRequestInterceptor()))
+        runBlocking { AuthRepository(NetworkModule.authApi(retrofit), prefs, interceptor, 1, scope).login("guardian@demo.school", "demo1234") }
+        val viewModel = SchoolsMenuViewModel(
+            OrganizationRepository(retrofit.create(OrganizationApi::class.java), NetworkModule.authApi(retrofit), prefs, 1, scope), prefs, ResourceProvider(app))
+        val binding = show(SchoolsMenuFragment(), viewModel).binding
+        fun rows(): List<String> {
+            repeat(2000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                binding.schoolSelectionRv.measure(0, 0)
+                binding.schoolSelectionRv.layout(0, 0, 1000, 2000)
+                if (binding.schoolSelectionRv.childCount > 0 && !binding.o()) return (0 until binding.schoolSelectionRv.childCount)
+                    .map { (binding.schoolSelectionRv.getChildAt(it) as TextView).text.toString() }
+                Thread.sleep(10)
+            }
+            return emptyList()
+        }
+        assertEquals(3, rows().size)
+        assertEquals("See My Schools", binding.selectButton.text.toString())
+
+        runBlocking { viewModel.updateSubscriptions(listOf(502L)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Demo Middle School"), rows())
+        assertEquals("See all Schools", binding.selectButton.text.toString())
+
+        binding.selectButton.performClick()
+        assertEquals(3, rows().size)
+    }
+}
