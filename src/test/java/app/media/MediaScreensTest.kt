@@ -7,6 +7,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthApi
+import app.rooms.ScreenApp
+import app.rooms.show
 import app.di.NetworkModule
 import app.di.modules.PagesApiModule
 import app.net2.LmsRequestInterceptor
@@ -34,7 +36,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -44,7 +45,7 @@ import stubs.StubServer
 
 /** Jobs 15.1, 15.2, 16.1 and 17.1: the pages and notifications screens show what the stand-in server holds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ScreenHostApp::class)
+@Config(application = ScreenApp::class)
 class MediaScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stub = StubServer().start()
@@ -53,14 +54,13 @@ class MediaScreensTest {
         NetworkModule.authInterceptor(prefs), TokenUrlInterceptor().apply { sectionId = "7" }, LmsRequestInterceptor()))
     private val organizations = OrganizationRepository(retrofit.b(OrganizationApi::class.java), retrofit.b(AuthApi::class.java), prefs, 1,
         CoroutineScope(Dispatchers.Unconfined))
-    private val host = Robolectric.buildActivity(ScreenHost::class.java).setup().get()
 
     @After
     fun tearDown() = stub.shutdown()
 
     @Test
     fun thePageScreenShowsTheSectionsHtml() {
-        val screen = host.show(PagesFragment(), PagesViewModel(PagesRepository(h_2.j(PagesApiModule(), retrofit)), organizations))
+        val screen = show(PagesFragment(), PagesViewModel(PagesRepository(h_2.j(PagesApiModule(), retrofit)), organizations))
         val web = screen.binding.webView
         idleUntil { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Section 7") == true }
         assertEquals("<h1>About Arviola</h1><p>Section 7.</p>", shadowOf(web).lastLoadDataWithBaseURL.data)
@@ -70,7 +70,7 @@ class MediaScreensTest {
     fun theNotificationsScreenListsTheNewestNoticeFirst() {
         val viewModel = NotificationsViewModel(organizations,
             NotificationsRepository(NotificationsSource(retrofit.b(NotificationsApi::class.java), AppDispatchers())))
-        val screen = host.show(NotificationsFragment(), viewModel)
+        val screen = show(NotificationsFragment(), viewModel)
         val list = screen.binding.recyclerView
         idleUntil { (list.adapter?.itemCount ?: 0) >= 20 && list.childCount > 0 }
         val first = list.getChildAt(0)
@@ -84,7 +84,7 @@ class MediaScreensTest {
     fun theDiningScreenListsTheServersDaysAndATapOpensOne() {
         val viewModel = DiningViewModel(DiningRepository(DiningSource(retrofit.b(DiningApi::class.java), AppDispatchers())), organizations,
             AppDispatchers())
-        val list = host.show(DiningFragment(), viewModel).binding.mealsOfTheDayList
+        val list = show(DiningFragment(), viewModel).binding.mealsOfTheDayList
         idleUntil { (list.adapter?.itemCount ?: 0) >= 20 && list.childCount > 1 }
         val second = list.getChildAt(1)
         assertEquals("WED 2 DEC", second.findViewById<TextView>(R.id.diningDate).text.toString())
