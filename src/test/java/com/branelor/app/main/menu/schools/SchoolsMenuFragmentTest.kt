@@ -50,26 +50,28 @@ class SchoolsMenuFragmentTest {
         val viewModel = SchoolsMenuViewModel(
             OrganizationRepository(retrofit.create(OrganizationApi::class.java), NetworkModule.authApi(retrofit), prefs, 1, scope), prefs, ResourceProvider(app))
         val binding = show(SchoolsMenuFragment(), viewModel).binding
-        fun rows(): List<String> {
+        fun rows(count: Int): List<String> {
+            var shown = emptyList<String>()
             repeat(2000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 binding.schoolSelectionRv.measure(0, 0)
                 binding.schoolSelectionRv.layout(0, 0, 1000, 2000)
-                if (binding.schoolSelectionRv.childCount > 0 && !binding.o()) return (0 until binding.schoolSelectionRv.childCount)
+                shown = (0 until binding.schoolSelectionRv.childCount)
                     .map { (binding.schoolSelectionRv.getChildAt(it) as TextView).text.toString() }
+                if (shown.size == count && !binding.o()) return shown
                 Thread.sleep(10)
             }
-            return emptyList()
+            return shown
         }
-        assertEquals(3, rows().size)
+        assertEquals(3, rows(3).size)
         assertEquals("See My Schools", binding.selectButton.text.toString())
 
         runBlocking { viewModel.updateSubscriptions(listOf(502L)) }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Demo Middle School"), rows())
+        assertEquals(listOf("Demo Middle School"), rows(1))
         assertEquals("See all Schools", binding.selectButton.text.toString())
 
         binding.selectButton.performClick()
-        assertEquals(3, rows().size)
+        assertEquals(3, rows(3).size)
     }
 }
