@@ -26,3 +26,6 @@ data class Attachment(
     /** What the attachment shows, which is the file at [url]. */
     val content: String get() = url
 }
+
+/** A submission's attachments as its rows list them; none when the server sent no list. */
+fun mapAttachments(attachments: List<Attachment>?): List<Attachment> = attachments.orEmpty()

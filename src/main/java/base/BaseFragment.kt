@@ -16,6 +16,19 @@ abstract class BaseFragment<LayoutBinding : ViewDataBinding> :
 
     open fun getLayoutRes(): Int = 0
 
+    /**
+     * A screen marked as a Hilt entry point that extends this base directly (the sign-in screens) gets
+     * its view models from the app's container, through the activity's Hilt component.
+     */
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = if (activity is dagger.hilt.internal.GeneratedComponentManager<*>)
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
+                requireActivity(), super.defaultViewModelProviderFactory)
+        else super.defaultViewModelProviderFactory
+
+    /** The screen's binding, under the name the login's callbacks read it by. */
+    val binder: LayoutBinding get() = binding
+
     open val layoutId: Int get() = getLayoutRes()
 
     open fun baseViewModel(): NavigationViewModel? = null

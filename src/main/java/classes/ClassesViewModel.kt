@@ -67,7 +67,7 @@ class ClassesViewModel(
     }
 
     suspend fun selectClass(
-        classSelection: ClassSelection
+        classSelection: ClassSelection = classes.value.first()
     ): EmptyState<Any> {
 
         // An empty id is rejected before any state changes.

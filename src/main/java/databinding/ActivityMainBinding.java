@@ -3,6 +3,9 @@ package databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.r_2;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -10,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.branelor.app.main.activity.MainActivityViewModel;
 import com.branelor.app.main.views.BadgeFloatingActionButton;
 import com.branelor.app.main.views.ClassesMenuView;
+import com.branelor.app.main.views.OrganizationSwitcherView;
 import com.branelor.app.main.views.RoomsSwitchView;
 
 import java.util.List;
@@ -25,6 +29,11 @@ public abstract class ActivityMainBinding extends r_2 {
     public final FrameLayout loadingOverlay;
     public final ClassesMenuView menuClasses;
     public final RoomsSwitchView menuRooms;
+    public final TextView menuLabel;
+    public final TextView tvMenuAndRoomsClasses;
+    public final ConstraintLayout drawerContainer;
+    public final TextView titleText;
+    public final OrganizationSwitcherView organizationSwitcher;
 
     protected MainActivityViewModel mViewModel;
     protected Boolean mIsLoading;
@@ -34,7 +43,8 @@ public abstract class ActivityMainBinding extends r_2 {
 
     public ActivityMainBinding(Object bindingComponent, View root, LinearLayout bottomBar, DrawerLayout drawerLayout,
             LinearLayout drawerMenu, BadgeFloatingActionButton fabMain, FrameLayout loadingOverlay,
-            ClassesMenuView menuClasses, RoomsSwitchView menuRooms) {
+            ClassesMenuView menuClasses, RoomsSwitchView menuRooms, TextView menuLabel, TextView tvMenuAndRoomsClasses,
+            ConstraintLayout drawerContainer, TextView titleText, OrganizationSwitcherView organizationSwitcher) {
         super(0, root, bindingComponent);
         this.bottomBar = bottomBar;
         this.drawerLayout = drawerLayout;
@@ -43,6 +53,16 @@ public abstract class ActivityMainBinding extends r_2 {
         this.loadingOverlay = loadingOverlay;
         this.menuClasses = menuClasses;
         this.menuRooms = menuRooms;
+        this.menuLabel = menuLabel;
+        this.tvMenuAndRoomsClasses = tvMenuAndRoomsClasses;
+        this.drawerContainer = drawerContainer;
+        this.titleText = titleText;
+        this.organizationSwitcher = organizationSwitcher;
+    }
+
+    /** The drawer, under the name the shell's callbacks hide it by. */
+    public LinearLayout getNavDrawer() {
+        return drawerMenu;
     }
 
     public MainActivityViewModel getViewModel() {

@@ -6,12 +6,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import androidx.databinding.r_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.branelor.app.main.activity.MainActivityViewModel;
 import com.branelor.app.main.views.BadgeFloatingActionButton;
 import com.branelor.app.main.views.ClassesMenuView;
+import com.branelor.app.main.views.OrganizationSwitcherView;
 import com.branelor.app.main.views.RoomsSwitchView;
 import com.branelor.arviola.R;
 
@@ -38,16 +41,22 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sparseIntArray.put(R.id.loading_overlay, 4);
         sparseIntArray.put(R.id.menu_classes, 5);
         sparseIntArray.put(R.id.menu_rooms, 6);
+        sparseIntArray.put(R.id.menu_label, 7);
+        sparseIntArray.put(R.id.tv_menu_and_rooms_classes, 8);
+        sparseIntArray.put(R.id.drawer_container, 9);
+        sparseIntArray.put(R.id.title_text, 10);
+        sparseIntArray.put(R.id.organization_switcher, 11);
     }
 
     public ActivityMainBindingImpl(View view) {
-        this(view, r_2.z(view, 7, null, sViewsWithIds));
+        this(view, r_2.z(view, 12, null, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(View view, Object[] objArr) {
         super(null, view, (LinearLayout) objArr[1], (DrawerLayout) objArr[0], (LinearLayout) objArr[2],
                 (BadgeFloatingActionButton) objArr[3], (FrameLayout) objArr[4], (ClassesMenuView) objArr[5],
-                (RoomsSwitchView) objArr[6]);
+                (RoomsSwitchView) objArr[6], (TextView) objArr[7], (TextView) objArr[8],
+                (ConstraintLayout) objArr[9], (TextView) objArr[10], (OrganizationSwitcherView) objArr[11]);
         this.drawerLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         s();

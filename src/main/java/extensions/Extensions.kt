@@ -89,6 +89,8 @@ fun Int?.isNotNullOrZero(): Boolean {
 /** Whether the number is missing or 0. */
 fun Int?.isNullOrZero(): Boolean = this == null || this == 0
 
+fun Long?.isNullOrZero(): Boolean = this == null || this == 0L
+
 /** Whether the number is there and above 0. */
 fun Int?.isPositive(): Boolean {
     contract { returns(true) implies (this@isPositive != null) }

@@ -39,6 +39,10 @@ class OrganizationRepository(
     private val clientId: Int,
     private val appScope: CoroutineScope,
 ) {
+    /** The school-app and class requests' interceptors, whose locale the shell sets at start. */
+    lateinit var tokenInterceptor: app.net2.TokenUrlInterceptor
+    lateinit var lmsInterceptor: app.net2.LmsRequestInterceptor
+
     private val _organization = MutableStateFlow<Organization?>(null)
     private val _result = MutableStateFlow<ChatResultState<Organization>?>(null)
     private val _loading = MutableStateFlow(false)

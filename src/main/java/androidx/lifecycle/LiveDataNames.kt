@@ -16,7 +16,7 @@ typealias m2_2 = ViewModelStoreOwner
 
 /**
  * Lifecycle's MutableLiveData under the shrunk name, with the members the code calls by their short
- * names: [d] getValue, [e] observe, [i] postValue, [k] setValue.
+ * names: [d] getValue, [e] observe, [i] postValue, [k] and [l] setValue.
  */
 open class b1_2<T> : MutableLiveData<T> {
     constructor() : super()
@@ -30,6 +30,8 @@ open class b1_2<T> : MutableLiveData<T> {
     fun i(value: T) = postValue(value)
 
     fun k(value: T) = setValue(value)
+
+    fun l(value: T) = setValue(value)
 }
 
 /** Lifecycle's Transformations under the shrunk name: [b] is map, [c] is switchMap. */

@@ -74,8 +74,12 @@ class AuthRepository(
 
     /** Whether a user is signed in, as a result the shell reads (`logged_in`). */
     val authState: StateFlow<ChatResultState<Boolean>> = sharedPreferences.loggedInState()
-        .map { ChatLoaded(it) as ChatResultState<Boolean> }
-        .stateIn(appScope, SharingStarted.Eagerly, ChatLoaded(sharedPreferences.loggedInState().value))
+        .map { signedInState(it) }
+        .stateIn(appScope, SharingStarted.Eagerly, signedInState(sharedPreferences.loggedInState().value))
+
+    /** Signed in is loaded true; signed out is an error of code -1, which sends the shell to the login. */
+    private fun signedInState(signedIn: Boolean): ChatResultState<Boolean> =
+        if (signedIn) ChatLoaded(true) else ChatError(false, null, -1)
 
     /** Whether the rooms (class) side is open to this user: true while signed in. */
     val mobileLoginEnabled: StateFlow<ChatResultState<Boolean>> get() = authState

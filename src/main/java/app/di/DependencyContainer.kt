@@ -140,7 +140,10 @@ class DependencyContainer(
     }
     @JvmField val notificationSenderProvider: Provider<OrganizationRepository> = single {
         OrganizationRepository(authRetrofitProvider.get().create(OrganizationApi::class.java), authApiProvider.get(),
-                notificationPrefsProvider.get(), CLIENT_ID, applicationScopeProvider.get())
+                notificationPrefsProvider.get(), CLIENT_ID, applicationScopeProvider.get()).also {
+            it.tokenInterceptor = tokenUrlInterceptorProvider.get()
+            it.lmsInterceptor = lmsRequestInterceptorProvider.get()
+        }
     }
     @JvmField val classesViewModelProvider: Provider<ClassesViewModel> = single {
         ClassesViewModel(lmsRequestInterceptorProvider.get(), NetworkModule.classesApi(roomsRetrofitProvider.get()),
@@ -235,3 +238,7 @@ class DependencyContainer(
             ResendMessageUseCase(component.chatThreadRepositoryProvider.get(), AppDispatchers())
     }
 }
+
+/** The application context that Hilt's context module holds, under the field name the switch reads. */
+val ApplicationContextModule.a: Context
+    get() = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(this)

@@ -595,14 +595,14 @@ class SwitchingProvider<T>(
               58 -> {
                 val application = h_2.a(component.applicationContextModule)
                 val coroutineScope = component.applicationScopeProvider.get()
-                val chatApi = component.chatApiProvider.get()
+                val analytics = Analytics()
                 val authRepository = component.authRepositoryProvider.get()
                 val classesViewModel = component.classesViewModelProvider.get()
                 val roomsInfoRepository = component.roomsInfoRepositoryProvider.get()
                 val sessionPrefs = component.sessionPrefsProvider.get()
                 val intValue = component.intValueProvider.get()
                 val appDispatchers = AppDispatchers()
-                LoginViewModel(application, coroutineScope, chatApi, authRepository,
+                LoginViewModel(application, coroutineScope, analytics, authRepository,
                         classesViewModel, roomsInfoRepository, sessionPrefs, intValue,
                         appDispatchers) as T
               }

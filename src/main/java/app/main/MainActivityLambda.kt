@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
@@ -216,7 +216,7 @@ class MainActivityLambda(
                 // = false), and does not restore saved state.
                 options.restoreState = false
 
-                options.popUpTo(NavGraph.findStartDestination(activity.navController.graph).id) {
+                options.popUpTo(activity.navController.graph.findStartDestination().id) {
                     inclusive = false
                 }
             }
@@ -249,7 +249,7 @@ class MainActivityLambda(
                             !viewModel.pushContentType.isBlank()
                         ) {
                             viewModel.sendPushNotification()
-                        } else if (viewModel.subscriptionEnabledState.value &&
+                        } else if (viewModel.subscriptionEnabledState.value.isTrue() &&
                             viewModel.organizationState.value.isTrue()
                         ) {
                             activity.navigate()
@@ -352,8 +352,8 @@ class MainActivityLambda(
 
                         with(notificationSender) {
                             // Both interceptors must carry the same language.
-                            tokenInterceptor.language = language
-                            lmsInterceptor.language = language
+                            tokenInterceptor.locale = language
+                            lmsInterceptor.locale = language
                         }
 
                         // While the organization is loading and there is no push payload, only a
@@ -365,7 +365,7 @@ class MainActivityLambda(
                             handleLogin()
                             setStartupState(true)
                         } else {
-                            if (subscriptionEnabledState.value &&
+                            if (subscriptionEnabledState.value.isTrue() &&
                                 authState.value?.dataOrNull().isTrue()
                             ) {
                                 if (pushContentType.hasValue() &&
@@ -386,7 +386,7 @@ class MainActivityLambda(
                                 return
                             }
 
-                            if (subscriptionEnabledState.value &&
+                            if (subscriptionEnabledState.value.isTrue() &&
                                 !authState.value?.dataOrNull().isTrue()
                             ) {
                                 handleLogin()

@@ -1,9 +1,11 @@
 package app.main;
 
-public abstract class ScreenRouteKey {
+public abstract class ScreenRouteKey extends ClassRoute {
 
     /**
-     * Each subclass supplies its own route name.
+     * The route's name: the key's kind, unless a subclass names it otherwise.
      */
-    public abstract String routeName();
+    public String routeName() {
+        return getClass().getSimpleName();
+    }
 }

@@ -35,3 +35,13 @@ class SharedHelpers {
         return file
     }
 }
+
+/**
+ * The value of [key] in this address, from its query or, where a sign-in page hands it back there,
+ * its fragment (`...#key=value&...`); null when the address or the key is missing.
+ */
+infix fun String?.daggerCache(key: String): String? {
+    val uri = Uri.parse(this ?: return null)
+    return uri.getQueryParameter(key)
+        ?: uri.encodedFragment?.let { Uri.parse("?$it").getQueryParameter(key) }
+}

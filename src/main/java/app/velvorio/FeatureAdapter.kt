@@ -14,7 +14,7 @@ import app.flow.FeatureBinding
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioViewModel
 import com.branelor.core_ui.customviews.BadgeView
-import menuitems.FeatureItem
+import menu.FeatureItem
 import utils.ChatUtils
 
 class FeatureAdapter(

@@ -65,9 +65,9 @@ class LoginLambda(
                 CookieManager.getInstance().removeSessionCookies(CookieRemovedCallback())
                 // This is set before loading so shouldOverrideUrlLoading can redirect to it.
                 fragment.webViewClient.socialLoginUrl = socialLoginUrl
-                (fragment.binder as LoginBinding).termsWebView
+                (fragment.binder as LoginBinding).wvSocialLogin
                     .loadUrl("https://login.portal.example/oauth/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=https://login.portal.example/auth/portal_oidc/callback&response_type=id_token&scope=openid")
-                (fragment.binder as LoginBinding).termsWebView.clearView()
+                (fragment.binder as LoginBinding).wvSocialLogin.clearView()
             }
 
             else -> fragment.onBackPressedCallback.isEnabled = value as Boolean

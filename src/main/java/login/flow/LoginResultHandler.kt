@@ -15,6 +15,9 @@ internal class LoginResultHandler(
     private val viewModel: LoginViewModel,
     private val tag: String
 ) : suspend (Resource<*>) -> Unit {
+    /** The shrunk code's form, with the unused continuation. */
+    constructor(viewModel: LoginViewModel, tag: String, @Suppress("UNUSED_PARAMETER") completion: Any?) : this(viewModel, tag)
+
     override suspend fun invoke(value: Resource<*>) {
         if (value is Success<*>) {
             viewModel.onLoginSuccess(tag)

@@ -21,18 +21,18 @@ public abstract class LoginBinding extends r_2 {
      */
     public LoginViewModel viewModel;
     public final MaterialButton loginButton;
-    public final MaterialButton signUpButton;
+    public final MaterialButton forgotPasswordButton;
     public final MaterialCardView emailCard;
     public final MaterialCardView passwordCard;
-    public final MaterialCardView forgotPasswordCard;
-    public final MaterialCardView termsCard;
-    public final MaterialCardView privacyCard;
+    public final MaterialCardView facebookCard;
+    public final MaterialCardView googleCard;
+    public final MaterialCardView microsoftCard;
     public final RequiredFieldTextInputEditText emailField;
     public final RequiredFieldTextInputEditText passwordField;
-    public final RequiredFieldTextInputEditText schoolCodeField;
+    public final RequiredFieldTextInputEditText usernameField;
     public final MaterialButton continueButton;
     public final WaitProgress waitProgress;
-    public final WebView termsWebView;
+    public final WebView wvSocialLogin;
 
     /**
      * Views bind to fields strictly by position. The three buttons, five cards and three text
@@ -41,17 +41,17 @@ public abstract class LoginBinding extends r_2 {
     public LoginBinding(Object obj, View view, MaterialButton materialButton, MaterialButton materialButton2, MaterialCardView materialCardView, MaterialCardView materialCardView2, MaterialCardView materialCardView3, MaterialCardView materialCardView4, MaterialCardView materialCardView5, RequiredFieldTextInputEditText requiredFieldTextInputEditText, RequiredFieldTextInputEditText requiredFieldTextInputEditText2, RequiredFieldTextInputEditText requiredFieldTextInputEditText3, MaterialButton materialButton3, WaitProgress waitProgress, WebView webView) {
         super(2, view, obj);
         this.loginButton = materialButton;
-        this.signUpButton = materialButton2;
+        this.forgotPasswordButton = materialButton2;
         this.emailCard = materialCardView;
         this.passwordCard = materialCardView2;
-        this.forgotPasswordCard = materialCardView3;
-        this.termsCard = materialCardView4;
-        this.privacyCard = materialCardView5;
+        this.facebookCard = materialCardView3;
+        this.googleCard = materialCardView4;
+        this.microsoftCard = materialCardView5;
         this.emailField = requiredFieldTextInputEditText;
         this.passwordField = requiredFieldTextInputEditText2;
-        this.schoolCodeField = requiredFieldTextInputEditText3;
+        this.usernameField = requiredFieldTextInputEditText3;
         this.continueButton = materialButton3;
         this.waitProgress = waitProgress;
-        this.termsWebView = webView;
+        this.wvSocialLogin = webView;
     }
 }

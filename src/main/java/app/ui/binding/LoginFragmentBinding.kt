@@ -16,6 +16,7 @@ import login.flow.ResetCoroutine
 import coroutines.CoroutineUtils
 import flows.FlowHelper as FlowUtils
 import app.core.operators.OperatorFlow
+import kotlinx.coroutines.flow.l
 import app.result.ChatResultState.Loading as ResourceLoading
 import app.ui.callback.OnClickHandler
 import app.ui.listener.ClickListener
@@ -72,7 +73,7 @@ class LoginFragmentBinding private constructor(componentPrefix: View, objects: A
         signInButton = objects[7] as MaterialButton
         signInButton.setTag(null)
         waitProgress.setTag(null)
-        termsWebView.setTag(null)
+        wvSocialLogin.setTag(null)
         // Stores this binding on the root under R.id.dataBinding, so it can be found again from
         // the view.
         componentPrefix.setTag(R.id.dataBinding, this)
@@ -270,7 +271,7 @@ class LoginFragmentBinding private constructor(componentPrefix: View, objects: A
             l3_2.r(waitProgress, waitProgressValue)
         }
         if (dirtyFlags and 0xdL != 0L) {
-            l3_2.r(termsWebView, safeBrowsingValue)
+            l3_2.r(wvSocialLogin, safeBrowsingValue)
         }
     }
 

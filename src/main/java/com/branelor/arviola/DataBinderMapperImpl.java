@@ -16,7 +16,7 @@ import app.ui.binding.TermsOfUseBindingImpl;
 import databinding.ActivityMainBindingImpl;
 
 /**
- * Maps the app module's data-binding layouts to their binding classes (the main shell, the terms of use), and lists
+ * Maps the app module's data-binding layouts to their binding classes (the main shell, sign-in, the terms of use), and lists
  * the mappers of the other modules. Any other layout id yields null, so those mappers handle it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -24,12 +24,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> tagLayoutIds;
 
     static {
-        layoutIds = new SparseIntArray(2);
+        layoutIds = new SparseIntArray(3);
         layoutIds.put(R.layout.main_activity, 1);
         layoutIds.put(R.layout.terms_of_use_fragment, 2);
-        tagLayoutIds = new HashMap<>(2);
+        layoutIds.put(R.layout.login_fragment, 3);
+        tagLayoutIds = new HashMap<>(3);
         tagLayoutIds.put("layout/main_activity_0", R.layout.main_activity);
         tagLayoutIds.put("layout/terms_of_use_fragment_0", R.layout.terms_of_use_fragment);
+        tagLayoutIds.put("layout/login_fragment_0", R.layout.login_fragment);
     }
 
     @Override
@@ -61,6 +63,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new TermsOfUseBindingImpl(view);
                 }
                 throw new IllegalArgumentException("The tag for terms_of_use_fragment is invalid. Received: " + tag);
+            }
+            if (localizedLayoutId == 3) {
+                if ("layout/login_fragment_0".equals(tag)) {
+                    return new app.ui.binding.LoginFragmentBinding(view);
+                }
+                throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
             }
         }
         return null;

@@ -27,6 +27,9 @@ class SharedMenuViewModel : NavigationViewModel() {
 
     val isBusyState = MutableLiveData(false)
 
+    /** The menu's progress indicator; the shell mirrors the notifications flag into it. */
+    val progress = MutableLiveData(false)
+
     /** Asks the menu to show the notification groups. */
     fun enterGroups() {
         viewModelScope.launch { enterGroupsCoroutine() }

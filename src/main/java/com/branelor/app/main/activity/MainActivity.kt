@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
+import app.main.MainActivityLambda
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
@@ -26,6 +27,8 @@ import events.EventObserver
 import app.result.ChatResultState.ChatError as ResultEvent
 import models.FeatureType
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import com.branelor.app.main.activity.SchoolsMenuHost as SchoolsMenuAdapter
 import rooms.NoticeType
@@ -34,9 +37,9 @@ import utils.ChatUtils.isValidId as isValidDestinationId
 
 class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapter {
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
     private val navigationArgs = Bundle()
-    private var pendingNavigation: Boolean = false
+    var pendingNavigation: Boolean = false
 
     @Inject
     lateinit var badgesNotifier: ParcelableStateHolder
@@ -47,13 +50,16 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
     /**
      * The permission result is ignored.
      */
-    private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) {
     }
     override fun getLayoutId() = R.layout.main_activity
-    private val mainViewModel: MainActivityViewModel by viewModels()
-    private val sharedMenuViewModel: SharedMenuViewModel by viewModels()
+    val mainViewModel: MainActivityViewModel by viewModels()
+    val viewModel get() = mainViewModel
+    /** Whether the drawer keeps its menu label hidden when the menu state would show it. */
+    var isMenuLabelHidden = false
+    val sharedMenuViewModel: SharedMenuViewModel by viewModels()
     private val homeFragmentIds = listOf(
         R.id.homeFragment,
         R.id.combinedFeedFragment,
@@ -171,6 +177,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         mainViewModel.sectionsFlow.asLiveData().observe(this) {
             binding.sectionsState = it
         }
+        mainViewModel.authState.asLiveData().observe(this, MainActivityLambda(this, 3))
+        // The terms of use open when a login needs them, and close when they are backed out of.
+        mainViewModel.authRepository.confirmationRequired.filterNotNull().filter { it.dataOrNull() == true }
+            .asLiveData().observe(this, MainActivityLambda(this, 5))
+        mainViewModel.authRepository.termsResult.observe(this) {
+            if (it is ResultEvent) MainActivityLambda(this, 5)(it)
+        }
         mainViewModel.refreshBadgesState.observe(this) {
             binding.fabMain.isEnabled = it
         }
@@ -224,7 +237,17 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         return f != null
     }
 
-    private fun handleFabClick() {
+    /** Shows [fragment] above the sections, in the overlay container. */
+    fun showFragment(fragment: androidx.fragment.app.Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_main_activity_fragments_container, fragment, fragment::class.java.simpleName)
+            .commit()
+    }
+
+    /** Observes the shell's state again (once the organization's sections are back). */
+    fun subscribeObservers() = setupObservers()
+
+    fun handleFabClick() {
         // With badges present, the secondary notice is emitted only for a logged-in session; with
         // none, badges are refreshed.
         if (mainViewModel.badgeState.value.hasAny()) {
@@ -239,7 +262,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         }
     }
 
-    private fun onSectionSelected(type: FeatureType) {
+    fun onSectionSelected(type: FeatureType) {
         if (type == FeatureType.LOGIN) {
             navigateToGraph(R.id.login_nav_graph)
         } else {
@@ -266,7 +289,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
     }
 
     // Opens the rooms graph first unless told otherwise, then the given destination.
-    private fun navigate(destination: Int? = null, bundle: Bundle? = null, openRoomsGraph: Boolean = true) {
+    fun navigate(destinationId: Int? = null, bundle: Bundle? = null, openRoomsGraph: Boolean = true) {
         // popUpTo the current graph, inclusive, clears the whole back stack, so the rooms graph
         // becomes the root. The destination is then pushed above it.
         if (openRoomsGraph) {
@@ -280,8 +303,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
                 }
             )
         }
-        if (destination != null) {
-            navController.navigate(destination, bundle)
+        if (destinationId != null) {
+            navController.navigate(destinationId, bundle)
         }
     }
 

@@ -132,6 +132,8 @@ class MainActivityViewModel(
     private val _toastLiveDataState = MutableLiveData<Int>()
     val toastLiveDataState: LiveData<Int> = _toastLiveDataState
     val navigationEvents = MutableSharedFlow<Unit>()
+    /** Whether the drawer hides its rooms-and-classes label; unset shows it. */
+    val hideRoomsAndClasses = androidx.lifecycle.b1_2<Boolean>()
     private val _loginEventLiveDataState = MutableLiveData<Any>()
     val loginEventLiveDataState: LiveData<Any> = _loginEventLiveDataState
     val closeEvents = MutableSharedFlow<Unit>()
@@ -493,9 +495,21 @@ class MainActivityViewModel(
     /** The course subscriptions' store. */
     val subscriptionRepository: NotificationsRepository get() = notificationsRepository
 
-    /** The notification recipient of this device, once the school app is known. */
-    val notificationsTarget: Long? get() = recipientIdLiveDataState.value
+    /** The organization whose notifications a tapped push asked to open (0 for none). */
+    var notificationsTarget: Long? = null
     val notificationsFlagState: StateFlow<Boolean> get() = _notificationsFlagStateFlow
+
+    /** Whether the start-up finished with the session in place (false: it ended in a logout). */
+    val startupState = MutableLiveData<Boolean>()
+
+    fun setStartupState(done: Boolean) {
+        startupState.value = done
+    }
+
+    /** Hands the current sign-in state to the shell's login observer. */
+    fun handleLogin() {
+        _loginEventLiveDataState.value = authState.value
+    }
 
     /** The graph the shell navigates to, once. */
     val navigationEvent = MutableLiveData<Event<Int>>()

@@ -23,20 +23,23 @@ import login.flow.SafeBrowsingInitCallback
 class LoginFragment : BaseFragment<LoginBinding>() {
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** The screen's binding, as the login's callbacks read it. */
+        fun bindingOf(fragment: LoginFragment) = fragment.binding
     }
     val viewModel: LoginViewModel by viewModels()
     /**
      * Built lazily so the ViewModel is first read after the fragment is attached; one client
      * instance is reused by every setupWebView call.
      */
-    private val webViewClient: LoginWebViewClient by lazy {
+    val webViewClient: LoginWebViewClient by lazy {
         LoginWebViewClient(viewModel)
     }
     /**
      * Starts enabled, and the event LiveData toggles it later. While disabled, back presses fall
      * through to the next dispatcher callback instead of viewModel.goBack().
      */
-    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+    val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() = viewModel.goBack()
     }
 
@@ -58,7 +61,7 @@ class LoginFragment : BaseFragment<LoginBinding>() {
         else setupWebView(false)
 
         // A null default leaves the field empty when no email was remembered.
-        binding.emailCard.setText(viewModel.authRepository.sharedPreferences.getString("remembered_email", null))
+        binding.usernameField.setText(viewModel.authRepository.sharedPreferences.getString("remembered_email", null))
         // These lateinit properties must be set before the ViewModel reads them, or Kotlin throws
         // UninitializedPropertyAccessException.
         viewModel.socialAuthHost = getString(R.string.social_auth_host)
@@ -70,6 +73,7 @@ class LoginFragment : BaseFragment<LoginBinding>() {
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }
             event.observe(viewLifecycleOwner) { enabled -> onBackPressedCallback.isEnabled = enabled }
+            showEmailRegBottomSheet.observe(viewLifecycleOwner, login.flow.LoginLambda(this@LoginFragment, 3))
             navigation.observe(viewLifecycleOwner) { destination ->
                 findNavController().navigate(Uri.parse(destination))
             }

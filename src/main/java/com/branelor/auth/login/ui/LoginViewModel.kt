@@ -45,6 +45,9 @@ class LoginViewModel @Inject constructor(
     private val dispatchersProvider: DispatchersProvider
 ) : NavigationViewModel() {
 
+    /** The feature flags as the login's settings step reads the user's own switches. */
+    val featureRepository get() = featureFlags
+
     private val _errorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String>
         get() = _errorMessage
@@ -142,6 +145,11 @@ class LoginViewModel @Inject constructor(
     }
 
     fun getString(@StringRes stringResId: Int): String = application.getString(stringResId)
+
+    /** Shows the text [message] as the screen shows its errors, without ending the session. */
+    fun showMessage(@StringRes message: Int) {
+        _errorMessage.value = getString(message)
+    }
 
     /** The session the login flow checks and saves: the repository keeps the user, tokens and logged-in mark. */
     val sessionManager: AuthRepository get() = authRepository
