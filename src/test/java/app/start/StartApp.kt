@@ -1,0 +1,97 @@
+package app.start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.di.NetworkModule
+import app.rooms.idleUntil
+import c8.NotificationPrefs
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.arviola.R
+import com.branelor.auth.login.ui.LoginFragment
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServer
+
+/**
+ * The app's start, as Android starts it: the manifest's Application, then the launcher activity, with
+ * the app's server settings pointed at the stand-in server. It prints the visible screen's text and,
+ * with native graphics, writes a screenshot to `app/target/start-*.png`. With `-Dstart.user=<e-mail>`
+ * a demo user signs in (password `demo1234`, terms accepted) and the shell is shown the same way.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    private val stub = StubServer().start()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun startsOnTheLoginScreen() {
+        val activity = launch(stub)
+        show(activity, "login")
+        assertTrue(visibleText(activity).contains(activity.getString(R.string.login_sign_in_label)))
+
+        val user = System.getProperty("start.user") ?: return
+        signIn(activity, user, "demo1234")
+        idleUntil { screen(activity) !is LoginFragment }
+        (screen(activity) as? com.branelor.auth.login.ui.TermsOfUseFragment)?.binding?.acceptButton?.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
+        show(activity, "shell")
+    }
+
+    companion object {
+        /** Points the app's settings at [stub] and starts the launcher activity. */
+        fun launch(stub: StubServer): MainActivity {
+            NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>()).apply {
+                putString(NetworkModule.KEY_AUTH_URL, stub.url)
+                putString(NetworkModule.KEY_ROOMS_URL, stub.url)
+                putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url)
+            }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idleUntil { screen(activity) is LoginFragment }
+            return activity
+        }
+
+        /** The screen the navigation host shows. */
+        fun screen(activity: MainActivity): Fragment? =
+            activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)?.childFragmentManager?.fragments?.firstOrNull()
+
+        /** Types [email] and [password] on the login screen and taps sign-in. */
+        fun signIn(activity: MainActivity, email: String, password: String) {
+            val binding = LoginFragment.bindingOf(screen(activity) as LoginFragment)
+            binding.usernameField.setText(email)
+            binding.passwordField.setText(password)
+            binding.loginButton.performClick()
+        }
+
+        /** The text of every visible text view, in layout order. */
+        fun visibleText(activity: MainActivity): List<String> = texts(activity.window.decorView)
+
+        private fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private fun show(activity: MainActivity, name: String) {
+            println("[$name] " + visibleText(activity).joinToString(" | "))
+            if (System.getProperty("robolectric.graphicsMode") != "NATIVE") return
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target/start-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("[$name] screenshot: " + File("target/start-$name.png").absolutePath)
+        }
+    }
+}
