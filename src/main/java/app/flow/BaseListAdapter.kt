@@ -22,6 +22,9 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
     /** The item shown at [position]; open to the row's listeners and helpers too. */
     public override fun getItem(position: Int): T = super.getItem(position)
 
+    /** Shows [items] (submitList under the name some lists call). */
+    fun submitItems(items: List<T>?) = submitList(items)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         onCreateViewHolder(parent as RecyclerView, viewType)
 

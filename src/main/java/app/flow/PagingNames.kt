@@ -39,7 +39,7 @@ class w1_2<K : Any, V : Any>(
 /**
  * Paging's PagingDataAdapter under the shrunk name, with the adapter members the code overrides and
  * calls by their short names: [c] getItemViewType, [g] onBindViewHolder, [i] onCreateViewHolder,
- * [r] getItem, [s] snapshot.
+ * [r] getItem, [s] snapshot, [e] notifyItemChanged.
  */
 @Suppress("UNCHECKED_CAST")
 abstract class b5_2<T : Any, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<in T>) :
@@ -53,6 +53,9 @@ abstract class b5_2<T : Any, VH : RecyclerView.ViewHolder>(diffCallback: DiffUti
     fun r(position: Int): T? = getItem(position)
 
     fun s() = snapshot()
+
+    /** notifyItemChanged under its short name. */
+    fun e(position: Int) = notifyItemChanged(position)
 
     override fun getItemViewType(position: Int): Int = c(position)
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import app.classes.ui.MultiTypeDiffCallback
+import diff.ItemDiffCallback
 import app.flow.BaseListAdapter
 
 import attachments.Attachment
@@ -17,7 +17,7 @@ class DocumentAdapter(val listener: AttachmentActionListener) :
     BaseListAdapter<Attachment, RecyclerView.ViewHolder>(DIFF_CALLBACK, 1) {
 
     companion object {
-        val DIFF_CALLBACK = MultiTypeDiffCallback(18)
+        val DIFF_CALLBACK = ItemDiffCallback<Attachment>()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

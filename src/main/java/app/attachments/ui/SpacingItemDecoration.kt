@@ -19,11 +19,11 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         outRect.left = SPACING
         outRect.right = SPACING
         // No outer spacing before the first item or after the last one
-        if (ChatUtils.orZero(RecyclerView.I(view)) == 0) {
+        if (ChatUtils.orZero(parent.getChildAdapterPosition(view)) == 0) {
             outRect.left = 0
         } else {
             val adapter = parent.adapter
-            if (adapter != null && RecyclerView.I(view) == adapter.itemCount - 1) {
+            if (adapter != null && parent.getChildAdapterPosition(view) == adapter.itemCount - 1) {
                 outRect.right = 0
             }
         }

@@ -19,9 +19,9 @@ import com.google.android.gms.internal.measurement.l3_2
 import com.google.android.material.chip.ChipGroup
 
 import app.chat.messages.ThreadOpenMode
-import app.common.base.ClickHandler
-import app.transfer.util.MultiTypeDelegate
-import app.transfer.util.ClickListener
+import app.ui.callback.OnClickHandler as ClickHandler
+import androidx.databinding.InverseBindingListener
+import app.ui.listener.ClickListener
 
 /**
  * Views come from the array filled by mapBindings. Each index must match the view's slot
@@ -43,8 +43,11 @@ class MessagesThreadFragmentBinding private constructor(root: View, os: Array<An
         os[1] as Toolbar,
         os[9] as TextView
     ), ClickHandler {
+    /** Writes the recipient search's text back into the view model's query. */
     @JvmField
-    val callbackListener0: MultiTypeDelegate = MultiTypeDelegate(9, this)
+    val callbackListener0: InverseBindingListener = InverseBindingListener {
+        viewModel?.recipientQuery?.k(recipientSearch.text?.toString().orEmpty())
+    }
 
     /**
      * Starts with every bit set; invalidateAll in init narrows it to 0x80.
@@ -58,7 +61,7 @@ class MessagesThreadFragmentBinding private constructor(root: View, os: Array<An
     /**
      * The array holds 16 slots because the highest view index used is 15.
      */
-    constructor(root: View) : this(root, ViewDataBinding.mapBindings(root, 16, null, viewIdMap))
+    constructor(root: View) : this(root, androidx.databinding.r_2.z(root, 16, null, viewIdMap))
 
     init {
         senderBox.setTag(null)
@@ -284,7 +287,7 @@ class MessagesThreadFragmentBinding private constructor(root: View, os: Array<An
             headerTitle.threadInfoUI = threadUI
         }
         // The single-argument setTextAppearance exists from API 23.
-        if (threadDirtyFlags != 0L && ViewDataBinding.SDK_INT >= 23) {
+        if (threadDirtyFlags != 0L && androidx.databinding.r_2.O >= 23) {
             headerTitle.setTextAppearance(recipientCountInt)
         }
         if (dirtyFlags and 0xc8L != 0L) {

@@ -22,10 +22,9 @@ import app.attachments.ui.AttachmentAlignment
 import app.attachments.ui.AttachmentItemDecoration
 import app.attachments.ui.MessageAttachmentsAdapter
 
-import app.chat.messages.ClickHandler
 import models.MessageType
 
-import app.classes.ui.MultiTypeDiffCallback
+import diff.ItemDiffCallback
 import extensions.isTrue
 import app.dates.toDisplayDate
 import app.dates.toDisplayTime
@@ -55,7 +54,10 @@ internal class MessagesThreadAdapter2(
 ) : b5_2<MessageUI, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        private val DIFF_CALLBACK = MultiTypeDiffCallback(13)
+        // Rows are the same message by id, and unchanged while equal.
+        private val DIFF_CALLBACK = object : ItemDiffCallback<MessageUI>() {
+            override fun areItemsTheSame(oldItem: MessageUI, newItem: MessageUI) = oldItem.id == newItem.id
+        }
     }
 
     // 0 = received, 1 = sent, 3 = received and hidden, 4 = sent and hidden, 5 = unread separator
@@ -190,7 +192,7 @@ internal class MessagesThreadAdapter2(
                                     AttachmentAlignment.START,
                                     listener
                                 )
-                                rvAttachments.f(decoration)
+                                rvAttachments.addItemDecoration(decoration)
                                 rvAttachments.setAdapter(attachmentsAdapter)
                                 attachmentsAdapter.s(messageUI.messageAttachments)
                             }
@@ -373,12 +375,7 @@ internal class MessagesThreadAdapter2(
                             isVisible = messageUI.content.trim().isNotEmpty()
 
                             setOnClickListener(
-                                ClickHandler(
-                                    1,
-                                    messageUI,
-                                    viewHolder,
-                                    viewHolder.adapter
-                                )
+                                MessageClickListener(viewHolder.adapter, messageUI, 2)
                             )
 
                             // Only sent broadcasts change the card's look. Other sent messages
@@ -415,7 +412,7 @@ internal class MessagesThreadAdapter2(
                                 AttachmentAlignment.END,
                                 viewHolder.adapter.listener
                             )
-                            rvAttachments.f(decoration)
+                            rvAttachments.addItemDecoration(decoration)
                             rvAttachments.setAdapter(attachmentsAdapter)
                             attachmentsAdapter.s(messageUI.messageAttachments)
                         }

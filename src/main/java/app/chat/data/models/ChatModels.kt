@@ -18,7 +18,10 @@ data class ChatThread(
     val status: String = "",
     /** When the thread last changed, in epoch milliseconds. */
     val updatedAt: Long = 0,
-)
+) {
+    /** The thread's members, under the name its details screen reads. */
+    val members: List<ChatParticipant> get() = participants
+}
 
 /** The thread on screen: its id and the title shown for it. */
 data class ChatThreadInfo(val id: String, val title: String)

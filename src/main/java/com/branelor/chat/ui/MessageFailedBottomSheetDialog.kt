@@ -12,8 +12,8 @@ import app.chat.databinding.MessageFailedBottomSheetBinding
  */
 class MessageFailedBottomSheetDialog : BottomSheetDialogFragment() {
 
-    var resendListener: (() -> Unit)? = null
-    var deleteListener: (() -> Unit)? = null
+    var onResendMessageSelected: (() -> Unit)? = null
+    var onDeleteMessageSelected: (() -> Unit)? = null
 
     lateinit var binding: MessageFailedBottomSheetBinding
 
@@ -39,12 +39,12 @@ class MessageFailedBottomSheetDialog : BottomSheetDialogFragment() {
      * The listener runs before dismiss(), so it is called while the sheet is still attached.
      */
     private fun resend() {
-        resendListener?.invoke()
+        onResendMessageSelected?.invoke()
         dismiss()
     }
 
     private fun delete() {
-        deleteListener?.invoke()
+        onDeleteMessageSelected?.invoke()
         dismiss()
     }
 }

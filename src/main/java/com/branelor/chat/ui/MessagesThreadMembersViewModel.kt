@@ -1,6 +1,9 @@
 package com.branelor.chat.ui
 
+import androidx.lifecycle.b1_2
 import androidx.lifecycle.viewModelScope
+import app.velvorio.model.RoomsInfo
+import com.branelor.chat.ui.models.RecipientUI
 import app.chat.data.ChatRepository
 import app.chat.data.toParticipant
 import app.chat.messages.ChatMapper
@@ -22,6 +25,13 @@ class MessagesThreadMembersViewModel(
 
     val _recipients = MutableStateFlow<List<ParticipantUI>>(emptyList())
     val recipients: StateFlow<List<ParticipantUI>> = _recipients
+
+    /** The members as recipients, staff first, then by name, without the user (see the switch's case 9). */
+    val members = b1_2<List<RecipientUI>>()
+    val recipientMapper: ChatMapper get() = mapper
+
+    /** The signed-in user on the rooms side. */
+    val currentUser: RoomsInfo get() = roomsInfoRepository.roomsInfo.value
 
     /** Loads the members of thread [chatThreadId] as the thread list stored them. */
     fun loadMembers(chatThreadId: String) {

@@ -5,6 +5,9 @@ import a7.AppDispatchers
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.b1_2
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -118,7 +121,7 @@ class MessagesThreadViewModel(
      */
     val messagesLiveData = messagesState.asLiveData(Dispatchers.IO)
     val selectedThread: MutableStateFlow<ThreadUI?> = MutableStateFlow(null)
-    val threadLiveData = MutableLiveData(ThreadOpenMode.NewThread)
+    val threadLiveData = b1_2(ThreadOpenMode.NewThread)
     /**
      * The alias and threadLiveData are the same instance, so writing through either updates
      * threadMerged.
@@ -151,7 +154,7 @@ class MessagesThreadViewModel(
     val translationStateAlias: MutableLiveData<Any> = translationState
     val isSendEnabled = MutableLiveData(false)
     val isSendEnabledAlias: MutableLiveData<Boolean> = isSendEnabled
-    val recipients = MutableLiveData<List<RecipientUI>>()
+    val recipients = b1_2<List<RecipientUI>>()
     val recipientsAlias: MutableLiveData<List<RecipientUI>> = recipients
     val recipientsMerged = MediatorLiveData<Any>()
     val recipientsMergedAlias: MediatorLiveData<Any> = recipientsMerged
@@ -306,6 +309,7 @@ class MessagesThreadViewModel(
     }
 
     override fun c() {
+        threadLiveData.removeObserver(recipientsVisibleSync)
         // When no thread is selected, closeThread still runs, with an empty id.
         selectedThread.value?.id.orEmpty().also(messagesThreadRepository::closeThread)
     }
@@ -328,8 +332,22 @@ class MessagesThreadViewModel(
     /** The user's role on the rooms side, which decides whom they may write to. */
     val currentUser: RoomsInfo get() = roomInfo
 
+    /** The signed-in user, whom the thread's recipients leave out. */
+    val userSession: RoomsInfo get() = roomInfo
+    val recipientMapper: ChatMapper get() = mapper
+
+    // The thread screen's binding reads these: the open thread, the recipient search's text, the
+    // screen's mode, whether the recipient picker shows (while no thread is open yet), and the
+    // toolbar's back arrow.
+    val thread: StateFlow<ThreadUI?> get() = selectedThread
+    val recipientQuery: b1_2<String> get() = searchQuery
+    val threadOpenMode: b1_2<ThreadOpenMode> get() = threadLiveData
+    val recipientsVisible = b1_2(true)
+    private val recipientsVisibleSync = Observer<ThreadOpenMode> { recipientsVisible.value = it == ThreadOpenMode.NewThread }
+    val navigateBack = b1_2<Any>()
+
     /** The recipient search: its query, and the recipients that match it (see ThreadSearchLambda). */
-    val searchQuery = MutableLiveData<String>()
+    val searchQuery = b1_2<String>()
     val filteredRecipients = MediatorLiveData<List<RecipientUI>?>()
     val selectedRecipients = MutableStateFlow<List<RecipientUI>>(emptyList())
 
@@ -347,6 +365,7 @@ class MessagesThreadViewModel(
 
     init {
         ThreadSearchLambda(this, 1)(null)
+        threadLiveData.observeForever(recipientsVisibleSync)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.branelor.chat.ui.models
 
 import android.os.Parcelable
+import com.branelor.arviola.R
 import attachments.Attachment
 import kotlinx.parcelize.Parcelize
 import models.MessageType
@@ -16,7 +17,7 @@ data class MessageUI(
     val chatThreadId: String = "",
     val deliveryId: String = "",
     val content: String = "",
-    val contentTranslation: String = "",
+    var contentTranslation: String = "",
     val translationLanguage: String = "",
     val createdAt: String = "",
     val createdBy: RecipientUI = RecipientUI(),
@@ -26,7 +27,7 @@ data class MessageUI(
     val isFlagged: Boolean = false,
     val flagDetails: FlagDetailsUI = FlagDetailsUI(),
     val messageType: MessageType = MessageType.MESSAGE_TYPE_DEFAULT,
-    val isTranslated: Boolean = false,
+    var isTranslated: Boolean = false,
     val markAsRead: Boolean = false,
 ) : Parcelable {
     /** A flagged message is hidden behind its flag card. */
@@ -49,6 +50,22 @@ data class RecipientUI(
     val wards: List<String> = emptyList(),
 ) : Parcelable {
     val fullName: String get() = "$firstName $lastName".trim()
+
+    /** The name a members list shows and sorts by. */
+    val displayName: String get() = fullName
+
+    /** The rank a members list sorts by before the name: staff, then guardians, then students. */
+    val authorStatus: Int
+        get() = when (role) {
+            R.string.staff_type -> 0
+            R.string.guardian_type -> 1
+            else -> 2
+        }
+
+    /** The colour resources of the initials shown while the avatar has no picture: staff apart from families. */
+    val placeHolderBackgroundColor: Int
+        get() = if (role == R.string.staff_type) R.color.chat_avatar_staff else R.color.chat_avatar_family
+    val placeHolderFontColor: Int get() = R.color.primaryWhite
 }
 
 /** What a message is about: an assignment, or a behaviour (PBIS) note. */
@@ -68,7 +85,18 @@ data class FlagDetailsUI(
     val messageFlagId: String = "",
     val resolvedAt: String = "",
     val resolutionType: String = "",
-) : Parcelable
+) : Parcelable {
+    /** The report is still with the school's reviewers. */
+    val isOpen: Boolean get() = status == "MESSAGE_FLAG_STATUS_OPEN"
+
+    val isUnresolved: Boolean get() = resolvedAt.isEmpty()
+
+    /** Only the one who reported a message sees that it is reported. */
+    fun isFlagVisible(userId: String) = reportedBy.userId == userId || reportedBy.id == userId
+
+    /** The reporter sees when the review ended. */
+    fun isResolutionVisible(userId: String) = !isUnresolved && isFlagVisible(userId)
+}
 
 @Parcelize
 data class ReporterUI(

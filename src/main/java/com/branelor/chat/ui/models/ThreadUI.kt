@@ -9,7 +9,10 @@ data class ThreadUI(
     val id: String,
     val participants: List<ParticipantUI>,
     val title: String = "",
-) : Parcelable
+) : Parcelable {
+    /** A thread of more people than the user and one other. */
+    val isGroupChat: Boolean get() = participants.size > 2
+}
 
 /** A member of a thread, as the thread and its members screen list them. */
 @Parcelize

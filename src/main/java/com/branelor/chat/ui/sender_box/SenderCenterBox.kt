@@ -88,7 +88,7 @@ class SenderCenterBox @JvmOverloads constructor(
         documentsAdapter.submitItems(documents)
         // With an empty list the list is GONE, so it takes up no layout space.
         rvDocuments.visibility = if (documents.isNotEmpty()) VISIBLE else GONE
-        rvDocuments.h0(documentsAdapter.itemCount)
+        rvDocuments.scrollToPosition(documentsAdapter.itemCount)
         helper.h()
     }
 
@@ -98,7 +98,7 @@ class SenderCenterBox @JvmOverloads constructor(
     fun setImages(images: List<Attachment2>) {
         imagesAdapter.submitItems(images)
         rvImages.visibility = if (images.isNotEmpty()) VISIBLE else GONE
-        rvImages.h0(imagesAdapter.itemCount)
+        rvImages.scrollToPosition(imagesAdapter.itemCount)
         helper.h()
     }
 

@@ -1,0 +1,55 @@
+package app.chat.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.arviola.R;
+
+/** Maps the chat's data-binding layouts (the thread screen, the sender box's attachment rows) to their binding classes. */
+public class ChatDataBinderMapper extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        String name;
+        if (layoutId == R.layout.message_thread_fragment) {
+            name = "message_thread_fragment";
+        } else if (layoutId == R.layout.document_attachment_list_item) {
+            name = "document_attachment_list_item";
+        } else if (layoutId == R.layout.image_attachment_list_item) {
+            name = "image_attachment_list_item";
+        } else {
+            return null;
+        }
+        if (!("layout/" + name + "_0").equals(view.getTag())) {
+            throw new IllegalArgumentException("The tag for " + name + " is invalid. Received: " + view.getTag());
+        }
+        if (layoutId == R.layout.message_thread_fragment) {
+            return new MessagesThreadFragmentBinding(view);
+        }
+        return layoutId == R.layout.document_attachment_list_item
+                ? new DocumentAttachmentListItemBinding(view) : new ImageAttachmentListItemBinding(view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/message_thread_fragment_0".equals(tag)) {
+            return R.layout.message_thread_fragment;
+        }
+        if ("layout/document_attachment_list_item_0".equals(tag)) {
+            return R.layout.document_attachment_list_item;
+        }
+        return "layout/image_attachment_list_item_0".equals(tag) ? R.layout.image_attachment_list_item : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

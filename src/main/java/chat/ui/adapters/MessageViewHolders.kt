@@ -1,0 +1,48 @@
+package chat.ui.adapters
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.databinding.ReceivedFlaggedHiddenItemBinding
+import app.chat.databinding.ReceivedMessageListItemBinding
+import app.chat.databinding.SentFlaggedHiddenItemBinding
+import app.chat.databinding.SentMessageListItemBinding
+import app.chat.databinding.UnreadSeparatorListItemBinding
+import app.chat.messages.MessageDetails
+import app.chat.messages.OpenFailedMessageOptions
+import com.branelor.chat.ui.models.MessageUI
+
+/** A row of a thread's messages; [f] is its position in the adapter. */
+internal abstract class MessageRowHolder(view: View) : RecyclerView.ViewHolder(view) {
+    fun f(): Int = bindingAdapterPosition
+}
+
+internal class ReceivedMessageViewHolder(val binding: ReceivedMessageListItemBinding, val adapter: MessagesThreadAdapter2) :
+    MessageRowHolder(binding.root)
+
+internal class SentMessageViewHolder(val binding: SentMessageListItemBinding, val adapter: MessagesThreadAdapter2) :
+    MessageRowHolder(binding.root)
+
+internal class ReceivedFlaggedViewHolder(val binding: ReceivedFlaggedHiddenItemBinding) : MessageRowHolder(binding.root)
+
+internal class SentFlaggedViewHolder(val binding: SentFlaggedHiddenItemBinding) : MessageRowHolder(binding.root)
+
+internal class UnreadSeparatorViewHolder(val binding: UnreadSeparatorListItemBinding) : MessageRowHolder(binding.root)
+
+/**
+ * A tap on a part of a message row: [kind] 0 and 3 (the info button of a received or sent message)
+ * open who has read it; 2 (the sending state or the text of a sent message) opens the options of a
+ * message that failed to send. 1 (the assignment button) does nothing yet: the code does not say
+ * where it leads.
+ */
+internal class MessageClickListener(
+    private val adapter: MessagesThreadAdapter2,
+    private val message: MessageUI,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0, 3 -> adapter.viewModel.onActionIntent(MessageDetails(message))
+            2 -> if (message.status == 2) adapter.viewModel.onActionIntent(OpenFailedMessageOptions(message))
+        }
+    }
+}

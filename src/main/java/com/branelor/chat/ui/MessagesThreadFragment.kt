@@ -1,0 +1,118 @@
+package com.branelor.chat.ui
+
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.navArgs
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.attachments.ui.AttachmentActionListener
+import app.chat.databinding.MessagesThreadFragmentBinding
+import app.chat.messages.MessagesThreadFragmentArgs
+import app.chat.messages.loadMessage
+import app.common.base.NavigationViewModel
+import attachments.Attachment
+import chat.ui.adapters.MessagesThreadAdapter2
+import com.branelor.arviola.R
+import com.branelor.chat.ui.models.MessageUI
+import com.google.android.material.textfield.TextInputEditText
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import senderbox.SenderBoxListener
+
+/**
+ * A chat thread: its messages, newest at the bottom, and the sender box. Opened with a thread
+ * ([MessagesThreadFragmentArgs.thread]) it shows that thread's stored messages and reads the
+ * latest from the server; the sender box sends the typed text with the files waiting in it.
+ * What the view model asks of the screen (dialogs for a message, snackbars, other screens)
+ * arrives through its action flow (see ThreadStateCollector).
+ */
+@AndroidEntryPoint
+class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmentBinding>(),
+    SenderBoxListener, AttachmentActionListener {
+
+    val viewModel: MessagesThreadViewModel by viewModels()
+    val args: MessagesThreadFragmentArgs by navArgs()
+    internal lateinit var messagesThreadAdapter: MessagesThreadAdapter2
+
+    /** Picks a file for the sender box; it is uploaded and waits there for the next message. */
+    private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(::upload) }
+
+    override val layoutRes: Int get() = R.layout.message_thread_fragment
+    override val navigationViewModel: NavigationViewModel get() = viewModel
+
+    override fun createAdapter() {
+        messagesThreadAdapter = MessagesThreadAdapter2(viewModel, this) {}
+    }
+
+    override fun bindViewModel() {
+        binding.setViewModel(viewModel)
+    }
+
+    override fun setupViews() {
+        binding.rvMessages.layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
+        binding.rvMessages.adapter = messagesThreadAdapter
+        binding.senderBox.setListener(this)
+        viewModel.navigateBack.observe(viewLifecycleOwner) { viewModel.goBack() }
+        // The files waiting in the sender box: pictures in its image row, the rest as documents.
+        viewModel.attachments.observe(viewLifecycleOwner) { files ->
+            val (images, documents) = files.map {
+                Attachment(it.id, it.file_name, it.public_url, it.mime_type)
+            }.partition { it.type.startsWith("image/") }
+            binding.senderBox.setImages(images)
+            binding.senderBox.setDocuments(documents)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.threadMessages.collectLatest { loadMessage(PagingData.from(it)) }
+            }
+        }
+    }
+
+    /** Opens the thread the screen was opened with, once. */
+    override fun loadThreadFromArgs() {
+        val thread = args.thread ?: return
+        viewModel.selectedThread.value = thread
+        viewModel.openThread(thread)
+    }
+
+    override fun onAddAttachmentClick() {
+        pickFile.launch("*/*")
+    }
+
+    /** Sends the typed text (with the waiting files) and empties the field. */
+    override fun onInputFilterRequested() {
+        val input = binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText)
+        val text = input.text?.toString()?.trim().orEmpty()
+        if (text.isEmpty() && viewModel.attachments.value.isNullOrEmpty()) return
+        viewModel.createThread(text)
+        input.setText("")
+    }
+
+    private fun upload(uri: Uri) {
+        val resolver = requireContext().contentResolver
+        val name = resolver.query(uri, null, null, null, null)?.use {
+            val column = it.getColumnIndex("_display_name")
+            if (column >= 0 && it.moveToFirst()) it.getString(column) else null
+        } ?: uri.lastPathSegment.orEmpty()
+        val size = resolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: 0L
+        viewModel.uploadAttachment(name, size, resolver.openInputStream(uri), requireContext().cacheDir.path)
+    }
+
+    override fun onAttachmentSelected(attachment: Attachment) = Unit
+
+    override fun onAttachmentClick(attachment: Attachment) = Unit
+
+    override fun onAttachmentDownload(attachment: Attachment) = Unit
+
+    /** Takes a waiting file out of the sender box. */
+    override fun onAttachmentRemove(attachment: Attachment) {
+        viewModel.attachments.value = viewModel.attachments.value.orEmpty().filter { it.id != attachment.id }
+    }
+
+    override fun onMessageAttachmentClick(message: MessageUI, attachment: Attachment, isSender: Boolean) = Unit
+}
