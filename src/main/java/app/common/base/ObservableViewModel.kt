@@ -20,4 +20,13 @@ abstract class ObservableViewModel : NavigationViewModel(), Observable {
     override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {
         callbackRegistry.value.remove(callback)
     }
+
+    /** Bits of the properties the two-way bindings changed, the way a binding keeps its dirty flags. */
+    @JvmField
+    var mFlags: Long = 0L
+
+    /** Tells every bound view that this view model changed, so that its bindings read it again. */
+    fun G() {
+        callbackRegistry.value.notifyCallbacks(this, 0, null)
+    }
 }

@@ -11,6 +11,7 @@ import analytics.AnalyticsService
 import api.ApiService
 import app.chat.databinding.MessagesThreadFragmentBinding
 import app.chat.databinding.MessagesThreadFragmentBindingImpl
+import app.chat.databinding.messageInput
 import app.chat.messages.ErrorMessageListener
 import app.di.DependencyContainer
 import app.di.DependencyGraphHolder
@@ -277,7 +278,7 @@ class MultiTypeDelegate : GraphFactory, m3.b_2, androidx.databinding.g_2, ChatEv
             }
 
             21 -> {
-                val holder = container as m1.w1_2
+                val holder = container as we.EngineJobFactory
                 return we.u_2(
                     holder.a as ze.d_2,
                     holder.b as ze.d_2,

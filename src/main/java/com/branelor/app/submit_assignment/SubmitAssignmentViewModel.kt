@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.b1_2
 import androidx.lifecycle.viewModelScope
 
 import app.files.FileSource as AssignmentsRepository
@@ -107,7 +108,10 @@ class SubmitAssignmentViewModel @Inject constructor(
 
     private val navigationFlow = MutableLiveData<Any>()
     val navigation: LiveData<Any> = navigationFlow
-    private val draftText = MutableLiveData<String>()
+    private val draftText = b1_2<String>()
+
+    /** The comment typed in the submit form; the text box's two-way binding writes into it. */
+    val draftLive: b1_2<String> get() = draftText
 
     init {
         MutableLiveData<Any>()

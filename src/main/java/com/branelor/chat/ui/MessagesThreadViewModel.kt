@@ -341,6 +341,8 @@ class MessagesThreadViewModel(
     // toolbar's back arrow.
     val thread: StateFlow<ThreadUI?> get() = selectedThread
     val recipientQuery: b1_2<String> get() = searchQuery
+    /** The recipient search's text as the binding's two-way listener writes it back (MultiTypeDelegate kind 9). */
+    val draftLive: b1_2<String> get() = searchQuery
     val threadOpenMode: b1_2<ThreadOpenMode> get() = threadLiveData
     val recipientsVisible = b1_2(true)
     private val recipientsVisibleSync = Observer<ThreadOpenMode> { recipientsVisible.value = it == ThreadOpenMode.NewThread }
