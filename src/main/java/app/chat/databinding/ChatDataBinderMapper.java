@@ -19,6 +19,8 @@ public class ChatDataBinderMapper extends DataBinderMapper {
             name = "document_attachment_list_item";
         } else if (layoutId == R.layout.image_attachment_list_item) {
             name = "image_attachment_list_item";
+        } else if (layoutId == R.layout.messages_thread_attachments_fragment) {
+            name = "messages_thread_attachments_fragment";
         } else {
             return null;
         }
@@ -27,6 +29,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.message_thread_fragment) {
             return new MessagesThreadFragmentBinding(view);
+        }
+        if (layoutId == R.layout.messages_thread_attachments_fragment) {
+            return new databinding.MessagesThreadAttachmentsFragmentBinding(view);
         }
         return layoutId == R.layout.document_attachment_list_item
                 ? new DocumentAttachmentListItemBinding(view) : new ImageAttachmentListItemBinding(view);
@@ -41,6 +46,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if ("layout/message_thread_fragment_0".equals(tag)) {
             return R.layout.message_thread_fragment;
+        }
+        if ("layout/messages_thread_attachments_fragment_0".equals(tag)) {
+            return R.layout.messages_thread_attachments_fragment;
         }
         if ("layout/document_attachment_list_item_0".equals(tag)) {
             return R.layout.document_attachment_list_item;

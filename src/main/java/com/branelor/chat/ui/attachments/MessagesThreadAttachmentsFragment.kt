@@ -39,7 +39,7 @@ class MessagesThreadAttachmentsFragment :
      * The adapter sends item clicks and menu actions back to this fragment.
      */
     val adapter = AttachmentsAdapter(this)
-    override val viewModel: MessagesThreadAttachmentsViewModel by viewModels()
+    val viewModel: MessagesThreadAttachmentsViewModel by viewModels()
 
     val attachmentsHelper: () -> Unit = {}
     var lastAttachmentUrl = ""
