@@ -30,7 +30,7 @@ class RoomsStub(email: String = "guardian@demo.school") {
     }
     private val lms = LmsRequestInterceptor()
     private val interceptor = NetworkModule.authInterceptor(prefs)
-    private val client = NetworkModule.okHttpClient(interceptor, TokenUrlInterceptor(), lms)
+    val client = NetworkModule.okHttpClient(interceptor, TokenUrlInterceptor(), lms)
     val retrofit = NetworkModule.roomsRetrofit(prefs, client)
     val auth = AuthRepository(NetworkModule.authApi(NetworkModule.authRetrofit(prefs, client)), prefs, interceptor, 1, GlobalScope)
 

@@ -75,9 +75,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
 
     /** Opens the thread the screen was opened with, once. */
     override fun loadThreadFromArgs() {
-        val thread = args.thread ?: return
-        viewModel.selectedThread.value = thread
-        viewModel.openThread(thread)
+        args.thread?.let(viewModel::openThread)
     }
 
     override fun onAddAttachmentClick() {

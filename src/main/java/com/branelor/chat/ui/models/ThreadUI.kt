@@ -10,8 +10,8 @@ data class ThreadUI(
     val participants: List<ParticipantUI>,
     val title: String = "",
 ) : Parcelable {
-    /** A thread of more people than the user and one other. */
-    val isGroupChat: Boolean get() = participants.size > 2
+    /** A thread with more than one other member (the open thread lists its members without the user). */
+    val isGroupChat: Boolean get() = participants.size > 1
 }
 
 /** A member of a thread, as the thread and its members screen list them. */

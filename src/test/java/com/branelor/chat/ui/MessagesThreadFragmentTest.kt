@@ -1,0 +1,95 @@
+package com.branelor.chat.ui
+
+import a7.AppDispatchers
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import analytics.Analytics
+import app.chat.data.ChatRepository
+import app.chat.messages.ChatMapper
+import app.di.modules.MessagingModule
+import app.mappers.DtoMapper
+import app.result.ResultWrapper
+import app.rooms.AttachmentsUIDataMapper
+import app.rooms.RoomsStub
+import app.rooms.ScreenApp
+import app.rooms.show
+import app.socket.WebSocketFactory
+import app.support.core.CreateChatThreadUseCase
+import app.support.core.ResendMessageUseCase
+import app.support.core.SendMessageUseCase
+import attachments.sync.AttachmentsRepository
+import chat.remote.ChatApi
+import com.branelor.arviola.R
+import com.branelor.chat.ui.models.ParticipantUI
+import com.branelor.chat.ui.models.ThreadUI
+import com.google.android.material.textfield.TextInputEditText
+import core.FlagManager
+import dagger.hilt.android.internal.managers.h_2
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import network.NetworkMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import socket.SocketClient
+
+/** Job 22: the thread screen shows the server's messages of thread t1, and what the guardian sends there reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenApp::class)
+class MessagesThreadFragmentTest {
+    private val stub = RoomsStub()
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val database = h_2.g(MessagingModule(), context)
+    private val repository = ChatRepository(stub.api(), database.chatDatabase(), DtoMapper(), stub.classes, stub.roomsInfo,
+        NetworkMonitor(context), WebSocketFactory(stub.server.url, SocketClient(stub.client)), AppDispatchers(), FlagManager(context))
+    private val viewModel = MessagesThreadViewModel(stub.roomsInfo, repository, stub.classes, AttachmentsRepository(stub.api()),
+        ChatMapper(), AppDispatchers(), FlagManager(context), AppDispatchers(), ResultWrapper(repository, AppDispatchers()),
+        SendMessageUseCase(repository, stub.roomsInfo), CreateChatThreadUseCase(repository, stub.roomsInfo),
+        ResendMessageUseCase(repository, AppDispatchers()), Analytics(), AttachmentsUIDataMapper())
+
+    @After
+    fun tearDown() {
+        repository.unsubscribeFromChatThread("t1")
+        repository.scope.cancel()
+        database.close()
+        stub.shutdown()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            // Lets the frames run too, so the list lays out its new rows.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The text of the newest message row (the list is reversed, so it is at the bottom). */
+    private fun newestRow(list: RecyclerView) =
+        list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
+
+    @Test
+    fun theThreadShowsTheServersMessagesAndSendsTheTypedOne() {
+        val thread = ThreadUI("t1", listOf(ParticipantUI("10", firstName = "Grace"), ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        val list = fragment.binding.rvMessages
+        await { list.adapter!!.itemCount >= 20 && newestRow(list) != null }
+        val latest = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals(latest.messages!!.first().content, newestRow(list))
+        assertEquals("Tess Teacher", fragment.binding.headerTitle.text.toString())
+
+        fragment.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText("See you at pickup")
+        fragment.binding.senderBox.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        await { newestRow(list) == "See you at pickup" }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals("See you at pickup", page.messages!!.first().content)
+    }
+}
