@@ -4,7 +4,7 @@ import chat.ChatParticipant
 
 /**
  * A thread of the messages list: its class, title, last message, members, unread and flag
- * state, who sent the last message and when the user last read it (epoch milliseconds).
+ * state (and count), who sent the last message and when the user last read it (epoch milliseconds).
  */
 data class ChatDto(
     val id: String,
@@ -25,4 +25,6 @@ data class ChatDto(
     val senderName: String,
     val lastMessageReadAt: Long,
     val threadType: String,
+    /** How many messages the user has not read yet. */
+    val unreadCount: Int = 0,
 )

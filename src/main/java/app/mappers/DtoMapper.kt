@@ -157,7 +157,8 @@ open class DtoMapper : Converter, JavaTypeMapper, MemoryCache, BitmapPool, FileC
                         participantsTitle = wardNames,
                         senderName = "${item?.lastMessageSent?.createdBy?.firstName.orEmpty()} ${item?.lastMessageSent?.createdBy?.lastName.orEmpty()}",
                         lastMessageReadAt = item?.participants?.first { it.userId == userId }?.lastMessageReadAt.toLongOrZero(),
-                        threadType = item?.threadType.orEmpty()
+                        threadType = item?.threadType.orEmpty(),
+                        unreadCount = item?.unreadCount?.toInt() ?: 0,
                     )
                 }.orEmpty(),
                 nextPageToken = dto?.nextPageToken.orEmpty(),

@@ -184,6 +184,13 @@ class ChatRepository(
     val typingStatus = MutableSharedFlow<Message>(replay = 16, extraBufferCapacity = 64)
     val typingStatusFlow: SharedFlow<Message> get() = typingStatus
 
+    /**
+     * The messages list's live changes: a newer list of the class's threads, and newer unread
+     * counts by thread id. The list screen shows each as it comes (nothing sends them yet).
+     */
+    val messagesList = MutableSharedFlow<List<com.branelor.chat.models.MessageThread>>()
+    val repliesMap = MutableSharedFlow<Map<String, Int>>()
+
     private val currentThreadState = MutableStateFlow<ChatThreadInfo?>(null)
 
     val chatThreadMercuryId = UUID.randomUUID()

@@ -8,13 +8,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.arviola.R;
 
-/** Maps the chat's data-binding layouts (the thread screen, the sender box's attachment rows) to their binding classes. */
+/** Maps the chat's data-binding layouts (the messages list, the thread screen, the sender box's attachment rows) to their binding classes. */
 public class ChatDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         String name;
         if (layoutId == R.layout.message_thread_fragment) {
             name = "message_thread_fragment";
+        } else if (layoutId == R.layout.messages_list_fragment) {
+            name = "messages_list_fragment";
         } else if (layoutId == R.layout.document_attachment_list_item) {
             name = "document_attachment_list_item";
         } else if (layoutId == R.layout.image_attachment_list_item) {
@@ -27,6 +29,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.message_thread_fragment) {
             return new MessagesThreadFragmentBinding(view);
+        }
+        if (layoutId == R.layout.messages_list_fragment) {
+            return new MessagesListFragmentBinding(view);
         }
         return layoutId == R.layout.document_attachment_list_item
                 ? new DocumentAttachmentListItemBinding(view) : new ImageAttachmentListItemBinding(view);
@@ -41,6 +46,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if ("layout/message_thread_fragment_0".equals(tag)) {
             return R.layout.message_thread_fragment;
+        }
+        if ("layout/messages_list_fragment_0".equals(tag)) {
+            return R.layout.messages_list_fragment;
         }
         if ("layout/document_attachment_list_item_0".equals(tag)) {
             return R.layout.document_attachment_list_item;

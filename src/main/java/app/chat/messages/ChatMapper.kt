@@ -43,11 +43,11 @@ class ChatMapper {
     )
 
     /**
-     * A listed thread from the server as a messages-list row; its members carry their role label.
-     * The list's model carries no unread count (0), only the unread flag.
+     * A listed thread from the server as a messages-list row, with its unread count; its members
+     * carry their role label.
      */
     fun toMessageThread(chat: ChatDto) = MessageThread(
-        chat.id, chat.title, chat.attachmentCount, chat.lastMessageSentAt, chat.unreadMessages, 0,
+        chat.id, chat.title, chat.attachmentCount, chat.lastMessageSentAt, chat.unreadMessages, chat.unreadCount,
         chat.participants.map {
             ParticipantUI(it.id, it.userId, it.firstName, it.lastName, it.avatar, roleRes(it.role))
         },
