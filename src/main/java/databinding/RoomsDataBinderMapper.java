@@ -15,6 +15,18 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
+        if (layoutId == R.layout.behavior_fragment && "layout/behavior_fragment_0".equals(tag)) {
+            return new FragmentBehaviorBindingImpl(view);
+        }
+        if (layoutId == R.layout.behavior_activity_log_fragment && "layout/behavior_activity_log_fragment_0".equals(tag)) {
+            return new FragmentBehaviorActivityLogBindingImpl(view);
+        }
+        if (layoutId == R.layout.student_notes_fragment && "layout/student_notes_fragment_0".equals(tag)) {
+            return new StudentNotesFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.student_overview_fragment && "layout/student_overview_fragment_0".equals(tag)) {
+            return new StudentOverviewFragmentBindingImpl(view);
+        }
         if (layoutId == R.layout.classwork_list_fragment && "layout/classwork_list_fragment_0".equals(tag)) {
             return new FragmentClassworkListBindingImpl(view);
         }
@@ -34,6 +46,18 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/behavior_fragment_0".equals(tag)) {
+            return R.layout.behavior_fragment;
+        }
+        if ("layout/behavior_activity_log_fragment_0".equals(tag)) {
+            return R.layout.behavior_activity_log_fragment;
+        }
+        if ("layout/student_notes_fragment_0".equals(tag)) {
+            return R.layout.student_notes_fragment;
+        }
+        if ("layout/student_overview_fragment_0".equals(tag)) {
+            return R.layout.student_overview_fragment;
+        }
         if ("layout/classwork_list_fragment_0".equals(tag)) {
             return R.layout.classwork_list_fragment;
         }

@@ -48,4 +48,10 @@ data class SelectedSchool(
     val imageUrl: String,
     val fullName: String,
     val points: Int,
-)
+) {
+    /** The name the overview shows, under the name the screens' collector reads. */
+    val lastName: String get() = fullName
+
+    /** The student's points, which the overview shows in its score field. */
+    val gradePointAverageScore: Int get() = points
+}

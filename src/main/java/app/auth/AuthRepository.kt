@@ -321,6 +321,12 @@ class AuthRepository(
         if (accessToken != null) safeApiCall { api.recordDevice(userId.value, RecordDeviceBody(fcmToken, deviceType)) }
     }
 
+    // Behavior: what the signed-in user may see.
+
+    /** The signed-in user's permissions, from their role. */
+    val permissions: StateFlow<Permissions> = _user.map { Permissions(it.role) }
+        .stateIn(appScope, SharingStarted.Eagerly, Permissions(_user.value.role))
+
     companion object {
         const val DEVICE_TYPE = "android"
         const val KEY_ACCESS_TOKEN = "access_token"

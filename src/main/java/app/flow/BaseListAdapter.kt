@@ -41,6 +41,9 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
     override fun onViewRecycled(holder: VH) {
         (holder as? BindingViewHolder)?.release()
     }
+
+    /** Shows [list] (submitList under its shrunk name). */
+    fun s(list: List<T>?) = submitList(list)
 }
 
 /** The base list adapter for lists whose rows are of several holder types. */

@@ -292,7 +292,7 @@ class ClickHandler(
                 val note: NoteUI = second as NoteUI
                 val holder: NoteViewHolder = third as NoteViewHolder
 
-                NoteClickLambda(4, adapter, note, holder)
+                NoteClickLambda(4, adapter, note, holder).invoke()
             }
         }
     }

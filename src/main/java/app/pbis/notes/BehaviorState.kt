@@ -27,6 +27,13 @@ data class BehaviorState(
 
     /** The incentives given, as the activity log lists them. */
     val activityLog: List<RewardUI> get() = schools
+
+    /** The names the screens' collector reads: the activity log, notes, unread reply, student and rewards. */
+    val dailyNotes: List<RewardUI> get() = schools
+    val notes: List<StudentNoteUI> get() = students
+    val hasUnreadMessages: Boolean get() = lastCreatedMessage
+    val student: SelectedSchool? get() = selectedSchool
+    val metrics: List<ReportNoteSchool> get() = contractedSchools
 }
 
 /** A note was opened or closed. */

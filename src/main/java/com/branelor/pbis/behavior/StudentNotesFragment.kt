@@ -12,6 +12,8 @@ class StudentNotesFragment : Hilt_StudentNotesFragment<StudentNotesFragmentBindi
 
     private val viewModel by viewModels<BehaviorViewModel>({ requireParentFragment() })
     private val notesAdapter by lazy { NoteAdapter(behaviorViewModel) }
+    /** The notes list's adapter, under the name the screens' collector reads. */
+    val adapter: NoteAdapter get() = notesAdapter
     val behaviorViewModel: BehaviorViewModel get() = viewModel
     override fun provideViewModel(): NavigationViewModel = behaviorViewModel
     override fun getLayoutId(): Int = R.layout.student_notes_fragment
