@@ -76,6 +76,9 @@ class DocumentMapper {
         return document
     }
 
+    /** What the options sheet shows of [document]: the list's own options of the entry. */
+    fun toDocumentOptions(document: Document) = with(adapters.DocumentsAdapter) { document.toOptions() }
+
     /** A file's details; a missing owner or group list reads as empty. */
     fun toDocumentDetail(dto: DocumentDTO?): DocumentDetail {
         val mimeType = dto?.mimeType.orEmpty().ifEmpty { dto?.mimeGroup.orEmpty() }

@@ -25,13 +25,17 @@ class DocumentListRepository(
     val kind: Int,
 ) {
 
+    /** The folder read last, null before the first read; the documents screen titles itself with it. */
+    var value: DocumentFolder? = null
+        private set
+
     /** The folder [folderId], or the top folder when it is 0 or less, as the list shows it. */
     suspend operator fun invoke(folderId: Long, isPastStudent: Boolean): DocumentFolder {
         val isRoot = folderId <= 0
         val state = fetch(if (isRoot) null else folderId.toString(), isPastStudent)
         // A folder that can't be read shows as an empty folder under its id.
-        return if (state is DocumentListState.Success) mapper.toDocumentFolder(state.data, isRoot)
-        else DocumentFolder(id = folderId)
+        return (if (state is DocumentListState.Success) mapper.toDocumentFolder(state.data, isRoot)
+        else DocumentFolder(id = folderId)).also { value = it }
     }
 
     /** The folder [directoryId] (the top folder when null, empty or not above 0) and its entries. */

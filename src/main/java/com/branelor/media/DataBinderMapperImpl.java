@@ -13,6 +13,7 @@ import java.util.List;
 
 import app.notifications.databinding.NotificationsBindingImpl;
 import databinding.DiningFragmentBindingImpl;
+import databinding.DocumentsFragmentBindingImpl;
 import pagesbinding.FragmentPagesBindingImpl;
 
 /**
@@ -44,6 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dining_fragment) {
             return new DiningFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.documents_fragment) {
+            return new DocumentsFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -54,6 +58,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.notifications_fragment) {
             return "notifications_fragment";
+        }
+        if (layoutId == R.layout.documents_fragment) {
+            return "documents_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -70,6 +77,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/dining_fragment_0".equals(tag)) {
             return R.layout.dining_fragment;
+        }
+        if ("layout/documents_fragment_0".equals(tag)) {
+            return R.layout.documents_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }

@@ -9,9 +9,11 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import base.DebouncingQueryTextListener
+import breadcrumb.BreadCrumbItem
 import app.common.base.NavigationViewModel
 import com.branelor.arviola.R
 import com.branelor.core_ui.SharedMenuViewModel
@@ -24,7 +26,7 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.rooms.AppUtils
+import app.documentmapper.DocumentMapper as AppUtils
 
 @AndroidEntryPoint
 class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
@@ -44,7 +46,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
     lateinit var adapter: DocumentsAdapter
 
     val listViewModel: DocumentsListViewModel by viewModels()
-    private val sharedMenuViewModel: SharedMenuViewModel by activityViewModels()
+    val sharedMenuViewModel: SharedMenuViewModel by activityViewModels()
 
     /**
      * This uses the options the adapter reported last, which stay null until an item reports
@@ -57,7 +59,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
     /**
      * Zero means no folder is pending. Any other id is opened when the views are initialised.
      */
-    private var pendingFolderId = 0L
+    var pendingFolderId = 0L
 
     override fun getLayoutId() = R.layout.documents_fragment
 
@@ -123,13 +125,17 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         val isBusy = sharedMenuViewModel.isBusyState.value ?: false
         if (isBusy) {
             listViewModel.title.value = ""
-            listViewModel.subTitle.value = listViewModel.rootFolder.value.data.name
+            listViewModel.subTitle.value = listViewModel.rootFolder.value.data?.name
         } else {
             listViewModel.title.value = listViewModel.getDirectory.value?.name ?: ""
-            listViewModel.subTitle.value = listViewModel.organizationName.value?.name ?: ""
+            listViewModel.subTitle.value = listViewModel.organizationName.value ?: ""
         }
 
-        listViewModel.breadcrumbs.observe(viewLifecycleOwner) { }
+        listViewModel.breadcrumbs.asLiveData().observe(viewLifecycleOwner) { folders ->
+            binding.breadCrumbView.setBreadCrumbList(
+                folders.map { BreadCrumbItem(it.folderName ?: "", it.folderId) }.toMutableList()
+            )
+        }
 
         lifecycleScope.launch {
             // Each emitted list replaces the adapter contents. This collector runs on the
