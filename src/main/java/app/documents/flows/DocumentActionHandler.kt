@@ -106,8 +106,8 @@ class DocumentActionHandler(
                     val dialog = DocumentsBottomSheetDialog()
                     dialog.documentOptions = options
                     dialog.documentClickListener = fragment.documentClickListener
-                    dialog.hasUser = hasUser
-                    dialog.isLink = isLink
+                    dialog.showDownloadOption = hasUser
+                    dialog.isFolder = isLink
                     dialog.show(manager, DocumentsBottomSheetDialog::class.simpleName)
                 } else if (data is OpenItemAction) {
                     fragment.listViewModel.sendEvent(OpenDocumentEvent(options))

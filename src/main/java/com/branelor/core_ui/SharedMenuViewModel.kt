@@ -37,6 +37,9 @@ class SharedMenuViewModel : NavigationViewModel() {
         viewModelScope.launch { menuVisibilityCoroutine(visible) }
     }
 
+    /** [setMenuVisible] for callers already in a coroutine: done by the time it returns. */
+    suspend fun setMenuVisibility(visible: Boolean) = menuVisibilityCoroutine(visible)
+
     /** Opens [fragment] as the shell's overlay. */
     fun selectFragment(fragment: BaseFragmentVM<*>) {
         selectedFragment.value = fragment

@@ -4,6 +4,7 @@ import adapters.DocumentsAdapter
 import android.app.SearchManager
 import android.content.Context
 import android.view.MenuItem
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuItemCompat
@@ -15,9 +16,12 @@ import androidx.lifecycle.lifecycleScope
 import base.DebouncingQueryTextListener
 import breadcrumb.BreadCrumbItem
 import app.common.base.NavigationViewModel
+import app.documents.flows.DocumentActionHandler
 import com.branelor.arviola.R
 import com.branelor.core_ui.SharedMenuViewModel
 import com.branelor.materials.documents.ui.models.DocumentOptions
+import com.branelor.materials.documents.ui.models.DownloadAction
+import com.branelor.materials.documents.ui.models.ShowOptionsAction
 import common.ResourceObserver
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DocumentsFragmentBinding
@@ -42,6 +46,13 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
     lateinit var searchView: SearchView
 
     var documentOptions: DocumentOptions? = null
+
+    /** [documentOptions] under the name the action handler uses: empty options until one is chosen. */
+    var selectedDocument: DocumentOptions
+        get() = documentOptions ?: DocumentOptions()
+        set(value) {
+            documentOptions = value
+        }
 
     lateinit var adapter: DocumentsAdapter
 
@@ -103,6 +114,9 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         if (!::adapter.isInitialized) {
             adapter = DocumentsAdapter(listViewModel) { options ->
                 documentOptions = options
+                // The entry's options sheet opens through the screen's action handler.
+                adapter.currentList.firstOrNull { it.id == options.id }
+                    ?.let { DocumentActionHandler(this, 3)(ShowOptionsAction(it)) }
             }
         }
     }
@@ -147,10 +161,14 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
 
         // Collection suspends whenever the view lifecycle drops below STARTED.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            listViewModel.downloadState.collect { }
+            listViewModel.downloadState.collect { options ->
+                // The download panel shows while a file is asked for, and the file is fetched.
+                binding.primaryDownload.visibility = if (options == null) View.GONE else View.VISIBLE
+                options?.let { DocumentActionHandler(this@DocumentsFragment, 1)(DownloadAction(it)) }
+            }
         }
 
-        listViewModel.viewStateLive.observe(viewLifecycleOwner, ResourceObserver { })
+        listViewModel.viewStateLive.observe(viewLifecycleOwner, ResourceObserver { DocumentActionHandler(this, 6)(it) })
 
         searchItem = binding.toolbar.menu.findItem(R.id.menu_search)
         searchView = searchItem.actionView as SearchView

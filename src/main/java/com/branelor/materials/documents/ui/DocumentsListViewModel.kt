@@ -70,6 +70,9 @@ class DocumentsListViewModel(
 
     val classSelection = classesRepository.state
 
+    /** The selected class, which the options sheet reads to offer the download. */
+    val userState get() = classSelection
+
     val searchQuery = MutableLiveData("")
     val searchQueryLive = searchQuery
     val filterQuery = MutableLiveData("")

@@ -1,0 +1,124 @@
+package com.branelor.materials.documents
+
+import android.app.DownloadManager
+import android.os.Looper
+import base.DebouncingQueryTextListener
+import java.time.Duration
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import api.DocumentsApi
+import api.FilesApi
+import app.di.NetworkModule
+import app.documentmapper.DocumentMapper
+import app.documents.DocumentListRepository
+import app.documents.DocumentsSource
+import app.mappers.DtoMapper
+import app.rooms.RoomsStub
+import app.rooms.ScreenApp
+import app.rooms.idleUntil
+import app.rooms.show
+import c8.NotificationPrefs
+import com.branelor.arviola.R
+import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
+import com.branelor.materials.documents.ui.DocumentsFragment
+import com.branelor.materials.documents.ui.DocumentsListViewModel
+import files.DownloadFileManager
+import kotlinx.coroutines.GlobalScope
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import organization.OrganizationApi
+import organization.OrganizationRepository
+
+/** Jobs 20.1, 20.2, 20.4 and 20.5 on the documents screen, signed in with Biology 7A selected. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenApp::class)
+class DocumentsScreenTest {
+    private val stub = RoomsStub()
+    private val fragment = DocumentsFragment().apply {
+        mapper = DocumentMapper()
+        downloadFileManager = DownloadFileManager()
+    }
+    private val view by lazy {
+        val source = DocumentsSource(stub.api<FilesApi>(), stub.api<DocumentsApi>())
+        val prefs = NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>())
+        val auth = NetworkModule.authRetrofit(prefs, OkHttpClient())
+        val viewModel = DocumentsListViewModel(
+            stub.classes, DocumentListRepository(stub.classes, source, DocumentMapper(), 0),
+            DocumentListRepository(stub.classes, source, DocumentMapper(), 1),
+            OrganizationRepository(auth.create(OrganizationApi::class.java), NetworkModule.authApi(auth), prefs, 1, GlobalScope), DtoMapper()
+        )
+        show(fragment, viewModel).requireView()
+    }
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    private fun rows(): List<View> = view.findViewById<RecyclerView>(R.id.documents_list).let { list ->
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun names() = rows().map { it.findViewById<TextView>(R.id.document_name).text.toString() }
+    private fun row(name: String) = rows().first { it.findViewById<TextView>(R.id.document_name).text == name }
+    private fun path() = fragment.binding.breadCrumbView.let { crumbs ->
+        (0 until (crumbs.getChildAt(0) as android.view.ViewGroup).childCount)
+            .joinToString("") { ((crumbs.getChildAt(0) as android.view.ViewGroup).getChildAt(it) as TextView).text }
+    }
+
+    /** Opens the options sheet of the entry [name] and taps its option [option]. */
+    private fun option(name: String, option: Int) {
+        row(name).findViewById<View>(R.id.document_options).performClick()
+        idleUntil { fragment.childFragmentManager.fragments.any { it is DocumentsBottomSheetDialog } }
+        val sheet = fragment.childFragmentManager.fragments.first { it is DocumentsBottomSheetDialog }
+        sheet.requireView().findViewById<View>(option).performClick()
+    }
+
+    @Test
+    fun theFoldersTheServerHoldsShowWithTheirPathAndATapOpensOne() {
+        idleUntil { names().size == 3 }
+        row("Worksheets").performClick()
+        idleUntil { names() == listOf("Week 1", "Cells worksheet") }
+        assertTrue(path().endsWith(" › Worksheets"))
+    }
+
+    @Test
+    fun searchNarrowsTheListAndAnEmptySearchBringsTheFolderBack() {
+        idleUntil { names().size == 3 }
+        val folder = names()
+        val search = fragment.binding.toolbar.menu.findItem(R.id.menu_search).actionView as SearchView
+        search.setQuery("worksheet", true)
+        idleUntil { names() == listOf("Worksheets", "Cells worksheet") }
+        // Clearing the box searches once typing has paused.
+        search.setQuery("", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DebouncingQueryTextListener.DELAY_MS))
+        idleUntil { names() == folder }
+    }
+
+    @Test
+    fun removeFromTheOptionsSheetTakesTheDocumentOutOfItsFolder() {
+        idleUntil { "Syllabus" in names() }
+        option("Syllabus", R.id.remove_file)
+        idleUntil { names().size == 2 && "Syllabus" !in names() }
+    }
+
+    @Test
+    fun downloadFromTheOptionsSheetAsksDownloadManagerForTheServersFile() {
+        idleUntil { "Syllabus" in names() }
+        option("Syllabus", R.id.download)
+        val downloads = shadowOf(view.context.getSystemService(DownloadManager::class.java))
+        idleUntil { downloads.requestCount == 1 }
+        val request = shadowOf(downloads.getRequest(fragment.downloadFileManager.downloadId))
+        assertTrue(request.uri.toString().startsWith(stub.server.url))
+        assertEquals(View.VISIBLE, fragment.binding.primaryDownload.visibility)
+    }
+}
