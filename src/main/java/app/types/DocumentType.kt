@@ -68,6 +68,9 @@ enum class DocumentType(val formats: List<Format>, private val mimeFamily: Strin
     /** The same list as [formats]. */
     val supportedFormats: List<Format> get() = formats
 
+    /** The extensions of [formats]. */
+    val extensions: List<String> get() = formats.map { it.extension }
+
     /** Whether [value] is one of this type's extensions or MIME types; blank never matches. */
     fun matches(value: String?): Boolean {
         if (value.isNullOrBlank()) return false
@@ -92,5 +95,9 @@ enum class DocumentType(val formats: List<Format>, private val mimeFamily: Strin
         @JvmStatic
         fun fromExtension(extension: String?): DocumentType =
             values().firstOrNull { it.isContains(extension) } ?: UNDEFINED
+
+        /** [fromExtension], under the name the attachment picker calls it by. */
+        @JvmStatic
+        fun findFileTypeByFeature(extension: String?): DocumentType = fromExtension(extension)
     }
 }
