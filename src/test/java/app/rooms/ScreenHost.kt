@@ -33,7 +33,9 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
         com.branelor.chat.ui.MessagesListFragmentInjector::class.java,
-        com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java) {
+        com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java,
+        com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
+        com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 
