@@ -16,7 +16,7 @@ import fields.LabeledField
 import forms.EmailAnswerViewHolder
 import app.forms.details.FormQuestionAdapter
 import forms.PhoneNumberAnswerViewHolder
-import app.forms.details.TextAnswerViewHolder
+import app.forms.details.TextAnswerViewHolder2
 
 import models.EmailQuestion
 import models.PhoneNumberQuestion
@@ -98,7 +98,7 @@ class CharacterCountWatcher(
             }
             // Same steps as viewId 1, applied to text questions.
             3 -> {
-                owner as TextAnswerViewHolder
+                owner as TextAnswerViewHolder2
                 if (owner.binding.validationMessage.visibility == View.VISIBLE) {
                     owner.binding.validationMessage.visibility = View.GONE
                     owner.binding.answerContainer.background = null

@@ -9,7 +9,7 @@ import models.ChoiceQuestion
 import extensions.isHexColor
 
 internal class ChoiceQuestionViewHolder(val parent: QuestionContext, val binding: ChoiceQuestionItemBinding) :
-    QuestionViewHolder(parent, binding) {
+    BaseQuestionViewHolder(parent, binding) {
 
     /**
      * Filled with the selected options of the bound question.

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
-import app.chat.messages.ClickHandler
 import com.branelor.arviola.R
 import com.branelor.arviola.databinding.ChoiceQuestionBinding
 import com.branelor.arviola.databinding.SingleOptionListItemBinding
@@ -12,7 +11,7 @@ import com.branelor.media.forms_v2.details.models.QuestionUI
 
 class ChoiceQuestionViewHolder2(
     private val adapter: FormQuestionAdapter,
-    private val binding: ChoiceQuestionBinding
+    val binding: ChoiceQuestionBinding
 ) :
     BaseQuestionViewHolder(adapter, binding) {
 
@@ -46,7 +45,7 @@ class ChoiceQuestionViewHolder2(
                 scrollListItemBinding
                     .optionText.text = option.label
                 scrollListItemBinding.optionText.setOnClickListener(
-                    ClickHandler(
+                    OptionPickListener(
                         7,
                         question,
                         option,

@@ -2,7 +2,6 @@ package app.forms.details
 
 import android.graphics.Color
 import android.view.View
-import app.classes.ui.ClickDispatcher
 import utils.ChatUtils
 import clock.ClockFormat
 import com.branelor.arviola.R
@@ -20,8 +19,8 @@ import java.util.TimeZone
 
 class DateTimeQuestionViewHolder(
     private val parent: QuestionContext,
-    private val binding: DateTimeQuestionBinding
-) : QuestionViewHolder(parent, binding) {
+    val binding: DateTimeQuestionBinding
+) : BaseQuestionViewHolder(parent, binding) {
 
     companion object {
         const val VIEW_TYPE = 0
@@ -88,7 +87,7 @@ class DateTimeQuestionViewHolder(
             PositiveButtonListener(1, DateSelectionCallback(0, this))
         )
         binding.dateInput.setOnClickListener(
-            ClickDispatcher(13, datePicker, this)
+            PickerClickListener(13, datePicker, this)
         )
 
         // Only the GB locale gets a 24-hour clock. Every other country, including MX, uses

@@ -14,10 +14,10 @@ internal class FormInsetsListener(
      * WindowInsets.Type.ime() needs API 30.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
-        val imeInsets = (fragment.getBinding() as FragmentFormV2DetailsBinding)
+        val imeInsets = (fragment.binding as FragmentFormV2DetailsBinding)
             .root.rootWindowInsets
             .getInsets(WindowInsets.Type.ime())
-        val rootView = (fragment.getBinding() as FragmentFormV2DetailsBinding).root
+        val rootView = (fragment.binding as FragmentFormV2DetailsBinding).root
         rootView
             .layoutParams
             .apply {

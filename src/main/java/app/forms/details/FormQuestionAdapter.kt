@@ -8,22 +8,22 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.common.base.BindingViewHolder as BaseViewHolder
-import app.classes.ui.MultiTypeDiffCallback
+import diff.ItemDiffCallback
 import extensions.isNotNullOrEmpty
 import extensions.isNotNullOrZero
-import app.forms.databinding.FormEmptyItemBinding
-import app.forms.databinding.FormQuestionDateItemBinding
-import app.forms.databinding.FormQuestionDateTimeItemBinding
-import app.forms.databinding.FormQuestionEmailItemBinding
-import app.forms.databinding.FormQuestionEsignatureItemBinding
-import app.forms.databinding.FormQuestionMultipleOptionItemBinding
-import app.forms.databinding.FormQuestionMultipleSelectItemBinding
-import app.forms.databinding.FormQuestionPhoneItemBinding
-import app.forms.databinding.FormQuestionScaleOptionItemBinding
-import app.forms.databinding.FormQuestionSingleOptionItemBinding
-import app.forms.databinding.FormQuestionSingleSelectItemBinding
-import app.forms.databinding.FormQuestionTextItemBinding
-import app.forms.databinding.FormQuestionTimeItemBinding
+import databinding.SimpleQuestionItemBinding as FormEmptyItemBinding
+import app.forms.databinding.DatePickerQuestionBinding as FormQuestionDateItemBinding
+import databinding.DateTimeQuestionBinding as FormQuestionDateTimeItemBinding
+import com.branelor.arviola.databinding.TextAnswerBinding as FormQuestionEmailItemBinding
+import databinding.ESignatureQuestionBinding as FormQuestionEsignatureItemBinding
+import databinding.ChoiceQuestionItemBinding as FormQuestionMultipleOptionItemBinding
+import databinding.ListQuestionItemBinding as FormQuestionMultipleSelectItemBinding
+import com.branelor.arviola.databinding.TextAnswerBinding as FormQuestionPhoneItemBinding
+import databinding.QuestionItemBinding as FormQuestionScaleOptionItemBinding
+import com.branelor.arviola.databinding.ChoiceQuestionBinding as FormQuestionSingleOptionItemBinding
+import com.branelor.arviola.databinding.SingleSelectionBinding as FormQuestionSingleSelectItemBinding
+import com.branelor.arviola.databinding.TextAnswerBinding as FormQuestionTextItemBinding
+import com.branelor.arviola.databinding.DateTimeBinding as FormQuestionTimeItemBinding
 import com.branelor.arviola.R
 import com.branelor.media.forms_v2.details.FormV2DetailsViewModel
 import com.branelor.media.forms_v2.details.models.QuestionUI
@@ -44,6 +44,9 @@ class FormQuestionAdapter(
 
     var hint: String = ""
     var highlightColor: String = ""
+
+    /** The brand colour, under the name the older rows read. */
+    val themeColor get() = highlightColor
 
     // One extra trailing item is shown as an empty footer when the list has items
     override fun getItemCount(): Int {
@@ -306,7 +309,7 @@ class FormQuestionAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK = MultiTypeDiffCallback(28)
+        private val DIFF_CALLBACK = ItemDiffCallback(28)
     }
 
 }

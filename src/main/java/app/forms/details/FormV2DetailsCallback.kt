@@ -9,6 +9,7 @@ import app.common.base.DocumentUtils
 import branding.BrandColor
 import com.branelor.arviola.R
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.media.forms_v2.details.models.QuestionUI
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.result.ChatResultState as Resource
@@ -45,7 +46,7 @@ class FormV2DetailsCallback(
             5 -> {
                 val requiredQuestion = p1 as RequiredQuestion
                 val binding = fragment.binding
-                binding.questionList.h0(requiredQuestion.index)
+                binding.questionList.scrollToPosition(requiredQuestion.index)
             }
             6 -> handleFormEvent(p1 as Resource<Boolean>?)
             else -> onQuestionsChanged(p1 as List<RequiredQuestion>)
@@ -121,7 +122,7 @@ class FormV2DetailsCallback(
     private fun onQuestionsChanged(requiredQuestions: List<RequiredQuestion>) {
         when (mode) {
             4 -> {
-                fragment.individualFormAdapter.submitList(requiredQuestions)
+                fragment.individualFormAdapter.submitList(requiredQuestions as List<QuestionUI>)
                 val spannableStringBuilder = SpannableStringBuilder().append(fragment.view?.resources?.getQuantityString(
                     R.plurals.questions, requiredQuestions.size, requiredQuestions.size.toString()))
                 // The section and count become visible only once a question list arrives.

@@ -11,7 +11,7 @@ import extensions.isHexColor
  * state on every bind.
  */
 internal class NestedListViewHolder(val parent: QuestionContext, val binding: ListQuestionItemBinding) :
-    QuestionViewHolder(parent, binding) {
+    BaseQuestionViewHolder(parent, binding) {
 
     init {
         if (parent.themeColor.isHexColor())

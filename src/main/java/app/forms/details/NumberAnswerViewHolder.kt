@@ -10,11 +10,12 @@ import models.NumberQuestion
 import extensions.isPositive as isAboveZero
 import extensions.isHexColor
 
-class NumberAnswerViewHolder(val parent: QuestionContext, val binding: NumberQuestionItemBinding) :
-    QuestionViewHolder(parent, binding) {
+class NumberAnswerViewHolder(val parent: QuestionContext, @JvmField val binding: NumberQuestionItemBinding) :
+    BaseQuestionViewHolder(parent, binding) {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val VIEW_TYPE = 0
     }
 
     /**

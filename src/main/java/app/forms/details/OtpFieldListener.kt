@@ -19,7 +19,7 @@ class OtpFieldListener(private val fragment: ESignatureEmailValidationFragment, 
             0 -> {
                 val text = it as String
                 // Confirm is enabled only for exactly 6 characters.
-                fragment.getBinding().actionButton.isEnabled = (text.length == 6)
+                fragment.binding.actionButton.isEnabled = (text.length == 6)
                 // Deleting one character from a rejected 6-character code (length 5) clears the
                 // error look. The field flag, backgrounds and icon tint return to normal.
                 if (text.length == 5 && (fragment.requireBinding() as EmailValidationBinding).otpView.hasError) {
@@ -50,7 +50,7 @@ class OtpFieldListener(private val fragment: ESignatureEmailValidationFragment, 
                 if ((it as Resource).data as Boolean) {
                     fragment.submitValidation(fragment.email, true)
                 } else {
-                    fragment.getBinding().otpStatusIcon.imageTintList =
+                    fragment.binding.otpStatusIcon.imageTintList =
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
                                 (fragment.requireBinding() as EmailValidationBinding).root.context,

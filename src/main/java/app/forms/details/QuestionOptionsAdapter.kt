@@ -4,9 +4,9 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.LayerDrawable
 import android.view.LayoutInflater
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.r_2
 import androidx.recyclerview.widget.RecyclerView
-import app.classes.ui.MultiTypeDiffCallback
+import diff.ItemDiffCallback
 import app.compat.DrawableCompatLoader
 import app.flow.MultiTypeListAdapter
 import app.forms.databinding.MultipleOptionListItemBinding
@@ -94,23 +94,23 @@ class QuestionOptionsAdapter(
     override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                val binding: MultipleOptionListItemBinding = ViewDataBinding.inflateInternal(
+                val binding = r_2.q(
                     LayoutInflater.from(parent.context),
                     R.layout.multiple_option_list_item,
                     parent,
                     false,
                     null
-                )
+                ) as MultipleOptionListItemBinding
                 OptionViewHolder(this, binding)
             }
             3 -> {
-                val binding: MultipleSelectionItemBinding = ViewDataBinding.inflateInternal(
+                val binding = r_2.q(
                     LayoutInflater.from(parent.context),
                     R.layout.multiple_selection_item,
                     parent,
                     false,
                     null
-                )
+                ) as MultipleSelectionItemBinding
                 MultipleSelectionViewHolder(this, binding)
             }
             else -> throw IllegalStateException("Illegal view type")
@@ -120,6 +120,6 @@ class QuestionOptionsAdapter(
     companion object {
 
         @JvmField
-        val DIFF_CALLBACK = MultiTypeDiffCallback(29)
+        val DIFF_CALLBACK = ItemDiffCallback(29)
     }
 }

@@ -83,6 +83,7 @@ class QuestionViewHolder(
         // Set up layout change listener
         val layoutListener = QuestionLayoutListener(this, scaleQuestion)
         binding.slider.addOnLayoutChangeListener(layoutListener)
+        lastLayoutListener = layoutListener
 
         // Set up value change listener
         val sliderListener = SliderValueListener(this, scaleQuestion)
@@ -112,6 +113,16 @@ class QuestionViewHolder(
                 binding.card.background = null
             }
         }
+    }
+
+    /** The layout listener the last bind added to the slider. */
+    private var lastLayoutListener: View.OnLayoutChangeListener? = null
+
+    /** Removes the slider listeners the last bind added, so they don't act for another question. */
+    private fun clearListeners() {
+        binding.slider.clearOnChangeListeners()
+        binding.slider.clearOnSliderTouchListeners()
+        lastLayoutListener?.let { binding.slider.removeOnLayoutChangeListener(it) }
     }
 
     fun updateSliderValue(scaleQuestion: ScaleQuestion, f: Float) {

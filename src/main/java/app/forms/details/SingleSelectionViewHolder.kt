@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import app.chat.messages.ClickHandler
 import com.branelor.arviola.R
 import com.branelor.arviola.databinding.SingleSelectionItemBinding
 import com.branelor.arviola.databinding.SingleSelectionBinding
@@ -17,7 +16,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 
 class SingleSelectionViewHolder(
     private val adapter: FormQuestionAdapter,
-    private val binding: SingleSelectionBinding
+    val binding: SingleSelectionBinding
 ) : BaseQuestionViewHolder(adapter, binding) {
 
     init {
@@ -139,7 +138,7 @@ class SingleSelectionViewHolder(
                 // findViewWithTag below.
                 scrollListItemBinding.optionButton.tag = it.id
                 scrollListItemBinding.optionButton.setOnClickListener(
-                    ClickHandler(
+                    OptionPickListener(
                         8,
                         this@SingleSelectionViewHolder,
                         question,

@@ -7,7 +7,7 @@ import android.view.View
 import app.attachments.ui.CharacterCountWatcher
 import com.branelor.arviola.R
 import databinding.TextQuestionItemBinding
-import models.TextQuestion
+import models.EmailQuestion
 import extensions.isPositive as isAboveZero
 import extensions.isHexColor
 
@@ -15,8 +15,8 @@ import extensions.isHexColor
  * Shared view holder for free-text questions; theme color and listeners are attached once here,
  * per-question state in bindQuestion.
  */
-internal class TextAnswerViewHolder(val parent: QuestionContext, val binding: TextQuestionItemBinding) :
-    QuestionViewHolder(parent, binding) {
+internal class TextAnswerViewHolder(val parent: QuestionContext, @JvmField val binding: TextQuestionItemBinding) :
+    BaseQuestionViewHolder(parent, binding) {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -47,7 +47,7 @@ internal class TextAnswerViewHolder(val parent: QuestionContext, val binding: Te
         )
     }
 
-    fun bindQuestion(question: TextQuestion) {
+    fun bindQuestion(question: EmailQuestion) {
         // Clears state left by the question this holder showed before.
         super.resetState()
         binding.setQuestion(question)

@@ -7,7 +7,7 @@ import com.branelor.arviola.databinding.TextAnswerBinding
 
 class TextAnswerViewHolder2(
     private val adapter: FormQuestionAdapter,
-    private val binding: TextAnswerBinding
+    @JvmField val binding: TextAnswerBinding
 ) : BaseQuestionViewHolder(adapter, binding) {
 
     init {

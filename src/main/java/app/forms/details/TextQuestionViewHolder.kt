@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.view.View
-import app.classes.ui.ClickDispatcher
 import utils.ChatUtils
 import com.branelor.arviola.R
 import databinding.ESignatureQuestionBinding
@@ -14,8 +13,8 @@ import watchers.TextChangeWatcher
 
 class TextQuestionViewHolder(
     private val parent: QuestionContext,
-    private val binding: ESignatureQuestionBinding
-) : QuestionViewHolder(parent, binding) {
+    val binding: ESignatureQuestionBinding
+) : BaseQuestionViewHolder(parent, binding) {
 
     companion object {
         const val VIEW_TYPE = 0
@@ -62,7 +61,7 @@ class TextQuestionViewHolder(
         eSignatureQuestion.acceptedAtTimestamp = eSignatureFormPendingFieldState.acceptedAtTimestamp
         binding.etAnswerResponse.addTextChangedListener(TextChangeWatcher(5, this))
         binding.signButton.setOnClickListener(
-            ClickDispatcher(14, parent, eSignatureQuestion)
+            PickerClickListener(14, parent, eSignatureQuestion)
         )
 
         // A listed question shows the required label and error border, and an unlisted one clears

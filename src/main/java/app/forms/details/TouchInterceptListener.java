@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.arviola.R;
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment;
-import com.google.android.material.search.SearchView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import focus.FocusFlags;
@@ -83,7 +82,6 @@ public final class TouchInterceptListener implements View.OnTouchListener {
                 }
                 break;
             default:
-                int searchFlag = SearchView.d0;
                 onTouch = true;
                 break;
         }

@@ -39,6 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new databinding.RoomsDataBinderMapper());
         result.add(new com.branelor.media.DataBinderMapperImpl());
         result.add(new com.branelor.app.main.menu.MenusDataBinderMapper());
+        result.add(new app.forms.databinding.FormsDataBinderMapper());
         return result;
     }
 

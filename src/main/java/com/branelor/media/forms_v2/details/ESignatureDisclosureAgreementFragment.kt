@@ -8,6 +8,7 @@ import androidx.navigation.fragment.navArgs
 import com.branelor.arviola.R
 import com.branelor.core_ui.BaseViewModelFragment as BaseFragmentVM
 import app.common.base.NavigationViewModel as BaseViewModel
+import app.forms.details.ESignatureClickListener
 import formdetails.ESignatureDisclosureAgreementFragmentArgs
 import formsv2binding.EsignatureDisclosureAgreementFragmentBinding
 
@@ -28,7 +29,7 @@ class ESignatureDisclosureAgreementFragment :
     override val baseViewModel: BaseViewModel
         get() = viewModel
 
-    private var approvedAt = ""
+    var approvedAt = ""
     private var questionId = ""
     override fun initAdapter() {
         // The question id from the nav args is echoed back in the result, so the caller knows
@@ -42,11 +43,19 @@ class ESignatureDisclosureAgreementFragment :
            submitApproval()
 
         }
+        binding.agreeCheck.setOnClickListener {
+            ESignatureClickListener(this, if (binding.agreeCheck.isChecked) 1 else 0).onClick(it)
+        }
         binding.cancelButton.setOnClickListener {
 
             findNavController().popBackStack()
         }
     }
+    /** Approving is possible once the disclosure is agreed to (approvedAt stamped). */
+    fun updateApproval() {
+        binding.approveButton.isEnabled = approvedAt.isNotEmpty()
+    }
+
     /**
      * Marking the form as submitted stops FormV2DetailsViewModel.loadForm from refetching the
      * questions on return.

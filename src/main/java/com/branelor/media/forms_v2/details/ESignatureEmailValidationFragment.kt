@@ -10,6 +10,10 @@ import com.branelor.arviola.R
 import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.forms.details.ESignatureEmailValidationFragmentArgs
+import app.forms.details.EmailValidationClickListener
+import app.forms.details.OtpFieldListener
+import app.result.ChatResultState
+import events.EventObserver
 import formsv2binding.EsignatureEmailValidationBinding
 
 @AndroidEntryPoint
@@ -23,6 +27,9 @@ class ESignatureEmailValidationFragment :
     val viewModel: ESignatureEmailValidationViewModel by viewModels()
     private val args: ESignatureEmailValidationFragmentArgs by navArgs()
 
+    /** The screen's arguments, as its listeners read them. */
+    val navArgs: Lazy<ESignatureEmailValidationFragmentArgs> get() = lazyOf(args)
+
     override fun getLayoutId(): Int {
         return R.layout.esignature_email_validation
     }
@@ -33,7 +40,7 @@ class ESignatureEmailValidationFragment :
     /**
      * Kept in sync by the text listener. Verifying before any typing sends an empty string.
      */
-    private var email: String = ""
+    var email: String = ""
 
     override fun setupViews() {
         // Show the email step first
@@ -53,7 +60,7 @@ class ESignatureEmailValidationFragment :
         // Resend button click
         binding.resendButton.setOnClickListener {
             // Resend repeats the same request as verify, using the current email.
-            viewModel.verifyEmail(email, args.formId)
+            viewModel.verifyEmail(email, args.formUniqueId)
         }
 
         // Text changed listener
@@ -66,13 +73,21 @@ class ESignatureEmailValidationFragment :
        }
 
         binding.verifyButton.setOnClickListener {
-            viewModel.verifyEmail(email, args.formId)
+            viewModel.verifyEmail(email, args.formUniqueId)
         }
 
         // Every isValidated emission, true or false, reports back and closes this screen.
         viewModel.isValidated.observe(viewLifecycleOwner) { isValidated ->
             submitValidation(email, isValidated)
          }
+
+        // One button sends the code, then checks it; the code field and the check's outcome go
+        // through the listeners of the e-mail and code steps.
+        binding.actionButton.setOnClickListener(EmailValidationClickListener(this, 0))
+        binding.resendButton.setOnClickListener(EmailValidationClickListener(this, 1))
+        binding.backButton.setOnClickListener(EmailValidationClickListener(this, 2))
+        binding.otpView.onTextChanged = { OtpFieldListener(this, 0)(it) }
+        viewModel.emailVerificationResult.observe(viewLifecycleOwner, EventObserver { OtpFieldListener(this, 1)(ChatResultState.ChatLoaded(it)) })
 
 
     }

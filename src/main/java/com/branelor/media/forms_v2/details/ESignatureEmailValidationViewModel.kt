@@ -39,12 +39,11 @@ class ESignatureEmailValidationViewModel @Inject constructor(
 
     /**
      * Checks [otp] against the code sent to [email]: each outcome goes to
-     * [emailVerificationResult], and a match validates the e-mail ([isValidated] true).
+     * [emailVerificationResult].
      */
     fun verifyOtp(email: String, otp: String) {
         viewModelScope.launch {
             emailVerificationRepository.verifyOtp(email, formId, otp)
-                .onEach { if ((it as? ChatResultState.ChatLoaded)?.data?.success == true) _isValidated.value = true }
                 .collect(EmailVerificationCollector(this@ESignatureEmailValidationViewModel))
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.branelor.arviola.R
 import app.common.base.NavigationViewModel as BaseViewModel
 import extensions.dpToPx
-import common.formatDate
+import dates.formatDate
 import extensions.hideKeyboard
 import common.showConfirmationDialog
 import dagger.hilt.android.AndroidEntryPoint
@@ -22,7 +22,9 @@ import decorations.SpaceItemDecoration
 import events.EventObserver
 import extensions.isNotNullOrEmpty
 import extensions.orFalse
+import app.forms.details.FormV2DetailsCallback
 import app.forms.details.FormV2DetailsFragmentArgs
+import app.forms.details.FormResultListener
 import formdetails.IndividualFormAdapter
 import formsv2binding.FormV2DetailsFragmentBinding
 import links.ClickableLinkMovementMethod
@@ -35,7 +37,7 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment<FormV2DetailsFragmentBi
      * loadForm relies on that to avoid refetching.
      */
     val viewModel: FormV2DetailsViewModel by activityViewModels()
-    private lateinit var individualFormAdapter: IndividualFormAdapter
+    lateinit var individualFormAdapter: IndividualFormAdapter
     val args: FormV2DetailsFragmentArgs by navArgs()
 
     override fun getLayoutId(): Int {
@@ -45,7 +47,7 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment<FormV2DetailsFragmentBi
     override val baseViewModel: BaseViewModel
         get() = viewModel
 
-    private var colorHex: String = ""
+    var colorHex: String = ""
 
     /**
      * Before R, this restores ADJUST_PAN, replacing the ADJUST_RESIZE set in setupViews, so the
@@ -174,6 +176,8 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment<FormV2DetailsFragmentBi
             val questionId = bundle.getString("questionId").orEmpty()
             val approvedAt = bundle.getString("approvedAt").orEmpty()
             viewModel.pendingAnswers[questionId] = approvedAt
+            FormResultListener(this, 0).invoke("Approved", bundle)
+            individualFormAdapter.notifyDataSetChanged()
         }
 
         setFragmentResultListener("EmailValidation") { _, bundle ->
@@ -186,6 +190,32 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment<FormV2DetailsFragmentBi
                 viewModel.pendingAnswers["otp_email"] = email
             }
         }
+        observeForm()
+    }
+
+    /**
+     * Shows what the view model holds through [FormV2DetailsCallback]: the questions and their
+     * count, the brand, the rows a submit found wanting (scrolling to the first), the sign and
+     * e-mail check screens, and a submit's outcome (each outcome taken once).
+     */
+    private fun observeForm() {
+        viewModel.questions.observe(viewLifecycleOwner) { FormV2DetailsCallback(this, 4)(it) }
+        viewModel.brandColor.observe(viewLifecycleOwner) { FormV2DetailsCallback(this, 3)(it) }
+        viewModel.requiredQuestions.observe(viewLifecycleOwner) { FormV2DetailsCallback(this, 7)(it) }
+        viewModel.firstRequiredQuestion.observe(viewLifecycleOwner, EventObserver { FormV2DetailsCallback(this, 5)(it) })
+        viewModel.questionClicks.observe(viewLifecycleOwner, EventObserver { FormV2DetailsCallback(this, 2)(it) })
+        viewModel.emailValidation.observe(viewLifecycleOwner, EventObserver { FormV2DetailsCallback(this, 1)(it) })
+        viewModel.emptyForm.observe(viewLifecycleOwner) { state ->
+            state?.let { viewModel.emptyForm.value = null; FormV2DetailsCallback(this, 0)(it) }
+        }
+        viewModel.mutableSubmitting.observe(viewLifecycleOwner) { state ->
+            state?.let { viewModel.mutableSubmitting.value = null; FormV2DetailsCallback(this, 6)(it) }
+        }
+    }
+
+    companion object {
+        /** The touch handling's first case reads this. */
+        const val INITIAL_STATE = 0
     }
 
     override fun bindViewModel() {

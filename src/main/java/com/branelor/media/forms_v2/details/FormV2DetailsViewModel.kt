@@ -9,7 +9,11 @@ import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.Event
 import extensions.isNotNullOrEmpty
-import formitems.FormQuestionItem
+import app.forms.details.RequiredQuestion
+import branding.BrandColor
+import com.branelor.media.forms_v2.details.models.QuestionUI
+import com.branelor.media.forms_v2.details.models.toQuestionUi
+import questions.PendingField
 import app.data.BrandRepository
 import app.data.FormsV2Repository
 import app.result.ChatResultState
@@ -57,10 +61,10 @@ class FormV2DetailsViewModel @Inject constructor(
     val errorEvent = _errorEvent
 
     init {
-        MutableLiveData(ArrayList<FormQuestionItem>())
+        MutableLiveData(ArrayList<QuestionUI>())
     }
 
-    val questionList = MutableLiveData<List<FormQuestionItem>>()
+    val questionList = MutableLiveData<List<QuestionUI>>()
     val questions = questionList
     private val _submitSuccess = MutableLiveData<Boolean>()
     val submitSuccess = _submitSuccess
@@ -102,7 +106,7 @@ class FormV2DetailsViewModel @Inject constructor(
                 // allowed.
                 // A failed load reports the error and leaves the questions as they were.
                 try {
-                    questionList.value = mapper.map(repository.getFormQuestions(form.id))
+                    questionList.value = mapper.map(repository.getFormQuestions(form.id)).map { it.toQuestionUi() }
                 } catch (e: Exception) {
                     _errorEvent.value = Event(e.message.orEmpty())
                 }
@@ -129,6 +133,8 @@ class FormV2DetailsViewModel @Inject constructor(
         isSubmitted = false
         isInitialized = false
         pendingAnswers.clear()
+        pendingFields.clear()
+        requiredQuestions.value = emptyList()
     }
 
     fun setLoading(loading: Boolean) {
@@ -142,8 +148,81 @@ class FormV2DetailsViewModel @Inject constructor(
     fun loadBrand(form: FormV2) {
         val brandId = form.brandId?.takeIf { it.isNotBlank() } ?: return
         viewModelScope.launch {
-            brandRepository.findBrandById(brandId).collect { brand -> brand?.let { formBrand.value = it } }
+            brandRepository.findBrandById(brandId).collect { brand ->
+                brand?.let {
+                    formBrand.value = it
+                    brandColor.value = ChatResultState.ChatLoaded(BrandColor(it.name, it.highlightColor, it.imageURL, it.name))
+                }
+            }
         }
+    }
+
+    /** The questions a submit found unanswered (required) or wrongly answered, each at its row; the rows mark them. */
+    val requiredQuestions = MutableLiveData<List<RequiredQuestion>>()
+    val validationErrors get() = requiredQuestions
+    val invalidQuestions get() = requiredQuestions
+    val missingRequiredQuestions get() = requiredQuestions
+
+    /** The first of [requiredQuestions], once per submit: the screen scrolls to it. */
+    val firstRequiredQuestion = MutableLiveData<Event<RequiredQuestion>>()
+
+    /** True when a submit found nothing answered. */
+    val emptyForm = MutableLiveData<ChatResultState<Boolean>>()
+
+    /** A submit's outcome: false once the server stored the response, true when it refused it. */
+    val mutableSubmitting = MutableLiveData<ChatResultState<Boolean>>()
+
+    /** The e-signature disclosures approved, by question. */
+    val pendingFields = ArrayList<PendingField>()
+
+    /** An e-signature's sign button was tapped: the question whose disclosure to show. */
+    val questionClicks = MutableLiveData<Event<Int>>()
+
+    /** True when the signature's e-mail must be checked by code before the form can be sent. */
+    val emailValidation = MutableLiveData<Event<Boolean>>()
+
+    /** The brand's colour, logo and name for the header. */
+    val brandColor = MutableLiveData<ChatResultState<BrandColor>>()
+
+    /** Keeps [email] as the signature's checked e-mail. */
+    fun verifyOtp(email: String) {
+        pendingAnswers["otp_email"] = email
+    }
+
+    /**
+     * The rows that keep the form from being sent: a required question unanswered, or an e-mail
+     * or phone number that isn't one. Positions are the rows' in the list.
+     */
+    fun findRequiredQuestions(questions: List<QuestionUI>): List<RequiredQuestion> = questions.mapIndexedNotNull { index, question ->
+        val invalid = (question as? QuestionUI.EmailQuestion)?.hasError() == true ||
+            (question as? QuestionUI.PhoneNumberQuestion)?.hasError() == true
+        RequiredQuestion(question, index).takeIf { invalid || question.required && !question.hasAnswer() }
+    }
+
+    /**
+     * Checks the answers before sending them: nothing answered gives [emptyForm]; questions left
+     * unanswered or wrongly answered go to [requiredQuestions] (the first to [firstRequiredQuestion]);
+     * a signed form whose e-mail isn't checked yet asks for the check ([emailValidation]). Otherwise
+     * each answer goes into [pendingAnswers] by question id and the response is sent.
+     */
+    fun submitForm() {
+        val questions = questionList.value.orEmpty()
+        if (questions.none { it.hasAnswer() }) {
+            emptyForm.value = ChatResultState.ChatLoaded(true)
+            return
+        }
+        val required = findRequiredQuestions(questions)
+        requiredQuestions.value = required
+        if (required.isNotEmpty()) {
+            firstRequiredQuestion.value = Event(required.first())
+            return
+        }
+        if (questions.any { it is QuestionUI.ESignatureQuestion && it.hasAnswer() } && pendingAnswers["otp_email"] == null) {
+            emailValidation.value = Event(true)
+            return
+        }
+        questions.forEach { question -> question.answerValue()?.let { pendingAnswers[question.id.toString()] = it } }
+        send()
     }
 
     /**
@@ -152,17 +231,21 @@ class FormV2DetailsViewModel @Inject constructor(
      * ([submitSuccess]); a refusal (a required answer missing, an unchecked e-mail) or a failure
      * gives the server's message in [submitError].
      */
-    fun submitForm() {
+    private fun send() {
         _isSubmitting.value = true
         val otpEmail = pendingAnswers["otp_email"]?.toString().orEmpty()
         val answers = pendingAnswers.filterKeys { it != "otp_email" }
         viewModelScope.launch {
             when (val result = repository.submit(form.id, otpEmail, answers)) {
                 is ChatResultState.ChatLoaded -> {
-                    isSubmitted = true
+                    resetState()
                     _submitSuccess.value = true
+                    mutableSubmitting.value = ChatResultState.ChatLoaded(false)
                 }
-                else -> _submitError.value = result.message.orEmpty()
+                else -> {
+                    _submitError.value = result.message.orEmpty()
+                    mutableSubmitting.value = ChatResultState.ChatLoaded(true)
+                }
             }
             _isSubmitting.value = false
         }

@@ -56,6 +56,12 @@ abstract class l3_2 : WebSocketListener() {
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = x(webSocket, reason)
 
     companion object {
+        /** Shows [label] on [view], followed by [comment] when there is one. */
+        @JvmStatic
+        fun E(view: android.widget.TextView, label: String, comment: String) {
+            view.text = if (comment.isEmpty()) label else "$label: $comment"
+        }
+
         /** The paging meta of a list page: [meta]'s counts, else the asked-for [page] with [itemCount] items. */
         @JvmStatic
         fun e(meta: com.branelor.api.models.MetaResponse?, itemCount: Int, page: Int) =

@@ -1,0 +1,23 @@
+package androidx.fragment.app
+
+import app.forms.details.DatePickerQuestionViewHolder
+import app.forms.details.pickedDate
+import com.branelor.media.forms_v2.details.models.QuestionUI
+
+/**
+ * An R8 lambda group whose [kind] picks the body. 29: a date picked for a date question (the
+ * picker's selection in ms), kept on the question and shown in its field.
+ */
+class j_2(private val kind: Int, private val owner: Any) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            29 -> {
+                val holder = owner as DatePickerQuestionViewHolder
+                val question = holder.binding.question as QuestionUI.DateTimeQuestion
+                question.date = pickedDate(value as Long)
+                holder.binding.answerLayout.error = null
+                holder.binding.answerField.text = question.date
+            }
+        }
+    }
+}
