@@ -126,7 +126,7 @@ class FormsV2DataTest {
         assertEquals(403, forms.submit("1", "grace@demo.school", answers).code)
 
         emailStep.verifyOtp("grace@demo.school", code)
-        awaitMain { emailStep.isValidated.value == true }
+        awaitMain { emailStep.emailVerificationResult.value?.peekContent() == true }
         val sent = forms.submit("1", "grace@demo.school", answers) as ChatResultState.ChatLoaded
         // The stored response shows on the form in the next read of the list.
         assertEquals(sent.data!!.id, forms.getForms(1, "field").first.single().formResponseFirstId)

@@ -115,7 +115,7 @@ class FormsRoutes(val school: DemoSchool) : Routes {
         router.post("/api/v1/email_verification") { call ->
             val body = call.json()
             val email = body["email"]?.asString?.trim()?.lowercase().orEmpty()
-            val formId = body["form_id"]?.asString.orEmpty()
+            val formId = formIdOf(body["form_id"]?.asString.orEmpty())
             if (!email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) return@post error(422, "Invalid e-mail")
             val code = "%06d".format(random.nextInt(1_000_000))
             codes[email to formId] = code
@@ -125,7 +125,7 @@ class FormsRoutes(val school: DemoSchool) : Routes {
         }
         router.post("/api/v1/otp_verification") { call ->
             val body = call.json()
-            val key = body["email"]?.asString?.trim()?.lowercase().orEmpty() to body["form_id"]?.asString.orEmpty()
+            val key = body["email"]?.asString?.trim()?.lowercase().orEmpty() to formIdOf(body["form_id"]?.asString.orEmpty())
             val matches = codes[key] != null && codes[key] == body["otp"]?.asString
             if (matches) verified += key
             json(mapOf("success" to matches))
@@ -134,6 +134,9 @@ class FormsRoutes(val school: DemoSchool) : Routes {
             brands[call.path["brandId"]]?.let { json(it) } ?: error(404, "no such brand")
         }
     }
+
+    /** A form named by its id or by its unique id ("u" and the id, as the list gives it). */
+    private fun formIdOf(id: String) = forms.firstOrNull { "u${it.id}" == id }?.id ?: id
 
     private fun ref(type: String, id: String) = JsonObject().apply {
         addProperty("type", type)

@@ -1,0 +1,192 @@
+package forms
+
+import ai.b
+import ai.c_2
+import android.app.Application
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthApi
+import app.data.BrandRepository
+import app.data.FormsV2Repository
+import app.di.NetworkModule
+import app.di.modules.FormsApiModule
+import app.json.ColorParser
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import app.rooms.ScreenApp
+import app.rooms.show
+import app.wrappers.ChatWrapper
+import c8.NotificationPrefs
+import com.branelor.arviola.R
+import com.branelor.media.forms_v2.details.ESignatureDisclosureAgreementFragment
+import com.branelor.media.forms_v2.details.ESignatureEmailValidationFragment
+import com.branelor.media.forms_v2.details.ESignatureEmailValidationViewModel
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.branelor.media.forms_v2.details.FormV2DetailsViewModel
+import com.branelor.media.forms_v2.details.models.QuestionUI
+import com.branelor.media.forms_v2.provider.domain.models.FormV2
+import com.branelor.core_ui.customviews.OtpView
+import app.context.ContextKey
+import dagger.hilt.android.internal.managers.h_2
+import forms.BrandApi
+import forms.EmailVerificationApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import organization.OrganizationApi
+import organization.OrganizationRepository
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.StubServer
+
+/** Jobs 19.3–19.7 on screen: a form opens with its questions and brand, is answered and checked, signed with a checked e-mail, and sent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenApp::class)
+class FormDetailsScreenTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val stub = StubServer().start()
+    private val prefs = NotificationPrefs(app).apply {
+        putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url)
+        putString(NotificationPrefs.KEY_ENV, stub.url)
+    }
+    private val client = NetworkModule.okHttpClient(NetworkModule.authInterceptor(prefs), TokenUrlInterceptor(), LmsRequestInterceptor())
+    private val retrofit = NetworkModule.retrofit(prefs, client)
+    private val served = stub.areas.filterIsInstance<stubs.FormsRoutes>().single()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    private fun await(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertTrue(done())
+    }
+
+    /** A navigation stack of two plain entries (the list, then this screen), so the screen can go back and hand results over. */
+    private fun navigation(fragment: Fragment): NavHostController = NavHostController(app).apply {
+        val navigator = object : Navigator<NavDestination>() { override fun createDestination() = NavDestination("screen") }
+        setViewModelStore(androidx.lifecycle.ViewModelStore())
+        navigatorProvider.addNavigator("screen", navigator)
+        graph = NavGraph(navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
+            listOf(1, 2).forEach { addDestination(NavDestination("screen").apply { id = it }) }
+            setStartDestination(1)
+        }
+        navigate(2)
+        Navigation.setViewNavController(fragment.requireView(), this)
+    }
+
+    private fun details(formId: String, name: String): Pair<FormV2DetailsFragment, FormV2DetailsViewModel> {
+        val organizations = OrganizationRepository(retrofit.b(OrganizationApi::class.java), retrofit.b(AuthApi::class.java), prefs, 1,
+            CoroutineScope(Dispatchers.Unconfined))
+        val viewModel = FormV2DetailsViewModel(organizations, FormsV2Repository(h_2.d(FormsApiModule(), retrofit)), ContextKey(),
+            BrandRepository(retrofit.b(BrandApi::class.java), ColorParser(3)))
+        val form = FormV2(formId, uniqueId = "u$formId", name = name, brandId = if (formId == "1") "b1" else null, closeDate = "2027-01-31")
+        val fragment = FormV2DetailsFragment().apply { arguments = bundleOf("form" to form) }
+        return show(fragment, viewModel) to viewModel
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0); list.layout(0, 0, 1080, 40000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun row(list: RecyclerView, title: String) = rows(list).first { it.findViewById<TextView>(R.id.question_title)?.text == title }
+
+    @Test
+    fun aFormOpensWithItsQuestionsAndBrandAndMarksWhatARequiredOrWrongAnswerLeaves() {
+        val (fragment, viewModel) = details("1", "Field trip permission")
+        val list = fragment.binding.questionsList
+        await { rows(list).size == 11 && fragment.binding.title.text == "Arviola Forms" }
+        assertEquals("10 questions", fragment.binding.questionCount.text.toString())
+
+        // Answers of each kind typed or picked in their rows land on the questions.
+        row(list, "Student name").findViewById<TextView>(R.id.et_answer_response).text = "Ada"
+        row(list, "Parent e-mail").findViewById<TextView>(R.id.et_answer_response).text = "not an address"
+        (row(list, "Lunch").findViewById<android.widget.RadioGroup>(R.id.radio_group).getChildAt(1) as RadioButton).performClick()
+        val questions = viewModel.questionList.value!!.associateBy { it.title }
+        assertEquals("Ada", questions["Student name"]!!.answerValue())
+        assertEquals(listOf((questions["Lunch"] as QuestionUI.SingleSelectionQuestion).options[1].id.toString()), questions["Lunch"]!!.answerValue())
+
+        // Sending now marks the wrong e-mail and the unsigned signature, and nothing is stored.
+        fragment.binding.submitButton.performClick()
+        await { rows(list).isNotEmpty() }
+        assertEquals(setOf("Parent e-mail", "Signature"), viewModel.requiredQuestions.value!!.map { it.questionUI.title }.toSet())
+        assertEquals(View.VISIBLE, row(list, "Parent e-mail").findViewById<View>(R.id.error_message).visibility)
+        assertEquals(View.GONE, row(list, "Student name").findViewById<View>(R.id.error_message).visibility)
+        assertTrue(served.responses.isEmpty())
+    }
+
+    @Test
+    fun aFilledFormIsStoredByTheServerAndTheScreenGoesBackWithItsName() {
+        val (fragment, _) = details("2", "Lunch survey")
+        val nav = navigation(fragment)
+        val list = fragment.binding.questionsList
+        await { rows(list).size == 2 }
+        row(list, "Favourite meal").findViewById<TextView>(R.id.et_answer_response).text = "Pasta"
+        fragment.binding.submitButton.performClick()
+        await { served.responses.isNotEmpty() && nav.currentDestination?.id == 1 }
+        assertEquals(listOf("Pasta"), served.responses.single().answers["21"])
+        assertEquals("Lunch survey", nav.currentBackStackEntry!!.savedStateHandle.get<String>("formResult"))
+    }
+
+    @Test
+    fun theDisclosureIsApprovedOnlyOnceAgreedTo() {
+        val (_, viewModel) = details("1", "Field trip permission")
+        val form = FormV2("1", uniqueId = "u1", name = "Field trip permission")
+        val disclosure = show(ESignatureDisclosureAgreementFragment().apply { arguments = bundleOf("form" to form, "questionId" to "20") }, viewModel)
+        navigation(disclosure)
+        var approved: android.os.Bundle? = null
+        disclosure.parentFragmentManager.setFragmentResultListener("Approved", disclosure) { _, bundle -> approved = bundle }
+        assertFalse(disclosure.binding.approveButton.isEnabled)
+        disclosure.binding.agreeCheck.performClick()
+        disclosure.binding.approveButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("20", approved!!.getString("questionId"))
+        assertTrue(approved!!.getString("approvedAt")!!.isNotEmpty())
+    }
+
+    @Test
+    fun theEmailIsCheckedWithTheCodeTheServerSent() {
+        val emailRetrofit = c_2(2).b(prefs.env()).a(GsonConverterFactory.create()).apply { c = client }.c()
+        val viewModel = ESignatureEmailValidationViewModel(ChatWrapper(emailRetrofit.b(EmailVerificationApi::class.java)))
+        val screen = show(ESignatureEmailValidationFragment().apply { arguments = bundleOf("formUniqueId" to "u1") }, viewModel)
+        navigation(screen)
+        var result: android.os.Bundle? = null
+        screen.parentFragmentManager.setFragmentResultListener("EmailValidation", screen) { _, bundle -> result = bundle }
+        val binding = screen.binding
+        binding.emailInput.setText("grace@demo.school")
+        binding.actionButton.performClick()
+        await { stub.school.outbox.isNotEmpty() && binding.otpSection.visibility == View.VISIBLE }
+        val code = stub.school.outbox.last().text.takeLast(6)
+        fun typeCode(text: String) = ((binding.otpView as OtpView).fields.single() as TextView).setText(text)
+        typeCode(if (code == "000000") "111111" else "000000")
+        binding.actionButton.performClick()
+        await { binding.otpView.hasError }
+        assertEquals(null, result)
+        typeCode(code)
+        binding.actionButton.performClick()
+        await { result != null }
+        assertTrue(result!!.getBoolean("otp_validated"))
+        assertEquals("grace@demo.school", result!!.getString("otp_email"))
+    }
+}
