@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavAction
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
@@ -72,6 +73,9 @@ class FormDetailsScreenTest {
     private val client = NetworkModule.okHttpClient(NetworkModule.authInterceptor(prefs), TokenUrlInterceptor(), LmsRequestInterceptor())
     private val retrofit = NetworkModule.retrofit(prefs, client)
     private val served = stub.areas.filterIsInstance<stubs.FormsRoutes>().single()
+    private val emailApi by lazy {
+        c_2(2).b(prefs.env()).a(GsonConverterFactory.create()).apply { c = client }.c().b(EmailVerificationApi::class.java)
+    }
 
     @After
     fun tearDown() = stub.shutdown()
@@ -82,13 +86,18 @@ class FormDetailsScreenTest {
         assertTrue(done())
     }
 
-    /** A navigation stack of two plain entries (the list, then this screen), so the screen can go back and hand results over. */
+    /**
+     * A navigation stack of two plain entries (the list, then this screen), so the screen can go
+     * back and hand results over; the details' actions lead to 3 (the disclosure) and 4 (the e-mail check).
+     */
     private fun navigation(fragment: Fragment): NavHostController = NavHostController(app).apply {
         val navigator = object : Navigator<NavDestination>() { override fun createDestination() = NavDestination("screen") }
         setViewModelStore(androidx.lifecycle.ViewModelStore())
         navigatorProvider.addNavigator("screen", navigator)
         graph = NavGraph(navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            listOf(1, 2).forEach { addDestination(NavDestination("screen").apply { id = it }) }
+            listOf(1, 2, 3, 4).forEach { addDestination(NavDestination("screen").apply { id = it }) }
+            findNode(2)!!.putAction(R.id.action_formV2DetailsFragment_to_ESignatureDisclosureAgreementFragment, NavAction(3))
+            findNode(2)!!.putAction(R.id.action_formV2DetailsFragment_to_ESignatureEmailValidationFragment, NavAction(4))
             setStartDestination(1)
         }
         navigate(2)
@@ -150,6 +159,42 @@ class FormDetailsScreenTest {
     }
 
     @Test
+    fun aSignedFormGoesOutOnlyWithTheDisclosureApprovedAndTheEmailChecked() {
+        val (fragment, _) = details("1", "Field trip permission")
+        val nav = navigation(fragment)
+        val list = fragment.binding.questionsList
+        await { rows(list).size == 11 }
+        row(list, "Student name").findViewById<TextView>(R.id.et_answer_response).text = "Ada"
+        (row(list, "Lunch").findViewById<android.widget.RadioGroup>(R.id.radio_group).getChildAt(0) as RadioButton).performClick()
+
+        // Signing opens the disclosure for this question; its approval shows the signature field.
+        row(list, "Signature").findViewById<View>(R.id.sign_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("20", nav.currentBackStackEntry!!.arguments!!.getString("questionId"))
+        nav.popBackStack()
+        fragment.parentFragmentManager.setFragmentResult("Approved", bundleOf("approvedAt" to "2026-12-16T10:00:00", "questionId" to "20"))
+        await { row(list, "Signature").findViewById<View>(R.id.signature_layout).visibility == View.VISIBLE }
+        row(list, "Signature").findViewById<TextView>(R.id.et_answer_response).text = "Ada Lovelace"
+
+        // Sending a signed form first asks for the e-mail check; once the code is checked, it goes out.
+        fragment.binding.submitButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(4, nav.currentDestination?.id)
+        assertEquals("u1", nav.currentBackStackEntry!!.arguments!!.getString("formUniqueId"))
+        nav.popBackStack()
+        val emailStep = ESignatureEmailValidationViewModel(ChatWrapper(emailApi))
+        emailStep.verifyEmail("grace@demo.school", "u1")
+        await { stub.school.outbox.isNotEmpty() }
+        emailStep.verifyOtp("grace@demo.school", stub.school.outbox.last().text.takeLast(6))
+        await { emailStep.emailVerificationResult.value?.peekContent() == true }
+        fragment.parentFragmentManager.setFragmentResult("EmailValidation", bundleOf("otp_validated" to true, "otp_email" to "grace@demo.school"))
+        fragment.binding.submitButton.performClick()
+        await { served.responses.isNotEmpty() }
+        assertEquals("grace@demo.school", served.responses.single().email)
+        assertEquals(listOf("Ada Lovelace"), served.responses.single().answers["20"])
+    }
+
+    @Test
     fun theDisclosureIsApprovedOnlyOnceAgreedTo() {
         val (_, viewModel) = details("1", "Field trip permission")
         val form = FormV2("1", uniqueId = "u1", name = "Field trip permission")
@@ -167,8 +212,7 @@ class FormDetailsScreenTest {
 
     @Test
     fun theEmailIsCheckedWithTheCodeTheServerSent() {
-        val emailRetrofit = c_2(2).b(prefs.env()).a(GsonConverterFactory.create()).apply { c = client }.c()
-        val viewModel = ESignatureEmailValidationViewModel(ChatWrapper(emailRetrofit.b(EmailVerificationApi::class.java)))
+        val viewModel = ESignatureEmailValidationViewModel(ChatWrapper(emailApi))
         val screen = show(ESignatureEmailValidationFragment().apply { arguments = bundleOf("formUniqueId" to "u1") }, viewModel)
         navigation(screen)
         var result: android.os.Bundle? = null

@@ -8,7 +8,7 @@ import com.branelor.media.forms_v2.details.models.QuestionUI
  * An R8 lambda group whose [kind] picks the body. 29: a date picked for a date question (the
  * picker's selection in ms), kept on the question and shown in its field.
  */
-class j_2(private val kind: Int, private val owner: Any) : (Any?) -> Unit {
+class j_2(private val kind: Int, private val owner: Any) : yo.l_2 {
     override fun invoke(value: Any?) {
         when (kind) {
             29 -> {

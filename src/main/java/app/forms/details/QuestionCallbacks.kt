@@ -8,7 +8,6 @@ import com.branelor.arviola.R
 import com.branelor.media.forms_v2.details.models.Option
 import com.branelor.media.forms_v2.details.models.QuestionUI
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import events.Event
 import java.text.SimpleDateFormat
@@ -49,18 +48,17 @@ class MultiCallback(private val kind: Int, private val holder: BaseQuestionViewH
     }
 }
 
-/** A date picked: the picker's selection (UTC midnight) goes to [callback]. */
-class PositiveButtonListener(private val kind: Int, private val callback: (Long) -> Unit) : MaterialPickerOnPositiveButtonClickListener<Long> {
-    override fun onPositiveButtonClick(selection: Long) = callback(selection)
-}
+/** The date pickers' positive button listener, under the name the date rows use. */
+typealias PositiveButtonListener = DatePickerValidator
 
 /** The date of a picker's selection as questions keep it ("yyyy-MM-dd"). */
 fun pickedDate(selection: Long): String =
     SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(selection)
 
 /** The date picked for a date-and-time question: kept on the question and shown in its field. */
-class DateSelectionCallback(private val kind: Int, private val holder: DateTimeQuestionViewHolder) : (Long) -> Unit {
-    override fun invoke(selection: Long) {
+class DateSelectionCallback(private val kind: Int, private val holder: DateTimeQuestionViewHolder) : yo.l_2 {
+    override fun invoke(value: Any?) {
+        val selection = value as Long
         val question = holder.binding.question
         question.date = pickedDate(selection)
         holder.binding.dateInputLayout.error = null
