@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry
 abstract class BoundViewLifecycle(binding: ViewDataBinding) : LifecycleOwner {
 
     private val lifecycleRegistry = LifecycleRegistry(this)
-    private val rootView = binding.root
+    val rootView = binding.root
     var isAttached = false
 
     init {
