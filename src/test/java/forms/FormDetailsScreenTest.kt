@@ -38,6 +38,14 @@ import com.branelor.media.forms_v2.details.ESignatureEmailValidationViewModel
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.media.forms_v2.details.FormV2DetailsViewModel
 import com.branelor.media.forms_v2.details.models.QuestionUI
+import app.forms.details.DateSelectionCallback
+import app.forms.details.DateTimeQuestionViewHolder
+import app.forms.details.FormBundle
+import app.forms.details.QuestionViewHolder
+import com.google.android.material.timepicker.MaterialTimePicker
+import java.time.LocalDate
+import java.time.ZoneOffset
+import org.robolectric.shadows.ShadowDialog
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import com.branelor.core_ui.customviews.OtpView
 import app.context.ContextKey
@@ -115,6 +123,7 @@ class FormDetailsScreenTest {
     }
 
     private fun rows(list: RecyclerView): List<View> {
+        ShadowLooper.idleMainLooper()
         list.measure(0, 0); list.layout(0, 0, 1080, 40000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
@@ -143,6 +152,58 @@ class FormDetailsScreenTest {
         assertEquals(View.VISIBLE, row(list, "Parent e-mail").findViewById<View>(R.id.error_message).visibility)
         assertEquals(View.GONE, row(list, "Student name").findViewById<View>(R.id.error_message).visibility)
         assertTrue(served.responses.isEmpty())
+    }
+
+    @Test
+    fun eachKindOfQuestionTakesItsAnswerInItsRow() {
+        val (fragment, viewModel) = details("1", "Field trip permission")
+        val list = fragment.binding.questionsList
+        await { rows(list).size == 11 }
+        fun holder(title: String) = list.getChildViewHolder(row(list, title))
+        row(list, "Phone").findViewById<TextView>(R.id.et_answer_response).text = "+1 555 0100"
+        // The drop-downs open under their field; a one-pick takes an option, a several-picks ticks one.
+        row(list, "Bus stop").findViewById<View>(R.id.selected_text).performClick()
+        ShadowLooper.idleMainLooper()
+        (row(list, "Bus stop").findViewById<android.widget.RadioGroup>(R.id.radio_group).getChildAt(5) as RadioButton).performClick()
+        row(list, "Allergies").findViewById<View>(R.id.selected_text).performClick()
+        val allergies = rows(row(list, "Allergies").findViewById(R.id.options_list))
+        allergies[1].performClick()
+        // The date as its picker hands it over; the time picked in the picker its field opens.
+        val pickUp = holder("Pick-up time") as DateTimeQuestionViewHolder
+        DateSelectionCallback(0, pickUp).invoke(LocalDate.of(2026, 12, 16).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli())
+        pickUp.binding.timeInput.performClick()
+        ShadowLooper.idleMainLooper()
+        val timePicker = fragment.requireActivity().supportFragmentManager.fragments.filterIsInstance<MaterialTimePicker>().single()
+        timePicker.requireDialog().findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
+        // The slider let go at 4.
+        val scale = holder("Excitement") as QuestionViewHolder
+        scale.binding.slider.value = 4f
+        FormBundle(fragment.individualFormAdapter, scale, scale.binding.question as QuestionUI.ScaleQuestion).onStopTrackingTouch(scale.binding.slider)
+
+        val answers = viewModel.questionList.value!!.associate { it.title to it.answerValue() }
+        val options = viewModel.questionList.value!!.associate { it.title to ((it as? QuestionUI.ChoiceBase)?.options ?: emptyList()) }
+        assertEquals("+1 555 0100", answers["Phone"])
+        assertEquals(listOf(options["Bus stop"]!![5].id.toString()), answers["Bus stop"])
+        assertEquals(listOf(options["Allergies"]!![1].id.toString()), answers["Allergies"])
+        assertEquals("1 selected", row(list, "Allergies").findViewById<TextView>(R.id.selected_text).text.toString())
+        assertEquals("2026-12-16 12:00 AM", answers["Pick-up time"])
+        assertEquals("4", answers["Excitement"])
+    }
+
+    @Test
+    fun leavingAFilledFormAsksFirst() {
+        val (fragment, viewModel) = details("2", "Lunch survey")
+        val nav = navigation(fragment)
+        val list = fragment.binding.questionsList
+        await { rows(list).size == 2 }
+        row(list, "Favourite meal").findViewById<TextView>(R.id.et_answer_response).text = "Pasta"
+        fragment.binding.backButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, nav.currentDestination?.id)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, nav.currentDestination?.id)
+        assertFalse(viewModel.isInitialized)
     }
 
     @Test
