@@ -28,6 +28,7 @@ public abstract class FormV2DetailsFragmentBinding extends r_2 {
     public final RecyclerView questionsList;
     public final RecyclerView questionList;
     public final Button submitButton;
+    public final TextView privacyPolicyLink;
     public FormV2DetailsViewModel mViewModel;
     public long mDirtyFlags;
 
@@ -46,6 +47,7 @@ public abstract class FormV2DetailsFragmentBinding extends r_2 {
         this.questionsList = (RecyclerView) root.findViewById(R.id.questions_list);
         this.questionList = questionsList;
         this.submitButton = (Button) root.findViewById(R.id.submit_button);
+        this.privacyPolicyLink = (TextView) root.findViewById(R.id.privacy_policy_link);
         root.setTag(R.id.dataBinding, this);
         this.descriptionBackground = descriptionText;
         submitButton.setOnClickListener(v -> {

@@ -62,7 +62,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import organization.OrganizationApi
 import organization.OrganizationRepository
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import com.branelor.core_ui.webview.WebViewActivity
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.converter.gson.GsonConverterFactory
@@ -96,16 +100,17 @@ class FormDetailsScreenTest {
 
     /**
      * A navigation stack of two plain entries (the list, then this screen), so the screen can go
-     * back and hand results over; the details' actions lead to 3 (the disclosure) and 4 (the e-mail check).
+     * back and hand results over; the details' actions lead to 3 (the disclosure) and 4 (the e-mail check) and 5 (the web page).
      */
     private fun navigation(fragment: Fragment): NavHostController = NavHostController(app).apply {
         val navigator = object : Navigator<NavDestination>() { override fun createDestination() = NavDestination("screen") }
         setViewModelStore(androidx.lifecycle.ViewModelStore())
         navigatorProvider.addNavigator("screen", navigator)
         graph = NavGraph(navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            listOf(1, 2, 3, 4).forEach { addDestination(NavDestination("screen").apply { id = it }) }
+            listOf(1, 2, 3, 4, 5).forEach { addDestination(NavDestination("screen").apply { id = it }) }
             findNode(2)!!.putAction(R.id.action_formV2DetailsFragment_to_ESignatureDisclosureAgreementFragment, NavAction(3))
             findNode(2)!!.putAction(R.id.action_formV2DetailsFragment_to_ESignatureEmailValidationFragment, NavAction(4))
+            findNode(2)!!.putAction(R.id.action_formsV2DetailsFragment_to_webViewActivity, NavAction(5))
             setStartDestination(1)
         }
         navigate(2)
@@ -204,6 +209,18 @@ class FormDetailsScreenTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, nav.currentDestination?.id)
         assertFalse(viewModel.isInitialized)
+    }
+
+    @Test
+    fun thePrivacyPolicyOpensInTheWebPage() {
+        val (fragment, _) = details("2", "Lunch survey")
+        val nav = navigation(fragment)
+        fragment.binding.privacyPolicyLink.performClick()
+        assertEquals(5, nav.currentDestination?.id)
+        val args = nav.currentBackStackEntry!!.arguments!!
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java).putExtras(args)).setup().get()
+        assertEquals("Privacy policy", page.title)
+        assertEquals(app.getString(R.string.privacy_policy_url), shadowOf(page.webView).lastLoadedUrl)
     }
 
     @Test

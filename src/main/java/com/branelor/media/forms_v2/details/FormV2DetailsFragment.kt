@@ -25,6 +25,7 @@ import extensions.orFalse
 import app.forms.details.FormV2DetailsCallback
 import app.forms.details.FormV2DetailsFragmentArgs
 import app.forms.details.FormResultListener
+import app.forms.details.FormDetailsClickListener
 import formdetails.IndividualFormAdapter
 import formsv2binding.FormV2DetailsFragmentBinding
 import links.ClickableLinkMovementMethod
@@ -190,6 +191,7 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment<FormV2DetailsFragmentBi
                 viewModel.pendingAnswers["otp_email"] = email
             }
         }
+        binding.privacyPolicyLink.setOnClickListener(FormDetailsClickListener(this, 1))
         observeForm()
     }
 
