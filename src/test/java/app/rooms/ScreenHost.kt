@@ -35,7 +35,9 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.chat.ui.MessagesListFragmentInjector::class.java,
         com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
-        com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java) {
+        com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
+        com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,
+        com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 
