@@ -2,13 +2,14 @@ package ae
 
 import util.MathUtil
 import android.view.View
-import b0.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat.from as NotificationManagerWrapper
+import app.result.ChatResultState
 import app.result.ChatResultState.ChatError
 import app.result.ChatResultState.ChatLoaded
 import com.branelor.arviola.R
 import com.branelor.rooms.streams.ui.StreamsFragment
 import de.StreamUI
-import app.common.base.ViewUtils
+import app.common.base.DocumentUtils as ViewUtils
 import flows.FlowHelper
 
 /**
@@ -17,13 +18,13 @@ import flows.FlowHelper
  */
 suspend fun streamsStartCollector(fragment: StreamsFragment) {
     FlowHelper.collectFlow(fragment.streamsViewModel.eventFlow) { state ->
-        state.apply {
-            val loaded = this is ChatLoaded
+        (state as? ChatResultState<*>)?.apply {
+            val loaded = this is ChatLoaded<*>
             if (loaded) {
                 val stream = data as StreamUI
                 fragment.binding.translationProgress.visibility = View.GONE
                 ViewUtils.showSnackbar(
-                    fragment.viewBinding.root,
+                    fragment.binding.root,
                     String.format(
                         fragment.resources.getString(R.string.success_translating_post),
                         MathUtil.displayName(stream.language)
@@ -48,7 +49,7 @@ suspend fun streamsStartCollector(fragment: StreamsFragment) {
                     }
                 }
             }
-            val error = this is ChatError
+            val error = this is ChatError<*>
             // Any state that is neither loaded nor error counts as in progress and shows the
             // progress bar.
             if (!error && !loaded) {

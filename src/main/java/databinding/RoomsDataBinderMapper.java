@@ -24,6 +24,9 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.class_info_fragment && "layout/class_info_fragment_0".equals(tag)) {
             return new ClassInfoFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.streams_fragment && "layout/streams_fragment_0".equals(tag)) {
+            return new StreamsBindingImpl(view);
+        }
         return null;
     }
 
@@ -42,6 +45,9 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/class_info_fragment_0".equals(tag)) {
             return R.layout.class_info_fragment;
+        }
+        if ("layout/streams_fragment_0".equals(tag)) {
+            return R.layout.streams_fragment;
         }
         return 0;
     }

@@ -31,7 +31,8 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         ClassworkListFragmentInjector::class.java, SubmissionHistoryFragmentInjector::class.java,
         ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java,
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
-        com.branelor.media.dining.ui.DiningFragmentInjector::class.java) {
+        com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
+        com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 

@@ -1,6 +1,7 @@
 package com.branelor.rooms.streams.ui
 
 import android.Manifest
+import ae.streamsStartCollector
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -11,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.common.base.NavigationViewModel as ViewModelHolder
-import base.areNotificationsAllowed
+import app.common.base.DocumentUtils.areNotificationsEnabled as areNotificationsAllowed
 import com.branelor.arviola.R
 import com.google.android.material.tabs.TabLayout
 import events.EventObserver
@@ -21,10 +22,10 @@ import streams.StreamsAdapter
 import java.util.Locale
 
 class StreamsFragment : Hilt_StreamsFragment<StreamsBinding>() {
-    private val streamsViewModel: StreamsViewModel by viewModels()
-    private lateinit var adapter: StreamsAdapter
+    val streamsViewModel: StreamsViewModel by viewModels()
+    lateinit var adapter: StreamsAdapter
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.streams_fragment
 
     override val baseViewModel: ViewModelHolder get() = streamsViewModel
@@ -93,6 +94,7 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsBinding>() {
         }
         // Collection runs only while the view is at least STARTED.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            launch { streamsStartCollector(this@StreamsFragment) }
             streamsViewModel.appFlow.collect {
 
             }

@@ -16,6 +16,7 @@ import app.common.base.NavigationViewModel as ViewModelHolder
 import classes.ClassesViewModel as ClassesRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import datasource.StreamsDataSourceFactory
+import events.Event
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -119,7 +120,7 @@ class StreamsViewModel @Inject constructor(
     val streamsFlow: StateFlow<String> = combine(roomsInfoRepository.roomsInfo, roomsInfoRepository.selectedRoom, classesRepository.flow) { _, _, _ ->
         ""
     }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
-    val classesLiveData = classesRepository.flow.filterNotNull().map { it.data }.asLiveData()
+    val classesLiveData = classesRepository.flow.filterNotNull().map { Event(it.data) }.asLiveData()
     val classesState = classesRepository.classes.onEach {
         // Badge observation restarts on every emission of classes.
         observeBadges()
