@@ -34,8 +34,9 @@ class StreamsAdapter(val viewModel: StreamsViewModel) : PagedListAdapter<StreamU
         holder.post.text = item.post
         holder.author.text = holder.itemView.context.getString(R.string.stream_post_author, item.authorName, item.createdAt)
         holder.translate.setText(R.string.stream_translate)
-        holder.translate.setOnClickListener { viewModel.translatePost(item) }
-        holder.itemView.setOnClickListener { viewModel.selectStream(item) }
+        // The post is looked up at tap time: a reload with equal posts keeps the row but not its objects.
+        holder.translate.setOnClickListener { getItem(holder.bindingAdapterPosition)?.let(viewModel::translatePost) }
+        holder.itemView.setOnClickListener { getItem(holder.bindingAdapterPosition)?.let(viewModel::selectStream) }
     }
 
     /** The posts loaded so far, or null before the first page. */
