@@ -37,7 +37,8 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
         com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,
-        com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java) {
+        com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java,
+        com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 
