@@ -33,9 +33,13 @@ class DocumentListRepository(
     suspend operator fun invoke(folderId: Long, isPastStudent: Boolean): DocumentFolder {
         val isRoot = folderId <= 0
         val state = fetch(if (isRoot) null else folderId.toString(), isPastStudent)
-        // A folder that can't be read shows as an empty folder under its id.
+        // A folder that can't be read shows as an empty folder under its id. A nameless top folder
+        // is Home, as the list's own root loader names it.
         return (if (state is DocumentListState.Success) mapper.toDocumentFolder(state.data, isRoot)
-        else DocumentFolder(id = folderId)).also { value = it }
+        else DocumentFolder(id = folderId)).also {
+            if (isRoot && it.folderName.isNullOrEmpty()) it.folderName = "Home"
+            value = it
+        }
     }
 
     /** The folder [directoryId] (the top folder when null, empty or not above 0) and its entries. */

@@ -86,9 +86,10 @@ class DocumentsScreenTest {
     @Test
     fun theFoldersTheServerHoldsShowWithTheirPathAndATapOpensOne() {
         idleUntil { names().size == 3 }
+        assertEquals("Home", path())
         row("Worksheets").performClick()
         idleUntil { names() == listOf("Week 1", "Cells worksheet") }
-        assertTrue(path().endsWith(" › Worksheets"))
+        assertEquals("Home › Worksheets", path())
     }
 
     @Test
