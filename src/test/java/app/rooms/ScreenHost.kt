@@ -32,7 +32,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java,
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
-        com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java) {
+        com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java, com.branelor.pbis.behavior.StudentNotesFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 

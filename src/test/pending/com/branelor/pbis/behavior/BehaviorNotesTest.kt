@@ -1,11 +1,13 @@
 package com.branelor.pbis.behavior
 
 import a7.AppDispatchers
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import app.behavior.FetchClassRewardsUseCase
 import app.behavior.FetchStudentNotesUseCase
 import app.behavior.FetchStudentOverviewUseCase
@@ -35,10 +37,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import socket.SocketClient
+import java.time.Duration
 
-/** Jobs 28.2 and 28.3 on screen, and the behavior screen's tabs: a guardian reads the teachers' notes and replies to one. */
+/** Jobs 28.2 and 28.3 on screen: on the behavior screen's notes tab a guardian reads the teachers' notes and replies to one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class BehaviorNotesTest {
@@ -65,21 +69,21 @@ class BehaviorNotesTest {
     }
 
     @Test
-    fun theBehaviorScreenShowsTheClassAndAGuardiansThreeTabs() {
+    fun aGuardianReadsTheNotesTabAndAReplyReachesTheTeachersThread() {
         val view = shown(BehaviorFragment()).requireView()
         val tabs = view.findViewById<TabLayout>(R.id.tab_layout)
         idleUntil { view.findViewById<TextView>(R.id.header).text.toString() == "Biology 7A" }
+        // The overview tab, shown first, loads what the tabs show.
+        idleUntil { view.findViewById<RecyclerView>(R.id.student_overview_list)?.childCount == 2 }
         assertEquals(listOf("Overview", "Notes", "Activity log"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-    }
 
-    @Test
-    fun theNotesShowTheNewestOpenAndAReplyReachesTheTeachersThread() {
-        val list = shown(StudentNotesFragment()).requireView().findViewById<RecyclerView>(R.id.notes_list)
-        idleUntil { list.childCount == 2 }
+        // The notes tab, without the tab's slide (its animation doesn't run under Robolectric).
+        view.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); view.findViewById<RecyclerView>(R.id.notes_list)?.childCount == 2 }
+        val list = view.findViewById<RecyclerView>(R.id.notes_list)
         fun row(i: Int) = list.getChildAt(i)
         assertEquals("Sam led the group work today.", row(0).findViewById<TextView>(R.id.tv_teachers_note_text).text.toString())
         assertEquals(listOf(View.VISIBLE, View.GONE), (0..1).map { row(it).findViewById<View>(R.id.cl_teachers_note_wrapper).visibility })
-
         row(1).findViewById<View>(R.id.iv_expand_collapse).performClick()
         idleUntil { row(1).findViewById<View>(R.id.cl_teachers_note_wrapper).visibility == View.VISIBLE }
 
