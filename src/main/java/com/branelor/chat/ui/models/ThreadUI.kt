@@ -9,7 +9,10 @@ data class ThreadUI(
     val id: String,
     val participants: List<ParticipantUI>,
     val title: String = "",
-) : Parcelable
+) : Parcelable {
+    /** A thread with more than one other member (the open thread lists its members without the user). */
+    val isGroupChat: Boolean get() = participants.size > 1
+}
 
 /** A member of a thread, as the thread and its members screen list them. */
 @Parcelize
