@@ -4,18 +4,24 @@ import adapters.DocumentsAdapter
 import android.app.SearchManager
 import android.content.Context
 import android.view.MenuItem
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import base.DebouncingQueryTextListener
+import breadcrumb.BreadCrumbItem
 import app.common.base.NavigationViewModel
+import app.documents.flows.DocumentActionHandler
 import com.branelor.arviola.R
 import com.branelor.core_ui.SharedMenuViewModel
 import com.branelor.materials.documents.ui.models.DocumentOptions
+import com.branelor.materials.documents.ui.models.DownloadAction
+import com.branelor.materials.documents.ui.models.ShowOptionsAction
 import common.ResourceObserver
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DocumentsFragmentBinding
@@ -24,7 +30,7 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.rooms.AppUtils
+import app.documentmapper.DocumentMapper as AppUtils
 
 @AndroidEntryPoint
 class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
@@ -41,10 +47,17 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
 
     var documentOptions: DocumentOptions? = null
 
+    /** [documentOptions] under the name the action handler uses: empty options until one is chosen. */
+    var selectedDocument: DocumentOptions
+        get() = documentOptions ?: DocumentOptions()
+        set(value) {
+            documentOptions = value
+        }
+
     lateinit var adapter: DocumentsAdapter
 
     val listViewModel: DocumentsListViewModel by viewModels()
-    private val sharedMenuViewModel: SharedMenuViewModel by activityViewModels()
+    val sharedMenuViewModel: SharedMenuViewModel by activityViewModels()
 
     /**
      * This uses the options the adapter reported last, which stay null until an item reports
@@ -57,7 +70,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
     /**
      * Zero means no folder is pending. Any other id is opened when the views are initialised.
      */
-    private var pendingFolderId = 0L
+    var pendingFolderId = 0L
 
     override fun getLayoutId() = R.layout.documents_fragment
 
@@ -101,6 +114,9 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         if (!::adapter.isInitialized) {
             adapter = DocumentsAdapter(listViewModel) { options ->
                 documentOptions = options
+                // The entry's options sheet opens through the screen's action handler.
+                adapter.currentList.firstOrNull { it.id == options.id }
+                    ?.let { DocumentActionHandler(this, 3)(ShowOptionsAction(it)) }
             }
         }
     }
@@ -123,13 +139,17 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         val isBusy = sharedMenuViewModel.isBusyState.value ?: false
         if (isBusy) {
             listViewModel.title.value = ""
-            listViewModel.subTitle.value = listViewModel.rootFolder.value.data.name
+            listViewModel.subTitle.value = listViewModel.rootFolder.value.data?.name
         } else {
             listViewModel.title.value = listViewModel.getDirectory.value?.name ?: ""
-            listViewModel.subTitle.value = listViewModel.organizationName.value?.name ?: ""
+            listViewModel.subTitle.value = listViewModel.organizationName.value ?: ""
         }
 
-        listViewModel.breadcrumbs.observe(viewLifecycleOwner) { }
+        listViewModel.breadcrumbs.asLiveData().observe(viewLifecycleOwner) { folders ->
+            binding.breadCrumbView.setBreadCrumbList(
+                folders.map { BreadCrumbItem(it.folderName ?: "", it.folderId) }.toMutableList()
+            )
+        }
 
         lifecycleScope.launch {
             // Each emitted list replaces the adapter contents. This collector runs on the
@@ -141,10 +161,14 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
 
         // Collection suspends whenever the view lifecycle drops below STARTED.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            listViewModel.downloadState.collect { }
+            listViewModel.downloadState.collect { options ->
+                // The download panel shows while a file is asked for, and the file is fetched.
+                binding.primaryDownload.visibility = if (options == null) View.GONE else View.VISIBLE
+                options?.let { DocumentActionHandler(this@DocumentsFragment, 1)(DownloadAction(it)) }
+            }
         }
 
-        listViewModel.viewStateLive.observe(viewLifecycleOwner, ResourceObserver { })
+        listViewModel.viewStateLive.observe(viewLifecycleOwner, ResourceObserver { DocumentActionHandler(this, 6)(it) })
 
         searchItem = binding.toolbar.menu.findItem(R.id.menu_search)
         searchView = searchItem.actionView as SearchView
