@@ -33,12 +33,10 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
         com.branelor.chat.ui.MessagesListFragmentInjector::class.java,
-        com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
         com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,
         com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java,
-        com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java,
         com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java, com.branelor.pbis.behavior.StudentNotesFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorFragmentInjector::class.java,
         com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
@@ -59,7 +57,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
 
 /** A Hilt component implementing [types], each of whose members answers [answer]. */
 private fun component(vararg types: Class<*>, answer: () -> Any?): Any =
-    Proxy.newProxyInstance(ScreenHost::class.java.classLoader, arrayOf(GeneratedComponent::class.java, *types)) { proxy, method, args ->
+    Proxy.newProxyInstance(ScreenHost::class.java.classLoader, (listOf(GeneratedComponent::class.java) + types).distinct().toTypedArray()) { proxy, method, args ->
         when (method.name) {
             "hashCode" -> System.identityHashCode(proxy)
             "equals" -> proxy === args?.get(0)
