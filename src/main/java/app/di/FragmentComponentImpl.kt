@@ -8,8 +8,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
  * One fragment's component (Hilt's FragmentComponent): it injects the fragment and gives Hilt's
  * view-model factory of the fragment the same view models as its activity's component.
  *
- * The documents screens' injectors (which set their download manager and mapper) join its
- * interfaces when those screens build; the others inject nothing.
+ * The documents list's injector sets its download manager and mapper; the others inject nothing.
  */
 class FragmentComponentImpl(
     @JvmField val singletonComponent: DependencyContainer,
@@ -29,6 +28,7 @@ class FragmentComponentImpl(
     com.branelor.media.dining.ui.DiningFragmentInjector,
     com.branelor.materials.documents.ui.DocumentDetailsFragmentInjector,
     com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector,
+    com.branelor.materials.documents.ui.DocumentsFragmentInjector,
     com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector,
     com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector,
     com.branelor.media.forms.ui.FormsFragmentInjector,
@@ -50,6 +50,11 @@ class FragmentComponentImpl(
     com.branelor.pbis.behavior.StudentOverviewFragmentInjector,
     com.branelor.app.submit_assignment.SubmissionHistoryFragmentInjector,
     com.branelor.app.submit_assignment.ViewAssignmentFragmentInjector {
+
+    override fun injectDocumentsFragment(fragment: com.branelor.materials.documents.ui.DocumentsFragment) {
+        fragment.mapper = app.documentmapper.DocumentMapper()
+        fragment.downloadFileManager = files.DownloadFileManager()
+    }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityComponent.getHiltInternalFactoryFactory()
