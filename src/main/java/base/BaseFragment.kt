@@ -21,7 +21,8 @@ abstract class BaseFragment<LayoutBinding : ViewDataBinding> :
      * its view models from the app's container, through the activity's Hilt component.
      */
     override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = if (activity is dagger.hilt.internal.GeneratedComponentManager<*>)
+        get() = if ((activity as? dagger.hilt.internal.GeneratedComponentManager<*>)?.generatedComponent()
+                is dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint)
             dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 requireActivity(), super.defaultViewModelProviderFactory)
         else super.defaultViewModelProviderFactory

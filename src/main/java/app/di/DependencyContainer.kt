@@ -88,7 +88,11 @@ class DependencyContainer(
     @JvmField val basicModule4: BasicProvider,
     @JvmField val keyedModule2: KeyedProvider,
     @JvmField val keyedModule3: KeyedProvider,
-) : jo.a_2, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+) : jo.a_2, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** No module turns Hilt's fragment getContext() fix off. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     /** Hilt's module for the application and its context, over the same context as [contextModule]. */
     @JvmField val applicationContextModule = ApplicationContextModule(contextModule.context)
@@ -158,7 +162,7 @@ class DependencyContainer(
     /** The app's record on the school-app server (its sections and settings). */
     @JvmField val apiServiceProvider: Provider<ApiService> = single {
         ApiService(retrofitProvider.get().create(SchoolAppApi::class.java), stringValueProvider.get(),
-                deviceId(), applicationScopeProvider.get())
+                deviceId(), applicationScopeProvider.get()).also { it.notificationPrefs = notificationPrefsProvider.get() }
     }
     @JvmField val settingsStoreProvider: Provider<SettingsStore> = single {
         val database = Room.databaseBuilder(context, NotificationGroupsDatabase::class.java, NotificationGroupsDatabase.NAME).build()

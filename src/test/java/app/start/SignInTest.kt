@@ -14,11 +14,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import stubs.AuthRoutes
 import stubs.StubServer
 
-/** Jobs 2.2, 3.2 and 4.1 from the app's start: sign-in, the terms of use, and the password reset. */
+/** Jobs 2.2, 2.3, 3.2 and 4.1 from the app's start: sign-in, web sign-in, the terms of use, the password reset. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val stub = StubServer().start()
@@ -46,6 +50,22 @@ class SignInTest {
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
         assertTrue(visibleText(activity).containsAll(listOf("HOME", "NEWS", "EVENT", "NOTIFICATIONS")))
         assertEquals(true, activity.mainViewModel.authState.value.dataOrNull())
+    }
+
+    @Test
+    fun aSocialSignInPageHandsItsTokensToTheApp() {
+        val login = screen(activity) as LoginFragment
+        val binding = LoginFragment.bindingOf(login)
+        binding.googleCard.performClick()
+        idleUntil { shadowOf(binding.wvSocialLogin).lastLoadedUrl != null }
+        assertEquals("https://id.portal.example/users/auth/google_oauth2_portal", shadowOf(binding.wvSocialLogin).lastLoadedUrl)
+
+        // The page is the stand-in server's: signing in there ends on the callback that carries the tokens.
+        val form = FormBody.Builder().add("email", "guardian@demo.school").add("password", "demo1234").build()
+        val answer = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(stub.url + "users/auth/google_oauth2_portal").post(form).build()).execute()
+        login.webViewClient.onPageFinished(binding.wvSocialLogin, answer.header("Location"))
+        idleUntil { screen(activity) is TermsOfUseFragment }
     }
 
     @Test

@@ -3,11 +3,18 @@
  * with. Token endpoint (password and refresh-token grants), terms of use and their acceptance, the
  * organization (client) with its sections, its schools and the user's subscriptions to them, mobile
  * settings, the device record and the password-reset request. Tokens, accepted terms and subscriptions live in memory here.
+ * It also stands in for the social and single-sign-on pages (`users/auth/{provider}`): a plain sign-in form
+ * whose answer sends the browser to the sign-in callback with the tokens in its query, as those pages do.
  */
 package stubs
 
 import com.google.gson.JsonObject
 import java.util.UUID
+import okhttp3.mockwebserver.MockResponse
+
+/** A plain HTML page. */
+private fun html(code: Int, body: String) = MockResponse().setResponseCode(code)
+    .setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>$body</body></html>")
 
 class AuthRoutes(val school: DemoSchool) : Routes {
     /** Refresh token -> user id. A refresh token is used once; access tokens live in [DemoSchool.accessTokens]. */
@@ -124,6 +131,19 @@ class AuthRoutes(val school: DemoSchool) : Routes {
             val user = userOf(call) ?: return@delete error(401, "Not signed in")
             devices[user.id]?.remove(call.path["token_id"])
             json(mapOf("deleted" to true))
+        }
+        router.get("users/auth/{provider}") { call ->
+            html(200, "<h1>Sign in (${call.path["provider"]})</h1><form method=\"post\">" +
+                "<input name=\"email\"><input name=\"password\" type=\"password\"><button>Sign in</button></form>")
+        }
+        router.post("users/auth/{provider}") { call ->
+            val form = call.form()
+            val user = school.users.firstOrNull { it.email.equals(form["email"], ignoreCase = true) }
+            if (user == null || user.password != form["password"]) return@post html(401, "<p>Invalid email or password</p>")
+            val tokens = issueTokens(user)
+            MockResponse().setResponseCode(302).setHeader("Location", call.url.resolve("/auth/portal_oidc/callback")!!
+                .newBuilder().addQueryParameter("auth._token.branelor", tokens.get("access_token").asString)
+                .addQueryParameter("auth._refresh_token.branelor", tokens.get("refresh_token").asString).build())
         }
         router.post("users/password") { call ->
             val email = Regex("name=\"user\\[email]\"\\r?\\n(?:[^\\r\\n]*\\r?\\n)*?\\r?\\n([^\\r\\n]*)")

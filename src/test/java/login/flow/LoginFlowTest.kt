@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import rooms.RoomsInfoRepository
 import stubs.StubServer
 
-/** Jobs 2.1, 2.4 and 3.2: the login flow's checks and the terms gate, against the stand-in servers. */
+/** Jobs 2.1 and 2.4: the login flow's checks and the restored session, against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -70,22 +70,6 @@ class LoginFlowTest {
         assertEquals(app.getString(R.string.you_dont_have_access_to_rooms), viewModel.errorMessage.value)
         assertFalse(prefs.loggedInState().value)
         assertEquals(null, prefs.getString(AuthRepository.KEY_REFRESH_TOKEN, null))
-    }
-
-    @Test
-    fun theAppOpensOnlyOnceTheTermsAreAccepted() {
-        val viewModel = viewModel()
-        viewModel.rememberMe.k(true)
-        logIn(viewModel, "guardian@demo.school")
-        assertEquals(true, auth.confirmationRequired.value?.data)
-        assertFalse(prefs.loggedInState().value)
-        assertEquals(listOf("Biology 7A", "Maths 7A"), classes.classes.value.map { it.className })
-        assertEquals("guardian@demo.school", prefs.getString("remembered_email", null))
-
-        runBlocking { auth.acceptTerms() }
-        assertTrue(prefs.loggedInState().value)
-        logIn(viewModel, "guardian@demo.school")
-        assertTrue(prefs.loggedInState().value)
     }
 
     @Test
