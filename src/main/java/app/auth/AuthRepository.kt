@@ -324,8 +324,8 @@ class AuthRepository(
     // Behavior: what the signed-in user may see.
 
     /** The signed-in user's permissions, from their role. */
-    val permissions: StateFlow<Permissions> = _user.map { Permissions(it.role) }
-        .stateIn(appScope, SharingStarted.Eagerly, Permissions(_user.value.role))
+    val permissions: StateFlow<Permissions>
+        get() = MutableStateFlow(Permissions(_user.value.role)).asStateFlow()
 
     companion object {
         const val DEVICE_TYPE = "android"

@@ -71,6 +71,18 @@ class BehaviorTabsTest {
             rows(StudentOverviewFragment(), R.id.student_overview_list, 2))
     }
 
+    /** The notes tab is the guardians'. */
+    @Test
+    fun onlyAGuardianMayReadTheNotes() {
+        val student = RoomsStub("student@demo.school")
+        try {
+            assertEquals(false, student.auth.permissions.value.canViewNotes())
+        } finally {
+            student.shutdown()
+        }
+        assertEquals(true, stub.auth.permissions.value.canViewNotes())
+    }
+
     @Test
     fun theActivityLogListsTheIncentivesGiven() {
         assertEquals(listOf("Late | -5 points", "Helping others | +40 points", "On task | +35 points"),
