@@ -32,7 +32,8 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java,
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
-        com.branelor.chat.ui.MessagesListFragmentInjector::class.java) {
+        com.branelor.chat.ui.MessagesListFragmentInjector::class.java,
+        com.branelor.chat.ui.ReportMessageFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 
@@ -77,7 +78,8 @@ fun <F : Fragment> show(fragment: F, viewModel: ViewModel): F {
     ViewModelProvider(activity.viewModelStore, factory)[viewModel.javaClass]
     activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
-            ViewModelProvider(f.viewModelStore, factory)[viewModel.javaClass]
+            // Not into a dialog's store: a dismissed dialog would clear the screen's view model.
+            if (f !is androidx.fragment.app.DialogFragment) ViewModelProvider(f.viewModelStore, factory)[viewModel.javaClass]
         }
     }, true)
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

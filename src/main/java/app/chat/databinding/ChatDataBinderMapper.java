@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.arviola.R;
 
-/** Maps the chat's data-binding layouts (the messages list, the thread screen, the sender box's attachment rows) to their binding classes. */
+/** Maps the chat's data-binding layouts (the messages list, the thread screen, the report screen, the sender box's attachment rows) to their binding classes. */
 public class ChatDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -17,6 +17,8 @@ public class ChatDataBinderMapper extends DataBinderMapper {
             name = "message_thread_fragment";
         } else if (layoutId == R.layout.messages_list_fragment) {
             name = "messages_list_fragment";
+        } else if (layoutId == R.layout.fragment_report_message) {
+            name = "fragment_report_message";
         } else if (layoutId == R.layout.document_attachment_list_item) {
             name = "document_attachment_list_item";
         } else if (layoutId == R.layout.image_attachment_list_item) {
@@ -32,6 +34,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.messages_list_fragment) {
             return new MessagesListFragmentBinding(view);
+        }
+        if (layoutId == R.layout.fragment_report_message) {
+            return new databinding.FragmentReportMessageBinding(view);
         }
         return layoutId == R.layout.document_attachment_list_item
                 ? new DocumentAttachmentListItemBinding(view) : new ImageAttachmentListItemBinding(view);
@@ -49,6 +54,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/messages_list_fragment_0".equals(tag)) {
             return R.layout.messages_list_fragment;
+        }
+        if ("layout/fragment_report_message_0".equals(tag)) {
+            return R.layout.fragment_report_message;
         }
         if ("layout/document_attachment_list_item_0".equals(tag)) {
             return R.layout.document_attachment_list_item;

@@ -210,6 +210,8 @@ internal class MessagesThreadAdapter2(
                                 // is shown, so a message whose content is blank has its card
                                 // hidden.
                                 isVisible = messageUI.content.trim().isNotEmpty()
+                                // A tap on a received message opens its options (translate, report).
+                                setOnClickListener { onMessageOptionsClicked(messageUI) }
 
                                 if (messageUI.messageType == MessageType.MESSAGE_TYPE_DEFAULT) {
                                     setCardBackgroundColor(typedValue.data)

@@ -26,7 +26,7 @@ import viewmodel.CoroutineBuilders;
  * Base class for ReportMessageFragment. It builds a context wrapper tied to this fragment, injects at most once per
  * instance, and hands its view models to the app's factory.
  */
-public abstract class Hilt_ReportMessageFragment<B extends ViewDataBinding> extends BaseViewModelFragment<B> implements ComponentProvider {
+public abstract class Hilt_ReportMessageFragment<B extends ViewDataBinding> extends BaseChatFragment<B> implements ComponentProvider {
     public ViewComponentManager.FragmentContextWrapper componentManager;
     public boolean hasParentContext;
     public volatile FragmentComponentManager generatedComponent;

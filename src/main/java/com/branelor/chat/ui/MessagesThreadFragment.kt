@@ -9,9 +9,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.attachments.ui.AttachmentActionListener
 import app.chat.databinding.MessagesThreadFragmentBinding
+import app.chat.messages.FlagMessage
 import app.chat.messages.MessagesThreadFragmentArgs
+import app.chat.messages.RemoveMessageFlag
+import app.chat.messages.ShowOriginalText
+import app.chat.messages.TranslateMessage
 import app.chat.messages.loadMessage
 import app.common.base.NavigationViewModel
 import attachments.Attachment
@@ -46,7 +51,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     override val navigationViewModel: NavigationViewModel get() = viewModel
 
     override fun createAdapter() {
-        messagesThreadAdapter = MessagesThreadAdapter2(viewModel, this) {}
+        messagesThreadAdapter = MessagesThreadAdapter2(viewModel, this, ::openMessageOptions)
     }
 
     override fun bindViewModel() {
@@ -56,6 +61,12 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     override fun setupViews() {
         binding.rvMessages.layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
         binding.rvMessages.adapter = messagesThreadAdapter
+        // A new message (sent or received) comes in at the bottom; the list follows it.
+        messagesThreadAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (positionStart == 0) binding.rvMessages.scrollToPosition(0)
+            }
+        })
         binding.senderBox.setListener(this)
         viewModel.navigateBack.observe(viewLifecycleOwner) { viewModel.goBack() }
         // The files waiting in the sender box: pictures in its image row, the rest as documents.
@@ -76,6 +87,29 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     /** Opens the thread the screen was opened with, once. */
     override fun loadThreadFromArgs() {
         args.thread?.let(viewModel::openThread)
+    }
+
+    /**
+     * A message's options: translate it or show its original again, report it (when the school
+     * lets families report messages), or take the user's report back.
+     */
+    fun openMessageOptions(message: MessageUI) {
+        val dialog = MessageOptionsBottomSheetDialog()
+        dialog.message = message
+        dialog.currentUserId = viewModel.roomInfo.userId
+        dialog.isTranslated = message.isTranslated
+        dialog.canReport = viewModel.featureFlags.isEnabled("flagged_messages")
+        dialog.itemListener = { item ->
+            when (item) {
+                MessageOptionsItem.TRANSLATE -> viewModel.onActionIntent(
+                    if (message.isTranslated) ShowOriginalText(message) else TranslateMessage(message.id)
+                )
+                MessageOptionsItem.REPORT -> viewModel.onActionIntent(FlagMessage(message))
+                MessageOptionsItem.REMOVE_FLAG -> viewModel.onActionIntent(RemoveMessageFlag(message))
+                MessageOptionsItem.REPORT_DISABLED -> Unit
+            }
+        }
+        dialog.show(childFragmentManager, MessageOptionsBottomSheetDialog::class.simpleName)
     }
 
     override fun onAddAttachmentClick() {

@@ -360,7 +360,7 @@ class MessagesThreadViewModel(
     val reportStatus = MutableLiveData<Boolean>()
     val reportResult = MutableLiveData<Boolean>()
     val reportEnabled = MutableLiveData(false)
-    val reasonSelected = MutableLiveData(false)
+    val reasonSelected = b1_2(false)
     val flagRemoval = MutableLiveData<Boolean>()
 
     init {
@@ -562,6 +562,11 @@ class MessagesThreadViewModel(
             mutableSubmittingReport.value = false
             reportResult.value = result
         }
+    }
+
+    /** A report can be sent once a reason is chosen and its comment is at most 5000 characters long. */
+    fun onReportTextChanged(length: Int) {
+        reportEnabled.postValue(reasonSelected.value == true && length <= 5000)
     }
 
     /** Removes the user's report of [message], showing it again. */

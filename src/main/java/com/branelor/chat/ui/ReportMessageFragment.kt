@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import app.chat.messages.ReportMessageFragmentArgs
+import app.chat.messages.ReportReasonListener
 
 import com.branelor.arviola.R
 
@@ -55,9 +56,7 @@ class ReportMessageFragment : Hilt_ReportMessageFragment<FragmentReportMessageBi
         }
         binding.tvReportReason.text = spannable
 
-        binding.rgReportReasons.setOnCheckedChangeListener { _, checkedId ->
-            selectReason(checkedId)
-        }
+        binding.rgReportReasons.setOnCheckedChangeListener(ReportReasonListener(this))
 
         binding.etReport.addTextChangedListener(afterTextChanged = {
             updateCharCounter(it.toString().length)
@@ -116,7 +115,7 @@ class ReportMessageFragment : Hilt_ReportMessageFragment<FragmentReportMessageBi
         // The draft's message id comes from the nav args. Its reason is filled in later by
         // selectReason.
         with(reportDraft) {
-            messageId = args.message.id
+            messageId = args.item.id
         }
     }
 

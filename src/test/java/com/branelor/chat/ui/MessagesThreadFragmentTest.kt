@@ -73,6 +73,8 @@ class MessagesThreadFragmentTest {
     }
 
     /** The text of the newest message row (the list is reversed, so it is at the bottom). */
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvContent).text.toString() }
+
     private fun newestRow(list: RecyclerView) =
         list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
 
@@ -91,5 +93,27 @@ class MessagesThreadFragmentTest {
         await { newestRow(list) == "See you at pickup" }
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals("See you at pickup", page.messages!!.first().content)
+
+        // A received message's options translate it in its row.
+        (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvContent).text.toString() == "Message 25" }
+            .findViewById<android.view.View>(R.id.cardContent).performClick()
+        await { fragment.childFragmentManager.findFragmentByTag("MessageOptionsBottomSheetDialog") != null }
+        (fragment.childFragmentManager.findFragmentByTag("MessageOptionsBottomSheetDialog") as MessageOptionsBottomSheetDialog)
+            .binding!!.btnShowOriginal.performClick()
+        await { rows(list).contains("[${java.util.Locale.getDefault().language}] 25 Message") }
+    }
+
+    @Test
+    fun aReportSentFromTheReportScreenHidesTheMessageOnTheServer() {
+        val message = com.branelor.chat.ui.models.MessageUI(id = "m23", chatThreadId = "t1", content = "Message 23")
+        val fragment = show(ReportMessageFragment().apply { arguments = bundleOf("item" to message) }, viewModel)
+        // The screen goes back once the report is in.
+        androidx.navigation.Navigation.setViewNavController(fragment.requireView(), androidx.navigation.NavController(context))
+        fragment.binding.root.findViewById<android.widget.RadioButton>(R.id.rb_bullyng).performClick()
+        await { fragment.binding.btnSendReport.isEnabled }
+        fragment.binding.btnSendReport.performClick()
+        await { viewModel.reportResult.value == true }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals(true, page.messages!!.single { it.id == "m23" }.isFlagged)
     }
 }

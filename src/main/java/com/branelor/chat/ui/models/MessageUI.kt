@@ -94,6 +94,10 @@ data class FlagDetailsUI(
     /** Only the one who reported a message sees that it is reported. */
     fun isFlagVisible(userId: String) = reportedBy.userId == userId || reportedBy.id == userId
 
+    val isResolved: Boolean get() = !isUnresolved
+
+    fun isFlaggedByMe(userId: String) = isFlagVisible(userId)
+
     /** The reporter sees when the review ended. */
     fun isResolutionVisible(userId: String) = !isUnresolved && isFlagVisible(userId)
 }
