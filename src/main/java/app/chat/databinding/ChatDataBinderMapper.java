@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.arviola.R;
 
-/** Maps the chat's data-binding layouts (the messages list, the thread screen, the report screen, the sender box's attachment rows) to their binding classes. */
+/** Maps the chat's data-binding layouts (the messages list, the thread screen, the report screen, the members screen, the sender box's attachment rows) to their binding classes. */
 public class ChatDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -19,6 +19,8 @@ public class ChatDataBinderMapper extends DataBinderMapper {
             name = "messages_list_fragment";
         } else if (layoutId == R.layout.fragment_report_message) {
             name = "fragment_report_message";
+        } else if (layoutId == R.layout.messages_thread_members_fragment) {
+            name = "messages_thread_members_fragment";
         } else if (layoutId == R.layout.document_attachment_list_item) {
             name = "document_attachment_list_item";
         } else if (layoutId == R.layout.image_attachment_list_item) {
@@ -34,6 +36,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.messages_list_fragment) {
             return new MessagesListFragmentBinding(view);
+        }
+        if (layoutId == R.layout.messages_thread_members_fragment) {
+            return new MessagesThreadMembersFragmentBinding(view);
         }
         if (layoutId == R.layout.fragment_report_message) {
             return new databinding.FragmentReportMessageBinding(view);
@@ -57,6 +62,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/fragment_report_message_0".equals(tag)) {
             return R.layout.fragment_report_message;
+        }
+        if ("layout/messages_thread_members_fragment_0".equals(tag)) {
+            return R.layout.messages_thread_members_fragment;
         }
         if ("layout/document_attachment_list_item_0".equals(tag)) {
             return R.layout.document_attachment_list_item;

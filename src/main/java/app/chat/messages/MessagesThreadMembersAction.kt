@@ -11,9 +11,9 @@ import com.branelor.arviola.R
 class MessagesThreadMembersAction(
     val threadId: String,
 ) : NavDirections {
-    override fun getActionId() = R.id.action_messages_thread_fragment_to_messages_thread_members_fragment
+    override val actionId get() = R.id.action_messages_thread_fragment_to_messages_thread_members_fragment
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         putString("threadId", this@MessagesThreadMembersAction.threadId)
     }
 

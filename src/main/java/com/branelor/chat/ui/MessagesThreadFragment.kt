@@ -14,6 +14,7 @@ import app.attachments.ui.AttachmentActionListener
 import app.chat.databinding.MessagesThreadFragmentBinding
 import app.chat.messages.FlagMessage
 import app.chat.messages.MessagesThreadFragmentArgs
+import app.chat.messages.MessagesThreadMembersAction
 import app.chat.messages.RemoveMessageFlag
 import app.chat.messages.ShowOriginalText
 import app.chat.messages.TranslateMessage
@@ -68,6 +69,10 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
             }
         })
         binding.senderBox.setListener(this)
+        // The title opens the thread's members.
+        binding.headerTitle.setOnClickListener {
+            viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadMembersAction(it.id)) }
+        }
         viewModel.navigateBack.observe(viewLifecycleOwner) { viewModel.goBack() }
         // The files waiting in the sender box: pictures in its image row, the rest as documents.
         viewModel.attachments.observe(viewLifecycleOwner) { files ->

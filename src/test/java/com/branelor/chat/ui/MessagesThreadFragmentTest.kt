@@ -82,7 +82,7 @@ class MessagesThreadFragmentTest {
     fun theThreadShowsTheServersMessagesAndSendsTheTypedOne() {
         val thread = ThreadUI("t1", listOf(ParticipantUI("10", firstName = "Grace"), ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
         val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
-        val list = fragment.binding.rvMessages
+        val list = fragment.binding.rvMessages.apply { itemAnimator = null }
         await { list.adapter!!.itemCount >= 20 && newestRow(list) != null }
         val latest = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals(latest.messages!!.first().content, newestRow(list))
@@ -90,17 +90,28 @@ class MessagesThreadFragmentTest {
 
         fragment.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText("See you at pickup")
         fragment.binding.senderBox.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
-        await { newestRow(list) == "See you at pickup" }
+        await { newestRow(list) == "See you at pickup" && viewModel.threadMessages.value.first().status == 0 }
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals("See you at pickup", page.messages!!.first().content)
 
         // A received message's options translate it in its row.
-        (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvContent).text.toString() == "Message 25" }
+        await { rows(list).contains("Message 25") }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvContent).text.toString() == "Message 25" }
             .findViewById<android.view.View>(R.id.cardContent).performClick()
         await { fragment.childFragmentManager.findFragmentByTag("MessageOptionsBottomSheetDialog") != null }
         (fragment.childFragmentManager.findFragmentByTag("MessageOptionsBottomSheetDialog") as MessageOptionsBottomSheetDialog)
             .binding!!.btnShowOriginal.performClick()
         await { rows(list).contains("[${java.util.Locale.getDefault().language}] 25 Message") }
+    }
+
+    @Test
+    fun theMembersScreenListsTheThreadsOtherMembersWithTheirRoles() {
+        runBlocking { repository.fetchChatThread("t1", emptyList()) }
+        val members = MessagesThreadMembersViewModel(stub.roomsInfo, repository, ChatMapper())
+        val list = show(MessagesThreadMembersFragment().apply { arguments = bundleOf("threadId" to "t1") }, members).binding.rvMembers
+        await { list.childCount == 1 }
+        assertEquals("Tess Teacher", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("Staff", list.getChildAt(0).findViewById<TextView>(R.id.tvRole).text.toString())
     }
 
     @Test
