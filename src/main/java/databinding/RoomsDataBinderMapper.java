@@ -15,6 +15,18 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
+        if (layoutId == R.layout.behavior_fragment && "layout/behavior_fragment_0".equals(tag)) {
+            return new FragmentBehaviorBindingImpl(view);
+        }
+        if (layoutId == R.layout.behavior_activity_log_fragment && "layout/behavior_activity_log_fragment_0".equals(tag)) {
+            return new FragmentBehaviorActivityLogBindingImpl(view);
+        }
+        if (layoutId == R.layout.student_notes_fragment && "layout/student_notes_fragment_0".equals(tag)) {
+            return new StudentNotesFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.student_overview_fragment && "layout/student_overview_fragment_0".equals(tag)) {
+            return new StudentOverviewFragmentBindingImpl(view);
+        }
         if (layoutId == R.layout.classwork_list_fragment && "layout/classwork_list_fragment_0".equals(tag)) {
             return new FragmentClassworkListBindingImpl(view);
         }
@@ -23,6 +35,9 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.class_info_fragment && "layout/class_info_fragment_0".equals(tag)) {
             return new ClassInfoFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.streams_fragment && "layout/streams_fragment_0".equals(tag)) {
+            return new StreamsBindingImpl(view);
         }
         return null;
     }
@@ -34,6 +49,18 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/behavior_fragment_0".equals(tag)) {
+            return R.layout.behavior_fragment;
+        }
+        if ("layout/behavior_activity_log_fragment_0".equals(tag)) {
+            return R.layout.behavior_activity_log_fragment;
+        }
+        if ("layout/student_notes_fragment_0".equals(tag)) {
+            return R.layout.student_notes_fragment;
+        }
+        if ("layout/student_overview_fragment_0".equals(tag)) {
+            return R.layout.student_overview_fragment;
+        }
         if ("layout/classwork_list_fragment_0".equals(tag)) {
             return R.layout.classwork_list_fragment;
         }
@@ -42,6 +69,9 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/class_info_fragment_0".equals(tag)) {
             return R.layout.class_info_fragment;
+        }
+        if ("layout/streams_fragment_0".equals(tag)) {
+            return R.layout.streams_fragment;
         }
         return 0;
     }
