@@ -22,6 +22,7 @@ import app.support.core.ResendMessageUseCase
 import app.support.core.SendMessageUseCase
 import attachments.sync.AttachmentsRepository
 import chat.remote.ChatApi
+import com.branelor.chat.provider.repository.remote.models.CreateChatThreadDTO
 import com.branelor.arviola.R
 import com.branelor.chat.ui.models.ParticipantUI
 import com.branelor.chat.ui.models.ThreadUI
@@ -93,6 +94,21 @@ class MessagesThreadFragmentTest {
         await { newestRow(list) == "See you at pickup" && viewModel.threadMessages.value.first().status == 0 }
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals("See you at pickup", page.messages!!.first().content)
+
+        // What the teacher sends through the server arrives over the socket.
+        stub.server.school.accessTokens["teacher-token"] = 12
+        val teacher = retrofit2.Retrofit.Builder().baseUrl(stub.server.url).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .client(okhttp3.OkHttpClient.Builder().addInterceptor(app.auth.AuthInterceptor(stub.server.url).apply { token = "teacher-token" }).build())
+            .build().create(ChatApi::class.java)
+        var sentAt = 0L
+        await {
+            // Sent again until the socket, which may still be connecting, brings it.
+            if (viewModel.threadMessages.value.none { it.content == "Running late" } && System.currentTimeMillis() - sentAt > 2_000) {
+                runBlocking { teacher.sendMessage("t1", CreateChatThreadDTO("t1", emptyList(), "Running late", null, java.util.UUID.randomUUID().toString(), "IGNORE_LAST_MESSAGE_READ_AT")) }
+                sentAt = System.currentTimeMillis()
+            }
+            newestRow(list) == "Running late"
+        }
 
         // A received message's options translate it in its row.
         await { rows(list).contains("Message 25") }
