@@ -14,9 +14,13 @@ class DocumentAttachmentListItemBinding(root: View) : ViewDataBinding(null, root
     val attachmentView: TextView = root.findViewById(R.id.attachmentView)
     val actionButton: ImageButton = root.findViewById(R.id.actionButton)
 
+    /** True while the views don't show [attachment] yet. */
+    private var dirty = true
+
     var attachment: Attachment? = null
         set(value) {
             field = value
+            dirty = true
             requestRebind()
         }
 
@@ -25,6 +29,7 @@ class DocumentAttachmentListItemBinding(root: View) : ViewDataBinding(null, root
     }
 
     override fun executeBindings() {
+        dirty = false
         attachmentView.text = attachment?.fileName
     }
 
@@ -32,9 +37,12 @@ class DocumentAttachmentListItemBinding(root: View) : ViewDataBinding(null, root
 
     override fun setVariable(variableId: Int, value: Any?) = false
 
-    override fun hasPendingBindings() = false
+    override fun hasPendingBindings() = dirty
 
-    override fun invalidateAll() = requestRebind()
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
 }
 
 /** An image row of the sender box (image_attachment_list_item): the picture and its drop button. */
@@ -42,9 +50,13 @@ class ImageAttachmentListItemBinding(root: View) : ViewDataBinding(null, root, 0
     val attachmentView: ImageView = root.findViewById(R.id.attachmentView)
     val actionButton: ImageButton = root.findViewById(R.id.actionButton)
 
+    /** True while the views don't show [attachment] yet. */
+    private var dirty = true
+
     var attachment: Attachment? = null
         set(value) {
             field = value
+            dirty = true
             requestRebind()
         }
 
@@ -53,6 +65,7 @@ class ImageAttachmentListItemBinding(root: View) : ViewDataBinding(null, root, 0
     }
 
     override fun executeBindings() {
+        dirty = false
         attachmentView.contentDescription = attachment?.fileName
         attachment?.url?.takeIf { it.isNotEmpty() }?.let { Glide.with(attachmentView).load(it).into(attachmentView) }
     }
@@ -61,7 +74,10 @@ class ImageAttachmentListItemBinding(root: View) : ViewDataBinding(null, root, 0
 
     override fun setVariable(variableId: Int, value: Any?) = false
 
-    override fun hasPendingBindings() = false
+    override fun hasPendingBindings() = dirty
 
-    override fun invalidateAll() = requestRebind()
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
 }

@@ -1,6 +1,7 @@
 package com.branelor.chat.ui
 
 import android.net.Uri
+import android.provider.OpenableColumns
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -130,14 +131,16 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         input.setText("")
     }
 
+    /** Uploads a picked file under the name and size its provider gives (its last path segment and 0 without them). */
     private fun upload(uri: Uri) {
         val resolver = requireContext().contentResolver
-        val name = resolver.query(uri, null, null, null, null)?.use {
-            val column = it.getColumnIndex("_display_name")
-            if (column >= 0 && it.moveToFirst()) it.getString(column) else null
-        } ?: uri.lastPathSegment.orEmpty()
-        val size = resolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: 0L
-        viewModel.uploadAttachment(name, size, resolver.openInputStream(uri), requireContext().cacheDir.path)
+        val (name, size) = resolver.query(uri, null, null, null, null)?.use {
+            if (!it.moveToFirst()) return@use null
+            val nameColumn = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            val sizeColumn = it.getColumnIndex(OpenableColumns.SIZE)
+            (if (nameColumn >= 0) it.getString(nameColumn) else null) to (if (sizeColumn >= 0) it.getLong(sizeColumn) else 0L)
+        } ?: (null to 0L)
+        viewModel.uploadAttachment(name ?: uri.lastPathSegment.orEmpty(), size, resolver.openInputStream(uri), requireContext().cacheDir.path)
     }
 
     override fun onAttachmentSelected(attachment: Attachment) = Unit

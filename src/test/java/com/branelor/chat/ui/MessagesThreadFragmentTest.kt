@@ -121,6 +121,28 @@ class MessagesThreadFragmentTest {
     }
 
     @Test
+    fun aPickedFileWaitsInTheSenderBoxAndGoesWithTheNextMessage() {
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
+        val file = android.net.Uri.parse("content://files/trip-form.pdf")
+        shadowOf(context.contentResolver).registerInputStream(file, "signed".byteInputStream())
+        fragment.binding.senderBox.findViewById<android.view.View>(R.id.btnaddAttachment).performClick()
+        val activity = shadowOf(fragment.requireActivity())
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(file))
+        val documents = fragment.binding.senderBox.findViewById<RecyclerView>(R.id.rvDocumentsAttachments)
+        await { documents.childCount == 1 && documents.getChildAt(0).findViewById<TextView>(R.id.attachmentView).text.toString() == "trip-form.pdf" }
+
+        fragment.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText("The signed form")
+        fragment.binding.senderBox.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        await { viewModel.threadMessages.value.first().let { it.content == "The signed form" && it.status == 0 } }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals(1, page.messages!!.first().attachments!!.size)
+        await { documents.visibility == android.view.View.GONE }
+    }
+
+    @Test
     fun theMembersScreenListsTheThreadsOtherMembersWithTheirRoles() {
         runBlocking { repository.fetchChatThread("t1", emptyList()) }
         val members = MessagesThreadMembersViewModel(stub.roomsInfo, repository, ChatMapper())
