@@ -96,6 +96,11 @@ class ChoiceQuestionViewHolder2(
         adapter.notifyItemChanged(bindingAdapterPosition, question.isExpanded)
     }
 
+    /** An option was picked: the options close under the field that now shows it. */
+    fun onAnswerChanged(question: QuestionUI.SingleOptionQuestion) {
+        if (question.isExpanded) toggleOptions(question)
+    }
+
     companion object {
         const val VIEW_TYPE = 0
     }

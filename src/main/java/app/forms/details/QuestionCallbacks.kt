@@ -113,6 +113,7 @@ class OptionPickListener(private val kind: Int, private val first: Any, private 
                     }
                 }
                 option.selected = button.isChecked
+                (third as ChoiceQuestionViewHolder2).onAnswerChanged(question)
             }
             else -> {
                 val holder = first as SingleSelectionViewHolder
