@@ -61,15 +61,15 @@ class FormsV2ListFragment : Hilt_FormsV2ListFragment<FormsV2ListBinding>() {
 
         viewModel.pagedForms.observe(viewLifecycleOwner) { formsAdapter.submitList(it) }
 
-        // The Boolean itself is ignored: any posted result, true or false, reloads the list.
-        val onFormResult: (Boolean) -> Unit = { viewModel.formsState.invokeReloadAction() }
+        // The value itself is ignored (the details screen posts the sent form's name): any result reloads the list.
+        val onFormResult: (Any?) -> Unit = { viewModel.formsState.invokeReloadAction() }
         // A destination returning here sets formResult on this entry's savedStateHandle.
         findNavController().currentBackStackEntry?.savedStateHandle
-            ?.getLiveData<Boolean>("formResult")
+            ?.getLiveData<Any?>("formResult")
             ?.observe(viewLifecycleOwner) { result ->
                 onFormResult(result)
                 // Consume the result so it is delivered only once
-                findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>("formResult")
+                findNavController().currentBackStackEntry?.savedStateHandle?.remove<Any?>("formResult")
             }
     }
 }
