@@ -1,0 +1,4 @@
+package com.branelor.media.staff.ui
+
+/** What the fragment component offers [StaffDetailFragment] (it injects nothing into it). */
+interface StaffDetailFragmentInjector
