@@ -6,6 +6,10 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthApi
 import app.calendar.dates.CalendarRepository
 import app.calendar.network.CalendarApi
@@ -18,10 +22,17 @@ import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
 import app.rooms.ScreenApp
 import app.rooms.show
+import app.staff.StaffRepository
+import app.staff.data.StaffApi
+import app.staff.data.StaffSource
+import app.mapping.ResponseMapper
 import c8.NotificationPrefs
 import com.branelor.arviola.R
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.events.ui.EventsViewModel
+import com.branelor.media.staff.ui.StaffDetailFragment
+import com.branelor.media.staff.ui.StaffFragment
+import com.branelor.media.staff.ui.StaffViewModel
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,6 +80,26 @@ class EventsStaffScreensTest {
         binding.calendarDays.findViewWithTag<TextView>(day.toString()).performClick()
         idleUntil { rows() == listOf("Open day" to day.toString()) }
     }
+
+    @Test
+    fun theStaffScreenListsAndSearchesTheServersStaffAndATapOpensTheMember() {
+        val viewModel = StaffViewModel(organizations, StaffRepository(StaffSource(retrofit.b(StaffApi::class.java), AppDispatchers()), ResponseMapper(1)),
+            AppDispatchers())
+        val host = show(NavHostFragment(), viewModel)
+        host.navController.graph = host.navController.createGraph(R.id.staff_nav_graph, R.id.staffFragment) {
+            fragment<StaffFragment>(R.id.staffFragment) { action(R.id.action_staffFragment_to_staffDetailFragment) { destinationId = R.id.staffDetailFragment } }
+            fragment<StaffDetailFragment>(R.id.staffDetailFragment)
+        }
+        fun screen() = host.childFragmentManager.primaryNavigationFragment
+        idleUntil { (screen() as? StaffFragment)?.let { rows(it.binding.recyclerView).firstOrNull() } == "Edsger Dijkstra" }
+        val list = (screen() as StaffFragment).binding.apply { searchView.setQuery("lov", true) }.recyclerView
+        idleUntil { rows(list) == listOf("Ada Lovelace") }
+        list.getChildAt(0).performClick()
+        idleUntil { (screen() as? StaffDetailFragment)?.binding?.staffName?.text?.toString() == "Ada Lovelace" }
+        assertEquals("ada@demo.school", (screen() as StaffDetailFragment).binding.staffEmail.text.toString())
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.staffMemberName).text.toString() }
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(500) {

@@ -33,6 +33,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
         com.branelor.media.events.ui.EventsFragmentInjector::class.java,
+        com.branelor.media.staff.ui.StaffFragmentInjector::class.java, com.branelor.media.staff.ui.StaffDetailFragmentInjector::class.java,
         com.branelor.chat.ui.MessagesListFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,

@@ -15,6 +15,8 @@ import app.notifications.databinding.NotificationsBindingImpl;
 import databinding.DiningFragmentBindingImpl;
 import databinding.DocumentsFragmentBindingImpl;
 import databinding.EventsFragmentBindingImpl;
+import databinding.StaffDetailFragmentBindingImpl;
+import databinding.StaffFragmentBindingImpl;
 import pagesbinding.FragmentPagesBindingImpl;
 
 /**
@@ -52,6 +54,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.events_fragment) {
             return new EventsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.staff_fragment) {
+            return new StaffFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.staff_detail_fragment) {
+            return new StaffDetailFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -68,6 +76,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.events_fragment) {
             return "events_fragment";
+        }
+        if (layoutId == R.layout.staff_fragment) {
+            return "staff_fragment";
+        }
+        if (layoutId == R.layout.staff_detail_fragment) {
+            return "staff_detail_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -90,6 +104,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/events_fragment_0".equals(tag)) {
             return R.layout.events_fragment;
+        }
+        if ("layout/staff_fragment_0".equals(tag)) {
+            return R.layout.staff_fragment;
+        }
+        if ("layout/staff_detail_fragment_0".equals(tag)) {
+            return R.layout.staff_detail_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }

@@ -1,6 +1,7 @@
 package com.branelor.media.events.ui
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.common.base.NavigationViewModel
 import app.paging.NetworkState
@@ -47,7 +48,7 @@ class EventsFragment : Hilt_EventsFragment<EventsFragmentBinding>() {
     override fun observeViewModel() {
         viewModel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it) }
         viewModel.refreshState.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it.isLoading }
-        viewModel.networkState.observe(viewLifecycleOwner, ::showFailure)
+        viewModel.networkState.observe(viewLifecycleOwner) { offerRetry(it, viewModel::retry) }
         viewModel.calendarDates.observe(viewLifecycleOwner, ::showDays)
     }
 
@@ -76,15 +77,15 @@ class EventsFragment : Hilt_EventsFragment<EventsFragmentBinding>() {
         group.setOnCheckedStateChangeListener(dayPicked)
     }
 
-    /** A failed page offers to load it again. */
-    private fun showFailure(state: NetworkState) {
-        if (state.status != NetworkState.Status.FAILED) return
-        Snackbar.make(binding.root, state.message ?: getString(R.string.section_list_failed), Snackbar.LENGTH_INDEFINITE)
-            .setAction(R.string.section_list_retry) { viewModel.retry() }
-            .show()
-    }
-
     private companion object {
         val DAY_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM", Locale.getDefault())
     }
+}
+
+/** When a page of a section's list failed, a snackbar says why and offers [retry]. */
+fun Fragment.offerRetry(state: NetworkState, retry: () -> Unit) {
+    if (state.status != NetworkState.Status.FAILED) return
+    Snackbar.make(requireView(), state.message ?: getString(R.string.section_list_failed), Snackbar.LENGTH_INDEFINITE)
+        .setAction(R.string.section_list_retry) { retry() }
+        .show()
 }
