@@ -36,7 +36,7 @@ class StaffFragment : Hilt_StaffFragment<StaffFragmentBinding>() {
 
     override fun setupViews() {
         binding.recyclerView.adapter = adapter
-        binding.swipeRefresh.setOnRefreshListener { viewModel.refreshAction() }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.refresh(null) }
         binding.searchView.setOnQueryTextListener(
             DebouncingQueryTextListener(Ref.ObjectRef<Job?>(), viewLifecycleOwner.lifecycleScope) { viewModel.search(it.orEmpty()) })
     }

@@ -38,5 +38,8 @@ class StaffViewModel(
 
     override fun retry() = retryAction()
 
+    /** Loads the list again from the first page; the screen's refresh passes null, which is unused. */
+    fun refresh(@Suppress("UNUSED_PARAMETER") unused: Any?) = refreshAction()
+
     override fun onCleared() = dataSourceFactory.clear()
 }
