@@ -74,7 +74,7 @@ class MessagesThreadFragmentTest {
     }
 
     /** The text of the newest message row (the list is reversed, so it is at the bottom). */
-    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvContent).text.toString() }
+    private fun rows(list: RecyclerView) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvContent)?.text?.toString() }
 
     private fun newestRow(list: RecyclerView) =
         list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
@@ -140,6 +140,27 @@ class MessagesThreadFragmentTest {
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals(1, page.messages!!.first().attachments!!.size)
         await { documents.visibility == android.view.View.GONE }
+    }
+
+    @Test
+    fun aReportedMessageStaysHiddenUntilTheRemoveReportSheetTakesTheReportBack() {
+        runBlocking { repository.flagMessage("t1", "m23", "BULLYING") }
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        val list = fragment.binding.rvMessages.apply { itemAnimator = null }
+        await { list.childCount > 2 && viewModel.threadMessages.value.any { it.id == "m23" } }
+        assertEquals(false, rows(list).contains("Message 23"))
+        // The sheet the thread opens for the user's own report (the switch collector's RemoveFlagEvent).
+        val reported = viewModel.threadMessages.value.single { it.id == "m23" }
+        val sheet = RemoveMessageFlagBottomSheetDialog()
+        sheet.message = reported
+        sheet.viewModel = viewModel
+        sheet.show(fragment.childFragmentManager, "remove")
+        await { sheet.view != null }
+        sheet.binding.btnRemoveFlag.performClick()
+        await { rows(list).contains("Message 23") && !sheet.isAdded }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals(false, page.messages!!.single { it.id == "m23" }.isFlagged)
     }
 
     @Test
