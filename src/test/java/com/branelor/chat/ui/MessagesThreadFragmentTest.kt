@@ -164,6 +164,32 @@ class MessagesThreadFragmentTest {
     }
 
     @Test
+    fun aMessageThatFailedToSendGoesOutFromTheFailedMessageSheet() {
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        val list = fragment.binding.rvMessages.apply { itemAnimator = null }
+        await { list.adapter!!.itemCount >= 20 }
+        val tokens = stub.server.school.accessTokens
+        val session = tokens.entries.single { it.value == 10L }
+        tokens.remove(session.key)
+        fragment.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText("Running late")
+        fragment.binding.senderBox.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        await { viewModel.threadMessages.value.first().let { it.content == "Running late" && it.status == 2 } }
+
+        tokens[session.key] = session.value
+        // The sheet the thread opens for a failed message (the switch collector's MessageFailedEvent).
+        val failed = viewModel.threadMessages.value.first()
+        val sheet = MessageFailedBottomSheetDialog()
+        sheet.onResendMessageSelected = messages.FailedMessageCallback(fragment, app.chat.messages.MessageForwardAction(failed), 1)
+        sheet.show(fragment.childFragmentManager, "failed")
+        await { sheet.view != null }
+        sheet.binding.btnResend.performClick()
+        await { viewModel.threadMessages.value.first().let { it.content == "Running late" && it.status == 0 } }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals("Running late", page.messages!!.first().content)
+    }
+
+    @Test
     fun theMembersScreenListsTheThreadsOtherMembersWithTheirRoles() {
         runBlocking { repository.fetchChatThread("t1", emptyList()) }
         val members = MessagesThreadMembersViewModel(stub.roomsInfo, repository, ChatMapper())
