@@ -35,6 +35,8 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.media.events.ui.EventsFragmentInjector::class.java,
         com.branelor.media.staff.ui.StaffFragmentInjector::class.java, com.branelor.media.staff.ui.StaffDetailFragmentInjector::class.java,
         com.branelor.chat.ui.MessagesListFragmentInjector::class.java,
+        com.branelor.chat.ui.ReportMessageFragmentInjector::class.java,
+        com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialogInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
         com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,
@@ -85,7 +87,8 @@ fun <F : Fragment> show(fragment: F, viewModel: ViewModel): F {
     ViewModelProvider(activity.viewModelStore, factory)[viewModel.javaClass]
     activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
-            ViewModelProvider(f.viewModelStore, factory)[viewModel.javaClass]
+            // Not into the store of a dialog a screen opens: the dismissed dialog would clear the screen's view model.
+            if (f !is androidx.fragment.app.DialogFragment || f.parentFragment == null) ViewModelProvider(f.viewModelStore, factory)[viewModel.javaClass]
         }
     }, true)
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
