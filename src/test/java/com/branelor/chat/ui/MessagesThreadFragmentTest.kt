@@ -74,7 +74,7 @@ class MessagesThreadFragmentTest {
     }
 
     /** The text of the newest message row (the list is reversed, so it is at the bottom). */
-    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvContent).text.toString() }
+    private fun rows(list: RecyclerView) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvContent)?.text?.toString() }
 
     private fun newestRow(list: RecyclerView) =
         list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
@@ -140,6 +140,53 @@ class MessagesThreadFragmentTest {
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals(1, page.messages!!.first().attachments!!.size)
         await { documents.visibility == android.view.View.GONE }
+    }
+
+    @Test
+    fun aReportedMessageStaysHiddenUntilTheRemoveReportSheetTakesTheReportBack() {
+        runBlocking { repository.flagMessage("t1", "m23", "BULLYING") }
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        val list = fragment.binding.rvMessages.apply { itemAnimator = null }
+        await { list.childCount > 2 && viewModel.threadMessages.value.any { it.id == "m23" } }
+        assertEquals(false, rows(list).contains("Message 23"))
+        // The sheet the thread opens for the user's own report (the switch collector's RemoveFlagEvent).
+        val reported = viewModel.threadMessages.value.single { it.id == "m23" }
+        val sheet = RemoveMessageFlagBottomSheetDialog()
+        sheet.message = reported
+        sheet.viewModel = viewModel
+        sheet.show(fragment.childFragmentManager, "remove")
+        await { sheet.view != null }
+        sheet.binding.btnRemoveFlag.performClick()
+        await { rows(list).contains("Message 23") && !sheet.isAdded }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals(false, page.messages!!.single { it.id == "m23" }.isFlagged)
+    }
+
+    @Test
+    fun aMessageThatFailedToSendGoesOutFromTheFailedMessageSheet() {
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        val list = fragment.binding.rvMessages.apply { itemAnimator = null }
+        await { list.adapter!!.itemCount >= 20 }
+        val tokens = stub.server.school.accessTokens
+        val session = tokens.entries.single { it.value == 10L }
+        tokens.remove(session.key)
+        fragment.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText("Running late")
+        fragment.binding.senderBox.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        await { viewModel.threadMessages.value.first().let { it.content == "Running late" && it.status == 2 } }
+
+        tokens[session.key] = session.value
+        // The sheet the thread opens for a failed message (the switch collector's MessageFailedEvent).
+        val failed = viewModel.threadMessages.value.first()
+        val sheet = MessageFailedBottomSheetDialog()
+        sheet.onResendMessageSelected = messages.FailedMessageCallback(fragment, app.chat.messages.MessageForwardAction(failed), 1)
+        sheet.show(fragment.childFragmentManager, "failed")
+        await { sheet.view != null }
+        sheet.binding.btnResend.performClick()
+        await { viewModel.threadMessages.value.first().let { it.content == "Running late" && it.status == 0 } }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals("Running late", page.messages!!.first().content)
     }
 
     @Test
