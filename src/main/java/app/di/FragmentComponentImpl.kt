@@ -49,7 +49,10 @@ class FragmentComponentImpl(
     com.branelor.pbis.behavior.StudentNotesFragmentInjector,
     com.branelor.pbis.behavior.StudentOverviewFragmentInjector,
     com.branelor.app.submit_assignment.SubmissionHistoryFragmentInjector,
-    com.branelor.app.submit_assignment.ViewAssignmentFragmentInjector {
+    com.branelor.app.submit_assignment.ViewAssignmentFragmentInjector,
+    com.branelor.media.events.ui.EventsFragmentInjector,
+    com.branelor.media.staff.ui.StaffFragmentInjector,
+    com.branelor.media.staff.ui.StaffDetailFragmentInjector {
 
     override fun injectDocumentsFragment(fragment: com.branelor.materials.documents.ui.DocumentsFragment) {
         fragment.mapper = app.documentmapper.DocumentMapper()
