@@ -23,8 +23,8 @@ class NewsViewHolder(val binding: NewsItemBinding) : RecyclerView.ViewHolder(bin
         binding.newsShare.setOnClickListener(clickListener)
 
         Glide.with(binding.root.context).load(news?.author_avatar)
-            .G_2(AvatarRequestOptions.create())
-            .h(R.drawable.ic_default_avatar)
+            .apply(AvatarRequestOptions.create())
+            .error(R.drawable.ic_default_avatar)
             .into(binding.authorAvatar)
 
         with(binding.coverImage) {

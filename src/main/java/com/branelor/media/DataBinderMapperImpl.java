@@ -14,6 +14,9 @@ import java.util.List;
 import app.notifications.databinding.NotificationsBindingImpl;
 import databinding.DiningFragmentBindingImpl;
 import databinding.DocumentsFragmentBindingImpl;
+import databinding.NewsFragmentBindingImpl;
+import databinding.NewsItemBindingImpl;
+import databinding.NewsDetailsFragmentBindingImpl;
 import pagesbinding.FragmentPagesBindingImpl;
 
 /**
@@ -48,6 +51,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.documents_fragment) {
             return new DocumentsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.news_fragment) {
+            return new NewsFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.news_item) {
+            return new NewsItemBindingImpl(view);
+        }
+        if (layoutId == R.layout.news_details_fragment) {
+            return new NewsDetailsFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -61,6 +73,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.documents_fragment) {
             return "documents_fragment";
+        }
+        if (layoutId == R.layout.news_fragment) {
+            return "news_fragment";
+        }
+        if (layoutId == R.layout.news_item) {
+            return "news_item";
+        }
+        if (layoutId == R.layout.news_details_fragment) {
+            return "news_details_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -80,6 +101,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/documents_fragment_0".equals(tag)) {
             return R.layout.documents_fragment;
+        }
+        if ("layout/news_fragment_0".equals(tag)) {
+            return R.layout.news_fragment;
+        }
+        if ("layout/news_item_0".equals(tag)) {
+            return R.layout.news_item;
+        }
+        if ("layout/news_details_fragment_0".equals(tag)) {
+            return R.layout.news_details_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }

@@ -1,0 +1,94 @@
+package app.media
+
+import a7.AppDispatchers
+import ai.b
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthApi
+import app.di.NetworkModule
+import app.di.modules.NewsApiModule
+import app.json.ColorParser
+import app.net2.LmsRequestInterceptor
+import app.net2.TokenUrlInterceptor
+import app.news.NewsRepository
+import app.news.data.NewsSource
+import app.rooms.ScreenApp
+import app.rooms.show
+import c8.NotificationPrefs
+import com.branelor.arviola.R
+import com.branelor.media.news.ui.NewsDetailsFragment
+import com.branelor.media.news.ui.NewsFragment
+import com.branelor.media.news.ui.NewsViewModel
+import dagger.hilt.android.internal.managers.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import organization.OrganizationApi
+import organization.OrganizationRepository
+import stubs.StubServer
+
+/** Jobs 8, 9 and 11: the home, combined feed and news screens show what the stand-in server holds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenApp::class)
+class HomeNewsScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val stub = StubServer().start()
+    private val prefs = NotificationPrefs(app).apply { putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/") }
+    private val retrofit = NetworkModule.retrofit(prefs, NetworkModule.okHttpClient(
+        NetworkModule.authInterceptor(prefs), TokenUrlInterceptor().apply { sectionId = "7" }, LmsRequestInterceptor()))
+    private val organizations = OrganizationRepository(retrofit.b(OrganizationApi::class.java), retrofit.b(AuthApi::class.java), prefs, 1,
+        CoroutineScope(Dispatchers.Unconfined))
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun theNewsScreenListsTheServersArticlesAndATapOpensOne() {
+        val viewModel = NewsViewModel(organizations,
+            NewsRepository(NewsSource(h_2.h(NewsApiModule(), retrofit), AppDispatchers()), ColorParser(18)), ColorParser(18))
+        val screen = show(NewsFragment(), viewModel)
+        val nav = navigation(screen, R.id.news_nav_graph)
+        val list = screen.binding.newsList
+        idleUntil { list.childCount > 0 }
+        assertEquals("News 1", list.getChildAt(0).findViewById<TextView>(R.id.newsTitle).text)
+        list.getChildAt(0).performClick()
+        idleUntil { nav.currentDestination?.id == R.id.newsDetailsFragment }
+        val details = show(NewsDetailsFragment().apply { arguments = nav.currentBackStackEntry!!.arguments }, viewModel)
+        assertEquals("News 1", details.binding.newsTitle.text.toString())
+        assertEquals("Story number 1 of the school.", details.binding.newsBody.text.toString().trim())
+    }
+
+    /** The app's graph on plain navigators, opened at [start] and set as [fragment]'s NavController. */
+    private fun navigation(fragment: Fragment, start: Int) = NavHostController(app).apply {
+        setViewModelStore(androidx.lifecycle.ViewModelStore())
+        listOf("fragment", "dialog").forEach { name ->
+            navigatorProvider.addNavigator(name, object : Navigator<NavDestination>() { override fun createDestination() = NavDestination(name) })
+        }
+        setGraph(R.navigation.media_navigation_graph)
+        navigate(start)
+        Navigation.setViewNavController(fragment.requireView(), this)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(500) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+}
