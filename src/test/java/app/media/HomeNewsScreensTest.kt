@@ -13,7 +13,10 @@ import androidx.navigation.Navigator
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthApi
 import app.di.NetworkModule
+import app.di.modules.HomeApiModule
 import app.di.modules.NewsApiModule
+import app.home.HomeRepository
+import app.home.converter.HomeConverter
 import app.json.ColorParser
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
@@ -22,7 +25,17 @@ import app.news.data.NewsSource
 import app.rooms.ScreenApp
 import app.rooms.show
 import c8.NotificationPrefs
+import androidx.core.os.BundleCompat
+import androidx.room.Room
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.app.home.ui.HomeViewModel
 import com.branelor.arviola.R
+import com.branelor.media.news.ui.model.NewsUI
+import je.ApiService
+import je.SchoolAppApi
+import com.branelor.media.settings.provider.api.NotificationGroupsApi
+import s8.NotificationGroupsDatabase
+import wb.SettingsStore
 import com.branelor.media.news.ui.NewsDetailsFragment
 import com.branelor.media.news.ui.NewsFragment
 import com.branelor.media.news.ui.NewsViewModel
@@ -70,6 +83,25 @@ class HomeNewsScreensTest {
         val details = show(NewsDetailsFragment().apply { arguments = nav.currentBackStackEntry!!.arguments }, viewModel)
         assertEquals("News 1", details.binding.newsTitle.text.toString())
         assertEquals("Story number 1 of the school.", details.binding.newsBody.text.toString().trim())
+    }
+
+    @Test
+    fun theHomePageShowsTheServersCardsAndANewsCardOpensItsArticle() {
+        val settings = SettingsStore(retrofit.b(NotificationGroupsApi::class.java),
+            Room.inMemoryDatabaseBuilder(app, NotificationGroupsDatabase::class.java).build())
+        val viewModel = HomeViewModel(HomeRepository(h_2.e(HomeApiModule(), retrofit), HomeConverter()), organizations, settings,
+            ApiService(retrofit.b(SchoolAppApi::class.java), "", "", CoroutineScope(Dispatchers.Unconfined)))
+        val screen = show(HomeFragment(), viewModel)
+        val nav = navigation(screen, R.id.homeFragment)
+        val list = screen.binding.homeCards
+        idleUntil { (list.adapter?.itemCount ?: 0) >= 8 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        assertEquals("News 1" to "Story number 1 of the school.", list.getChildAt(0).let {
+            it.findViewById<TextView>(R.id.homeCardTitle).text.toString() to it.findViewById<TextView>(R.id.homeCardText).text.toString() })
+        assertEquals("School event 1", list.getChildAt(5).findViewById<TextView>(R.id.homeCardTitle).text.toString())
+        list.getChildAt(0).performClick()
+        idleUntil { nav.currentDestination?.id == R.id.newsArticleFragment }
+        assertEquals("News 1", BundleCompat.getParcelable(nav.currentBackStackEntry!!.arguments!!, "newsArticle", NewsUI::class.java)!!.title)
     }
 
     /** The app's graph on plain navigators, opened at [start] and set as [fragment]'s NavController. */

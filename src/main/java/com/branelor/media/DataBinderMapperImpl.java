@@ -14,6 +14,7 @@ import java.util.List;
 import app.notifications.databinding.NotificationsBindingImpl;
 import databinding.DiningFragmentBindingImpl;
 import databinding.DocumentsFragmentBindingImpl;
+import databinding.HomeFragmentBindingImpl;
 import databinding.NewsFragmentBindingImpl;
 import databinding.NewsItemBindingImpl;
 import databinding.NewsDetailsFragmentBindingImpl;
@@ -51,6 +52,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.documents_fragment) {
             return new DocumentsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.home_fragment) {
+            return new HomeFragmentBindingImpl(view);
+        }
         if (layoutId == R.layout.news_fragment) {
             return new NewsFragmentBindingImpl(view);
         }
@@ -73,6 +77,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.documents_fragment) {
             return "documents_fragment";
+        }
+        if (layoutId == R.layout.home_fragment) {
+            return "home_fragment";
         }
         if (layoutId == R.layout.news_fragment) {
             return "news_fragment";
@@ -101,6 +108,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/documents_fragment_0".equals(tag)) {
             return R.layout.documents_fragment;
+        }
+        if ("layout/home_fragment_0".equals(tag)) {
+            return R.layout.home_fragment;
         }
         if ("layout/news_fragment_0".equals(tag)) {
             return R.layout.news_fragment;

@@ -1,0 +1,4 @@
+package com.branelor.app.home.ui
+
+/** What the fragment component offers [HomeFragment] (it injects nothing into it). */
+interface HomeFragmentInjector
