@@ -3,7 +3,10 @@ package app.media
 import a7.AppDispatchers
 import ai.b
 import android.app.Application
+import android.Manifest
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDestination
@@ -15,6 +18,9 @@ import app.auth.AuthApi
 import app.di.NetworkModule
 import app.di.modules.HomeApiModule
 import app.di.modules.NewsApiModule
+import app.combinedfeed.CombinedFeedRepository
+import app.combinedfeed.api.CombinedFeedApi
+import app.combinedfeed.source.CombinedFeedSource
 import app.home.HomeRepository
 import app.home.converter.HomeConverter
 import app.json.ColorParser
@@ -27,6 +33,8 @@ import app.rooms.show
 import c8.NotificationPrefs
 import androidx.core.os.BundleCompat
 import androidx.room.Room
+import com.branelor.app.home.combined.ui.CombinedFeedFragment
+import com.branelor.app.home.combined.ui.CombinedFeedViewModel
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.home.ui.HomeViewModel
 import com.branelor.arviola.R
@@ -86,11 +94,27 @@ class HomeNewsScreensTest {
     }
 
     @Test
+    fun theCombinedFeedListsTheServersEntriesNewestFirstAndItsBannerGoesOnceAsked() {
+        val viewModel = CombinedFeedViewModel(organizations, CombinedFeedRepository(CombinedFeedSource(retrofit.b(CombinedFeedApi::class.java))),
+            apiService(), settings(), AppDispatchers())
+        val screen = show(CombinedFeedFragment(), viewModel)
+        val list = screen.binding.feedList
+        idleUntil { list.childCount > 1 }
+        assertEquals("Live feed" to "Live post 23", list.getChildAt(0).let {
+            it.findViewById<TextView>(R.id.feedSection).text.toString() to it.findViewById<TextView>(R.id.feedTitle).text.toString() })
+        assertEquals("Live post 22", list.getChildAt(1).findViewById<TextView>(R.id.feedTitle).text.toString())
+        val banner = screen.binding.permissionEmbedded
+        assertEquals(View.VISIBLE, banner.visibility)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        (banner.getChildAt(2) as ViewGroup).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.notificationPermission.isRequested(Manifest.permission.POST_NOTIFICATIONS))
+        assertEquals(View.GONE, banner.visibility)
+    }
+
+    @Test
     fun theHomePageShowsTheServersCardsAndANewsCardOpensItsArticle() {
-        val settings = SettingsStore(retrofit.b(NotificationGroupsApi::class.java),
-            Room.inMemoryDatabaseBuilder(app, NotificationGroupsDatabase::class.java).build())
-        val viewModel = HomeViewModel(HomeRepository(h_2.e(HomeApiModule(), retrofit), HomeConverter()), organizations, settings,
-            ApiService(retrofit.b(SchoolAppApi::class.java), "", "", CoroutineScope(Dispatchers.Unconfined)))
+        val viewModel = HomeViewModel(HomeRepository(h_2.e(HomeApiModule(), retrofit), HomeConverter()), organizations, settings(), apiService())
         val screen = show(HomeFragment(), viewModel)
         val nav = navigation(screen, R.id.homeFragment)
         val list = screen.binding.homeCards
@@ -103,6 +127,11 @@ class HomeNewsScreensTest {
         idleUntil { nav.currentDestination?.id == R.id.newsArticleFragment }
         assertEquals("News 1", BundleCompat.getParcelable(nav.currentBackStackEntry!!.arguments!!, "newsArticle", NewsUI::class.java)!!.title)
     }
+
+    private fun settings() = SettingsStore(retrofit.b(NotificationGroupsApi::class.java),
+        Room.inMemoryDatabaseBuilder(app, NotificationGroupsDatabase::class.java).build())
+
+    private fun apiService() = ApiService(retrofit.b(SchoolAppApi::class.java), "", "", CoroutineScope(Dispatchers.Unconfined))
 
     /** The app's graph on plain navigators, opened at [start] and set as [fragment]'s NavController. */
     private fun navigation(fragment: Fragment, start: Int) = NavHostController(app).apply {

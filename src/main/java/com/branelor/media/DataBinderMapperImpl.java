@@ -14,6 +14,7 @@ import java.util.List;
 import app.notifications.databinding.NotificationsBindingImpl;
 import databinding.DiningFragmentBindingImpl;
 import databinding.DocumentsFragmentBindingImpl;
+import databinding.CombinedFeedFragmentBindingImpl;
 import databinding.HomeFragmentBindingImpl;
 import databinding.NewsFragmentBindingImpl;
 import databinding.NewsItemBindingImpl;
@@ -52,6 +53,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.documents_fragment) {
             return new DocumentsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.combined_feed_fragment) {
+            return new CombinedFeedFragmentBindingImpl(view);
+        }
         if (layoutId == R.layout.home_fragment) {
             return new HomeFragmentBindingImpl(view);
         }
@@ -77,6 +81,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.documents_fragment) {
             return "documents_fragment";
+        }
+        if (layoutId == R.layout.combined_feed_fragment) {
+            return "combined_feed_fragment";
         }
         if (layoutId == R.layout.home_fragment) {
             return "home_fragment";
@@ -108,6 +115,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/documents_fragment_0".equals(tag)) {
             return R.layout.documents_fragment;
+        }
+        if ("layout/combined_feed_fragment_0".equals(tag)) {
+            return R.layout.combined_feed_fragment;
         }
         if ("layout/home_fragment_0".equals(tag)) {
             return R.layout.home_fragment;
