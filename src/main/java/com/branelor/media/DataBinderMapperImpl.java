@@ -19,6 +19,9 @@ import databinding.HomeFragmentBindingImpl;
 import databinding.NewsFragmentBindingImpl;
 import databinding.NewsItemBindingImpl;
 import databinding.NewsDetailsFragmentBindingImpl;
+import databinding.EventsFragmentBindingImpl;
+import databinding.StaffDetailFragmentBindingImpl;
+import databinding.StaffFragmentBindingImpl;
 import pagesbinding.FragmentPagesBindingImpl;
 
 /**
@@ -68,6 +71,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.news_details_fragment) {
             return new NewsDetailsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.events_fragment) {
+            return new EventsFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.staff_fragment) {
+            return new StaffFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.staff_detail_fragment) {
+            return new StaffDetailFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -96,6 +108,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.news_details_fragment) {
             return "news_details_fragment";
+        }
+        if (layoutId == R.layout.events_fragment) {
+            return "events_fragment";
+        }
+        if (layoutId == R.layout.staff_fragment) {
+            return "staff_fragment";
+        }
+        if (layoutId == R.layout.staff_detail_fragment) {
+            return "staff_detail_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -130,6 +151,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/news_details_fragment_0".equals(tag)) {
             return R.layout.news_details_fragment;
+        }
+        if ("layout/events_fragment_0".equals(tag)) {
+            return R.layout.events_fragment;
+        }
+        if ("layout/staff_fragment_0".equals(tag)) {
+            return R.layout.staff_fragment;
+        }
+        if ("layout/staff_detail_fragment_0".equals(tag)) {
+            return R.layout.staff_detail_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }
