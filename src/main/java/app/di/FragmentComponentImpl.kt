@@ -52,7 +52,11 @@ class FragmentComponentImpl(
     com.branelor.app.submit_assignment.ViewAssignmentFragmentInjector,
     com.branelor.media.events.ui.EventsFragmentInjector,
     com.branelor.media.staff.ui.StaffFragmentInjector,
-    com.branelor.media.staff.ui.StaffDetailFragmentInjector {
+    com.branelor.media.staff.ui.StaffDetailFragmentInjector,
+    com.branelor.app.home.ui.HomeFragmentInjector,
+    com.branelor.app.home.combined.ui.CombinedFeedFragmentInjector,
+    com.branelor.media.news.ui.NewsFragmentInjector,
+    com.branelor.media.news.ui.NewsDetailsFragmentInjector {
 
     override fun injectDocumentsFragment(fragment: com.branelor.materials.documents.ui.DocumentsFragment) {
         fragment.mapper = app.documentmapper.DocumentMapper()
