@@ -163,7 +163,7 @@ class FormDetailsScreenTest {
     fun eachKindOfQuestionTakesItsAnswerInItsRow() {
         val (fragment, viewModel) = details("1", "Field trip permission")
         val list = fragment.binding.questionsList
-        await { rows(list).size == 11 }
+        await { rows(list).size == 11 && fragment.binding.title.text == "Arviola Forms" }
         fun holder(title: String) = list.getChildViewHolder(row(list, title))
         row(list, "Phone").findViewById<TextView>(R.id.et_answer_response).text = "+1 555 0100"
         // The drop-downs open under their field; a one-pick takes an option, a several-picks ticks one.
@@ -241,7 +241,7 @@ class FormDetailsScreenTest {
         val (fragment, _) = details("1", "Field trip permission")
         val nav = navigation(fragment)
         val list = fragment.binding.questionsList
-        await { rows(list).size == 11 }
+        await { rows(list).size == 11 && fragment.binding.title.text == "Arviola Forms" }
         row(list, "Student name").findViewById<TextView>(R.id.et_answer_response).text = "Ada"
         (row(list, "Lunch").findViewById<android.widget.RadioGroup>(R.id.radio_group).getChildAt(0) as RadioButton).performClick()
 
