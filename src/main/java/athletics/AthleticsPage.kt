@@ -22,6 +22,9 @@ data class AthleticsScore(
     val isVersus: Boolean,
     val isMultiLine: Boolean,
     val scoreLines: List<AthleticsScoreLine>,
-)
+) {
+    /** Whether the row shows its score lines (a tap flips it). */
+    var expanded = false
+}
 
 data class AthleticsScoreLine(val id: String, val text: String, val primary: Boolean)

@@ -23,6 +23,9 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
     private val _badges = MutableStateFlow<List<Badge>>(emptyList())
     val badges: StateFlow<List<Badge>> = _badges.asStateFlow()
 
+    /** The badges under the name the rooms menu's class list reads them by. */
+    val wards: StateFlow<List<Badge>> get() = badges
+
     private val _flow = MutableStateFlow(0)
 
     /** The count of the feature last [observe]d. */

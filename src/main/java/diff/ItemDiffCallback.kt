@@ -1,5 +1,6 @@
 package diff
 
+import app.wards.Ward
 import androidx.recyclerview.widget.DiffUtil
 import com.branelor.media.forms_v2.details.models.Option
 import com.branelor.media.forms_v2.details.models.QuestionUI
@@ -14,13 +15,14 @@ open class ItemDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
 
 /**
  * The callback of the list [kind] names: 13 is the selection sheet's, whose rows are the same by id;
- * 28 the form's questions and 29 a question's options, the same by id.
+ * 22 the rooms menu's wards, the same by id; 28 the form's questions and 29 a question's options, the same by id.
  */
 fun ItemDiffCallback(kind: Int): ItemDiffCallback<Any> = object : ItemDiffCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = when (kind) {
         13 -> (oldItem as SelectionItem).id == (newItem as SelectionItem).id
         28 -> (oldItem as QuestionUI).questionId == (newItem as QuestionUI).questionId
         29 -> (oldItem as Option).id == (newItem as Option).id
+        22 -> (oldItem as Ward).id == (newItem as Ward).id
         else -> oldItem == newItem
     }
 }

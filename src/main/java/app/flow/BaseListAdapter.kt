@@ -47,6 +47,10 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
 
     /** Shows [list] (submitList under its shrunk name). */
     fun s(list: List<T>?) = submitList(list)
+
+    /** The item at [position], and a redraw of its row (getItem and notifyItemChanged under their shrunk names). */
+    fun r(position: Int): T = getItem(position)
+    fun e(position: Int) = notifyItemChanged(position)
 }
 
 /** The base list adapter for lists whose rows are of several holder types. */

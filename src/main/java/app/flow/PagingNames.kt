@@ -74,8 +74,6 @@ abstract class s4_2<T, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.Item
 
     abstract fun i(parent: RecyclerView, viewType: Int): VH
 
-    fun r(position: Int): T = getItem(position)
-
     override fun onBindViewHolder(holder: VH, position: Int) = g(holder, position)
 
     override fun createHolder(parent: RecyclerView, viewType: Int): VH = i(parent, viewType)

@@ -6,18 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import app.avatar.AvatarConfig
 import app.avatar.AvatarDrawable
-import app.classes.ui.MultiTypeDiffCallback
+import diff.ItemDiffCallback as MultiTypeDiffCallback
 import app.flow.BaseListAdapter
 import app.support.core.ItemVelvoRioWardBinding
-import app.ui.DisplayUtils
+import app.common.base.DocumentUtils as DisplayUtils
+import app.chat.messages.ClickHandler
 import app.wards.Ward
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioViewModel
 import com.bumptech.glide.Glide
+import df.D
+import df.r
 
 public class WardListAdapter(viewModel: VelvoRioViewModel) : BaseListAdapter<Ward, WardViewHolder>(DIFF_CALLBACK, 1) {
 
-    private val viewModel: VelvoRioViewModel = viewModel
+    val viewModel: VelvoRioViewModel = viewModel
 
     /**
      * -1 means no ward is selected yet; it is set during binding from the item's isSelected flag.
@@ -52,6 +55,9 @@ public class WardListAdapter(viewModel: VelvoRioViewModel) : BaseListAdapter<War
         holder.itemView.setOnClickListener(View.OnClickListener { view: View -> holder.adapter.onWardClick(holder, wardViewHolder, view) })
     }
 
+    /** A tap on a ward's row picks that ward (ClickHandler case 2). */
+    fun onWardClick(holder: WardViewHolder, ward: Ward, view: View) = ClickHandler(2, this, holder, ward).onClick(view)
+
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WardViewHolder {
         val inflate: View = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rooms_menu_ward, parent, false)
         val bind: ItemVelvoRioWardBinding = ItemVelvoRioWardBinding.bind(inflate)
@@ -59,6 +65,6 @@ public class WardListAdapter(viewModel: VelvoRioViewModel) : BaseListAdapter<War
     }
 
     public companion object {
-        public val DIFF_CALLBACK: MultiTypeDiffCallback = MultiTypeDiffCallback(22)
+        public val DIFF_CALLBACK: MultiTypeDiffCallback<Any> = MultiTypeDiffCallback(22)
     }
 }

@@ -10,6 +10,9 @@ public class WardViewHolder(adapter: WardListAdapter, binding: ItemVelvoRioWardB
     public val adapter: WardListAdapter = adapter
     public val binding: ItemVelvoRioWardBinding = binding
 
+    /** The row's position in the adapter. */
+    fun f(): Int = bindingAdapterPosition
+
     public companion object {
         public const val VIEW_TYPE_WARD: Int = 0
     }

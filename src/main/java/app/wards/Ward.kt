@@ -10,4 +10,11 @@ data class Ward(
 ) {
     /** The ward's full name, as the menus show it. */
     val name: String get() = "$firstName $lastName".trim()
+
+    /** Whether the ward is the one picked in the rooms menu. */
+    var isSelected = false
+
+    /** The avatar's address and the initials shown until it loads, as the ward list reads them. */
+    val url: String? get() = avatarUrl
+    val nameInitials: String get() = listOf(firstName, lastName).mapNotNull { it.firstOrNull()?.uppercase() }.joinToString("")
 }

@@ -53,6 +53,13 @@ class SentMessageListItemBinding(val layout: ConstraintLayout) : ViewBinding {
     val rvAttachments: RecyclerView = layout.findViewById(R.id.rvAttachments)
     val bInfo: ImageButton = layout.findViewById(R.id.bInfo)
 
+    /** The time and seen mark under the names the row's tap shows them by. */
+    val timestamp: TextView get() = tvTime
+    val messageMarker: ImageView get() = ivSeen
+
+    /** A view binding has no pending bindings; the row's tap asks for them as a data binding would. */
+    fun j() = Unit
+
     override fun getRoot(): View = layout
 
     companion object {

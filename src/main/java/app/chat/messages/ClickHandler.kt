@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import athletics.AthleticsAdapter
 import athletics.AthleticsViewHolder
 import athleticsbinding.AthleticsItemBinding
-import athleticsmodels.AthleticScore
-import app.flow.MessagesThreadAdapter
+import athletics.AthleticsScore as AthleticScore
+import chat.ui.adapters.MessagesThreadAdapter2 as MessagesThreadAdapter
 import chat.ui.adapters.SentMessageViewHolder
-import chatbinding.MessagesThreadBinding
+import app.chat.databinding.MessagesThreadFragmentBinding as MessagesThreadBinding
 import classes.model.ClassSelection
 import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.chat.ui.MessagesThreadViewModel
@@ -42,15 +42,17 @@ import network.RequestFlow
 import notemodels.NoteUI
 import app.pbis.notes.NoteAdapter
 import app.pbis.notes.NoteViewHolder
-import questions.AnswerOption
-import questions.SingleOptionQuestion
-import questions.SingleSelectionQuestion
-import questionviews.ChoiceQuestionViewHolder
+import com.branelor.media.forms_v2.details.models.Option as AnswerOption
+import com.branelor.media.forms_v2.details.models.QuestionUI.SingleOptionQuestion
+import com.branelor.media.forms_v2.details.models.QuestionUI.SingleSelectionQuestion
+import app.forms.details.ChoiceQuestionViewHolder2 as ChoiceQuestionViewHolder
 import app.forms.details.SingleSelectionViewHolder
 import app.velvorio.WardListAdapter
 import app.velvorio.WardViewHolder
-import transitions.RecyclerViewHelper
-import wards.WardUI
+import app.velvorio.combineStudentClasses
+import app.velvorio.refreshClassList
+import android.transition.TransitionManager as RecyclerViewHelper
+import app.wards.Ward as WardUI
 
 class ClickHandler(
     val kind: Int,
@@ -145,13 +147,13 @@ class ClickHandler(
                     if (previousPosition >= 0) {
                         val previousWard = adapter.r(previousPosition) as WardUI?
                         if (previousWard != null) {
-                            previousWard.selected = false
+                            previousWard.isSelected = false
                             adapter.e(adapter.selectedPosition)
                         }
                     }
                     val clickedWard = adapter.r(position) as WardUI?
                     if (clickedWard != null) {
-                        clickedWard.selected = true
+                        clickedWard.isSelected = true
                         adapter.e(position)
                     }
                 }

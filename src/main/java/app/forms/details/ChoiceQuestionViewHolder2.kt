@@ -96,6 +96,9 @@ class ChoiceQuestionViewHolder2(
         adapter.notifyItemChanged(bindingAdapterPosition, question.isExpanded)
     }
 
+    /** An option was picked: the drop-down closes and the row shows the pick. */
+    fun onAnswerChanged(question: QuestionUI.SingleOptionQuestion) = toggleOptions(question)
+
     companion object {
         const val VIEW_TYPE = 0
     }

@@ -1,6 +1,10 @@
 package chat.ui.adapters
 
+import android.transition.ChangeBounds
+import android.transition.TransitionManager
 import android.view.View
+import android.view.ViewGroup
+import kotlinx.coroutines.delay
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.databinding.ReceivedFlaggedHiddenItemBinding
 import app.chat.databinding.ReceivedMessageListItemBinding
@@ -20,7 +24,16 @@ internal class ReceivedMessageViewHolder(val binding: ReceivedMessageListItemBin
     MessageRowHolder(binding.root)
 
 internal class SentMessageViewHolder(val binding: SentMessageListItemBinding, val adapter: MessagesThreadAdapter2) :
-    MessageRowHolder(binding.root)
+    MessageRowHolder(binding.root) {
+    /** Hides again, after a few seconds, the time, seen mark and info button that a tap on the message showed. */
+    suspend fun hideDetails(adapter: MessagesThreadAdapter2) {
+        delay(3000)
+        TransitionManager.beginDelayedTransition(binding.root as ViewGroup, ChangeBounds())
+        binding.timestamp.visibility = View.GONE
+        binding.messageMarker.visibility = View.GONE
+        binding.bInfo.visibility = View.GONE
+    }
+}
 
 internal class ReceivedFlaggedViewHolder(val binding: ReceivedFlaggedHiddenItemBinding) : MessageRowHolder(binding.root)
 

@@ -110,6 +110,21 @@ class VelvoRioViewModel(
 
     /** Whether the class list's flag (the rooms menu's class dropdown) is shown. */
     val flagState = MutableStateFlow(false)
+
+    /** The ward picked in the menu's ward list, whose classes the menu shows. */
+    var selectedWardId = ""
+
+    /** The menu's selected class and class list, set anew when another ward is picked. */
+    fun setSelectedClass(selection: ClassSelection) {
+        roomsState.value = selection
+    }
+
+    fun setClasses(classes: List<ClassSelection>?) {
+        classesState.value = classes
+    }
+
+    /** Shows the class list's flag once a ward's classes are on their way. */
+    suspend fun emitShowFlag() = flagState.emit(true)
 }
 
 /** What the rooms menu asks its screen to do: select a class entry. */

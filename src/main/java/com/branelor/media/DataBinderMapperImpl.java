@@ -14,6 +14,7 @@ import java.util.List;
 import app.notifications.databinding.NotificationsBindingImpl;
 import databinding.DiningFragmentBindingImpl;
 import databinding.DocumentsFragmentBindingImpl;
+import formsbinding.FormsFragmentBindingImpl;
 import pagesbinding.FragmentPagesBindingImpl;
 
 /**
@@ -48,6 +49,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.documents_fragment) {
             return new DocumentsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.forms_fragment) {
+            return new FormsFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -61,6 +65,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.documents_fragment) {
             return "documents_fragment";
+        }
+        if (layoutId == R.layout.forms_fragment) {
+            return "forms_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -80,6 +87,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/documents_fragment_0".equals(tag)) {
             return R.layout.documents_fragment;
+        }
+        if ("layout/forms_fragment_0".equals(tag)) {
+            return R.layout.forms_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }

@@ -1,8 +1,18 @@
 package com.bumptech.glide
 
+import app.badges.Badge
+import classes.model.ClassSelection
+
 /** The app's date patterns under the shrunk name: [i] gives them. */
 object d_2 {
     fun i(): DatePatterns = DatePatterns
+
+    /**
+     * The rooms menu's class list for the entry [studentId] picked: the [classes] loaded for it,
+     * each once. The unread [badges] are shown by the rows themselves, so they leave the list as is.
+     */
+    fun z(studentId: String, classes: List<ClassSelection>, badges: List<Badge>): List<ClassSelection> =
+        classes.distinctBy { it.id }
 }
 
 /** Date patterns the screens format dates with: [d] is a weekday and a time, as "Mon 5:40 PM". */

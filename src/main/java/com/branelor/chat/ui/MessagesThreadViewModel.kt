@@ -281,6 +281,9 @@ class MessagesThreadViewModel(
         }
     }
 
+    /** [onActionIntent] under the name the message rows' taps call. */
+    fun handleAction(action: BaseDetails) = onActionIntent(action)
+
     fun trackScreenView(screenName: String) {
         val classId = classRepository.selectedClass.value.data.id
         messagesThreadRepository.logScreenView(classId, screenName, roomInfo.userId)
@@ -342,6 +345,7 @@ class MessagesThreadViewModel(
     val thread: StateFlow<ThreadUI?> get() = selectedThread
     val recipientQuery: b1_2<String> get() = searchQuery
     val threadOpenMode: b1_2<ThreadOpenMode> get() = threadLiveData
+    val threadState: b1_2<ThreadOpenMode> get() = threadLiveData
     val recipientsVisible = b1_2(true)
     private val recipientsVisibleSync = Observer<ThreadOpenMode> { recipientsVisible.value = it == ThreadOpenMode.NewThread }
     val navigateBack = b1_2<Any>()
@@ -397,6 +401,19 @@ class MessagesThreadViewModel(
         val result = messagesThreadRepository.loadMessages(thread.id, roomInfo.userId, System.currentTimeMillis(), null)
         isLoading.value = false
         if (result is Resource.ChatError) setMessageThreadErrorState()
+    }
+
+    /**
+     * Opens the class's existing thread with the users [memberIds], if there is one: changing the
+     * picked recipients shows the conversation already held with them.
+     */
+    suspend fun findThread(memberIds: List<String>) {
+        val found = findChatThreadUseCase(classRepository.selectedClass.value.data.id, roomInfo.userId, memberIds)
+        if (found is Resource.ChatLoaded && found.data != null) {
+            val threadUI = mapper.toThreadUI(found.data)
+            selectedThread.value = threadUI
+            loadThread(threadUI)
+        }
     }
 
     /** Sends [text] with the waiting attachments into the open thread, then clears them and the draft. */

@@ -34,6 +34,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.rooms.ScreenApp
+import app.rooms.show
+import com.branelor.arviola.R
 import success.SuccessState
 import ui.ToggleStudentAction
 
@@ -95,5 +103,23 @@ class BehaviorViewModelTest {
         val last = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_ALL", "") }.messages!!.first()
         assertEquals("Thank you!" to "7", last.content to last.association?.id)
         assertEquals("BEHAVIOR", last.association?.type)
+    }
+
+    /** Job 28.3 on screen: a reply typed under the open note of the notes tab and sent reaches the teacher's thread. */
+    @Test
+    @Config(application = ScreenApp::class)
+    fun aReplySentFromTheNotesTabReachesTheChat() {
+        val vm = newViewModel()
+        runBlocking { vm.fetchStudentOverviewUseCase() }
+        val notes = StudentNotesFragment()
+        show(BehaviorTabsTest.Tabs(), vm).childFragmentManager.beginTransaction()
+            .add(android.R.id.tabcontent, notes).commitNow()
+        val list = notes.requireView().findViewById<RecyclerView>(R.id.notes_list)
+        idleUntil { list.childCount == 2 }
+        val row = list.getChildAt(0)
+        row.findViewById<EditText>(R.id.et_message_text).setText("Thank you!")
+        assertEquals("10/500", row.findViewById<TextView>(R.id.tv_characters_count).text.toString())
+        row.findViewById<View>(R.id.btn_send_message).performClick()
+        idleUntil { runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_ALL", "") }.messages!!.first().content == "Thank you!" }
     }
 }

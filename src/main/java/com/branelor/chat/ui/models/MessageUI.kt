@@ -3,6 +3,8 @@ package com.branelor.chat.ui.models
 import android.os.Parcelable
 import com.branelor.arviola.R
 import attachments.Attachment
+import androidx.databinding.ObservableBoolean
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import models.MessageType
 
@@ -50,6 +52,10 @@ data class RecipientUI(
     val wards: List<String> = emptyList(),
 ) : Parcelable {
     val fullName: String get() = "$firstName $lastName".trim()
+
+    /** Whether the recipient is picked in the recipient search (its chip shows it). */
+    @IgnoredOnParcel
+    val isSelected = ObservableBoolean(false)
 
     /** The name a members list shows and sorts by. */
     val displayName: String get() = fullName

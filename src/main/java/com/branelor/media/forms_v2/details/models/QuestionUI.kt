@@ -7,6 +7,12 @@ import formitems.QuestionType
 /** One choice of a question: its [label], its number on a scale ([value]) and whether it is picked. */
 data class Option(val id: Int, val label: String, val value: Int = 0, var selected: Boolean = false) {
     fun isSelected() = selected
+
+    /** [selected] and [label] under the names the option taps read them. */
+    var checked: Boolean
+        get() = selected
+        set(value) { selected = value }
+    val text: String get() = label
 }
 
 /** The choice type as the option rows name it. */
