@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
+import app.chat.messages.ClickHandler
 import com.branelor.arviola.R
 import com.branelor.arviola.databinding.ChoiceQuestionBinding
 import com.branelor.arviola.databinding.SingleOptionListItemBinding
@@ -45,7 +46,7 @@ class ChoiceQuestionViewHolder2(
                 scrollListItemBinding
                     .optionText.text = option.label
                 scrollListItemBinding.optionText.setOnClickListener(
-                    OptionPickListener(
+                    ClickHandler(
                         7,
                         question,
                         option,

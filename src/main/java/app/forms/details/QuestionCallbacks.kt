@@ -88,48 +88,6 @@ class PickerClickListener(private val kind: Int, private val owner: Any, private
     }
 }
 
-/**
- * The forms' cases of the shared click switch (`app.chat.messages.ClickHandler`), which doesn't
- * build yet: 7 picks an option of a one-pick drop-down (tapping the picked one again clears it),
- * 8 one of a radio-button question.
- */
-class OptionPickListener(private val kind: Int, private val first: Any, private val second: Any, private val third: Any) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        val button = v as android.widget.CompoundButton
-        when (kind) {
-            7 -> {
-                val question = first as QuestionUI.SingleOptionQuestion
-                val option = second as Option
-                val binding = (third as ChoiceQuestionViewHolder2).binding
-                question.options.forEach { it.selected = false }
-                if (option.label == binding.selectedAnswer.text.toString() && button.isChecked) {
-                    binding.selectedAnswer.text = ""
-                    binding.radioGroup.clearCheck()
-                } else {
-                    binding.selectedAnswer.text = option.label
-                    if (binding.errorText.visibility == View.VISIBLE) {
-                        binding.errorText.visibility = View.GONE
-                        binding.container.background = null
-                    }
-                }
-                option.selected = button.isChecked
-            }
-            else -> {
-                val holder = first as SingleSelectionViewHolder
-                val question = second as QuestionUI.SingleSelectionQuestion
-                val option = third as Option
-                holder.binding.errorText.visibility = View.GONE
-                val selectedId = question.selectedOptionId()
-                if (selectedId != null) {
-                    question.options.forEach { it.selected = false }
-                    if (option.id == selectedId.toInt() && button.isChecked) holder.binding.radioGroup.clearCheck()
-                }
-                option.selected = button.isChecked
-            }
-        }
-    }
-}
-
 /** Hours and minutes as the time questions keep them ("3:45 PM"). */
 internal object TimeUtils {
     fun format(hour: Int, minute: Int) = app.common.time.TimeFormatter.formatTime(hour, minute)

@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import app.chat.messages.ClickHandler
 import com.branelor.arviola.R
 import com.branelor.arviola.databinding.SingleSelectionItemBinding
 import com.branelor.arviola.databinding.SingleSelectionBinding
@@ -138,7 +139,7 @@ class SingleSelectionViewHolder(
                 // findViewWithTag below.
                 scrollListItemBinding.optionButton.tag = it.id
                 scrollListItemBinding.optionButton.setOnClickListener(
-                    OptionPickListener(
+                    ClickHandler(
                         8,
                         this@SingleSelectionViewHolder,
                         question,

@@ -22,6 +22,7 @@ import app.attachments.ui.AttachmentAlignment
 import app.attachments.ui.AttachmentItemDecoration
 import app.attachments.ui.MessageAttachmentsAdapter
 
+import app.chat.messages.ClickHandler
 import models.MessageType
 
 import diff.ItemDiffCallback
@@ -375,7 +376,12 @@ internal class MessagesThreadAdapter2(
                             isVisible = messageUI.content.trim().isNotEmpty()
 
                             setOnClickListener(
-                                MessageClickListener(viewHolder.adapter, messageUI, 2)
+                                ClickHandler(
+                                    1,
+                                    messageUI,
+                                    viewHolder,
+                                    viewHolder.adapter
+                                )
                             )
 
                             // Only sent broadcasts change the card's look. Other sent messages
