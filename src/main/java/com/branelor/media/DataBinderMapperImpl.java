@@ -22,6 +22,7 @@ import databinding.NewsDetailsFragmentBindingImpl;
 import databinding.EventsFragmentBindingImpl;
 import databinding.StaffDetailFragmentBindingImpl;
 import databinding.StaffFragmentBindingImpl;
+import formsbinding.FormsFragmentBindingImpl;
 import pagesbinding.FragmentPagesBindingImpl;
 
 /**
@@ -80,6 +81,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.staff_detail_fragment) {
             return new StaffDetailFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.forms_fragment) {
+            return new FormsFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -117,6 +121,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.staff_detail_fragment) {
             return "staff_detail_fragment";
+        }
+        if (layoutId == R.layout.forms_fragment) {
+            return "forms_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -160,6 +167,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/staff_detail_fragment_0".equals(tag)) {
             return R.layout.staff_detail_fragment;
+        }
+        if ("layout/forms_fragment_0".equals(tag)) {
+            return R.layout.forms_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }

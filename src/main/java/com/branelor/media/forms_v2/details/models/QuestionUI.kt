@@ -8,11 +8,11 @@ import formitems.QuestionType
 data class Option(val id: Int, val label: String, val value: Int = 0, var selected: Boolean = false) {
     fun isSelected() = selected
 
-    /** [selected] and [label] under the names the shared click switch uses. */
+    /** [selected] and [label] under the names the option taps read them. */
     var checked: Boolean
         get() = selected
         set(value) { selected = value }
-    val text get() = label
+    val text: String get() = label
 }
 
 /** The choice type as the option rows name it. */
