@@ -61,6 +61,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     }
 
     override fun setupViews() {
+        // The thread's events (remove-report, translate, failed message, errors, refresh) reach the screen.
+        viewLifecycleOwner.lifecycleScope.launch(block = app.chat.messages.ThreadStateCollector(this))
         binding.rvMessages.layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
         binding.rvMessages.adapter = messagesThreadAdapter
         // A new message (sent or received) comes in at the bottom; the list follows it.
