@@ -16,3 +16,8 @@ suspend fun ClassesViewModel.updateSelectedClass(tab: FeatureType) {
         _tabsFlow.value = this
     }
 }
+
+/** Opens [tab] of the selected class in [repository] (the rooms menu's close button keeps the open one). */
+class UpdateSelectedClassLambda(private val repository: ClassesViewModel, private val tab: FeatureType) {
+    suspend fun run() = repository.updateSelectedClass(tab)
+}

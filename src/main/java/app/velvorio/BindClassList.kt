@@ -17,3 +17,6 @@ suspend fun VelvoRioFragment.bindClassList(classes: List<ClassSelection>) {
     binding.rvVelvoRioClassFeatureSelector.visibility =
         if (classes.isEmpty()) View.GONE else View.VISIBLE
 }
+
+/** The class list's collector, as the fragment's observer passes it to the view model's classes. */
+fun BindClassList(fragment: VelvoRioFragment): suspend (List<ClassSelection>?) -> Unit = { fragment.bindClassList(it.orEmpty()) }

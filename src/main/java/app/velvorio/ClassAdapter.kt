@@ -5,17 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.classes.ui.ClickDispatcher
-import app.classes.ui.MultiTypeDiffCallback
+import diff.ItemDiffCallback as MultiTypeDiffCallback
 import app.flow.BaseListAdapter
 import app.support.core.TaggedHolder
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioViewModel
-import menuitems.ClassItem
+import classes.model.ClassSelection as ClassItem
 import utils.ChatUtils
 
 class ClassAdapter(
-    private val viewModel: VelvoRioViewModel,
+    val viewModel: VelvoRioViewModel,
 ) : BaseListAdapter<ClassItem, ClassViewHolder>(DIFF_CALLBACK, 1) {
     companion object {
         val DIFF_CALLBACK = MultiTypeDiffCallback(21)
@@ -32,7 +31,7 @@ class ClassAdapter(
         // GONE rather than INVISIBLE, so a hidden badge takes no layout space; only a positive
         // count shows it.
         badge.visibility = if (ChatUtils.isPositive(classItem.badgeCount)) View.VISIBLE else View.GONE
-        (binding.primary as ConstraintLayout).setOnClickListener(ClickDispatcher(9, holder.adapter, classItem))
+        (binding.primary as ConstraintLayout).setOnClickListener(MenuClickListener(9, holder.adapter, classItem))
     }
 
     override fun onCreateViewHolder(

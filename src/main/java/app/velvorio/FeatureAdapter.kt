@@ -7,18 +7,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.classes.ui.ClickDispatcher
-import app.classes.ui.MultiTypeDiffCallback
+import diff.ItemDiffCallback as MultiTypeDiffCallback
 import app.flow.BaseListAdapter
 import app.flow.FeatureBinding
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioViewModel
 import com.branelor.core_ui.customviews.BadgeView
-import menuitems.FeatureItem
+import menu.FeatureItem
 import utils.ChatUtils
 
 class FeatureAdapter(
-    private val viewModel: VelvoRioViewModel,
+    val viewModel: VelvoRioViewModel,
 ) : BaseListAdapter<FeatureItem, FeatureViewHolder>(DIFF_CALLBACK, 1) {
     companion object {
         val DIFF_CALLBACK = MultiTypeDiffCallback(20)
@@ -58,7 +57,7 @@ class FeatureAdapter(
         }
         // The listener is replaced on every bind so a click always carries the feature currently
         // bound.
-        root.setOnClickListener(ClickDispatcher(8, holder.adapter, feature))
+        root.setOnClickListener(MenuClickListener(8, holder.adapter, feature))
     }
 
     override fun onCreateViewHolder(

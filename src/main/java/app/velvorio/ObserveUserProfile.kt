@@ -11,6 +11,7 @@ import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import df.r
 import kotlinx.coroutines.flow.collectLatest
 
 /**

@@ -14,6 +14,8 @@ data class ClassSelection(
     val teacherName: String? = null,
     val rooms: List<String>? = null,
     val flags: ClassSelectionFlags = ClassSelectionFlags(),
+    /** The class's unread count, as the rooms menu's row shows it. */
+    val badgeCount: Int = 0,
 ) {
     /** The class id, under the name the badge and menu code read. */
     val classId: String get() = id

@@ -64,7 +64,7 @@ import messageattachments.MessageRunnable
 import messageattachments.SentAttachmentViewHolder
 import classes.model.ClassSelection
 import roomsmenuitems.ClassItem
-import roomsmenuitems.FeatureItem
+import menu.FeatureItem
 import coroutines.CoroutineUtils
 import sheets.ExpandableSheetDialog
 

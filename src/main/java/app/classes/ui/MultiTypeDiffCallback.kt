@@ -13,7 +13,7 @@ import files.FileItem
 import folders.FolderItem
 import groups.ClassGroup
 import groups.ClassItem
-import groups.FeatureItem
+import menu.FeatureItem
 import lists.ListItem
 import options.Option
 import participants.ChatParticipant

@@ -13,6 +13,7 @@ import databinding.FragmentRoomsMenuBinding
 import kotlinx.coroutines.launch
 import app.velvorio.ClassAdapter
 import app.velvorio.FeatureAdapter
+import app.velvorio.StartedLifecycleCollector
 import app.velvorio.VelvoRioClickListener
 import app.velvorio.WardListAdapter
 
@@ -21,13 +22,13 @@ class VelvoRioFragment : Hilt_VelvoRioFragment() {
     /**
      * This is assigned in K, so updateClassDropdown must not run before the view is created.
      */
-    private lateinit var binding: FragmentRoomsMenuBinding
+    lateinit var binding: FragmentRoomsMenuBinding
 
-    private val viewModel: VelvoRioViewModel by viewModels()
+    val viewModel: VelvoRioViewModel by viewModels()
 
-    private val wardListAdapter by lazy { WardListAdapter(viewModel) }
-    private val classAdapter by lazy { ClassAdapter(viewModel) }
-    private val featureAdapter by lazy { FeatureAdapter(viewModel) }
+    val wardListAdapter by lazy { WardListAdapter(viewModel) }
+    val classAdapter by lazy { ClassAdapter(viewModel) }
+    val featureAdapter by lazy { FeatureAdapter(viewModel) }
 
     override fun J(bundle: Bundle?) {
         super.J(bundle)
@@ -62,7 +63,12 @@ class VelvoRioFragment : Hilt_VelvoRioFragment() {
             fabCloseVelvoRio.setOnClickListener(VelvoRioClickListener(this@VelvoRioFragment, 1))
             btnClassSettings.setOnClickListener(VelvoRioClickListener(this@VelvoRioFragment, 2))
         }
+        // The user, wards, classes and features follow the view model while the view is started.
+        viewLifecycleOwner.lifecycleScope.launch { StartedLifecycleCollector(this@VelvoRioFragment).run() }
     }
+
+    /** Opens or closes the class drop-down, as its check box's listener calls it. */
+    fun setAllSelected(showClassDropdown: Boolean) = updateClassDropdown(showClassDropdown)
 
     fun updateClassDropdown(showClassDropdown: Boolean) {
         with(binding) {

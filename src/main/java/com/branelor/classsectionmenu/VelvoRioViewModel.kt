@@ -37,7 +37,7 @@ class VelvoRioViewModel(
 
     val roomsState = MutableStateFlow(ClassSelection())
 
-    val roomsStateFlow: StateFlow<ClassSelection?> = roomsState.asStateFlow()
+    val roomsStateFlow: StateFlow<ClassSelection> = roomsState.asStateFlow()
 
     val classesState = MutableStateFlow<List<ClassSelection>?>(listOf())
 
@@ -47,13 +47,13 @@ class VelvoRioViewModel(
 
     val isLoadingFlow = isLoading.asStateFlow()
 
-    private val eventFlow = MutableSharedFlow<VelvoRioEvent>()
+    val eventFlow = MutableSharedFlow<VelvoRioEvent>()
 
     val _eventFlow = eventFlow.asSharedFlow()
 
     val sectionsState = MutableStateFlow(listOf<ClassSelection>())
 
-    private val sectionsStateFlow = sectionsState.asStateFlow()
+    val sectionsStateFlow = sectionsState.asStateFlow()
 
     /**
      * Menu entry count: classes (null counts as 0) plus sections. Room state only triggers a
@@ -66,9 +66,10 @@ class VelvoRioViewModel(
     ) { _, classes, sections -> (classes?.size ?: 0) + sections.size }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
-    val badgeChannel = MutableSharedFlow<BadgeType>()
+    /** The badge refreshes asked for: a [BadgeType], or Unit for all (the menu's refresh trigger). */
+    val badgeChannel = MutableSharedFlow<Any>()
 
-    val badgeFlow: SharedFlow<BadgeType> = badgeChannel.asSharedFlow()
+    val badgeFlow: SharedFlow<Any> = badgeChannel.asSharedFlow()
 
     init {
         // Seeds the name synchronously so it is set before the collector below delivers its first
