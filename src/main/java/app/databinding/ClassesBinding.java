@@ -28,4 +28,9 @@ public abstract class ClassesBinding extends r_2 {
         this.list = list;
         this.title = title;
     }
+
+    /** Inflates the class sheet (bottom_sheet_select_class). */
+    public static ClassesBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return new ClassesBindingImpl(inflater.inflate(com.branelor.arviola.R.layout.bottom_sheet_select_class, parent, attachToParent));
+    }
 }

@@ -13,7 +13,6 @@ import com.branelor.arviola.R;
 import com.branelor.core_ui.customviews.WaitProgress;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import kotlinx.coroutines.flow.i1_2;
 
 public final class ClassesBindingImpl extends ClassesBinding {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
@@ -27,7 +26,10 @@ public final class ClassesBindingImpl extends ClassesBinding {
     }
 
     public ClassesBindingImpl(View root) {
-        Object[] os = r_2.z(root, 5, null, viewIdIndex);
+        this(root, r_2.z(root, 5, null, viewIdIndex));
+    }
+
+    private ClassesBindingImpl(View root, Object[] os) {
         super(null, root, (ConstraintLayout) os[0], (WaitProgress) os[3], (RecyclerView) os[2], (TextView) os[1]);
         this.layout.setTag(null);
         this.progress.setTag(null);
@@ -57,7 +59,7 @@ public final class ClassesBindingImpl extends ClassesBinding {
                 LiveData adapterSource = (LiveData) object;
                 return onChangeAdapter(fieldId);
             case 2:
-                i1_2 flow = (i1_2) object;
+                kotlinx.coroutines.flow.Flow flow = (kotlinx.coroutines.flow.Flow) object;
                 return onChangeStatus(fieldId);
             default:
                 return false;

@@ -14,4 +14,9 @@ public abstract class TitleBinding extends r_2 {
         super(0, root, obj);
         this.title = title;
     }
+
+    /** Inflates a class row (item_class). */
+    public static TitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return new TitleBindingImpl(inflater.inflate(com.branelor.arviola.R.layout.item_class, parent, attachToParent));
+    }
 }

@@ -19,7 +19,10 @@ public final class TitleBindingImpl extends TitleBinding {
 
     public TitleBindingImpl(View root) {
         // Two slots: the root layout at 0 and itemTitle at 1, as mapped in viewIdIndex.
-        Object[] os = r_2.z(root, 2, null, viewIdIndex);
+        this(root, r_2.z(root, 2, null, viewIdIndex));
+    }
+
+    private TitleBindingImpl(View root, Object[] os) {
         super(null, root, (TextView) os[1]);
         ((ConstraintLayout) os[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -39,7 +39,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java,
         com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java, com.branelor.pbis.behavior.StudentNotesFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorFragmentInjector::class.java,
         com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java,
-        com.branelor.classsectionmenu.VelvoRioFragmentInjector::class.java) {
+        com.branelor.classsectionmenu.VelvoRioFragmentInjector::class.java, classes.SelectClassBottomSheetInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 

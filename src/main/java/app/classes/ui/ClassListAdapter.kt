@@ -2,13 +2,14 @@ package app.classes.ui
 
 import android.view.LayoutInflater
 
-import adapters.FlowListAdapter
+import app.flow.BaseListAdapter as FlowListAdapter
+import diff.ItemDiffCallback as MultiTypeDiffCallback
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import classmenu.ClassMenu
 
 import com.branelor.arviola.R
-import databinding.ItemClassBinding
+import app.databinding.TitleBinding as ItemClassBinding
 
 /**
  * Adapter listing classes; clicking a row passes its [ClassMenu] to the listener.

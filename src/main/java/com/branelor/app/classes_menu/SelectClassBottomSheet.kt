@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ClassesBinding
 
 @AndroidEntryPoint
-class SelectClassBottomSheet : BottomSheetDialogFragment() {
+class SelectClassBottomSheet : Hilt_SelectClassBottomSheet() {
 
     companion object {
         /**
@@ -32,7 +32,7 @@ class SelectClassBottomSheet : BottomSheetDialogFragment() {
      * Scoped to the activity, so it is the same instance SelectWardClassFragment uses.
      */
     private val viewModel by activityViewModels<WardClassesViewModel>()
-    private val adapter by lazy { ClassListAdapter() }
+    private val adapter by lazy { ClassListAdapter(::onSelectClass) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,5 +61,12 @@ class SelectClassBottomSheet : BottomSheetDialogFragment() {
         viewModel.classesWithBadges.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
+    }
+
+    /** A tapped class becomes the selected class; the host is told and the sheet closes. */
+    private fun onSelectClass(item: classmenu.ClassMenu) {
+        viewModel.selectClass(item)
+        onClassSelected?.invoke()
+        dismiss()
     }
 }

@@ -9,6 +9,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import a7.AppDispatchers as ClassesMapper
 import classes.ClassesViewModel as ClassesRepository
 import rooms.RoomsInfoRepository
@@ -37,5 +38,10 @@ class WardClassesViewModel @Inject constructor(
     val user = authRepository.user.asLiveData()
 
     val isLoading = MutableStateFlow(false)
+
+    /** Selects [item]'s class in the classes repository (its settings load in the app's scope). */
+    fun selectClass(item: classmenu.ClassMenu) {
+        classesRepository.appScope.launch { classesRepository.selectClass(item.classSelection) }
+    }
 
 }
