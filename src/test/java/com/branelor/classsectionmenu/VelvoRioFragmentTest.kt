@@ -1,0 +1,56 @@
+package com.branelor.classsectionmenu
+
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.mappers.DtoMapper
+import app.rooms.RoomsStub
+import app.rooms.ScreenApp
+import app.rooms.idleUntil
+import app.rooms.show
+import badges.BadgesNotifier
+import com.branelor.arviola.R
+import kotlinx.coroutines.runBlocking
+import models.FeatureType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Jobs 5.2 and 5.3 on screen: the rooms menu lists the ward's classes the server holds; a class, then a feature, picked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenApp::class)
+class VelvoRioFragmentTest {
+    private val stub = RoomsStub()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    @Test
+    fun pickingAClassAndAFeature() {
+        val classes = stub.classes
+        val ward = stub.roomsInfo.selectedRoom.value
+        // As the app's start does: each ward's classes are loaded under the ward's name.
+        runBlocking { classes.loadClasses(ward.id, ward.name) }
+        val viewModel = VelvoRioViewModel(stub.roomsInfo, classes, DtoMapper(), BadgesNotifier(stub.api(), classes))
+        val view = show(VelvoRioFragment(), viewModel).requireView()
+        // Lets the looper's clock run a frame, so shown lists are laid out.
+        fun texts(list: Int, text: Int) = view.findViewById<RecyclerView>(list).let { rv ->
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(text) }
+        }
+        assertEquals("Grace Guardian", view.findViewById<TextView>(R.id.tv_velvo_rio_user_name).text.toString())
+        view.findViewById<View>(R.id.tv_velvo_rio_select_class_dropdown_title).performClick()
+        idleUntil { texts(R.id.rv_velvo_rio_class_selector, R.id.tv_rooms_menu_class_name_item).map { it.text.toString() } == listOf("Biology 7A", "Maths 7A") }
+        (texts(R.id.rv_velvo_rio_class_selector, R.id.tv_rooms_menu_class_name_item)[1].parent as View).performClick()
+        idleUntil { classes.selectedClass.value.data.id == "101" }
+        idleUntil { texts(R.id.rv_velvo_rio_class_feature_selector, R.id.tv_rooms_menu_feature_item_name).any { it.text == "Messages" } }
+        (texts(R.id.rv_velvo_rio_class_feature_selector, R.id.tv_rooms_menu_feature_item_name).first { it.text == "Messages" }.parent as View).performClick()
+        idleUntil { classes.sharedTabs.value.type == FeatureType.MESSAGING }
+    }
+}
