@@ -32,14 +32,20 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java,
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
+        com.branelor.media.events.ui.EventsFragmentInjector::class.java,
+        com.branelor.media.staff.ui.StaffFragmentInjector::class.java, com.branelor.media.staff.ui.StaffDetailFragmentInjector::class.java,
         com.branelor.chat.ui.MessagesListFragmentInjector::class.java,
+        com.branelor.chat.ui.ReportMessageFragmentInjector::class.java,
+        com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialogInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
         com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,
         com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java,
         com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java, com.branelor.pbis.behavior.StudentNotesFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorFragmentInjector::class.java,
         com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java,
-        com.branelor.classsectionmenu.VelvoRioFragmentInjector::class.java, classes.SelectClassBottomSheetInjector::class.java) {
+        com.branelor.classsectionmenu.VelvoRioFragmentInjector::class.java, classes.SelectClassBottomSheetInjector::class.java,
+        com.branelor.media.news.ui.NewsFragmentInjector::class.java, com.branelor.media.news.ui.NewsDetailsFragmentInjector::class.java,
+        com.branelor.app.home.ui.HomeFragmentInjector::class.java, com.branelor.app.home.combined.ui.CombinedFeedFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 
@@ -84,7 +90,8 @@ fun <F : Fragment> show(fragment: F, viewModel: ViewModel): F {
     ViewModelProvider(activity.viewModelStore, factory)[viewModel.javaClass]
     activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
-            ViewModelProvider(f.viewModelStore, factory)[viewModel.javaClass]
+            // Not into the store of a dialog a screen opens: the dismissed dialog would clear the screen's view model.
+            if (f !is androidx.fragment.app.DialogFragment || f.parentFragment == null) ViewModelProvider(f.viewModelStore, factory)[viewModel.javaClass]
         }
     }, true)
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

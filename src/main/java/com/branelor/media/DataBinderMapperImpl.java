@@ -14,6 +14,14 @@ import java.util.List;
 import app.notifications.databinding.NotificationsBindingImpl;
 import databinding.DiningFragmentBindingImpl;
 import databinding.DocumentsFragmentBindingImpl;
+import databinding.CombinedFeedFragmentBindingImpl;
+import databinding.HomeFragmentBindingImpl;
+import databinding.NewsFragmentBindingImpl;
+import databinding.NewsItemBindingImpl;
+import databinding.NewsDetailsFragmentBindingImpl;
+import databinding.EventsFragmentBindingImpl;
+import databinding.StaffDetailFragmentBindingImpl;
+import databinding.StaffFragmentBindingImpl;
 import pagesbinding.FragmentPagesBindingImpl;
 
 /**
@@ -48,6 +56,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.documents_fragment) {
             return new DocumentsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.combined_feed_fragment) {
+            return new CombinedFeedFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.home_fragment) {
+            return new HomeFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.news_fragment) {
+            return new NewsFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.news_item) {
+            return new NewsItemBindingImpl(view);
+        }
+        if (layoutId == R.layout.news_details_fragment) {
+            return new NewsDetailsFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.events_fragment) {
+            return new EventsFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.staff_fragment) {
+            return new StaffFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.staff_detail_fragment) {
+            return new StaffDetailFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -61,6 +93,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.documents_fragment) {
             return "documents_fragment";
+        }
+        if (layoutId == R.layout.combined_feed_fragment) {
+            return "combined_feed_fragment";
+        }
+        if (layoutId == R.layout.home_fragment) {
+            return "home_fragment";
+        }
+        if (layoutId == R.layout.news_fragment) {
+            return "news_fragment";
+        }
+        if (layoutId == R.layout.news_item) {
+            return "news_item";
+        }
+        if (layoutId == R.layout.news_details_fragment) {
+            return "news_details_fragment";
+        }
+        if (layoutId == R.layout.events_fragment) {
+            return "events_fragment";
+        }
+        if (layoutId == R.layout.staff_fragment) {
+            return "staff_fragment";
+        }
+        if (layoutId == R.layout.staff_detail_fragment) {
+            return "staff_detail_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -80,6 +136,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/documents_fragment_0".equals(tag)) {
             return R.layout.documents_fragment;
+        }
+        if ("layout/combined_feed_fragment_0".equals(tag)) {
+            return R.layout.combined_feed_fragment;
+        }
+        if ("layout/home_fragment_0".equals(tag)) {
+            return R.layout.home_fragment;
+        }
+        if ("layout/news_fragment_0".equals(tag)) {
+            return R.layout.news_fragment;
+        }
+        if ("layout/news_item_0".equals(tag)) {
+            return R.layout.news_item;
+        }
+        if ("layout/news_details_fragment_0".equals(tag)) {
+            return R.layout.news_details_fragment;
+        }
+        if ("layout/events_fragment_0".equals(tag)) {
+            return R.layout.events_fragment;
+        }
+        if ("layout/staff_fragment_0".equals(tag)) {
+            return R.layout.staff_fragment;
+        }
+        if ("layout/staff_detail_fragment_0".equals(tag)) {
+            return R.layout.staff_detail_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }

@@ -1,6 +1,7 @@
 package com.branelor.chat.ui
 
 import android.net.Uri
+import android.provider.OpenableColumns
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -9,9 +10,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.attachments.ui.AttachmentActionListener
 import app.chat.databinding.MessagesThreadFragmentBinding
+import app.chat.messages.FlagMessage
 import app.chat.messages.MessagesThreadFragmentArgs
+import app.chat.messages.MessagesThreadMembersAction
+import app.chat.messages.RemoveMessageFlag
+import app.chat.messages.ShowOriginalText
+import app.chat.messages.TranslateMessage
 import app.chat.messages.loadMessage
 import app.common.base.NavigationViewModel
 import attachments.Attachment
@@ -46,7 +53,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     override val navigationViewModel: NavigationViewModel get() = viewModel
 
     override fun createAdapter() {
-        messagesThreadAdapter = MessagesThreadAdapter2(viewModel, this) {}
+        messagesThreadAdapter = MessagesThreadAdapter2(viewModel, this, ::openMessageOptions)
     }
 
     override fun bindViewModel() {
@@ -56,7 +63,17 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     override fun setupViews() {
         binding.rvMessages.layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
         binding.rvMessages.adapter = messagesThreadAdapter
+        // A new message (sent or received) comes in at the bottom; the list follows it.
+        messagesThreadAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (positionStart == 0) binding.rvMessages.scrollToPosition(0)
+            }
+        })
         binding.senderBox.setListener(this)
+        // The title opens the thread's members.
+        binding.headerTitle.setOnClickListener {
+            viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadMembersAction(it.id)) }
+        }
         viewModel.navigateBack.observe(viewLifecycleOwner) { viewModel.goBack() }
         // The files waiting in the sender box: pictures in its image row, the rest as documents.
         viewModel.attachments.observe(viewLifecycleOwner) { files ->
@@ -78,6 +95,29 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         args.thread?.let(viewModel::openThread)
     }
 
+    /**
+     * A message's options: translate it or show its original again, report it (when the school
+     * lets families report messages), or take the user's report back.
+     */
+    fun openMessageOptions(message: MessageUI) {
+        val dialog = MessageOptionsBottomSheetDialog()
+        dialog.message = message
+        dialog.currentUserId = viewModel.roomInfo.userId
+        dialog.isTranslated = message.isTranslated
+        dialog.canReport = viewModel.featureFlags.isEnabled("flagged_messages")
+        dialog.itemListener = { item ->
+            when (item) {
+                MessageOptionsItem.TRANSLATE -> viewModel.onActionIntent(
+                    if (message.isTranslated) ShowOriginalText(message) else TranslateMessage(message.id)
+                )
+                MessageOptionsItem.REPORT -> viewModel.onActionIntent(FlagMessage(message))
+                MessageOptionsItem.REMOVE_FLAG -> viewModel.onActionIntent(RemoveMessageFlag(message))
+                MessageOptionsItem.REPORT_DISABLED -> Unit
+            }
+        }
+        dialog.show(childFragmentManager, MessageOptionsBottomSheetDialog::class.simpleName)
+    }
+
     override fun onAddAttachmentClick() {
         pickFile.launch("*/*")
     }
@@ -91,14 +131,16 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         input.setText("")
     }
 
+    /** Uploads a picked file under the name and size its provider gives (its last path segment and 0 without them). */
     private fun upload(uri: Uri) {
         val resolver = requireContext().contentResolver
-        val name = resolver.query(uri, null, null, null, null)?.use {
-            val column = it.getColumnIndex("_display_name")
-            if (column >= 0 && it.moveToFirst()) it.getString(column) else null
-        } ?: uri.lastPathSegment.orEmpty()
-        val size = resolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: 0L
-        viewModel.uploadAttachment(name, size, resolver.openInputStream(uri), requireContext().cacheDir.path)
+        val (name, size) = resolver.query(uri, null, null, null, null)?.use {
+            if (!it.moveToFirst()) return@use null
+            val nameColumn = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            val sizeColumn = it.getColumnIndex(OpenableColumns.SIZE)
+            (if (nameColumn >= 0) it.getString(nameColumn) else null) to (if (sizeColumn >= 0) it.getLong(sizeColumn) else 0L)
+        } ?: (null to 0L)
+        viewModel.uploadAttachment(name ?: uri.lastPathSegment.orEmpty(), size, resolver.openInputStream(uri), requireContext().cacheDir.path)
     }
 
     override fun onAttachmentSelected(attachment: Attachment) = Unit

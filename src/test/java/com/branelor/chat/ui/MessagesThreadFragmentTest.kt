@@ -22,6 +22,7 @@ import app.support.core.ResendMessageUseCase
 import app.support.core.SendMessageUseCase
 import attachments.sync.AttachmentsRepository
 import chat.remote.ChatApi
+import com.branelor.chat.provider.repository.remote.models.CreateChatThreadDTO
 import com.branelor.arviola.R
 import com.branelor.chat.ui.models.ParticipantUI
 import com.branelor.chat.ui.models.ThreadUI
@@ -73,6 +74,8 @@ class MessagesThreadFragmentTest {
     }
 
     /** The text of the newest message row (the list is reversed, so it is at the bottom). */
+    private fun rows(list: RecyclerView) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvContent)?.text?.toString() }
+
     private fun newestRow(list: RecyclerView) =
         list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
 
@@ -80,7 +83,7 @@ class MessagesThreadFragmentTest {
     fun theThreadShowsTheServersMessagesAndSendsTheTypedOne() {
         val thread = ThreadUI("t1", listOf(ParticipantUI("10", firstName = "Grace"), ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
         val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
-        val list = fragment.binding.rvMessages
+        val list = fragment.binding.rvMessages.apply { itemAnimator = null }
         await { list.adapter!!.itemCount >= 20 && newestRow(list) != null }
         val latest = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals(latest.messages!!.first().content, newestRow(list))
@@ -88,8 +91,125 @@ class MessagesThreadFragmentTest {
 
         fragment.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText("See you at pickup")
         fragment.binding.senderBox.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
-        await { newestRow(list) == "See you at pickup" }
+        await { newestRow(list) == "See you at pickup" && viewModel.threadMessages.value.first().status == 0 }
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals("See you at pickup", page.messages!!.first().content)
+
+        // What the teacher sends through the server arrives over the socket.
+        stub.server.school.accessTokens["teacher-token"] = 12
+        val teacher = retrofit2.Retrofit.Builder().baseUrl(stub.server.url).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .client(okhttp3.OkHttpClient.Builder().addInterceptor(app.auth.AuthInterceptor(stub.server.url).apply { token = "teacher-token" }).build())
+            .build().create(ChatApi::class.java)
+        var sentAt = 0L
+        await {
+            // Sent again until the socket, which may still be connecting, brings it.
+            if (viewModel.threadMessages.value.none { it.content == "Running late" } && System.currentTimeMillis() - sentAt > 2_000) {
+                runBlocking { teacher.sendMessage("t1", CreateChatThreadDTO("t1", emptyList(), "Running late", null, java.util.UUID.randomUUID().toString(), "IGNORE_LAST_MESSAGE_READ_AT")) }
+                sentAt = System.currentTimeMillis()
+            }
+            newestRow(list) == "Running late"
+        }
+
+        // A received message's options translate it in its row.
+        await { rows(list).contains("Message 25") }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvContent).text.toString() == "Message 25" }
+            .findViewById<android.view.View>(R.id.cardContent).performClick()
+        await { fragment.childFragmentManager.findFragmentByTag("MessageOptionsBottomSheetDialog") != null }
+        (fragment.childFragmentManager.findFragmentByTag("MessageOptionsBottomSheetDialog") as MessageOptionsBottomSheetDialog)
+            .binding!!.btnShowOriginal.performClick()
+        await { rows(list).contains("[${java.util.Locale.getDefault().language}] 25 Message") }
+    }
+
+    @Test
+    fun aPickedFileWaitsInTheSenderBoxAndGoesWithTheNextMessage() {
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
+        val file = android.net.Uri.parse("content://files/trip-form.pdf")
+        shadowOf(context.contentResolver).registerInputStream(file, "signed".byteInputStream())
+        fragment.binding.senderBox.findViewById<android.view.View>(R.id.btnaddAttachment).performClick()
+        val activity = shadowOf(fragment.requireActivity())
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(file))
+        val documents = fragment.binding.senderBox.findViewById<RecyclerView>(R.id.rvDocumentsAttachments)
+        await { documents.childCount == 1 && documents.getChildAt(0).findViewById<TextView>(R.id.attachmentView).text.toString() == "trip-form.pdf" }
+
+        fragment.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText("The signed form")
+        fragment.binding.senderBox.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        await { viewModel.threadMessages.value.first().let { it.content == "The signed form" && it.status == 0 } }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals(1, page.messages!!.first().attachments!!.size)
+        await { documents.visibility == android.view.View.GONE }
+    }
+
+    @Test
+    fun aReportedMessageStaysHiddenUntilTheRemoveReportSheetTakesTheReportBack() {
+        runBlocking { repository.flagMessage("t1", "m23", "BULLYING") }
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        val list = fragment.binding.rvMessages.apply { itemAnimator = null }
+        await { list.childCount > 2 && viewModel.threadMessages.value.any { it.id == "m23" } }
+        assertEquals(false, rows(list).contains("Message 23"))
+        // The sheet the thread opens for the user's own report (the switch collector's RemoveFlagEvent).
+        val reported = viewModel.threadMessages.value.single { it.id == "m23" }
+        val sheet = RemoveMessageFlagBottomSheetDialog()
+        sheet.message = reported
+        sheet.viewModel = viewModel
+        sheet.show(fragment.childFragmentManager, "remove")
+        await { sheet.view != null }
+        sheet.binding.btnRemoveFlag.performClick()
+        await { rows(list).contains("Message 23") && !sheet.isAdded }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals(false, page.messages!!.single { it.id == "m23" }.isFlagged)
+    }
+
+    @Test
+    fun aMessageThatFailedToSendGoesOutFromTheFailedMessageSheet() {
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        val list = fragment.binding.rvMessages.apply { itemAnimator = null }
+        await { list.adapter!!.itemCount >= 20 }
+        val tokens = stub.server.school.accessTokens
+        val session = tokens.entries.single { it.value == 10L }
+        tokens.remove(session.key)
+        fragment.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText("Running late")
+        fragment.binding.senderBox.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        await { viewModel.threadMessages.value.first().let { it.content == "Running late" && it.status == 2 } }
+
+        tokens[session.key] = session.value
+        // The sheet the thread opens for a failed message (the switch collector's MessageFailedEvent).
+        val failed = viewModel.threadMessages.value.first()
+        val sheet = MessageFailedBottomSheetDialog()
+        sheet.onResendMessageSelected = messages.FailedMessageCallback(fragment, app.chat.messages.MessageForwardAction(failed), 1)
+        sheet.show(fragment.childFragmentManager, "failed")
+        await { sheet.view != null }
+        sheet.binding.btnResend.performClick()
+        await { viewModel.threadMessages.value.first().let { it.content == "Running late" && it.status == 0 } }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals("Running late", page.messages!!.first().content)
+    }
+
+    @Test
+    fun theMembersScreenListsTheThreadsOtherMembersWithTheirRoles() {
+        runBlocking { repository.fetchChatThread("t1", emptyList()) }
+        val members = MessagesThreadMembersViewModel(stub.roomsInfo, repository, ChatMapper())
+        val list = show(MessagesThreadMembersFragment().apply { arguments = bundleOf("threadId" to "t1") }, members).binding.rvMembers
+        await { list.childCount == 1 }
+        assertEquals("Tess Teacher", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("Staff", list.getChildAt(0).findViewById<TextView>(R.id.tvRole).text.toString())
+    }
+
+    @Test
+    fun aReportSentFromTheReportScreenHidesTheMessageOnTheServer() {
+        val message = com.branelor.chat.ui.models.MessageUI(id = "m23", chatThreadId = "t1", content = "Message 23")
+        val fragment = show(ReportMessageFragment().apply { arguments = bundleOf("item" to message) }, viewModel)
+        // The screen goes back once the report is in.
+        androidx.navigation.Navigation.setViewNavController(fragment.requireView(), androidx.navigation.NavController(context))
+        fragment.binding.root.findViewById<android.widget.RadioButton>(R.id.rb_bullyng).performClick()
+        await { fragment.binding.btnSendReport.isEnabled }
+        fragment.binding.btnSendReport.performClick()
+        await { viewModel.reportResult.value == true }
+        val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
+        assertEquals(true, page.messages!!.single { it.id == "m23" }.isFlagged)
     }
 }
