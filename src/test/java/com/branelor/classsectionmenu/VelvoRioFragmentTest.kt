@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 5.2 and 5.3 on screen: the rooms menu lists the ward's classes the server holds; a class, then a feature, picked. */
+/** Jobs 5.1–5.3 on screen: a ward picked in the rooms menu lists its classes the server holds; a class, then a feature, picked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class VelvoRioFragmentTest {
@@ -32,7 +32,7 @@ class VelvoRioFragmentTest {
     fun tearDown() = stub.shutdown()
 
     @Test
-    fun pickingAClassAndAFeature() {
+    fun pickingAWardAClassAndAFeature() {
         val classes = stub.classes
         val ward = stub.roomsInfo.selectedRoom.value
         // As the app's start does: each ward's classes are loaded under the ward's name.
@@ -45,6 +45,10 @@ class VelvoRioFragmentTest {
             (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(text) }
         }
         assertEquals("Grace Guardian", view.findViewById<TextView>(R.id.tv_velvo_rio_user_name).text.toString())
+        val wards = view.findViewById<RecyclerView>(R.id.rv_velvo_rio_wards_selector)
+        idleUntil { texts(R.id.rv_velvo_rio_wards_selector, R.id.tv_velvo_rio_ward_name_item).map { it.text.toString() } == listOf(ward.name) }
+        wards.getChildAt(0).performClick()
+        idleUntil { viewModel.selectedWardId == ward.id }
         view.findViewById<View>(R.id.tv_velvo_rio_select_class_dropdown_title).performClick()
         idleUntil { texts(R.id.rv_velvo_rio_class_selector, R.id.tv_rooms_menu_class_name_item).map { it.text.toString() } == listOf("Biology 7A", "Maths 7A") }
         (texts(R.id.rv_velvo_rio_class_selector, R.id.tv_rooms_menu_class_name_item)[1].parent as View).performClick()
