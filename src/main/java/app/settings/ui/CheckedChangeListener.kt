@@ -3,7 +3,10 @@ package app.settings.ui
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
 import auth.PreferenceUpdateBlock
+import app.result.ChatResultState
 import checkable.CheckableGroupListener
+import checkable.E
+import checkable.F
 import com.branelor.media.settings.ui.AnnouncementsNotificationsFragment
 import com.branelor.media.settings.ui.AnnouncementsNotificationsViewModel
 import com.branelor.media.settings.ui.MessagesNotificationsFragment
@@ -26,7 +29,7 @@ class CheckedChangeListener(
         when (ORIGIN_LOCAL) {
             0 -> {
                 val fragment = viewModel as AnnouncementsNotificationsFragment
-                val vm = fragment.viewModel.value as AnnouncementsNotificationsViewModel
+                val vm = fragment.viewModel
                 // Each toggle starts a new update on viewModelScope, so it is cancelled when the
                 // view model is cleared, not with the fragment.
                 flow(PreferenceUpdateBlock(vm.authRepository, "rooms-announcements", "email", isChecked))
@@ -35,10 +38,10 @@ class CheckedChangeListener(
             }
             1 -> {
                 val fragment = viewModel as MessagesNotificationsFragment
-                val vm = fragment.viewModel.value as MessagesNotificationsViewModel
+                val vm = fragment.viewModel
                 // Same flow as above, but for the rooms-chat email preference.
                 flow(PreferenceUpdateBlock(vm.authRepository, "rooms-chat", "email", isChecked))
-                    .onEach(MessagesPreferenceLambda(vm))
+                    .onEach(MessagesPreferenceLambda(vm, null) as suspend (ChatResultState<*>) -> Unit)
                     .launchIn(vm.viewModelScope)
             }
             else -> {

@@ -12,7 +12,7 @@ class AnnouncementsNotificationsFragment :
     BaseFragment<FragmentAnnouncementsNotificationsBinding>() {
 
     override val layoutId = R.layout.announcements_notifications_fragment
-    private val viewModel: AnnouncementsNotificationsViewModel by viewModels()
+    val viewModel: AnnouncementsNotificationsViewModel by viewModels()
     override val baseViewModel: NavigationViewModel
         get() = viewModel
 
@@ -22,10 +22,11 @@ class AnnouncementsNotificationsFragment :
             requireActivity().onBackPressed()
         }
 
-        // Each toggle copies the switch state into the view model flow, including programmatic
-        // changes.
-        binding.announcementViaEmailSwitch.setOnCheckedChangeListener { _, isChecked ->
+        // Each toggle copies the switch state into the view model flow and saves it on the server,
+        // including programmatic changes.
+        binding.announcementViaEmailSwitch.setOnCheckedChangeListener { button, isChecked ->
             viewModel.mutableEmailEnabled.value = isChecked
+            app.settings.ui.CheckedChangeListener(0, this).onCheckedChanged(button, isChecked)
         }
     }
 

@@ -12,7 +12,7 @@ class MessagesNotificationsFragment :
     BaseFragment<FragmentMessagesNotificationsBinding>() {
 
     override val layoutId = R.layout.messages_notifications_fragment
-    private val viewModel: MessagesNotificationsViewModel by viewModels()
+    val viewModel: MessagesNotificationsViewModel by viewModels()
     override val baseViewModel: NavigationViewModel get() = viewModel
 
     override fun setUpViews() {
@@ -21,10 +21,11 @@ class MessagesNotificationsFragment :
             requireActivity().onBackPressed()
         }
 
-        // Each toggle copies the switch state into the view model flow, including programmatic
-        // changes.
-        binding.messageViaEmailSwitch.setOnCheckedChangeListener { _, isChecked ->
+        // Each toggle copies the switch state into the view model flow and saves it on the server,
+        // including programmatic changes.
+        binding.messageViaEmailSwitch.setOnCheckedChangeListener { button, isChecked ->
                 viewModel.mutableChatEmailEnabled.value = isChecked
+            app.settings.ui.CheckedChangeListener(1, this).onCheckedChanged(button, isChecked)
         }
     }
 

@@ -3,6 +3,7 @@ package com.branelor.media.settings.ui
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthRepository
 import app.di.NetworkModule
+import app.rooms.idleUntil
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
 import app.settings.ui.MessagesPreferenceLambda
@@ -86,6 +87,23 @@ class EmailNotificationsTest {
         nextSession.login("guardian@demo.school", "demo1234")
         nextSession.loadNotificationSettings()
         assertTrue(AnnouncementsNotificationsViewModel(nextSession).emailEnabled.value)
+    }
+
+    @Test
+    fun tappingEachEmailSwitchSavesItOnTheServer() {
+        val repository = newRepository()
+        val nextSession = newRepository()
+        runBlocking { repository.login("guardian@demo.school", "demo1234"); nextSession.login("guardian@demo.school", "demo1234") }
+        val announcements = AnnouncementsNotificationsFragment()
+        show(announcements) { AnnouncementsNotificationsViewModel(repository) }
+        announcements.binding.announcementViaEmailSwitch.performClick()
+        val messages = MessagesNotificationsFragment()
+        show(messages) { MessagesNotificationsViewModel(repository) }
+        messages.binding.messageViaEmailSwitch.performClick()
+        idleUntil {
+            runBlocking { nextSession.loadNotificationSettings() }
+            nextSession.notificationSettings.value.count { it.medium == "email" && it.alertedUserAtStartTime } == 2
+        }
     }
 
     @Test
