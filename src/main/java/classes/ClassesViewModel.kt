@@ -181,6 +181,14 @@ class ClassesViewModel(
         return ChatLoaded(loaded)
     }
 
+    /** The class list's page links; the list loads whole here, so they stay null until cleared. */
+    val paging = Paging()
+
+    class Paging {
+        var next: String? = null
+        var previous: String? = null
+    }
+
     companion object {
         /** No class selected. */
         val DEFAULT_STATE: Resource<ClassSelection> get() = EMPTY_STATE

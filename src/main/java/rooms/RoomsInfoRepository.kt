@@ -22,10 +22,14 @@ class RoomsInfoRepository(private val api: RoomsApi) {
     val roomsInfo: StateFlow<RoomsInfo> = _roomsInfo.asStateFlow()
 
     private val _rooms = MutableStateFlow<List<Ward>>(emptyList())
-    val rooms: StateFlow<List<Ward>> = _rooms.asStateFlow()
+    val rooms: MutableStateFlow<List<Ward>> get() = _rooms
 
     private val _selectedRoom = MutableStateFlow(Ward())
     val selectedRoom: StateFlow<Ward> = _selectedRoom.asStateFlow()
+
+    /** The selected room and the rooms info, writable for the sign-out to reset. */
+    val roomsState: MutableStateFlow<Ward> get() = _selectedRoom
+    val infoState: MutableStateFlow<RoomsInfo> get() = _roomsInfo
 
     /**
      * Loads the user of the rooms server (of [tenantId], or the user's own organization when null),

@@ -9,4 +9,7 @@ object Utils {
     /** The count, or 0 when there is none. */
     @JvmStatic
     fun orZero(value: Int?): Int = value ?: 0
+
+    /** The pairs as a Bundle (navigation arguments). */
+    fun toBundle(vararg pairs: Pair<String, Any?>): android.os.Bundle = androidx.core.os.bundleOf(*pairs)
 }

@@ -32,6 +32,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java,
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
+        com.branelor.media.settings.ui.SettingsFragmentInjector::class.java,
         com.branelor.chat.ui.MessagesListFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,

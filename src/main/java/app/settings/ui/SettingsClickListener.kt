@@ -4,16 +4,15 @@ import android.view.View
 import auth.ClearResourcesTask
 import coroutines.CoroutineUtils as CoroutineBuilders
 import classes.ClassesViewModel
-import collections.EmptyItems
+import collections.EmptyList as EmptyItems
 import com.branelor.arviola.R
 import com.branelor.media.settings.ui.SettingsFragment
 import com.bumptech.glide.e_2
-import core.Pair
 import coroutines.CoroutineUtils
 import a7.AppDispatchers.Companion.DEFAULT as Dispatchers
-import locale.AppLocales
-import rooms.RoomsInfoState
-import rooms.RoomsState
+import androidx.appcompat.app.AppCompatDelegate as AppLocales
+import app.velvorio.model.RoomsInfo as RoomsInfoState
+import app.wards.Ward as RoomsState
 import utils.Utils
 
 /**

@@ -34,6 +34,9 @@ public class SettingsDataBinderMapperImpl extends androidx.databinding.DataBinde
         if (layoutId == R.layout.notifications_settings_fragment) {
             return new FragmentNotificationsSettingsBindingImpl(view);
         }
+        if (layoutId == R.layout.settings_fragment) {
+            return new yb.FragmentSettingsBindingImpl(view);
+        }
         if (layoutId == R.layout.timezone_list_fragment) {
             return new TimezoneListFragmentBinding(view);
         }

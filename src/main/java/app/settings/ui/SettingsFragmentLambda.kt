@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import app.common.models.IdName
 import model.Language
-import app.settings.databinding.SettingsFragmentBinding
+import yb.FragmentSettingsBinding as SettingsFragmentBinding
 import com.branelor.arviola.R
 import com.branelor.core_ui.InstructionDialog
 import com.branelor.media.settings.ui.SettingsFragment

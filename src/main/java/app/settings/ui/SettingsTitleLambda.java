@@ -14,7 +14,7 @@ import model.Language;
 /**
  * Shows the current language name from each SettingsUiState.
  */
-public final class SettingsTitleLambda extends SuspendLambda implements Function2 {
+public final class SettingsTitleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final SettingsFragment fragment;
 

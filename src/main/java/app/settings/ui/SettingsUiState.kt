@@ -4,7 +4,7 @@ import model.Language
 
 data class SettingsUiState(
     val isLoading: Boolean,
-    val currentLanguage: Language?,
+    @JvmField val currentLanguage: Language?,
     val languages: List<Language>?
 ) {
     /** [currentLanguage], under the name the language sheet reads it by. */

@@ -94,5 +94,14 @@ class InstructionDialog() : DialogFragment() {
     companion object {
 
         private const val DEFAULT_SIZE = 0
+
+        /** Shows [title] above [message] with one "Got it" button, which runs [onGotIt] and closes the dialog. */
+        fun show(manager: androidx.fragment.app.FragmentManager, title: String, message: String, onGotIt: () -> Unit) =
+            InstructionDialog().also { dialog ->
+                dialog.message = title
+                dialog.htmlText = message
+                dialog.onPositiveClick = { onGotIt(); dialog.dismiss() }
+                dialog.show(manager, InstructionDialog::class.java.simpleName)
+            }
     }
 }

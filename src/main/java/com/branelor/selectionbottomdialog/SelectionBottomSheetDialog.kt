@@ -16,7 +16,9 @@ import app.selection.dialog.SelectionViewModel
 import com.branelor.arviola.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
+import app.common.models.IdName
 import model.Course
+import model.Language
 import model.SelectionItem
 
 /**
@@ -36,6 +38,11 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
     /** Called on save with the groups as they were and the chosen ones. */
     var onSelectionChanged: ((List<Course>, List<Course>) -> Unit)? = null
 
+    /** For a generic [show]: a tap on a row saves at once; one row to pick; a search shown. */
+    var closeOnSelection = false
+    var singleSelection = false
+    var searchable = true
+
     private val groups: List<Course> by lazy { courses(KEY_GROUPS) }
 
     private fun courses(key: String): List<Course> =
@@ -50,6 +57,8 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.title.text = tag
+        viewModel.radioModeLive.value = singleSelection
+        if (!searchable) binding.searchView.visibility = View.GONE
         list = groups.map { it.toItem() }
         // The chosen items start as the subscribed groups, once per sheet.
         if (savedInstanceState == null) viewModel.rawItems.value = courses(KEY_CHECKED).map { it.toItem() }.toMutableList()
@@ -58,6 +67,8 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
         binding.searchView.setOnQueryTextListener(SearchQueryListener(this))
         binding.saveButton.setOnClickListener { viewModel.requestSave(::onSaveClick) }
         viewLifecycleOwner.lifecycleScope.launch { SelectionObserverCoroutine(this@SelectionBottomSheetDialog).invoke() }
+        val start = viewModel.rawItems.value.orEmpty().toList()
+        if (closeOnSelection) viewModel.rawItems.observe(viewLifecycleOwner) { if (it.toList() != start) onSaveClick() }
     }
 
     /** Saves the chosen groups: the button shows the save running until [setSaveButton] or [k0]. */
@@ -93,5 +104,46 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
                 }
                 show(fm, tag)
             }
+
+        /**
+         * Shows [items] (by name) under [title], [selectedItems] chosen: one to pick (radio rows) when
+         * [isSingleSelection], else several. Saving hands the chosen one to [onItemSelected] or the
+         * chosen ones to [onItemsSelected] and closes the sheet; with [closeOnSelection] a tap saves.
+         */
+        fun <T : Any> show(
+            fragmentManager: FragmentManager,
+            title: String,
+            items: Array<T>,
+            selectedItems: Array<out Any>,
+            isSearchable: Boolean,
+            isSingleSelection: Boolean,
+            closeOnSelection: Boolean = false,
+            onItemSelected: ((T) -> Unit)? = null,
+            onItemsSelected: ((List<T>) -> Unit)? = null,
+        ) {
+            // Each item is a row whose id is its place + 1 (id 0 would make it a header).
+            val rows = items.mapIndexed { i, item -> Course((i + 1).toString(), nameOf(item)) }
+            val chosen = rows.filterIndexed { i, _ -> items[i] in selectedItems }
+            val sheet = SelectionBottomSheetDialog()
+            sheet.closeOnSelection = closeOnSelection
+            sheet.onSelectionChanged = { _, picked ->
+                val values = picked.map { items[it.id.toInt() - 1] }
+                if (isSingleSelection) values.firstOrNull()?.let { onItemSelected?.invoke(it) } else onItemsSelected?.invoke(values)
+                sheet.dismiss()
+            }
+            sheet.singleSelection = isSingleSelection
+            sheet.searchable = isSearchable
+            sheet.arguments = Bundle().apply {
+                putParcelableArrayList(KEY_GROUPS, ArrayList(rows))
+                putParcelableArrayList(KEY_CHECKED, ArrayList(chosen))
+            }
+            sheet.show(fragmentManager, title)
+        }
+
+        private fun nameOf(item: Any): String = when (item) {
+            is IdName -> item.name
+            is Language -> item.name
+            else -> item.toString()
+        }
     }
 }

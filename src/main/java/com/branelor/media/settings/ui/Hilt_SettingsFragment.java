@@ -59,6 +59,7 @@ public abstract class Hilt_SettingsFragment<B extends ViewDataBinding> extends B
             SettingsFragmentInjector injector = (SettingsFragmentInjector) generatedComponent();
             SettingsFragment fragment = (SettingsFragment) this;
             injector.getClass();
+            fragment.versionName = SettingsFragmentInjector.versionName(fragment.requireContext());
         }
     }
 

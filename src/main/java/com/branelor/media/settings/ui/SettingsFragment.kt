@@ -22,6 +22,9 @@ class SettingsFragment : Hilt_SettingsFragment<FragmentSettingsBinding>() {
     override val baseViewModel: NavigationViewModel
         get() = viewModel
 
+    /** [viewModel], under the name the screen's lambdas read it by. */
+    val settingsViewModel: SettingsViewModel get() = viewModel
+
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
@@ -81,5 +84,11 @@ class SettingsFragment : Hilt_SettingsFragment<FragmentSettingsBinding>() {
             setViewModel(this@SettingsFragment.viewModel)
             this.versionName = this@SettingsFragment.versionName
         }
+    }
+
+    companion object {
+        /** The screen's binding, for its Java collectors. */
+        @JvmStatic
+        fun getBinding(fragment: SettingsFragment) = fragment.binding
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.b1_2
 import app.common.models.IdName
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
@@ -130,11 +131,18 @@ class SettingsViewModel(
 
     // What the settings screen and its helpers read and call (jobs 29.1 to 29.6).
 
-    /** The organization's schools, which the default-school and "my schools" sheets list. */
-    val teachersState: LiveData<List<School>> = organizationRepository.schools.asLiveData()
+    /**
+     * The organization's schools, which the default-school and "my schools" sheets list, and the
+     * ones the user follows, which the "my schools" sheet shows chosen. The sheets read them
+     * without observing, so they are kept current while the view model lives.
+     */
+    val teachersState = MutableLiveData<List<School>>()
+    val roomsState = MutableLiveData<List<School>>()
 
-    /** The schools the user follows, which the "my schools" sheet shows chosen. */
-    val roomsState: LiveData<List<School>> = organizationRepository.subscriptionsFlow.asLiveData()
+    init {
+        organizationRepository.schools.onEach { teachersState.value = it }.launchIn(viewModelScope)
+        organizationRepository.subscriptionsFlow.onEach { roomsState.value = it }.launchIn(viewModelScope)
+    }
 
     /** The organization's name, the title of the "my schools" sheet. */
     val notificationsStateLive: LiveData<String?> = organizationRepository.organizationName.asLiveData()

@@ -34,6 +34,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import app.rooms.ScreenApp
+import app.rooms.show as showScreen
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import org.robolectric.Shadows.shadowOf
 import organization.OrganizationApi
 import organization.OrganizationRepository
@@ -45,9 +49,10 @@ import wb.SettingsStore
 
 /**
  * Jobs 29.1 to 29.4, through the languages use case (TaggedHolder of kind 25):
- * the languages, the default school, "my schools" and the app language.
+ * the languages, the default school, "my schools", the app language, the last ones also on the settings screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenApp::class)
 class SettingsViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stub = StubServer().start()
@@ -77,7 +82,7 @@ class SettingsViewModelTest {
     )
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -123,5 +128,39 @@ class SettingsViewModelTest {
         runBlocking { UpdateSchoolsLambda(viewModel, listOf(IdName("Demo Middle School", 502))).invoke(scope) }
         idleUntil { viewModel.roomsState.value?.size == 1 }
         assertEquals(1, (viewModel.organizationSettings.value as List<*>).size)
+    }
+
+    /** The sheet a tap on [row] opened, after choosing the rows named [names] in it (what tapping each row does). */
+    private fun choose(screen: SettingsFragment, row: android.view.View, vararg names: String): SelectionBottomSheetDialog {
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.parentFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().last()
+        val chosen = sheet.viewModel.items.value.orEmpty()
+        sheet.list.filter { (it.name in names) != (it in chosen) }.forEach { sheet.viewModel.toggleItem(sheet.singleSelection, sheet.singleSelection, it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return sheet
+    }
+
+    @Test
+    fun aLanguageChosenOnTheScreenIsShownAndSentWithLaterRequests() {
+        val viewModel = newViewModel()
+        val screen = showScreen(SettingsFragment(), viewModel)
+        idleUntil { viewModel.uiState().value.languages != null }
+        choose(screen, screen.binding.selectSchool, "Español")
+        idleUntil { screen.binding.languageValue.text.toString() == "Español" }
+        assertEquals("Español", screen.binding.languageValue.text.toString())
+        assertEquals("es", lms.locale)
+    }
+
+    @Test
+    fun mySchoolsChosenOnTheScreenAreWhatTheServerHolds() {
+        runBlocking { auth.login("guardian@demo.school", "demo1234"); organizations.loadSchools() }
+        val viewModel = newViewModel()
+        val screen = showScreen(SettingsFragment(), viewModel)
+        idleUntil { viewModel.teachersState.value?.size == 3 }
+        choose(screen, screen.binding.selectFeedback, "Demo Middle School").binding.saveButton.performClick()
+        val fresh = OrganizationRepository(authRetrofit.create(OrganizationApi::class.java), authApi, prefs, 1, scope)
+        idleUntil { runBlocking { fresh.loadSchools() }; fresh.schools.value.count { it.isSubscribed } == 1 }
+        assertEquals(listOf(502L), fresh.schools.value.filter { it.isSubscribed }.map { it.id })
     }
 }
