@@ -32,14 +32,13 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java,
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
-        com.branelor.media.settings.ui.SettingsFragmentInjector::class.java,
         com.branelor.chat.ui.MessagesListFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
         com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,
         com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java,
         com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java, com.branelor.pbis.behavior.StudentNotesFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorFragmentInjector::class.java,
-        com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java) {
+        com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java, com.branelor.media.settings.ui.SettingsFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 
