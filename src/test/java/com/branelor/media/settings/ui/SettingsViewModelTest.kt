@@ -48,8 +48,8 @@ import stubs.StubServer
 import wb.SettingsStore
 
 /**
- * Jobs 29.1 to 29.4, through the languages use case (TaggedHolder of kind 25):
- * the languages, the default school, "my schools", the app language, the last ones also on the settings screen.
+ * Jobs 29.1 to 29.4 and 29.6, through the languages use case (TaggedHolder of kind 25):
+ * the languages, the default school, "my schools", the app language and the sign-out, the last ones also on the settings screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
@@ -162,5 +162,15 @@ class SettingsViewModelTest {
         val fresh = OrganizationRepository(authRetrofit.create(OrganizationApi::class.java), authApi, prefs, 1, scope)
         idleUntil { runBlocking { fresh.loadSchools() }; fresh.schools.value.count { it.isSubscribed } == 1 }
         assertEquals(listOf(502L), fresh.schools.value.filter { it.isSubscribed }.map { it.id })
+    }
+
+    @Test
+    fun myProfileSignsOut() {
+        runBlocking { auth.login("guardian@demo.school", "demo1234") }
+        val screen = showScreen(SettingsFragment(), newViewModel())
+        screen.binding.myProfile.performClick()
+        idleUntil { interceptor.token == null }
+        assertEquals(null, interceptor.token)
+        assertEquals(null, prefs.getString("access_token", null))
     }
 }
