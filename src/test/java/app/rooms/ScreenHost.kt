@@ -45,7 +45,8 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java,
         com.branelor.classsectionmenu.VelvoRioFragmentInjector::class.java, classes.SelectClassBottomSheetInjector::class.java,
         com.branelor.media.news.ui.NewsFragmentInjector::class.java, com.branelor.media.news.ui.NewsDetailsFragmentInjector::class.java,
-        com.branelor.app.home.ui.HomeFragmentInjector::class.java, com.branelor.app.home.combined.ui.CombinedFeedFragmentInjector::class.java) {
+        com.branelor.app.home.ui.HomeFragmentInjector::class.java, com.branelor.app.home.combined.ui.CombinedFeedFragmentInjector::class.java,
+        com.branelor.media.settings.ui.SettingsFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 
