@@ -42,6 +42,17 @@ class BehaviorTabsTest {
 
     /** [tab] shown under the behavior view model; the rows of its list [list], as "first text | last text". */
     private fun rows(tab: Fragment, list: Int, count: Int): List<String> {
+        showIn(tab)
+        val recycler = tab.requireView().findViewById<RecyclerView>(list)
+        idleUntil { recycler.childCount == count }
+        return (0 until count).map { i ->
+            val texts = (recycler.getChildAt(i) as ViewGroup).allTexts()
+            "${texts.first()} | ${texts.last()}"
+        }
+    }
+
+    /** Shows [tab] under a behavior view model on the stand-in server. */
+    private fun showIn(tab: Fragment) {
         val pbis = PbisRepository(stub.api())
         val unused = object : SendNoteAsMessageUseCase {
             override suspend fun sendMessage(note: domain.StudentNote, classId: String, messageText: String, studentName: String) = error("unused")
@@ -49,12 +60,6 @@ class BehaviorTabsTest {
         val viewModel = BehaviorViewModel(stub.auth, stub.classes, stub.roomsInfo, FetchClassRewardsUseCase(pbis),
             FetchStudentNotesUseCase(pbis), FetchStudentOverviewUseCase(pbis), unused, AppDispatchers())
         show(Tabs(), viewModel).childFragmentManager.beginTransaction().add(android.R.id.tabcontent, tab).commitNow()
-        val recycler = tab.requireView().findViewById<RecyclerView>(list)
-        idleUntil { recycler.childCount == count }
-        return (0 until count).map { i ->
-            val texts = (recycler.getChildAt(i) as ViewGroup).allTexts()
-            "${texts.first()} | ${texts.last()}"
-        }
     }
 
     private fun ViewGroup.allTexts(): List<String> = (0 until childCount).flatMap {
@@ -75,5 +80,14 @@ class BehaviorTabsTest {
     fun theActivityLogListsTheIncentivesGiven() {
         assertEquals(listOf("Late | -5 points", "Helping others | +40 points", "On task | +35 points"),
             rows(BehaviorActivityLogFragment(), R.id.activity_log_recycler, 3))
+    }
+
+    /** The behavior screen: a guardian (the stand-in's user) sees the notes tab between the overview and the activity log. */
+    @Test
+    fun theBehaviorScreenShowsTheNotesTabToAGuardian() {
+        val screen = BehaviorFragment()
+        showIn(screen)
+        val tabs = screen.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Overview", "Notes", "Activity log"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 }
