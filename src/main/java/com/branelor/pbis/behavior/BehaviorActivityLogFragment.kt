@@ -27,6 +27,8 @@ class BehaviorActivityLogFragment : Hilt_BehaviorActivityLogFragment<FragmentBeh
         lifecycleScope.launchWhenStarted {
             viewModel.state.collect { adapter.submitList(it.activityLog) }
         }
+        // The screens' collector shows the loading and empty states and the tab's other views.
+        lifecycleScope.launchWhenStarted { viewModel.state.collect(androidx.databinding.t_2(13, this@BehaviorActivityLogFragment)) }
         binding.activityLogRecycler.adapter = adapter
     }
 }

@@ -27,5 +27,7 @@ class StudentNotesFragment : Hilt_StudentNotesFragment<StudentNotesFragmentBindi
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             behaviorViewModel.state.collect { notesAdapter.submitList(it.students) }
         }
+        // The screens' collector shows the loading and empty states and the tab's other views.
+        lifecycleScope.launchWhenStarted { behaviorViewModel.state.collect(androidx.databinding.t_2(14, this@StudentNotesFragment)) }
     }
 }
