@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import school.SchoolApplicationRepository
 
 @AndroidEntryPoint
-class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
+class BlackHatFirebaseMessagingService : Hilt_BlackHatFirebaseMessagingService() {
 
     @Inject
     lateinit var schoolApplicationRepository: SchoolApplicationRepository
