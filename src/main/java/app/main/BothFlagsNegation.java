@@ -9,7 +9,7 @@ import runtime.RuntimeSupport;
 /**
  * Yields false only when both flags are true: (true, true) gives false, (true, false) gives true.
  */
-public final class BothFlagsNegation extends SuspendLambda implements Function3 {
+public final class BothFlagsNegation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean first;
     public boolean second;
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import coroutines.CoroutineUtils;
-import repository.OrganizationRepository;
+import organization.OrganizationRepository;
 import app.result.ChatResultState.ChatError;
 import app.result.ChatResultState.ChatLoaded;
 import app.result.ChatResultState;
@@ -25,7 +25,7 @@ import runtime.RuntimeSupport;
  * Handles one ChatResultState held in result: loaded opens a section, error posts a message, any
  * other state re-enables the subscription.
  */
-public final class MainRoomsUpdateHandler extends SuspendLambda implements Function2 {
+public final class MainRoomsUpdateHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivityViewModel viewModel;
     public final boolean shouldRefresh;
     public Object result;

@@ -12,7 +12,7 @@ import runtime.RuntimeSupport;
 /**
  * Opens the sections menu; the value it is invoked with plays no part.
  */
-public final class OpenSectionsMenuAction extends SuspendLambda implements Function2 {
+public final class OpenSectionsMenuAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     @Override

@@ -16,7 +16,7 @@ import runtime.RuntimeSupport;
 /**
  * Opens ward selection, always marking the caller as a guardian.
  */
-public final class OpenSelectWardAction extends SuspendLambda implements Function2 {
+public final class OpenSelectWardAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     @Override

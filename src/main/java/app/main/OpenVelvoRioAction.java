@@ -12,7 +12,7 @@ import runtime.RuntimeSupport;
 /**
  * Navigates to the rooms menu graph with no arguments; the invoke value plays no part.
  */
-public final class OpenVelvoRioAction extends SuspendLambda implements Function2 {
+public final class OpenVelvoRioAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     @Override

@@ -25,7 +25,7 @@ import workers.MessagingTask;
  * Given the current DeviceInfo, either posts a content event, fetches a push token, or watches
  * notification settings for this device.
  */
-public final class PushTokenRegistrar extends SuspendLambda implements Function2 {
+public final class PushTokenRegistrar extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object session;
     public final MainActivityViewModel viewModel;
 

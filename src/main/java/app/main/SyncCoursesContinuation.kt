@@ -37,7 +37,7 @@ class SyncCoursesContinuation(
             }
         })
         resolved.forEach {
-            viewModel.subscriptionRepository.updateSubscription(it.name, ChatUtils.parseLong(it.id), loaded.id, it.isNew, true).let { flow ->
+            viewModel.subscriptionRepository.updateNotification(it.name, ChatUtils.parseLong(it.id), loaded.offset, it.isNew, true).let { flow ->
                 ms.a_2.m(flow) { state: ChatResultState ->
                     CompletionFlagContinuation(changedRef).invoke(state)
                 }

@@ -9,6 +9,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
 import app.main.MainActivityLambda
+import app.main.OpenSelectWardAction
+import app.main.OpenVelvoRioAction
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
@@ -187,6 +191,15 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         mainViewModel.refreshBadgesState.observe(this) {
             binding.fabMain.isEnabled = it
         }
+        // The drawer: the organization's label on its switcher, which opens the schools menu, and
+        // the class shortcuts; the start-up decision once the shell is up.
+        mainViewModel.organizationGroup.observe(this, MainActivityLambda(this, 6))
+        binding.organizationSwitcher.setOnClickListener { MainActivityLambda(this, 2)(it) }
+        binding.menuClasses.onRouteSelected = MainActivityLambda(this, 1)
+        mainViewModel.progressLiveDataState.observe(this, MainActivityLambda(this, 8))
+        // The badge button's notice opens the rooms menu; the navigation signal the ward picker.
+        mainViewModel.dialogSignal.onEach(OpenVelvoRioAction(this, null) as suspend (Any) -> Unit).launchIn(lifecycleScope)
+        mainViewModel.navigationSignal.onEach(OpenSelectWardAction(this, null) as suspend (Any) -> Unit).launchIn(lifecycleScope)
     }
 
     override fun bindViewModel() {
@@ -451,5 +464,17 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** The static form of [showFragment] the shell's Java lambdas call. */
+        @JvmStatic
+        fun showFragment(activity: MainActivity, fragment: androidx.fragment.app.Fragment) = activity.showFragment(fragment)
+
+        /**
+         * The static form of [navigate] the shell's Java lambdas call: [defaults] marks the arguments
+         * left at their defaults (bit 4: the rooms graph opens first); an argument given is false.
+         */
+        @JvmStatic
+        fun navigate(activity: MainActivity, destinationId: Int?, bundle: Bundle?, defaults: Int) =
+            activity.navigate(destinationId, bundle, defaults and 4 != 0)
     }
 }

@@ -2,6 +2,8 @@ package com.branelor.app.main.activity
 
 import androidx.lifecycle.LiveData
 import app.main.emitSecondarySignalCoroutine
+import app.main.MainRoomsUpdateHandler
+import rooms.RoomGroup
 import classes.model.ClassSelection
 import com.branelor.core_ui.BaseFragmentVM
 import events.Event
@@ -70,7 +72,7 @@ class MainActivityViewModel(
     private val roomsInfoRepository: RoomsInfoRepository,
     val classesRepository: ClassesRepository,
     val schoolAppRepository: SchoolAppRepository,
-    val organizationRepository: OrganizationRepository,
+    @JvmField val organizationRepository: OrganizationRepository,
     val sharedPreferencesManager: SharedPreferencesManager,
     private val roomsSectionsMapper: RoomsSectionsMapper,
     val notificationsRepository: NotificationsRepository,
@@ -195,7 +197,7 @@ class MainActivityViewModel(
             .launchIn(viewModelScope)
     }
 
-    suspend fun registerNotificationDevice(device: Device) {
+    suspend fun registerNotificationDevice(device: Device?) {
         // Forces a refresh. collectLatest cancels a subscription still running when a newer
         // organization arrives. The preference is cleared only after the flow completes, and is
         // not cleared if it throws.
@@ -536,8 +538,8 @@ class MainActivityViewModel(
     val titleLiveData: LiveData<String> get() = titleLiveDataState
 
     /** One-time signals to the shell: an error to show (a text id), and new content to show. */
-    val loadingEvent = AuthRepository.EventLiveData<Int>()
-    val contentEvent = AuthRepository.EventLiveData<Any>()
+    @JvmField val loadingEvent = AuthRepository.EventLiveData<Int>()
+    @JvmField val contentEvent = AuthRepository.EventLiveData<Any>()
 
     /** The signals the shell's helpers emit (navigation, and the badge notice dialog). */
     val navigationSignal = MutableSharedFlow<Any>(extraBufferCapacity = 1)
@@ -548,7 +550,17 @@ class MainActivityViewModel(
         organizationRepository.getOrganization(organizationRepository.shouldRefresh)
             .collect { if (it !is Resource.Loading) organizationRepository.saveOrganization(it) }
         organizationRepository.loadSchools()
+        // A push that opened the app names an organization: once it is loaded, its notifications open.
+        if (lastSyncTime != 0L) {
+            val loaded = organizationRepository.organization.value ?: return
+            val groups = if (loaded is SuccessResource) SuccessResource(listOfNotNull(loaded.data?.asGroup())) else loaded
+            @Suppress("UNCHECKED_CAST")
+            (MainRoomsUpdateHandler(this, false, null) as suspend (Any?) -> Any?)(groups)
+        }
     }
+
+    /** The loaded organization as the drawer's organization switcher shows it. */
+    val organizationGroup: LiveData<RoomGroup> = organizationStateFlow.map { it.asGroup() }.asLiveData()
 
     /**
      * Loads the class side for a signed-in user: the user's rooms account, then the classes (a
@@ -580,10 +592,23 @@ class MainActivityViewModel(
             Action.StopWatchingBadges -> badgesNotifier.stop()
         }
     }
+
+    companion object {
+        /** The static forms the shell's Java continuations resume. */
+        @JvmStatic
+        suspend fun registerNotificationDevice(viewModel: MainActivityViewModel, device: Device?) = viewModel.registerNotificationDevice(device)
+
+        @JvmStatic
+        suspend fun subscribeToNotificationChannels(viewModel: MainActivityViewModel, device: Device?) =
+            viewModel.subscribeToNotificationChannels(device)
+    }
 }
 
 /**
  * The shell's rooms-side sections of the organization, in order, each once. The container passes
  * the DTO mapper as the shell's sections mapper.
  */
+/** The organization as a group: its label and its sections. */
+private fun Organization.asGroup() = RoomGroup(id, name, label, notices = sections)
+
 private fun RoomsSectionsMapper.map(sections: List<RoomNotice>?): List<RoomNotice> = sections.orEmpty().distinctBy { it.id }
