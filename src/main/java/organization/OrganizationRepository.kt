@@ -146,7 +146,7 @@ class OrganizationRepository(
             val body = response.body()
             if (!response.isSuccessful || body == null) return ChatError(null, response.message(), response.code())
             val sections = body.sections.orEmpty().mapNotNull { section ->
-                sectionTypeOf(section.type)?.let { RoomNotice(section.id, it) }
+                sectionTypeOf(section.type)?.let { RoomNotice(section.id, it, section.name) }
             }
             return ChatLoaded(Organization(body.id, body.name, body.alias, body.code, body.logo, sections, schools.value, body.theme))
         } catch (e: kotlinx.coroutines.CancellationException) {

@@ -10,4 +10,7 @@ data class RoomGroup(
     val localId: Long = 0L,
     val isSubscribed: Boolean = false,
     @JvmField val notices: List<RoomNotice>? = null,
-)
+) {
+    /** Whether the school is checked in the subscribe dialog: the followed ones. */
+    val isSelected: Boolean get() = isSubscribed
+}

@@ -33,7 +33,8 @@ class SchoolsMenuAdapter(@Suppress("UNUSED_PARAMETER") viewModel: SchoolsMenuVie
 
 /**
  * The schools menu's buttons: [kind] 0 switches between all schools and the user's own; 1 records
- * that the subscribe button was tapped (so its hint no longer pulses) and hides the hint.
+ * that the subscribe button was tapped (so its hint no longer pulses), hides the hint and opens the
+ * subscribe dialog.
  */
 class SchoolsMenuClickListener(private val fragment: SchoolsMenuFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -43,6 +44,7 @@ class SchoolsMenuClickListener(private val fragment: SchoolsMenuFragment, privat
         } else {
             viewModel.sharedPreferencesManager.putBoolean("subscribe_to_schools_button_tapped", true)
             fragment.hideHintView()
+            com.branelor.app.main.menu.schools.SelectSchoolsDialogFragment().show(fragment.childFragmentManager, null)
         }
     }
 }

@@ -34,6 +34,9 @@ open class b1_2<T> : MutableLiveData<T> {
     fun l(value: T) = setValue(value)
 }
 
+/** LiveData.observe under its shrunk name, for the LiveData that aren't a [b1_2]. */
+fun <T> LiveData<T>.e(owner: LifecycleOwner, observer: Observer<in T>) = observe(owner, observer)
+
 /** Lifecycle's Transformations under the shrunk name: [b] is map, [c] is switchMap. */
 object e2_2 {
     fun <X, Y> b(source: LiveData<X>, transform: (X) -> Y): LiveData<Y> = source.map(transform)

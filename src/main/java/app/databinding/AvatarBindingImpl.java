@@ -22,7 +22,10 @@ public final class AvatarBindingImpl extends AvatarBinding {
     public AvatarBindingImpl(View root) {
         // Three slots: the root layout at 0, the avatar at 1 and the name at 2, as mapped in
         // viewIdIndex.
-        Object[] os = r_2.z(root, 3, null, viewIdIndex);
+        this(root, r_2.z(root, 3, null, viewIdIndex));
+    }
+
+    private AvatarBindingImpl(View root, Object[] os) {
         super(null, root, (ImageView) os[1], (TextView) os[2]);
         ((ConstraintLayout) os[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

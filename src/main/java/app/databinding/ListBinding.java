@@ -14,4 +14,9 @@ public abstract class ListBinding extends r_2 {
         super(0, root, obj);
         this.list = list;
     }
+
+    /** Inflates the ward sheet (bottom_sheet_select_ward). */
+    public static ListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return new ListBindingImpl(inflater.inflate(com.branelor.arviola.R.layout.bottom_sheet_select_ward, parent, attachToParent));
+    }
 }

@@ -24,7 +24,10 @@ public final class ListBindingImpl extends ListBinding {
 
     public ListBindingImpl(View root) {
         // Four slots matching viewIdIndex: the root at 0, then header, title and list at 1 to 3.
-        Object[] os = r_2.z(root, 4, null, viewIdIndex);
+        this(root, r_2.z(root, 4, null, viewIdIndex));
+    }
+
+    private ListBindingImpl(View root, Object[] os) {
         super(null, root, (RecyclerView) os[3]);
         ((NestedScrollView) os[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);

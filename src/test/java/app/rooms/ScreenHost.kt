@@ -44,6 +44,8 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java, com.branelor.pbis.behavior.StudentNotesFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorFragmentInjector::class.java,
         com.branelor.rooms.streams.ui.StreamsFragmentInjector::class.java,
         com.branelor.classsectionmenu.VelvoRioFragmentInjector::class.java, classes.SelectClassBottomSheetInjector::class.java,
+        classes.SelectWardClassFragmentInjector::class.java, wardsmenu.SelectWardBottomSheetInjector::class.java,
+        com.branelor.app.main.menu.schools.SelectSchoolsDialogFragmentInjector::class.java, com.branelor.app.main.menu.sections.SectionsMenuFragmentInjector::class.java,
         com.branelor.media.news.ui.NewsFragmentInjector::class.java, com.branelor.media.news.ui.NewsDetailsFragmentInjector::class.java,
         com.branelor.app.home.ui.HomeFragmentInjector::class.java, com.branelor.app.home.combined.ui.CombinedFeedFragmentInjector::class.java,
         com.branelor.media.settings.ui.SettingsFragmentInjector::class.java) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.databinding.r_2
 import androidx.recyclerview.widget.RecyclerView
 
-import app.classes.ui.MultiTypeDiffCallback
+import diff.ItemDiffCallback as MultiTypeDiffCallback
 import app.ui.binding2.SchoolItemBinding
 import app.ui.binding2.SchoolItemBinding2
 

@@ -7,8 +7,8 @@ import coroutines.CoroutineUtils as CoroutineBuilders
 import coroutines.CoroutineUtils
 import app.schools.menu.SelectSchoolCoroutine
 import app.ui.adapters.CheckBoxBindings
-import app.ui.callback.Bindable
-import app.ui.callback.ClickListener
+import app.ui.callback.OnClickHandler as Bindable
+import app.ui.listener.ClickListener
 import com.branelor.arviola.R
 import com.google.android.material.checkbox.MaterialCheckBox
 
@@ -66,7 +66,7 @@ class SchoolItemBinding2(
         if (schoolChanged != 0L) {
             CheckBoxBindings.setChecked(checkBox, isChecked)
             com.bumptech.glide.c_2.T0(checkBox, schoolBName)
-            if (ViewDataBinding.SDK_INT >= 4) {
+            if (r_2.O >= 4) {
                 checkBox.contentDescription = schoolBName
             }
         }

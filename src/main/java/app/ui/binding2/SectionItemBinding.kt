@@ -7,24 +7,24 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.r_2
-import app.documents.DocumentsDirections
-import app.documents.flows.FormV2DetailsNavAction
-import app.forms.FormsDirections
+import app.forms.navigation.FormV2Directions as DocumentsDirections
+import app.forms.navigation.OpenFormV2Action as FormV2DetailsNavAction
+import app.forms.navigation.FormV2Directions as FormsDirections
 import app.json.ColorParser
-import app.forms.model.FormV2Info
+import forms.FormUI as FormV2Info
 import app.forms.navigation.OpenFormV2Action
-import app.home.HomeDirections
-import app.home.navigation.FormV2Action
-import app.media.MediaDirections
+import app.forms.navigation.FormV2Directions as HomeDirections
+import app.forms.navigation.OpenFormV2Action as FormV2Action
+import app.forms.navigation.FormV2Directions as MediaDirections
 import app.media.ui.ActionFormsV2ListToFormV2Details
-import app.menu.MenuDirections
-import app.menu.data.NotificationSender
+import app.forms.navigation.FormV2Directions as MenuDirections
+import organization.OrganizationRepository as NotificationSender
 import app.menu.model.MenuSection
 import rooms.NoticeType
 import app.menu.sections.SectionTypeMappings
-import app.messages.MessagesDirections
-import app.ui.callback.Bindable
-import app.ui.callback.ClickListener
+import app.forms.navigation.FormV2Directions as MessagesDirections
+import app.ui.callback.OnClickHandler as Bindable
+import app.ui.listener.ClickListener
 import com.branelor.arviola.R
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 
@@ -133,7 +133,7 @@ class SectionItemBinding private constructor(view: View, bindings: Array<Any?>) 
             rootLayout.setOnClickListener(clickCallback)
         }
         if (sectionChanged != 0L) {
-            if (ViewDataBinding.SDK_INT >= 4) {
+            if (r_2.O >= 4) {
                 titleText.contentDescription = title
             }
             com.bumptech.glide.c_2.T0(titleText, title)

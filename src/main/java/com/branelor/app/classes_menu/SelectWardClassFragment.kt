@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSelectWardClassBinding
 
 @AndroidEntryPoint
-class SelectWardClassFragment : Fragment() {
+class SelectWardClassFragment : Hilt_SelectWardClassFragment() {
 
     private val viewModel by activityViewModels<WardClassesViewModel>()
     private var listener: OnClassSelectedListener? = null

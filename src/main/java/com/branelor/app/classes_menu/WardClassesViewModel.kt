@@ -44,4 +44,12 @@ class WardClassesViewModel @Inject constructor(
         classesRepository.appScope.launch { classesRepository.selectClass(item.classSelection) }
     }
 
+    /** Picks [ward] (a guardian's student) and loads that student's classes, in the app's scope. */
+    fun selectWard(ward: app.wards.Ward) {
+        classesRepository.appScope.launch {
+            roomsInfoRepository.selectStudent(ward.id)
+            classesRepository.loadClasses(ward.id, ward.name)
+        }
+    }
+
 }

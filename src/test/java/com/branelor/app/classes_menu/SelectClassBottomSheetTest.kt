@@ -35,6 +35,7 @@ class SelectClassBottomSheetTest {
         val activity = show(Fragment(), viewModel).requireActivity()
         var told = false
         SelectClassBottomSheet.show(activity.supportFragmentManager) { told = true }
+        shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<SelectClassBottomSheet>().single()
         fun rows() = sheet.requireView().findViewById<RecyclerView>(R.id.rv_classes).let { rv ->
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

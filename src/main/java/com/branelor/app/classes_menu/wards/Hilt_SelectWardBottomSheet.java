@@ -137,4 +137,23 @@ public abstract class Hilt_SelectWardBottomSheet extends BottomSheetDialogFragme
 
     public void W(View view) {
     }
+
+    /** setStyle, under its shrunk name. */
+    public final void q0(int style, int theme) {
+        setStyle(style, theme);
+    }
+
+    /** The sheet's dialog (DialogFragment's own field), under its shrunk name. */
+    public android.app.Dialog I0;
+
+    @Override
+    public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+        I0 = super.onCreateDialog(savedInstanceState);
+        return I0;
+    }
+
+    /** The view's lifecycle owner, under its shrunk name. */
+    public final androidx.lifecycle.LifecycleOwner y() {
+        return getViewLifecycleOwner();
+    }
 }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.e
 import androidx.lifecycle.j_2
 import com.branelor.app.classes_menu.WardClassesViewModel
 import com.branelor.arviola.R
@@ -15,18 +17,26 @@ import wardlist.SelectWardAdapter
 
 class SelectWardBottomSheet : Hilt_SelectWardBottomSheet() {
 
-    companion object
+    companion object {
+        /**
+         * Shows a new ward sheet; [callback] gets the ward picked in it. The sheet is committed
+         * after the caller's own transaction (the picker shows it as its view is created).
+         */
+        fun show(fm: FragmentManager, callback: (Any?) -> Unit) {
+            SelectWardBottomSheet().also { it.callback = callback }.show(fm, null)
+        }
+    }
 
     var callback: ((Any?) -> Unit)? = null
 
     /**
      * Shared with the activity, so the sheet reads the same ward state the host screen holds.
      */
-    private val viewModel: WardClassesViewModel by activityViewModels()
+    val viewModel: WardClassesViewModel by activityViewModels()
     /**
      * Built once per fragment instance and reused whenever the view is inflated again.
      */
-    private val adapter: SelectWardAdapter by lazy(j_2(13, this))
+    val adapter: SelectWardAdapter by lazy(j_2(13, this))
     private lateinit var binding: ListBinding
 
     override fun J(savedInstanceState: Bundle?) {

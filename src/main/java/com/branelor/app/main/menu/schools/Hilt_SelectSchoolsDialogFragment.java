@@ -104,4 +104,24 @@ public abstract class Hilt_SelectSchoolsDialogFragment extends DialogFragment im
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return CoroutineBuilders.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
+
+    // The dialog's own steps, under the forms it overrides: its view is made without the saved
+    // state, and told once it exists.
+    @Override
+    public android.view.View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView(inflater, container);
+    }
+
+    public android.view.View onCreateView(LayoutInflater inflater, android.view.ViewGroup container) {
+        return super.onCreateView(inflater, container, null);
+    }
+
+    @Override
+    public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewCreated(view);
+    }
+
+    public void onViewCreated(android.view.View view) {
+    }
 }

@@ -54,6 +54,9 @@ class SchoolsMenuViewModel @Inject constructor(
      */
     val selection: androidx.lifecycle.b1_2<Boolean> = mutableSelection
 
+    /** The subscribe dialog's choice: the schools, each followed or not as checked there until accepted. */
+    val schoolsList = androidx.lifecycle.b1_2<List<rooms.RoomGroup>>()
+
     val subscribedSchoolsLiveData = com.bumptech.glide.e_2.h(MappedFlow(repository.subscriptionsFlow, 12), null, 3)
 
     /**

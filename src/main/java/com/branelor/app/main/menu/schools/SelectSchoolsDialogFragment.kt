@@ -16,11 +16,11 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import databinding.QuestionViewHolder
 
-import app.rooms.AppUtils
+import com.branelor.core_ui.InstructionDialog
 
 import listeners.DialogClickListener
 
-import app.schools.menu.SchoolsAdapter
+import app.schools.menu.SubscribeSchoolsAdapter as SchoolsAdapter
 
 import coroutines.CoroutineUtils
 
@@ -30,13 +30,13 @@ import viewmodel.ViewModelOwnerProvider
 class SelectSchoolsDialogFragment : Hilt_SelectSchoolsDialogFragment() {
 
     private lateinit var binding: QuestionViewHolder
-    private lateinit var adapter: SchoolsAdapter
+    lateinit var adapter: SchoolsAdapter
 
     private val viewModelLazy =
         CoroutineUtils.createViewModelLazy(
             this, SchoolsMenuViewModel::class, n1_2(17, this),
             ViewModelOwnerProvider(this, 6), n1_2(18, this))
-    private val viewModel: SchoolsMenuViewModel get() = viewModelLazy.value
+    val viewModel: SchoolsMenuViewModel get() = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class SelectSchoolsDialogFragment : Hilt_SelectSchoolsDialogFragment() {
         // The info dialog shows while "select_your_schools_seen" is false or absent. Its texts are
         // the values already formatted in the ViewModel.
         if (!selectYourSchoolsSeenPref) {
-            AppUtils.showInfoDialog(
+            InstructionDialog.show(
                 parentFragmentManager, viewModel.selectText.value, viewModel.customizeText.value,
                 androidx.lifecycle.j_2(15, this)
             )

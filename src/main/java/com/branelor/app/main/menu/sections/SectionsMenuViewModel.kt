@@ -22,7 +22,7 @@ class SectionsMenuViewModel @Inject constructor(
     val sharedPreferencesManager: NotificationPrefs,
 ) : NavigationViewModel() {
 
-    var sections: List<Any>? = null
+    var sections: List<com.branelor.media.forms_v2.provider.domain.models.FormV2>? = null
 
     /**
      * Each organization becomes a one-item list so it can go ahead of the sections.
@@ -51,6 +51,6 @@ class SectionsMenuViewModel @Inject constructor(
         }
     }
 
-    val mutableStatus = MutableLiveData<Any>()
+    val mutableStatus = androidx.lifecycle.b1_2<Any>()
     val status = mutableStatus
 }

@@ -9,6 +9,7 @@ import app.di.NetworkModule
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
 import app.rooms.ScreenApp
+import app.rooms.idleUntil
 import app.rooms.show
 import c8.NotificationPrefs
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +38,7 @@ class SchoolsMenuFragmentTest {
     @After
     fun tearDown() = stub.shutdown()
 
-    @Test
-    fun listsTheServersSchoolsAndSwitchesToTheFollowedOnes() {
+    private fun menu(): SchoolsMenuFragment {
         val prefs = NotificationPrefs(app).apply {
             putString(NetworkModule.KEY_AUTH_URL, stub.url)
             putString(NetworkModule.KEY_ROOMS_URL, stub.url)
@@ -49,20 +49,29 @@ class SchoolsMenuFragmentTest {
         runBlocking { AuthRepository(NetworkModule.authApi(retrofit), prefs, interceptor, 1, scope).login("guardian@demo.school", "demo1234") }
         val viewModel = SchoolsMenuViewModel(
             OrganizationRepository(retrofit.create(OrganizationApi::class.java), NetworkModule.authApi(retrofit), prefs, 1, scope), prefs, ResourceProvider(app))
-        val binding = show(SchoolsMenuFragment(), viewModel).binding
-        fun rows(count: Int): List<String> {
-            var shown = emptyList<String>()
-            repeat(2000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                binding.schoolSelectionRv.measure(0, 0)
-                binding.schoolSelectionRv.layout(0, 0, 1000, 2000)
-                shown = (0 until binding.schoolSelectionRv.childCount)
-                    .map { (binding.schoolSelectionRv.getChildAt(it) as TextView).text.toString() }
-                if (shown.size == count && !binding.o()) return shown
-                Thread.sleep(10)
-            }
-            return shown
+        return show(SchoolsMenuFragment(), viewModel)
+    }
+
+    private fun rows(binding: databinding.FragmentSchoolsMenuBinding, count: Int): List<String> {
+        var shown = emptyList<String>()
+        repeat(2000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            binding.schoolSelectionRv.measure(0, 0)
+            binding.schoolSelectionRv.layout(0, 0, 1000, 2000)
+            shown = (0 until binding.schoolSelectionRv.childCount)
+                .map { (binding.schoolSelectionRv.getChildAt(it) as TextView).text.toString() }
+            if (shown.size == count && !binding.o()) return shown
+            Thread.sleep(10)
         }
+        return shown
+    }
+
+    @Test
+    fun listsTheServersSchoolsAndSwitchesToTheFollowedOnes() {
+        val fragment = menu()
+        val viewModel = fragment.viewModel
+        val binding = fragment.binding
+        fun rows(count: Int) = rows(binding, count)
         assertEquals(3, rows(3).size)
         assertEquals("See My Schools", binding.selectButton.text.toString())
 
@@ -73,5 +82,27 @@ class SchoolsMenuFragmentTest {
 
         binding.selectButton.performClick()
         assertEquals(3, rows(3).size)
+    }
+
+    /** Job 6.3 on screen: the subscribe dialog follows the checked schools, and refuses to follow none. */
+    @Test
+    fun theSubscribeDialogFollowsTheCheckedSchoolsKeepingOne() {
+        val fragment = menu()
+        fragment.binding.schoolsMenuInfoSubscribeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<SelectSchoolsDialogFragment>().single()
+        val list = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.branelor.arviola.R.id.school_selection_rv)
+        fun boxes() = (0 until list.childCount).map { list.getChildAt(it) as android.widget.CheckBox }
+        idleUntil { boxes().size == 3 && boxes().all { it.isChecked } }
+
+        boxes().forEach { it.performClick() }
+        dialog.requireView().findViewById<android.view.View>(com.branelor.arviola.R.id.accept_button).performClick()
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Follow at least one school" }
+        assertEquals(listOf(501L, 502L, 503L), fragment.viewModel.repository.schoolsFlow.value.filter { it.isSubscribed }.map { it.id })
+
+        boxes().first { it.text == "Demo Middle School" }.performClick()
+        dialog.requireView().findViewById<android.view.View>(com.branelor.arviola.R.id.accept_button).performClick()
+        idleUntil { dialog.isRemoving || !dialog.isAdded }
+        assertEquals(listOf("Demo Middle School"), rows(fragment.binding, 1))
     }
 }
