@@ -3,7 +3,10 @@ package athletics
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListAdapter
+import androidx.paging.PagedListAdapter
+import app.paging.NetworkState
+import com.branelor.arviola.R
+import com.google.android.material.snackbar.Snackbar
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.messages.ClickHandler
 import athleticsbinding.AthleticsItemBinding
@@ -13,14 +16,23 @@ import com.branelor.media.athletics.ui.AthleticsViewModel
  * The athletics games list: a row per game (teams, place, date), whose tap opens or closes its
  * score lines (ClickHandler case 3). [recyclerView] is the list it animates those changes in.
  */
-class AthleticsAdapter(val viewModel: AthleticsViewModel) : ListAdapter<AthleticsScore, AthleticsViewHolder>(DIFF) {
+@Suppress("DEPRECATION")
+class AthleticsAdapter(val viewModel: AthleticsViewModel) : PagedListAdapter<AthleticsScore, AthleticsViewHolder>(DIFF) {
     var recyclerView: RecyclerView? = null
+
+    /** A page that failed to load is told on the list, with the server's or the network's reason. */
+    fun setNetworkState(state: NetworkState) {
+        val list = recyclerView ?: return
+        if (state.status == NetworkState.Status.FAILED) {
+            Snackbar.make(list, state.message ?: list.context.getString(R.string.section_list_failed), Snackbar.LENGTH_LONG).show()
+        }
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         AthleticsViewHolder(AthleticsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: AthleticsViewHolder, position: Int) {
-        val score = getItem(position)
+        val score = getItem(position) ?: return
         with(holder.binding) {
             title.text = score.title
             description.text = listOf(score.formattedDate, score.time, score.address).filter { it.isNotEmpty() }.joinToString(" · ")

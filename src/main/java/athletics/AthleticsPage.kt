@@ -1,7 +1,15 @@
 package athletics
 
-/** One page of athletics games as the list shows them, and the size of the whole list. */
-data class AthleticsPage(val totalPages: Int, val totalCount: Int, val items: List<AthleticsScore>)
+/**
+ * One page of athletics games as the list shows them, the size of the whole list, and the
+ * categories ([filters]) the section offers.
+ */
+data class AthleticsPage(
+    val totalPages: Int,
+    val totalCount: Int,
+    val items: List<AthleticsScore>,
+    val filters: List<app.common.models.IdName> = emptyList(),
+)
 
 /** A game as the list shows it; no field is null. */
 data class AthleticsScore(

@@ -1,6 +1,6 @@
 package filtermodel
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.b1_2
 import androidx.lifecycle.ViewModel
 
 /**
@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel
  * it as an event the sheet reacts to once ([_updateVisibilityEvent]).
  */
 class FiltersViewModel : ViewModel() {
-    val visibilityState = MutableLiveData(true)
+    val visibilityState = b1_2(true)
 
     @Suppress("PropertyName")
-    val _updateVisibilityEvent = MutableLiveData<Boolean>()
+    val _updateVisibilityEvent = b1_2<Boolean>()
 
     fun updateVisibility(visible: Boolean) {
         visibilityState.value = visible

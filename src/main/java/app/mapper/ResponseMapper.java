@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import app.common.models.IdName;
+
 import athletics.AthleticsPage;
 import athletics.AthleticsScore;
 import athletics.AthleticsScoreLine;
@@ -194,7 +196,9 @@ public final class ResponseMapper extends AuthResult {
 				// Meta comes from the response meta, which may be null, plus the mapped item count
 				// and the requested page.
 				PagingMeta pagingMeta = l3_2.e(response != null ? response.getMeta() : null, items.size(), this.page);
-				return new AthleticsPage(pagingMeta.getTotalPages(), pagingMeta.getTotalCount(), items);
+				List<IdName> filters = response != null && response.getMeta() != null ? response.getMeta().getFilters() : null;
+				return new AthleticsPage(pagingMeta.getTotalPages(), pagingMeta.getTotalCount(), items,
+						filters != null ? filters : EmptyList.INSTANCE);
 			}
 			default: {
 				EventsListResponse response = (EventsListResponse) o;
@@ -281,7 +285,7 @@ public final class ResponseMapper extends AuthResult {
 	public final Object empty(Object obj) {
 		switch (this.kind) {
 			case 0:
-				return new AthleticsPage(1, 1, EmptyList.INSTANCE);
+				return new AthleticsPage(1, 1, EmptyList.INSTANCE, EmptyList.INSTANCE);
 			default:
 				return new EventPage(1, 1, EmptyList.INSTANCE);
 		}

@@ -10,7 +10,15 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
+import app.athletics.AthleticsMapper
 import app.auth.AuthApi
+import app.context.ContextKey
+import app.mapper.AthleticsApi
+import app.mapper.AthleticsRepository
+import com.branelor.app.filters.FiltersBottomSheetDialog
+import com.branelor.media.athletics.ui.AthleticsFragment
+import com.branelor.media.athletics.ui.AthleticsViewModel
 import app.calendar.dates.CalendarRepository
 import app.calendar.network.CalendarApi
 import app.di.NetworkModule
@@ -49,7 +57,7 @@ import organization.OrganizationRepository
 import stubs.MediaRoutes
 import stubs.StubServer
 
-/** Jobs 12.1, 12.2, 14.1 and 14.2: the events and staff screens show what the stand-in server holds. */
+/** Jobs 12.1, 12.2, 13.1, 13.2, 14.1 and 14.2: the events, athletics and staff screens show what the stand-in server holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class EventsStaffScreensTest {
@@ -97,6 +105,27 @@ class EventsStaffScreensTest {
         list.getChildAt(0).performClick()
         idleUntil { (screen() as? StaffDetailFragment)?.binding?.staffName?.text?.toString() == "Ada Lovelace" }
         assertEquals("ada@demo.school", (screen() as StaffDetailFragment).binding.staffEmail.text.toString())
+    }
+
+    @Test
+    fun theAthleticsScreenListsTheServersGamesAndAPickedFilterNarrowsThem() {
+        val viewModel = AthleticsViewModel(CalendarRepository(retrofit.b(CalendarApi::class.java)), organizations,
+            AthleticsMapper(AthleticsRepository(retrofit.b(AthleticsApi::class.java), AppDispatchers()), ContextKey()), AppDispatchers())
+        val host = show(NavHostFragment(), viewModel)
+        host.navController.setGraph(R.navigation.media_navigation_graph)
+        host.navController.navigate(R.id.athletics_nav_graph)
+        fun screen() = host.childFragmentManager.fragments.filterIsInstance<AthleticsFragment>().single()
+        fun games() = screen().binding.recyclerView.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() } }
+        idleUntil { host.childFragmentManager.fragments.any { it is AthleticsFragment } && games().take(2) == listOf("Arviola vs Rival 1", "Arviola vs Rival 2") }
+        screen().binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
+        idleUntil { host.childFragmentManager.fragments.any { it is FiltersBottomSheetDialog } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<FiltersBottomSheetDialog>().single()
+        val chips = sheet.requireView().findViewById<ViewGroup>(R.id.filters_group)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // the chips' names bind on the next frame
+        idleUntil { (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() } == listOf("Football", "Basketball") }
+        chips.getChildAt(1).performClick()
+        // Category 2 holds the odd games (Rival 2, 4, ...).
+        idleUntil { games().firstOrNull() == "Arviola vs Rival 2" && games().all { it.removePrefix("Arviola vs Rival ").toInt() % 2 == 0 } }
     }
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.staffMemberName).text.toString() }

@@ -32,6 +32,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java,
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
+        com.branelor.media.athletics.ui.AthleticsFragmentInjector::class.java, com.branelor.app.live_feed.ui.LiveFeedFragmentInjector::class.java,
         com.branelor.media.events.ui.EventsFragmentInjector::class.java,
         com.branelor.media.staff.ui.StaffFragmentInjector::class.java, com.branelor.media.staff.ui.StaffDetailFragmentInjector::class.java,
         com.branelor.chat.ui.MessagesListFragmentInjector::class.java,

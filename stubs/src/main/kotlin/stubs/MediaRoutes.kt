@@ -28,6 +28,9 @@ class MediaRoutes(val school: DemoSchool) : Routes {
     val events = ((0L until 30L).map { Event(100 + it, 1, "School event ${it + 1}", "Main hall", start.plusDays(it * 2), it % 3 == 0L) } +
         (0L until 10L).map { Event(200 + it, 2, "Sports day ${it + 1}", "Field", start.plusDays(it * 5), true) }).toMutableList()
 
+    /** The athletics categories the games belong to, which the app offers as filters. */
+    val sports = listOf(mapOf("id" to 1L, "name" to "Football"), mapOf("id" to 2L, "name" to "Basketball"))
+
     val games = (0L until 26L).map {
         Game(300 + it, if (it % 2 == 0L) 1 else 2, "Arviola", "Rival ${it + 1}", "${it % 5}", "${(it + 2) % 4}", start.plusDays(it))
     }.toMutableList()
@@ -75,7 +78,7 @@ class MediaRoutes(val school: DemoSchool) : Routes {
             val ids = ids(call.query("filter"))
             val date = call.query("date")?.let(LocalDate::parse)
             val found = games.filter { (ids == null || it.categoryId in ids) && (date == null || it.date == date) }
-            paged(call, found, "scores_schedules") { g ->
+            paged(call, found, "scores_schedules", meta = mapOf("filters" to sports)) { g ->
                 mapOf("id" to g.id, "home_team" to g.home, "away_team" to g.away, "home_score" to g.homeScore, "away_score" to g.awayScore,
                     "title" to "${g.home} vs ${g.away}", "address" to "Field", "formatted_date" to g.date.toString(),
                     "day" to g.date.dayOfMonth.toString(), "month" to g.date.month.name.take(3), "year" to g.date.year.toString(),

@@ -7,7 +7,8 @@ import com.branelor.media.forms_v2.details.models.QuestionUI
 /**
  * An R8 lambda group whose [kind] picks the body. 29: a date picked for a date question (the
  * picker's selection in ms), kept on the question and shown in its field. 27: the rooms menu's way to
- * the settings, which leaves the menu (it is taken off the back stack).
+ * the settings, which leaves the menu (it is taken off the back stack). 13: the filter sheet's chips
+ * show or hide as its view model says.
  */
 class j_2(private val kind: Int, private val owner: Any) : yo.l_2 {
     override fun invoke(value: Any?) {
@@ -19,6 +20,8 @@ class j_2(private val kind: Int, private val owner: Any) : yo.l_2 {
                 holder.binding.answerLayout.error = null
                 holder.binding.answerField.text = question.date
             }
+            13 -> (owner as Fragment).view?.findViewById<android.view.View>(com.branelor.arviola.R.id.filters_group)?.visibility =
+                if (value == true) android.view.View.VISIBLE else android.view.View.GONE
             27 -> (value as androidx.navigation.NavOptionsBuilder).popUpTo(com.branelor.arviola.R.id.rooms_menu_nav_graph) { inclusive = true }
         }
     }

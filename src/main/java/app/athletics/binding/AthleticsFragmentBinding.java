@@ -1,6 +1,7 @@
 package app.athletics.binding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.r_2;
@@ -33,6 +34,11 @@ public abstract class AthleticsFragmentBinding extends r_2 {
     public final MaterialToolbar toolbar;
     public final MaterialTextView emptyText;
     public final SwipeRefreshLayout swipeRefresh;
+    /** The title and the line under it above the list (the implementation names its views). */
+    public TextView toolbarLayoutTitle;
+    public TextView toolbarLayoutSubtitle;
+    private String organizationName;
+    private boolean isLoading;
 
     public AthleticsFragmentBinding(Object _bindingComponent, View _root, AppBarLayout appBarLayout,
         CoordinatorLayout coordinatorLayout, MaterialToolbar toolbar, CalendarView calendarView,
@@ -49,5 +55,25 @@ public abstract class AthleticsFragmentBinding extends r_2 {
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
         this.emptyText = emptyText;
+    }
+
+    public String getOrganizationName() {
+        return organizationName;
+    }
+
+    /** The school's name, shown as the title. */
+    public void setOrganizationName(String organizationName) {
+        this.organizationName = organizationName;
+        if (toolbarLayoutTitle != null) toolbarLayoutTitle.setText(organizationName);
+    }
+
+    public boolean getIsLoading() {
+        return isLoading;
+    }
+
+    /** While the list loads, the pull-to-refresh circle turns. */
+    public void setIsLoading(boolean isLoading) {
+        this.isLoading = isLoading;
+        swipeRefresh.setRefreshing(isLoading);
     }
 }

@@ -68,6 +68,8 @@ public final class AthleticsFragmentBindingImpl extends AthleticsFragmentBinding
         this.summaryText.setTag(null);
         this.nameText = (TextView) bindings[2];
         this.nameText.setTag(null);
+        this.toolbarLayoutTitle = nameText;
+        this.toolbarLayoutSubtitle = summaryText;
         this.swipeRefresh.setTag(null);
         // Tags the root with this binding so the binding can be looked up from the view.
         _root.setTag(R.id.dataBinding, this);

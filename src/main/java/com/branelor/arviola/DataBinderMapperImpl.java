@@ -40,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new databinding.RoomsDataBinderMapper());
         result.add(new com.branelor.media.DataBinderMapperImpl());
+        result.add(new com.branelor.app.filters.DataBinderMapperImpl());
         result.add(new com.branelor.app.main.menu.MenusDataBinderMapper());
         result.add(new app.chat.databinding.ChatDataBinderMapper());
         result.add(new app.forms.databinding.FormsDataBinderMapper());

@@ -84,6 +84,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.forms_fragment) {
             return new FormsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.athletics_fragment) {
+            return new app.athletics.binding.AthleticsFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -124,6 +127,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.forms_fragment) {
             return "forms_fragment";
+        }
+        if (layoutId == R.layout.athletics_fragment) {
+            return "athletics_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -170,6 +176,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/forms_fragment_0".equals(tag)) {
             return R.layout.forms_fragment;
+        }
+        if ("layout/athletics_fragment_0".equals(tag)) {
+            return R.layout.athletics_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }

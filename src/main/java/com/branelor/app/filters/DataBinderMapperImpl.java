@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ModuleDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.arviola.R;
@@ -23,7 +24,7 @@ import filterbindings.FiltersDialogItemBindingImpl;
  * Maps the three filter-dialog layouts to their binding classes. Any other layout id yields null,
  * so the mappers in collectDependencies can handle it.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends ModuleDataBinderMapper {
     /**
      * Maps a layout resource id to a local index from 1 to 3. The branches in b depend on these
      * values.

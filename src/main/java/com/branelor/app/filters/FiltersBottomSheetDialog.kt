@@ -8,7 +8,7 @@ import androidx.fragment.app.f_2
 import androidx.fragment.app.j_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.q_2
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import sheet.ModalSheetFragment
 import filterbinding.FiltersDialogBinding
 import filterbinding.FiltersDialogItemBinding
 import filtermodel.FiltersOnShowListener
@@ -18,11 +18,14 @@ import observers.LambdaObserver
 import sheet.ModalSheetDialog
 import utils.ChatUtils
 
-class FiltersBottomSheetDialog : BottomSheetDialogFragment() {
+class FiltersBottomSheetDialog : ModalSheetFragment() {
 
     companion object {
 
         const val defaultIndex: Int = 0
+
+        /** The key of the sheet's result: the picked filter's "selected_filter_id" (-1: none). */
+        const val RESULT = "filters"
     }
 
 

@@ -8,6 +8,8 @@ import com.google.android.material.appbar.AppBarLayout
 import app.athletics.binding.AthleticsFragmentBinding
 import decoration.SpacingItemDecoration
 import app.common.base.NavigationViewModel
+import com.branelor.app.filters.FiltersBottomSheetDialog
+import filters.FilterItem
 
 /**
  * Adapter is a lateinit created in initAdapter, so initAdapter must run before observeViewModel
@@ -80,6 +82,12 @@ class AthleticsFragment : Hilt_AthleticsFragment<AthleticsFragmentBinding>() {
             viewModel.refresh()
         }
         binding.appBarLayout.addOnOffsetChangedListener(onOffsetChanged())
+        // The filter sheet's pick (-1: none) narrows the list to that category.
+        parentFragmentManager.setFragmentResultListener(FiltersBottomSheetDialog.RESULT, viewLifecycleOwner) { _, result ->
+            val picked = result.getLong("selected_filter_id")
+            viewModel.selectedFilterIds.forEach { (it as FilterItem).selected = it.id == picked }
+            viewModel.applyFilters(viewModel.selectedDate.value.orEmpty())
+        }
     }
 
     private fun onOffsetChanged() =

@@ -10,7 +10,10 @@ import androidx.paging.PagedList
 import app.calendar.dates.CalendarRepository
 import app.athletics.AthleticsMapper as AthleticsDataSourceFactory
 import filters.FilterItem
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import room.RoomNotice
+import rooms.RoomGroup
 import a7.AppDispatchers as Mapper
 import organization.OrganizationRepository
 import paging.PagingResult
@@ -61,9 +64,10 @@ class AthleticsViewModel(
     /**
      * Changes here reach the data source only on the next applyFilters call.
      */
-    var selectedFilterIds: ArrayList<Any> = arrayListOf()
+    var selectedFilterIds: ArrayList<Any> = dataSourceFactory.categories
     private val mutableLoading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = mutableLoading
+    /** Whether the list is loading its first page (the refresh state's LOADING). */
+    val loading: LiveData<Boolean> = pagingResult.refreshState.map { it.isLoading }
     private val mutableEvents = MutableLiveData<Any>()
     val events: LiveData<Any> = mutableEvents
     private val mutableSelectedDate = MutableLiveData<String>()
@@ -79,6 +83,13 @@ class AthleticsViewModel(
     val refreshState: LiveData<Pair<Boolean, Boolean>> = mutableRefreshState
     val organizationName =
         ms.a_2.y(organizationRepository.organizationFlow).map { it.name }.asLiveData()
+    /** The school, as the screen's title shows it (its name). */
+    @JvmField
+    val organizationTwo: LiveData<RoomGroup> =
+        organizationRepository.organizationFlow.filterNotNull().map { RoomGroup(it.id, it.name) }.asLiveData()
+    /** The games loaded, as the screen's header reads them (the button to the top shows once there are any). */
+    @JvmField
+    val organizationOne: LiveData<RoomNotice> = pagedList.map { RoomNotice(it, null) }
     val organizationColor =
         ms.a_2.y(organizationRepository.theme).map { it.primaryColor }.asLiveData()
 

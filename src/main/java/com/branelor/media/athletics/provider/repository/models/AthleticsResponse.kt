@@ -1,6 +1,7 @@
 package com.branelor.media.athletics.provider.repository.models
 
 import androidx.annotation.Keep
+import app.common.models.IdName
 import com.branelor.api.models.MetaResponse
 import com.google.gson.annotations.SerializedName
 
@@ -8,8 +9,12 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class AthleticsResponse(
     @SerializedName("scores_schedules") val scoresSchedules: List<AthleticsScoreScheduleResponse>? = null,
-    @SerializedName("meta") val meta: MetaResponse? = null,
+    @SerializedName("meta") val meta: AthleticsMetaResponse? = null,
 )
+
+/** The paging meta of an athletics page, with the categories ([filters]) the section's games fall in. */
+@Keep
+class AthleticsMetaResponse(@SerializedName("filters") val filters: List<IdName>? = null) : MetaResponse()
 
 /** One game: the two teams and their scores, or a titled event with its own score lines. */
 @Keep
