@@ -10,7 +10,13 @@ import app.auth.AuthApi
 import app.rooms.ScreenApp
 import app.rooms.show
 import app.di.NetworkModule
+import app.di.modules.LiveFeedApiModule
 import app.di.modules.PagesApiModule
+import app.livefeed.data.Repository
+import app.livefeed.mapper.LiveFeedMapper
+import app.paging.PagedSourceFactory
+import com.branelor.app.live_feed.ui.LiveFeedFragment
+import com.branelor.app.live_feed.ui.LiveFeedViewModel
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
 import app.notifications.data.NotificationsRepository
@@ -43,7 +49,7 @@ import organization.OrganizationApi
 import organization.OrganizationRepository
 import stubs.StubServer
 
-/** Jobs 15.1, 15.2, 16.1 and 17.1: the pages and notifications screens show what the stand-in server holds. */
+/** Jobs 10.1, 15.1, 15.2, 16.1 and 17.1: the live feed, dining, pages and notifications screens show what the stand-in server holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class MediaScreensTest {
@@ -91,6 +97,16 @@ class MediaScreensTest {
         assertEquals("Oatmeal\nLunch menu 2\nSoup", second.findViewById<TextView>(R.id.diningMeals).text.toString())
         second.performClick()
         assertEquals(401L, viewModel.selection.value?.id)
+    }
+
+    @Test
+    fun theLiveFeedScreenListsTheServersPostsNewestFirst() {
+        val viewModel = LiveFeedViewModel(PagedSourceFactory(Repository(h_2.f(LiveFeedApiModule(), retrofit), LiveFeedMapper())), organizations,
+            AppDispatchers())
+        val list = show(LiveFeedFragment(), viewModel).requireBinding().liveFeedList
+        idleUntil { (list.adapter?.itemCount ?: 0) >= 20 && list.childCount > 1 }
+        assertEquals("Live post 23", list.getChildAt(0).findViewById<TextView>(R.id.live_feed_text).text.toString())
+        assertEquals("Coach", list.getChildAt(0).findViewById<TextView>(R.id.live_feed_author).text.toString())
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -15,6 +15,9 @@ import com.branelor.core_ui.customviews.ExpandableTextView
 import com.google.android.gms.internal.measurement.k3_2
 import com.google.android.gms.internal.measurement.l3_2
 import com.google.android.material.tabs.TabLayout
+import feed.imageUrl
+import feed.subtitle
+import feed.title
 
 class ImageSliderBinding private constructor(view: View, bindings: Array<Any?>) :
     ImageSliderBindingBase(
@@ -80,7 +83,7 @@ class ImageSliderBinding private constructor(view: View, bindings: Array<Any?>) 
             body = null
         }
         if (flags and 0x5L != 0L) {
-            if (ViewDataBinding.SDK_INT >= 4) {
+            if (r_2.O >= 4) {
                 imageView.contentDescription = title
                 titleText.contentDescription = title
                 bodyText.contentDescription = body

@@ -87,6 +87,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.athletics_fragment) {
             return new app.athletics.binding.AthleticsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.live_feed_fragment) {
+            return new databinding.LiveFeedFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -130,6 +133,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.athletics_fragment) {
             return "athletics_fragment";
+        }
+        if (layoutId == R.layout.live_feed_fragment) {
+            return "live_feed_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -179,6 +185,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/athletics_fragment_0".equals(tag)) {
             return R.layout.athletics_fragment;
+        }
+        if ("layout/live_feed_fragment_0".equals(tag)) {
+            return R.layout.live_feed_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }

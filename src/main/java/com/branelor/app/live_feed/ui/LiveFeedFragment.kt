@@ -25,7 +25,7 @@ class LiveFeedFragment :
     lateinit var adapter: LiveFeedAdapter
 
     private val viewModelLazy = run {
-        val ownerProducer = n1_2(14, this)
+        val ownerProducer = n1_2<Any>(14, this)
         val owner = b_2.I(no.e_2.NONE, c_2(ownerProducer, 3))
         z_2.K(
             this,

@@ -1,0 +1,4 @@
+package app.ui.tabs
+
+/** Material's TabLayoutMediator (tabs following a ViewPager2) under the name the bindings use. */
+typealias TabMediator = com.google.android.material.tabs.TabLayoutMediator
