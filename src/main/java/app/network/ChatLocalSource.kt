@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.Flow
 class ChatLocalSource(private val __db: RoomDatabase) {
 
     private val __insertionAdapterOfMessageEntity = object : EntityInsertionAdapter<MessageEntity>(__db) {
-        override fun createQuery() = "INSERT OR REPLACE INTO `messages` (`delivery_id`,`id`,`chat_thread_id`,`created_at`,`created_by`,`content`,`status`,`is_flagged`,`association`,`attachments`,`flag_details`,`translation`,`translation_language`,`message_type`,`read_receipts`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        override fun createQuery() = "INSERT OR REPLACE INTO `messages` (`delivery_id`,`id`,`chat_thread_id`,`created_at`,`created_by`,`content`,`status`,`is_flagged`,`association`,`attachments`,`flag_details`,`translation`,`translation_language`,`message_type`,`read_receipts`,`created_by_user_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         override fun bind(stmt: SupportSQLiteStatement, value: MessageEntity) {
             stmt.bindString(1, value.deliveryId)
@@ -44,6 +44,7 @@ class ChatLocalSource(private val __db: RoomDatabase) {
             ChatDatabase.bindText(stmt, 13, value.translationLanguage)
             ChatDatabase.bindText(stmt, 14, value.messageType)
             ChatDatabase.bindText(stmt, 15, value.readReceipts)
+            stmt.bindString(16, value.createdByUserId)
         }
     }
 
@@ -230,6 +231,7 @@ class ChatLocalSource(private val __db: RoomDatabase) {
                 text(cursor, "translation_language"),
                 text(cursor, "message_type"),
                 text(cursor, "read_receipts"),
+                cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "created_by_user_id")),
             )
         }
 

@@ -29,6 +29,8 @@ data class MessageEntity(
     @ColumnInfo(name = "translation_language") val translationLanguage: String?,
     @ColumnInfo(name = "message_type") val messageType: String?,
     @ColumnInfo(name = "read_receipts") val readReceipts: String?,
+    /** The sender's user id, which tells the user's own messages from those received. */
+    @ColumnInfo(name = "created_by_user_id") val createdByUserId: String = "",
 )
 
 /** A row of the `participants` table: a member of one or more threads. */

@@ -3,7 +3,7 @@
  * HTTP API (threads, messages, sending, translating, flags, read marks) and its real-time WebSocket, which
  * carries a GraphQL subscription (`monitorIDs`) whose updates come on numbered channels: 1 a new message,
  * 2 a read mark (keyed by the class id), 3 a flag, 8 a flag removed. Threads and messages live in memory.
- * A participant's `id` is the user's id and its `user_id` their account on the rooms server ("rooms-<id>").
+ * A participant's `id` and `user_id` are both the user's id, as `v1/users/me` gives them.
  */
 package stubs
 
@@ -275,7 +275,7 @@ class ChatRoutes(val school: DemoSchool) : Routes {
         val user = school.user(userId)
         return JsonObject().apply {
             addProperty("id", userId.toString())
-            addProperty("user_id", "rooms-$userId")
+            addProperty("user_id", userId.toString())
             addProperty("first_name", user?.firstName)
             addProperty("last_name", user?.lastName)
             addProperty("avatar_url", "")

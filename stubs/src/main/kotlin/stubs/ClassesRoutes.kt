@@ -30,7 +30,7 @@ class ClassesRoutes(val school: DemoSchool) : Routes {
             val organization = call.query("tenant_id")?.toLong() ?: user.organizationId
             if (organization != user.organizationId) return@get error(403, "No access to that organization")
             json(mapOf(
-                "id" to "rooms-${user.id}", "user_id" to user.id.toString(), "first_name" to user.firstName,
+                "id" to user.id.toString(), "user_id" to user.id.toString(), "first_name" to user.firstName,
                 "last_name" to user.lastName, "role" to user.role,
                 "school_name" to school.organization(user.organizationId)?.name.orEmpty(),
                 "wards" to user.wardIds.mapNotNull { school.user(it) }.map {

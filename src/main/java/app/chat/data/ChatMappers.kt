@@ -161,15 +161,16 @@ fun Message.toMessageEntity(): MessageEntity = MessageEntity(
     translationLanguage = translation.language,
     messageType = messageType,
     readReceipts = gson.toJson(readReceipts),
+    createdByUserId = createdBy.userId,
 )
 
-/** A stored message as the app's model; its sender carries only its id. No row gives an empty message. */
+/** A stored message as the app's model; its sender carries only its ids. No row gives an empty message. */
 fun MessageEntity?.toChatThreadEntity(): Message = this?.let { row ->
     Message(
         id = row.id,
         chatThreadId = row.chatThreadId,
         createdAt = row.timestamp,
-        createdBy = ChatParticipant(id = row.createdById),
+        createdBy = ChatParticipant(id = row.createdById, userId = row.createdByUserId),
         association = row.association?.let { gson.fromJson(it, Association::class.java) } ?: Association(),
         messageAttachments = row.attachments?.let {
             gson.fromJson<List<MessageAttachment>>(it, object : TypeToken<List<MessageAttachment>>() {}.type)

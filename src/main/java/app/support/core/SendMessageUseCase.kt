@@ -60,7 +60,7 @@ class SendMessageUseCase(
     private suspend fun me(): ChatParticipant {
         val userId = roomsInfoRepository.roomsInfo.value.userId
         val stored = repository.messagesThreadDao.getParticipant(userId)
-        return if (stored != null) repository.mapper.toParticipant(stored) else ChatParticipant(id = userId)
+        return if (stored != null) repository.mapper.toParticipant(stored) else ChatParticipant(id = userId, userId = userId)
     }
 
     private fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)

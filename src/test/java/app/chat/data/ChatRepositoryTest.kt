@@ -116,7 +116,7 @@ class ChatRepositoryTest {
 
     @Test
     fun aMessageThatFailedToSendIsKeptAsFailedAndGoesOutWhenResent() = runBlocking {
-        val draft = Message(chatThreadId = "t1", createdBy = ChatParticipant(id = "10", userId = "rooms-10"),
+        val draft = Message(chatThreadId = "t1", createdBy = ChatParticipant(id = "10", userId = "10"),
             content = "See you at pickup", status = 1, deliveryId = UUID.randomUUID().toString())
         repository.saveMessage(draft)
 
@@ -182,7 +182,7 @@ class ChatRepositoryTest {
         val received = repository.mapper.toMessage(stored("t1").first { it.content == "After the drop" })
         assertEquals(listOf("Grace"), ObserveReadReceipts(repository, received)().first().map { it.firstName })
         // A message sent in the background counts as sent once the socket brings it back.
-        val draft = Message(chatThreadId = "t1", createdBy = ChatParticipant(id = "10", userId = "rooms-10"),
+        val draft = Message(chatThreadId = "t1", createdBy = ChatParticipant(id = "10", userId = "10"),
             content = "On my way", status = 1, deliveryId = UUID.randomUUID().toString())
         repository.saveMessage(draft)
         val sender = ChatWorkerFactory(repository).createWorker(context, AssignmentMessageThreadWorker::class.java.name,

@@ -94,6 +94,8 @@ class MessagesThreadFragmentTest {
         await { newestRow(list) == "See you at pickup" && viewModel.threadMessages.value.first().status == 0 }
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals("See you at pickup", page.messages!!.first().content)
+        // The user's own message shows as sent (view type 1), the teacher's below as received (0).
+        assertEquals(1, list.adapter!!.getItemViewType(0))
 
         // What the teacher sends through the server arrives over the socket.
         stub.server.school.accessTokens["teacher-token"] = 12
@@ -109,6 +111,7 @@ class MessagesThreadFragmentTest {
             }
             newestRow(list) == "Running late"
         }
+        assertEquals(0, list.adapter!!.getItemViewType(0))
 
         // A received message's options translate it in its row.
         await { rows(list).contains("Message 25") }
