@@ -294,7 +294,14 @@ class ChatRoutes(val school: DemoSchool) : Routes {
         addProperty("created_at", m.createdAt)
         add("created_by", participantJson(m.createdBy, null))
         m.association?.let { add("association", it) }
-        add("attachments", JsonArray().apply { m.attachmentIds.forEach { add(JsonObject().apply { addProperty("id", it) }) } })
+        add("attachments", JsonArray().apply {
+            m.attachmentIds.forEach { id ->
+                add(JsonObject().apply {
+                    addProperty("id", id)
+                    school.attachmentFiles[id]?.let { (name, type) -> addProperty("file_name", name); addProperty("mime_type", type) }
+                })
+            }
+        })
         addProperty("content", if (m.flag == null) m.content else "")
         addProperty("delivery_id", m.deliveryId)
         addProperty("is_flagged", m.flag != null)

@@ -127,6 +127,7 @@ class DocumentsRoutes(val school: DemoSchool) : Routes {
                 "${nextId++}", call.path["section"]!!, fileName, body.get("mime_type")?.asString ?: "application/octet-stream"
             )
             attachments[attachment.id] = attachment
+            school.attachmentFiles[attachment.id] = attachment.fileName to attachment.mimeType
             json(
                 mapOf(
                     "id" to attachment.id,

@@ -14,10 +14,10 @@ data class ActionReportMessageFragmentToMessagesThreadFragment(
         val thread: ThreadUI?,
         val reportSuccess: Boolean = true
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_report_message_fragment_to_messagesThreadFragment
+    override val actionId: Int get() = R.id.action_report_message_fragment_to_messagesThreadFragment
     
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried before Serializable. If ThreadUI is neither, "thread" is left out
         // and nothing is thrown.

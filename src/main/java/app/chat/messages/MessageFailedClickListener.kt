@@ -15,12 +15,12 @@ class MessageFailedClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                dialog.onResendMessageSelected.invoke()
+                dialog.onResendMessageSelected?.invoke()
                 dialog.dismiss()
             }
 
             else -> {
-                dialog.onDeleteMessageSelected.invoke()
+                dialog.onDeleteMessageSelected?.invoke()
                 dialog.dismiss()
             }
         }

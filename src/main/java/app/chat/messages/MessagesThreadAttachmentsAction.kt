@@ -11,10 +11,10 @@ import com.branelor.arviola.R
 class MessagesThreadAttachmentsAction(
     val threadId: String,
 ) : NavDirections {
-    override fun getActionId() =
+    override val actionId: Int get() =
         R.id.action_message_thread_fragment_to_messagesThreadAttachmentsFragment
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         // threadId is the only argument placed in the bundle.
         putString("threadId", this@MessagesThreadAttachmentsAction.threadId)
     }

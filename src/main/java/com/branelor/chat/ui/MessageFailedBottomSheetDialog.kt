@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.chat.databinding.MessageFailedBottomSheetBinding
+import app.chat.messages.MessageFailedClickListener
 
 /**
  * Both actions are optional. A tap always dismisses the sheet, even if no listener is set.
@@ -26,25 +27,8 @@ class MessageFailedBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.btnResend.setOnClickListener {
-            resend()
-        }
-
-        binding.btnDelete.setOnClickListener {
-            delete()
-        }
-    }
-
-    /**
-     * The listener runs before dismiss(), so it is called while the sheet is still attached.
-     */
-    private fun resend() {
-        onResendMessageSelected?.invoke()
-        dismiss()
-    }
-
-    private fun delete() {
-        onDeleteMessageSelected?.invoke()
-        dismiss()
+        // The listener runs before dismiss(), so it is called while the sheet is still attached.
+        binding.btnResend.setOnClickListener(MessageFailedClickListener(this, 0))
+        binding.btnDelete.setOnClickListener(MessageFailedClickListener(this, 1))
     }
 }

@@ -15,6 +15,7 @@ import app.attachments.ui.AttachmentActionListener
 import app.chat.databinding.MessagesThreadFragmentBinding
 import app.chat.messages.FlagMessage
 import app.chat.messages.MessagesThreadFragmentArgs
+import app.chat.messages.MessagesThreadAttachmentsAction
 import app.chat.messages.MessagesThreadMembersAction
 import app.chat.messages.RemoveMessageFlag
 import app.chat.messages.ShowOriginalText
@@ -77,6 +78,9 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
             viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadMembersAction(it.id)) }
         }
         viewModel.navigateBack.observe(viewLifecycleOwner) { viewModel.goBack() }
+        // The title bar's action opens the thread's files.
+        binding.toolbar.inflateMenu(R.menu.messages_attachments_menu)
+        binding.toolbar.setOnMenuItemClickListener { if (it.itemId == R.id.attachments_menu) openAttachmentsList(); true }
         // The files waiting in the sender box: pictures in its image row, the rest as documents.
         viewModel.attachments.observe(viewLifecycleOwner) { files ->
             val (images, documents) = files.map {
@@ -90,6 +94,11 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
                 viewModel.threadMessages.collectLatest { loadMessage(PagingData.from(it)) }
             }
         }
+    }
+
+    /** Opens the list of the open thread's files. */
+    fun openAttachmentsList() {
+        viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadAttachmentsAction(it.id)) }
     }
 
     /** Opens the thread the screen was opened with, once. */

@@ -4,6 +4,9 @@ import a7.AppDispatchers
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
+import com.branelor.chat.ui.attachments.MessagesThreadAttachmentsViewModel
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import analytics.Analytics
@@ -143,6 +146,21 @@ class MessagesThreadFragmentTest {
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals(1, page.messages!!.first().attachments!!.size)
         await { documents.visibility == android.view.View.GONE }
+
+        // The title bar's Files action goes to the thread's files, which list the one just sent.
+        val nav = androidx.navigation.NavHostController(context).apply {
+            setViewModelStore(androidx.lifecycle.ViewModelStore())
+            listOf("fragment", "dialog").forEach { navigatorProvider.addNavigator(it, object : Navigator<NavDestination>() { override fun createDestination() = NavDestination(it) }) }
+            setGraph(R.navigation.media_navigation_graph)
+            listOf(R.id.rooms_navigation_graph, R.id.messages_nav_graph, R.id.action_messagesFragment_to_messagesThreadFragment).forEach(::navigate)
+            androidx.navigation.Navigation.setViewNavController(fragment.requireView(), this)
+        }
+        fragment.binding.toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
+        await { nav.currentDestination?.id == R.id.messagesThreadAttachmentsFragment }
+        val files = show(com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragment().apply { arguments = nav.currentBackStackEntry!!.arguments },
+            MessagesThreadAttachmentsViewModel(app.coroutines.state.MessagesThreadAttachmentsDataSourceFactory(repository, ChatMapper()))).binding.rvAttachments
+        await { files.childCount == 1 }
+        assertEquals("trip-form.pdf", files.getChildAt(0).findViewById<TextView>(R.id.attachmentName).text.toString())
     }
 
     @Test
