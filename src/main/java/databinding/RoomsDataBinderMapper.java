@@ -39,6 +39,15 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.streams_fragment && "layout/streams_fragment_0".equals(tag)) {
             return new StreamsBindingImpl(view);
         }
+        if (layoutId == R.layout.document_preview_fragment && "layout/document_preview_fragment_0".equals(tag)) {
+            return new DocumentPreviewFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.document_details_fragment && "layout/document_details_fragment_0".equals(tag)) {
+            return new DocumentDetailsFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.documents_download_dialog_fragment && "layout/documents_download_dialog_fragment_0".equals(tag)) {
+            return new DocumentsDownloadDialogFragmentBindingImpl(view);
+        }
         return null;
     }
 
@@ -72,6 +81,15 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/streams_fragment_0".equals(tag)) {
             return R.layout.streams_fragment;
+        }
+        if ("layout/document_preview_fragment_0".equals(tag)) {
+            return R.layout.document_preview_fragment;
+        }
+        if ("layout/document_details_fragment_0".equals(tag)) {
+            return R.layout.document_details_fragment;
+        }
+        if ("layout/documents_download_dialog_fragment_0".equals(tag)) {
+            return R.layout.documents_download_dialog_fragment;
         }
         return 0;
     }

@@ -29,6 +29,7 @@ class FragmentComponentImpl(
     com.branelor.materials.documents.ui.DocumentDetailsFragmentInjector,
     com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector,
     com.branelor.materials.documents.ui.DocumentsFragmentInjector,
+    com.branelor.materials.documents.ui.DocumentPreviewFragmentInjector,
     com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector,
     com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector,
     com.branelor.media.forms.ui.FormsFragmentInjector,
@@ -60,6 +61,10 @@ class FragmentComponentImpl(
 
     override fun injectDocumentsFragment(fragment: com.branelor.materials.documents.ui.DocumentsFragment) {
         fragment.mapper = app.documentmapper.DocumentMapper()
+        fragment.downloadFileManager = files.DownloadFileManager()
+    }
+
+    override fun injectDocumentPreviewFragment(fragment: com.branelor.materials.documents.ui.DocumentPreviewFragment) {
         fragment.downloadFileManager = files.DownloadFileManager()
     }
 

@@ -39,6 +39,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialogInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
+        com.branelor.materials.documents.ui.DocumentPreviewFragmentInjector::class.java,
         com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,
         com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java,
         com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java, com.branelor.pbis.behavior.StudentNotesFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorFragmentInjector::class.java,

@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.core.app.NotificationManagerCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.common.utils.toFileName
 import extensions.showMessage
 import extensions.showSnackbar
 
@@ -18,6 +19,10 @@ object DocumentUtils {
     /** [dp] density-independent pixels in pixels on this device. */
     @JvmStatic
     fun dpToPx(dp: Int): Int = extensions.dpToPx(dp)
+
+    /** A document's [title] as a file name: the characters file systems refuse become "_". */
+    @JvmStatic
+    fun name(title: String): String = title.toFileName()
 
     /** Whether the user lets the app post notifications. */
     @JvmStatic

@@ -6,6 +6,9 @@ import app.types.DocumentType
 import com.branelor.arviola.R
 import com.branelor.core_ui.ViewState
 import com.branelor.materials.documents.ui.DocumentPreviewFragment
+import com.branelor.materials.documents.ui.models.DocumentAction
+import com.branelor.materials.documents.ui.models.DownloadAction
+import com.branelor.materials.documents.ui.models.OpenAction
 import kotlinx.coroutines.launch
 
 // kind 0 handles document actions, 1 download status updates, anything else view states.

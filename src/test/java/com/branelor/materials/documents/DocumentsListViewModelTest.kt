@@ -22,6 +22,9 @@ import app.mappers.DtoMapper
 import classes.ClassesViewModel
 import com.branelor.arviola.R
 import com.branelor.materials.documents.ui.DocumentsListViewModel
+import com.branelor.materials.documents.ui.DownloadFileDialog
+import android.app.DownloadManager
+import android.content.Intent
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -181,5 +184,31 @@ class DocumentsListViewModelTest {
         list.getChildAt(rows().indexOf("Worksheets")).performClick()
         awaitUntil { rows() == listOf("Week 1", "Cells worksheet") }
         assertEquals(pathIds().first(), viewModel.rootFolder.value.data!!.folderId)
+    }
+
+    /** Job 20.4 through the dialog: "save" opens it with the file, which it asks DownloadManager for and closes once that is done. */
+    @Test
+    fun saveOpensTheDownloadDialogWhichClosesWhenTheFileIsSaved() {
+        awaitUntil { names().contains("Syllabus") }
+        val commands = mutableListOf<Any>()
+        scope.launch { viewModel.navEvents.collect { commands += it } }
+        val url = "${stub.url}files/2/content"
+        viewModel.onDocumentAction(DocumentsAdapter.AdapterClickState.SAVE, DocumentOptions(id = entryId("Syllabus"), title = "Syllabus", icon = "pdf", wrapUrl = url))
+        awaitUntil { commands.isNotEmpty() }
+        val save = (commands.single() as To).directions
+        assertEquals(R.id.action_documentsFragment_to_downloadFileDialog, save.actionId)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = DownloadFileDialog().apply { arguments = save.arguments }
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Syllabus.pdf", dialog.requireView().findViewById<TextView>(R.id.file_name).text.toString())
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        val id = (0L..9L).first { downloads.getRequest(it) != null }
+        val request = shadowOf(downloads.getRequest(id))
+        assertEquals(url, request.uri.toString())
+        assertTrue(request.destination.toString().endsWith("Download/Syllabus.pdf"))
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        awaitUntil { dialog.dialog == null }
     }
 }

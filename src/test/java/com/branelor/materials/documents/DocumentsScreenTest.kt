@@ -25,6 +25,11 @@ import com.branelor.arviola.R
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.materials.documents.ui.DocumentsFragment
 import com.branelor.materials.documents.ui.DocumentsListViewModel
+import com.branelor.materials.documents.ui.DocumentPreviewFragment
+import com.branelor.materials.documents.ui.DocumentPreviewViewModel
+import app.documents.flows.ActionDocumentsToPreview
+import android.content.Intent
+import okhttp3.Request
 import files.DownloadFileManager
 import kotlinx.coroutines.GlobalScope
 import okhttp3.OkHttpClient
@@ -121,5 +126,29 @@ class DocumentsScreenTest {
         val request = shadowOf(downloads.getRequest(fragment.downloadFileManager.downloadId))
         assertTrue(request.uri.toString().startsWith(stub.server.url))
         assertEquals(View.VISIBLE, fragment.binding.primaryDownload.visibility)
+    }
+
+    /** Job 20.6: a file opens in the preview with the list's arguments; it shows the server's file, and its button downloads it. */
+    @Test
+    fun thePreviewShowsTheServersFileAndItsDownloadButtonSavesIt() {
+        idleUntil { "Syllabus" in names() }
+        val syllabus = fragment.mapper.toDocumentOptions(fragment.adapter.currentList.first { it.name == "Syllabus" })
+        val preview = show(DocumentPreviewFragment().apply {
+            arguments = ActionDocumentsToPreview(syllabus).arguments
+            downloadFileManager = DownloadFileManager()
+        }, DocumentPreviewViewModel(stub.classes))
+        assertEquals("Syllabus", preview.binding.toolbar.title)
+        val url = shadowOf(preview.binding.webView).lastLoadedUrl
+        assertEquals("Biology 7A syllabus", OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() })
+
+        preview.binding.toolbar.menu.findItem(R.id.menu_more).let { preview.binding.toolbar.menu.performIdentifierAction(it.itemId, 0) }
+        val downloads = shadowOf(view.context.getSystemService(DownloadManager::class.java))
+        val id = preview.downloadFileManager.downloadId
+        assertEquals(url, shadowOf(downloads.getRequest(id)).uri.toString())
+        idleUntil { !preview.binding.downloadButton.isEnabled }
+        shadowOf(downloads.getRequest(id)).status = DownloadManager.STATUS_SUCCESSFUL
+        view.context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        idleUntil { preview.binding.downloadButton.isEnabled }
+        assertEquals(R.string.success_file_download, preview.getPreviewViewModel().mutableViewState.value.data?.label)
     }
 }

@@ -2,16 +2,18 @@ package com.branelor.materials.documents.ui
 
 import android.net.Uri
 import android.view.View
+import android.webkit.WebViewClient
 import android.widget.MediaController
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.common.base.NavigationViewModel
 import com.branelor.arviola.R
 import com.branelor.materials.documents.ui.models.DocumentOptions
+import com.branelor.materials.documents.ui.models.DownloadAction
 import common.ResourceObserver
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DocumentPreviewFragmentBinding
-import app.documents.flows.DocumentActionClickListener
+import app.documents.flows.DocumentPreviewObserver
 import app.documents.flows.DocumentPreviewFragmentArgs
 import app.documents.flows.DocumentPreviewWebViewClient
 import app.types.DocumentType
@@ -38,6 +40,16 @@ class DocumentPreviewFragment :
 
     var documentOptions: DocumentOptions? = null
 
+    /** [documentOptions] under the name the preview's helpers use: the previewed document until another is chosen. */
+    var selectedDocument: DocumentOptions
+        get() = documentOptions ?: navArgs.document
+        set(value) {
+            documentOptions = value
+        }
+
+    /** The preview's view model, as its download helpers reach it. */
+    fun getPreviewViewModel() = viewModel
+
     override fun getLayoutId() = R.layout.document_preview_fragment
 
     override fun getBaseViewModel(): NavigationViewModel = viewModel
@@ -55,7 +67,7 @@ class DocumentPreviewFragment :
             binding.videoView.visibility = View.GONE
             binding.client = DocumentPreviewWebViewClient(this, binding)
         } else {
-            binding.client = DocumentActionClickListener()
+            binding.client = WebViewClient()
             binding.downloadButton.visibility = View.GONE
             binding.toolTip.visibility = View.GONE
             // The VideoView streams the document URL directly, and playback starts at once below.
@@ -72,6 +84,8 @@ class DocumentPreviewFragment :
         binding.toolbar.setOnClickListener {
             viewModel.navigateBack()
         }
+        binding.downloadButton.setOnClickListener { DocumentPreviewObserver(this, 0)(DownloadAction(navArgs.document)) }
+        viewModel.viewState.observe(viewLifecycleOwner, ResourceObserver(DocumentPreviewObserver(this, 2)))
 
         val overflow = binding.toolbar.menu.findItem(R.id.menu_more)
         overflow.setOnMenuItemClickListener {
@@ -96,5 +110,9 @@ class DocumentPreviewFragment :
         // Clearing the reference stops a later call from unregistering the same receiver again,
         // which would throw IllegalArgumentException.
         fileManager.receiver = null
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

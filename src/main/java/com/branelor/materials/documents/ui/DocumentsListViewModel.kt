@@ -17,6 +17,7 @@ import app.documents.flows.DeleteDocumentEvent
 import app.documents.flows.DocumentsListLoader
 import app.documents.flows.DocumentsListRefresher
 import app.documents.flows.OpenDocumentEvent
+import app.documents.flows.ActionDocumentsToDownload
 import app.documents.flows.searchDocuments
 import app.result.ChatResultState
 import com.branelor.materials.documents.ui.models.Document
@@ -293,7 +294,8 @@ class DocumentsListViewModel(
         when (state) {
             DocumentsAdapter.AdapterClickState.REMOVE -> sendEvent(DeleteDocumentEvent(options.id.toString()))
             DocumentsAdapter.AdapterClickState.OPEN -> sendEvent(OpenDocumentEvent(options))
-            DocumentsAdapter.AdapterClickState.DOWNLOAD, DocumentsAdapter.AdapterClickState.SAVE -> downloadState.value = options
+            DocumentsAdapter.AdapterClickState.DOWNLOAD -> downloadState.value = options
+            DocumentsAdapter.AdapterClickState.SAVE -> navigate(ActionDocumentsToDownload(options))
             DocumentsAdapter.AdapterClickState.COPY -> Unit
         }
     }
