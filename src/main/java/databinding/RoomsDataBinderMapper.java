@@ -48,6 +48,15 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.documents_download_dialog_fragment && "layout/documents_download_dialog_fragment_0".equals(tag)) {
             return new DocumentsDownloadDialogFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.view_assignment_fragment && "layout/view_assignment_fragment_0".equals(tag)) {
+            return new ViewAssignmentFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.preview_google_classroom_fragment && "layout/preview_google_classroom_fragment_0".equals(tag)) {
+            return new PreviewGoogleClassroomFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.have_question_view && "layout/have_question_view_0".equals(tag)) {
+            return new HaveQuestionViewBindingImpl(view);
+        }
         return null;
     }
 
@@ -90,6 +99,15 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/documents_download_dialog_fragment_0".equals(tag)) {
             return R.layout.documents_download_dialog_fragment;
+        }
+        if ("layout/view_assignment_fragment_0".equals(tag)) {
+            return R.layout.view_assignment_fragment;
+        }
+        if ("layout/preview_google_classroom_fragment_0".equals(tag)) {
+            return R.layout.preview_google_classroom_fragment;
+        }
+        if ("layout/have_question_view_0".equals(tag)) {
+            return R.layout.have_question_view;
         }
         return 0;
     }

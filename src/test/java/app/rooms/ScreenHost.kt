@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
     private val fragmentComponent = component(FragmentComponent::class.java, DefaultViewModelFactories.FragmentEntryPoint::class.java,
         ClassworkListFragmentInjector::class.java, SubmissionHistoryFragmentInjector::class.java,
+        com.branelor.app.submit_assignment.ViewAssignmentFragmentInjector::class.java, com.branelor.app.submit_assignment.PreviewGoogleClassroomFragmentInjector::class.java,
         ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java,
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,

@@ -35,7 +35,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentFragmen
      * The view model is scoped to this fragment, so it survives view recreation while the
      * observers below are re-registered.
      */
-    private val viewModel: SubmitAssignmentViewModel by viewModels()
+    val viewModel: SubmitAssignmentViewModel by viewModels()
     private val route by lazy(RouteInitializer(this, 1))
     lateinit var adapter: ViewAssignmentAdapter
     private val navArgs: ViewAssignmentFragmentArgs by navArgs()
@@ -43,7 +43,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentFragmen
     override val baseViewModel: NavigationViewModel
         get() = viewModel
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.view_assignment_fragment
 
     override fun bindViewModel() {

@@ -39,9 +39,22 @@ import org.robolectric.Shadows.shadowOf
 import socket.SocketClient
 import viewassignment.LoadAssignmentTask
 import viewassignment.SubmissionNavDirection
+import androidx.core.os.bundleOf
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import androidx.navigation.navigation
+import app.rooms.ScreenApp
+import app.rooms.idleUntil
+import app.rooms.show
+import com.branelor.arviola.R
+import com.branelor.classwork.ui.ClassworkListFragmentDirections
+import org.junit.Assert.assertFalse
+import org.robolectric.annotation.Config
 
-/** Job 27.2: turning in an assignment with an attachment stores a new version, and the history opens on it. */
+/** Jobs 27.1 and 27.2: an assignment on screen, and turning it in with an attachment stores a new version that the history opens on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ScreenApp::class)
 class SubmitAssignmentViewModelTest {
     private val stub = RoomsStub()
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -78,5 +91,35 @@ class SubmitAssignmentViewModelTest {
         assertEquals("2026-12-20", direction.dueDate)
         val versions = (history.getSubmissionHistory(direction.submission.id) as ChatLoaded).data!!.histories
         assertEquals("My diagram" to listOf("9"), versions.last().submission.let { it.content to it.attachments.map { a -> a.id } })
+    }
+
+    /** Job 27.1: the assignment the classwork list opens shows what the server holds; a comment makes it ready to turn in. */
+    @Test
+    fun theAssignmentScreenShowsTheServersAssignment() {
+        val screen = show(ViewAssignmentFragment().apply {
+            arguments = ClassworkListFragmentDirections.toViewAssignmentFragment("501", 0, "100", "Cell diagram").arguments
+        }, viewModel).binding
+        idleUntil { screen.toolbar.title == "Cell diagram" }
+        assertEquals("Due 2026-12-20 at 23:59", screen.tvDueDate.text.toString())
+        assertEquals("Draw and label a plant cell.", screen.tvInstructions.text.toString())
+        assertFalse(screen.actionButton.isEnabled)
+        screen.etSubmission.setText("My diagram")
+        idleUntil { screen.actionButton.isEnabled }
+    }
+
+    /** Job 27.1: an assignment set in Google Classroom opens in its preview, with what the server holds. */
+    @Test
+    fun aGoogleClassroomAssignmentOpensInItsPreview() {
+        val host = show(NavHostFragment(), viewModel)
+        host.navController.setGraph(host.navController.createGraph(1, 2) {
+            navigation(2, 3) { fragment<ViewAssignmentFragment>(3) }
+            fragment<PreviewGoogleClassroomFragment>(R.id.previewGoogleClassroomFragment)
+            action(R.id.action_open_google_classroom_preview) { destinationId = R.id.previewGoogleClassroomFragment }
+        }, bundleOf("assignmentId" to "502"))
+        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? PreviewGoogleClassroomFragment)?.view != null }
+        val preview = (host.childFragmentManager.primaryNavigationFragment as PreviewGoogleClassroomFragment).binding
+        assertEquals("Fractions worksheet", preview.toolbar.title)
+        assertEquals("Due 2026-12-22 at 23:59", preview.tvDueDate.text.toString())
+        assertEquals("Worksheet from Classroom.", preview.tvInstructions.text.toString())
     }
 }

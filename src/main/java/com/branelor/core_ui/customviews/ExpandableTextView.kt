@@ -1,0 +1,36 @@
+package com.branelor.core_ui.customviews
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * A text that shows its first [COLLAPSED_LINES] lines until it is expanded; [toggle] expands or
+ * collapses it, [collapse] folds it back.
+ */
+class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatTextView(context, attrs) {
+
+    var isExpanded = false
+        private set
+
+    init {
+        maxLines = COLLAPSED_LINES
+    }
+
+    fun toggle() = if (isExpanded) collapse() else expand()
+
+    fun expand() {
+        isExpanded = true
+        maxLines = Int.MAX_VALUE
+    }
+
+    fun collapse() {
+        isExpanded = false
+        maxLines = COLLAPSED_LINES
+    }
+
+    companion object {
+        const val COLLAPSED_LINES = 3
+    }
+}
