@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
     private val fragmentComponent = component(FragmentComponent::class.java, DefaultViewModelFactories.FragmentEntryPoint::class.java,
         ClassworkListFragmentInjector::class.java, SubmissionHistoryFragmentInjector::class.java,
+        com.branelor.app.submit_assignment.ViewAssignmentFragmentInjector::class.java, com.branelor.app.submit_assignment.PreviewGoogleClassroomFragmentInjector::class.java,
         ClassInfoFragmentInjector::class.java, com.branelor.app.main.menu.schools.SchoolsMenuFragmentInjector::class.java,
         com.branelor.media.notifications.ui.NotificationsFragmentInjector::class.java,
         com.branelor.media.dining.ui.DiningFragmentInjector::class.java,
@@ -41,6 +42,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
+        com.branelor.materials.documents.ui.DocumentPreviewFragmentInjector::class.java,
         com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,
         com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java,
         com.branelor.pbis.behavior.StudentOverviewFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector::class.java, com.branelor.pbis.behavior.StudentNotesFragmentInjector::class.java, com.branelor.pbis.behavior.BehaviorFragmentInjector::class.java,
