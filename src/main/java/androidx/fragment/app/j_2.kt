@@ -6,8 +6,7 @@ import com.branelor.media.forms_v2.details.models.QuestionUI
 
 /**
  * An R8 lambda group whose [kind] picks the body. 29: a date picked for a date question (the
- * picker's selection in ms), kept on the question and shown in its field. 16: the schools the
- * subscribe dialog shows and starts its choice from. 27: the rooms menu's way to
+ * picker's selection in ms), kept on the question and shown in its field. 27: the rooms menu's way to
  * the settings, which leaves the menu (it is taken off the back stack).
  */
 class j_2(private val kind: Int, private val owner: Any) : yo.l_2 {
@@ -20,6 +19,7 @@ class j_2(private val kind: Int, private val owner: Any) : yo.l_2 {
                 holder.binding.answerLayout.error = null
                 holder.binding.answerField.text = question.date
             }
+            27 -> (value as androidx.navigation.NavOptionsBuilder).popUpTo(com.branelor.arviola.R.id.rooms_menu_nav_graph) { inclusive = true }
             16 -> {
                 // The subscribe dialog's schools: they become its choice, and its list shows them.
                 val dialog = owner as com.branelor.app.main.menu.schools.SelectSchoolsDialogFragment
@@ -28,7 +28,6 @@ class j_2(private val kind: Int, private val owner: Any) : yo.l_2 {
                 dialog.viewModel.schoolsList.k(schools)
                 dialog.adapter.submitList(schools)
             }
-            27 -> (value as androidx.navigation.NavOptionsBuilder).popUpTo(com.branelor.arviola.R.id.rooms_menu_nav_graph) { inclusive = true }
         }
     }
 }

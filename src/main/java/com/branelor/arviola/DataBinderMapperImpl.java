@@ -43,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.branelor.app.main.menu.MenusDataBinderMapper());
         result.add(new app.chat.databinding.ChatDataBinderMapper());
         result.add(new app.forms.databinding.FormsDataBinderMapper());
+        result.add(new com.branelor.app.classes_menu.DataBinderMapperImpl());
         return result;
     }
 

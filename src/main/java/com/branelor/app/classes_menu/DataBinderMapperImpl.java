@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ModuleDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import classes.LayoutIds;
@@ -24,7 +25,7 @@ import java.util.List;
  * Maps this module's four data-binding layouts to their binding classes. Any other layout id
  * yields null, so the mappers from collectDependencies can handle it.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends ModuleDataBinderMapper {
     /**
      * Maps a layout resource id to a local index from 1 to 4. The branches in b rely on these
      * exact numbers.
@@ -47,9 +48,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList result = new ArrayList(5);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        result.add(new com.branelor.media.settings.ui.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
+        result.add(new app.settings.ui.SettingsDataBinderMapperImpl());
+        result.add(new databinding.RoomsDataBinderMapper());
         return result;
     }
 
