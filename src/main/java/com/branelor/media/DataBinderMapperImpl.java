@@ -84,6 +84,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.forms_fragment) {
             return new FormsFragmentBindingImpl(view);
         }
+        if (layoutId == R.layout.athletics_fragment) {
+            return new app.athletics.binding.AthleticsFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.live_feed_fragment) {
+            return new databinding.LiveFeedFragmentBindingImpl(view);
+        }
         return new NotificationsBindingImpl(view);
     }
 
@@ -124,6 +130,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.forms_fragment) {
             return "forms_fragment";
+        }
+        if (layoutId == R.layout.athletics_fragment) {
+            return "athletics_fragment";
+        }
+        if (layoutId == R.layout.live_feed_fragment) {
+            return "live_feed_fragment";
         }
         return layoutId == R.layout.dining_fragment ? "dining_fragment" : null;
     }
@@ -170,6 +182,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/forms_fragment_0".equals(tag)) {
             return R.layout.forms_fragment;
+        }
+        if ("layout/athletics_fragment_0".equals(tag)) {
+            return R.layout.athletics_fragment;
+        }
+        if ("layout/live_feed_fragment_0".equals(tag)) {
+            return R.layout.live_feed_fragment;
         }
         return "layout/notifications_fragment_0".equals(tag) ? R.layout.notifications_fragment : 0;
     }
