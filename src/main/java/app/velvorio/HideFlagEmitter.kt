@@ -10,3 +10,11 @@ class HideFlagEmitter(
         viewModel.flagState.emit(false)
     }
 }
+
+/** [HideFlagEmitter] as the shared click switch (`ClickDispatcher` 9) launches it. */
+class EmitHideFlag(
+    private val viewModel: VelvoRioViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = HideFlagEmitter(viewModel).run()
+}

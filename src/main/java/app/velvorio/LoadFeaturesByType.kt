@@ -15,3 +15,12 @@ suspend fun VelvoRioViewModel.loadFeaturesByType(selectedType: FeatureType) {
         }
     }
 }
+
+/** [loadFeaturesByType] as the shared click switch (`ClickDispatcher` 8) launches it. */
+class LoadFeaturesByType(
+    private val viewModel: VelvoRioViewModel,
+    private val type: FeatureType,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.loadFeaturesByType(type)
+}

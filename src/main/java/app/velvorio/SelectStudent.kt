@@ -8,3 +8,12 @@ internal suspend fun VelvoRioViewModel.selectStudent(studentId: String) {
     val selectedStudentCache = classesRepository.classCache[selectedRoomName] ?: emptyList()
     classesRepository.mutableClasses.value = selectedStudentCache
 }
+
+/** [selectStudent] as the shared click switch (`ClickDispatcher` 9) launches it. */
+class SelectStudent(
+    private val viewModel: VelvoRioViewModel,
+    private val studentId: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.selectStudent(studentId)
+}

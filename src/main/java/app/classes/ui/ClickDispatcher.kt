@@ -63,7 +63,7 @@ import messageattachments.MessageAttachmentsAdapter
 import messageattachments.MessageRunnable
 import messageattachments.SentAttachmentViewHolder
 import classes.model.ClassSelection
-import roomsmenuitems.ClassItem
+import classes.model.ClassSelection as ClassItem
 import menu.FeatureItem
 import coroutines.CoroutineUtils
 import sheets.ExpandableSheetDialog
