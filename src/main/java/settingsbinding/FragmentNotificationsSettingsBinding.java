@@ -9,7 +9,7 @@ import androidx.databinding.r_2;
 import com.branelor.media.settings.ui.NotificationsViewModel;
 import com.google.android.material.appbar.MaterialToolbar;
 
-/** Binding of notifications_settings_fragment: the groups row, the e-mail rows and their status labels. */
+/** Binding of notifications_settings_fragment: the groups row, the time-zone row, the e-mail rows and their status labels. */
 public abstract class FragmentNotificationsSettingsBinding extends r_2 {
     public final MaterialToolbar toolbar;
     public final View notificationAnnouncementSettingsItem;
@@ -24,6 +24,8 @@ public abstract class FragmentNotificationsSettingsBinding extends r_2 {
     public final ImageView secondEmailIcon;
     public final TextView secondEmailLabel;
     public final TextView secondEmailStatus;
+    public final TextView selectTimezone;
+    public final TextView timezoneText;
     protected NotificationsViewModel mViewModel;
 
     protected FragmentNotificationsSettingsBinding(View view, Object[] v) {
@@ -41,6 +43,8 @@ public abstract class FragmentNotificationsSettingsBinding extends r_2 {
         this.secondEmailIcon = (ImageView) v[11];
         this.secondEmailLabel = (TextView) v[12];
         this.secondEmailStatus = (TextView) v[13];
+        this.selectTimezone = (TextView) v[14];
+        this.timezoneText = (TextView) v[15];
     }
 
     public NotificationsViewModel getViewModel() {

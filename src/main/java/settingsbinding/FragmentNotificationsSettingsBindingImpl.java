@@ -25,10 +25,12 @@ public final class FragmentNotificationsSettingsBindingImpl extends FragmentNoti
         sViewsWithIds.put(R.id.second_email_icon, 11);
         sViewsWithIds.put(R.id.second_email_label, 12);
         sViewsWithIds.put(R.id.second_email_status, 13);
+        sViewsWithIds.put(R.id.select_timezone, 14);
+        sViewsWithIds.put(R.id.timezone_text, 15);
     }
 
     public FragmentNotificationsSettingsBindingImpl(View view) {
-        super(view, r_2.z(view, 14, null, sViewsWithIds));
+        super(view, r_2.z(view, 16, null, sViewsWithIds));
         view.setTag(null);
         view.setTag(R.id.dataBinding, this);
     }

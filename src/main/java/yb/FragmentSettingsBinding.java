@@ -25,6 +25,7 @@ public abstract class FragmentSettingsBinding extends r_2 {
     public final TextView termsOfUse;
     public final TextView privacyPolicy;
     public final TextView versionNameText;
+    public final TextView notificationsSettings;
     protected SettingsViewModel mViewModel;
     protected String mVersionName;
 
@@ -45,6 +46,7 @@ public abstract class FragmentSettingsBinding extends r_2 {
         termsOfUse = (TextView) v[13];
         privacyPolicy = (TextView) v[14];
         versionNameText = (TextView) v[15];
+        notificationsSettings = (TextView) v[16];
     }
 
     public SettingsViewModel getViewModel() {

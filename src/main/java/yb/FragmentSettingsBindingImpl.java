@@ -29,10 +29,11 @@ public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
         sViewsWithIds.put(R.id.terms_of_use, 13);
         sViewsWithIds.put(R.id.privacy_policy, 14);
         sViewsWithIds.put(R.id.version_name, 15);
+        sViewsWithIds.put(R.id.notifications_settings, 16);
     }
 
     public FragmentSettingsBindingImpl(View view) {
-        super(view, r_2.z(view, 16, null, sViewsWithIds));
+        super(view, r_2.z(view, 17, null, sViewsWithIds));
         view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         s();

@@ -30,8 +30,8 @@ class NotificationsClickListener(
                     val permissionsManager = fragment.permissionsManager
                     // Handlers with actions 2 and 3 go to the request, and the middle slot gets no
                     // handler.
-                    val callback = NotificationsFragmentCallback(fragment, 2)
-                    val secondCallback = NotificationsFragmentCallback(fragment, 3)
+                    val callback = NotificationsSettingsLambda(fragment, 2)
+                    val secondCallback = NotificationsSettingsLambda(fragment, 3)
                     permissionsManager.requestPermission(
                         fragment,
                         "android.permission.POST_NOTIFICATIONS",

@@ -7,10 +7,10 @@ import com.branelor.media.settings.ui.NotificationsSettingsFragment
 class OpenNotificationSettingsLambda(private val actions: NotificationsSettingsFragment,
 private val notifications: String, private val applications: Int) : () -> Unit {
     override fun invoke() {
-        // Android 13 and above launch settingsResultLauncher; older versions open the app's
-        // notification settings screen.
+        // Android 13 and above ask for the permission (permissionRequestLauncher); older versions
+        // open the app's notification settings screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            actions.settingsResultLauncher.launch(notifications)
+            actions.permissionRequestLauncher.launch(notifications)
         } else {
             val notificationIntent = Intent().apply {
                 // Android O and above
@@ -28,7 +28,7 @@ private val notifications: String, private val applications: Int) : () -> Unit {
                     putExtra("app_uid", actions.a0().applicationInfo.uid)
                 }
             }
-            actions.permissionRequestLauncher.launch(notificationIntent)
+            actions.settingsResultLauncher.launch(notificationIntent)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.branelor.arviola.R
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import compat.NotificationManagerCompat
-import databinding.NotificationsSettingsBinding
+import settingsbinding.FragmentNotificationsSettingsBinding as NotificationsSettingsBinding
 import permissions.PermissionsManager
 import utils.Utils
 
@@ -26,7 +26,7 @@ class PermissionResultHandler(
                 if (isGranted) {
                     val selected = fragment.viewModel.selectedGroups.d() as List<*>?
                     val count = Utils.orZero(selected?.size)
-                    (fragment.binding as NotificationsSettingsBinding).groupCount.text =
+                    (fragment.binding as NotificationsSettingsBinding).groupsCountText.text =
                         fragment.resources.getQuantityString(R.plurals.group_count, count, count)
                     fragment.enableNotifications()
                 }
@@ -39,7 +39,7 @@ class PermissionResultHandler(
                 if (PermissionsManager.isNotificationsEnabled(notificationManager)) {
                     val selected = fragment.viewModel.selectedGroups.d() as List<*>?
                     val count = Utils.orZero(selected?.size)
-                    (fragment.binding as NotificationsSettingsBinding).groupCount.text =
+                    (fragment.binding as NotificationsSettingsBinding).groupsCountText.text =
                         fragment.resources.getQuantityString(R.plurals.group_count, count, count)
                     fragment.enableNotifications()
                 }

@@ -5,12 +5,14 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.common.base.PermissionDismissLambda
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Asks for a permission the app needs: a picture, a title and why, a button that goes on to
- * grant it ([onAllow]) and one that leaves it for now. Like [InstructionDialog] its settings are
- * plain properties, set before it is shown.
+ * grant it ([positiveAction]) and one that leaves it for now ([negativeAction]); either closes it
+ * ([PermissionDismissLambda]). Like [InstructionDialog] its settings are plain properties, set before
+ * it is shown.
  */
 class PermissionDialog : DialogFragment() {
     var title: String? = null
@@ -18,15 +20,16 @@ class PermissionDialog : DialogFragment() {
     var image: Drawable? = null
     var allowText: String? = null
     var laterText: String? = null
-    var onAllow: () -> Unit = {}
+    var positiveAction: () -> Unit = {}
+    var negativeAction: () -> Unit = {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         MaterialAlertDialogBuilder(requireContext())
             .setIcon(image)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(allowText) { _, _ -> onAllow() }
-            .setNegativeButton(laterText, null)
+            .setPositiveButton(allowText) { _, _ -> PermissionDismissLambda(this, 0).invoke() }
+            .setNegativeButton(laterText) { _, _ -> PermissionDismissLambda(this, 1).invoke() }
             .create()
 
     companion object {
@@ -38,7 +41,7 @@ class PermissionDialog : DialogFragment() {
                 it.image = image
                 it.allowText = allowText
                 it.laterText = laterText
-                it.onAllow = onAllow
+                it.positiveAction = onAllow
                 it.show(manager, PermissionDialog::class.java.simpleName)
             }
     }

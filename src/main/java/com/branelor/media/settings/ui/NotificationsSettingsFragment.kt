@@ -15,6 +15,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.settings.ui.fragmentStarted
 import app.settings.ui.notificationsSettingsCollector
+import app.settings.ui.NotificationsClickListener
+import app.settings.ui.NotificationsSettingsLambda
+import app.settings.ui.PermissionResultHandler
+import app.settings.ui.showGroupsDialog
+import app.classwork.actions.FunctionObserver
+import androidx.core.app.NotificationManagerCompat
 import permissions.PermissionsManager
 import settingsbinding.FragmentNotificationsSettingsBinding
 
@@ -25,28 +31,40 @@ class NotificationsSettingsFragment :
     override val layoutId = R.layout.notifications_settings_fragment
     val viewModel: NotificationsViewModel by viewModels()
     override val baseViewModel: NavigationViewModel get() = viewModel
-    lateinit var dialogHelper: PermissionsManager
+    var dialogHelper = PermissionsManager()
+
+    /** [dialogHelper], under the name the notifications click listener reads it by. */
+    val permissionsManager: PermissionsManager get() = dialogHelper
 
     /**
      * Both launchers are registered as properties because the Activity Result API requires
      * registration before the fragment starts.
      */
-    private val settingsResultLauncher = registerForActivityResult(
+    val settingsResultLauncher = registerForActivityResult(
         StartActivityForResult()
     ) {
         // check for notifications permission when returning from settings
         viewModel.deviceRegistrationManager.checkDeviceNotificationPermission()
+        PermissionResultHandler(this, 1).onActivityResult(it)
     }
         
-    private val permissionRequestLauncher = registerForActivityResult(
+    val permissionRequestLauncher = registerForActivityResult(
         RequestPermission()
     ) {
         // re-check for notifications permission after the permission request
         viewModel.deviceRegistrationManager.checkDeviceNotificationPermission()
+        PermissionResultHandler(this, 0).onActivityResult(it)
     }
 
     override fun setUpViews() {
         binding.viewModel = viewModel
+        viewModel.deviceRegistrationManager.areNotificationsEnabled = { NotificationManagerCompat.from(requireContext()).areNotificationsEnabled() }
+        // The groups row asks for the notifications permission first; the time-zone row opens the list.
+        binding.selectGroups.setOnClickListener(NotificationsClickListener(this, 1))
+        binding.selectTimezone.setOnClickListener(NotificationsClickListener(this, 2))
+        viewModel.selectedGroups.observe(viewLifecycleOwner, FunctionObserver(18, NotificationsSettingsLambda(this, 1)))
+        viewModel.organizationState.observe(viewLifecycleOwner, FunctionObserver(18, NotificationsSettingsLambda(this, 0)))
+        lifecycleScope.launch { viewModel.searchQueryState.collect { binding.timezoneText.text = it } }
         // Every navEvent navigates to announcements settings, whatever value it carries.
         viewModel.navEvent.observe(viewLifecycleOwner) {
             navByDirections(
@@ -95,6 +113,18 @@ class NotificationsSettingsFragment :
             }
         }
     }
+
+    /**
+     * Notifications are allowed (already, or just now): the device's answer is recorded and the
+     * user goes on to choose the groups to be notified of.
+     */
+    fun enableNotifications() {
+        viewModel.deviceRegistrationManager.checkDeviceNotificationPermission()
+        lifecycleScope.launch { showGroupsDialog(this@NotificationsSettingsFragment) }
+    }
+
+    /** requireContext(), under the name the notification-settings lambda calls. */
+    fun a0() = requireContext()
 
     override fun bindViewModel() {
         // Re-assigns the already bound view model so the binding rebinds.

@@ -1,6 +1,7 @@
 package com.branelor.media.settings.ui
 
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import com.branelor.arviola.R
 import app.common.base.FunctionClickListener
 import app.common.base.NavigationViewModel
@@ -66,6 +67,10 @@ class SettingsFragment : Hilt_SettingsFragment<FragmentSettingsBinding>() {
         binding.selectNotifications.setOnClickListener(FunctionClickListener(SettingsFragmentLambda(this, 0)))
         binding.selectFeedback.setOnClickListener(FunctionClickListener(SettingsFragmentLambda(this, 1)))
 
+        // The notification settings (groups, time zone, e-mail) open from their row.
+        binding.notificationsSettings.setOnClickListener {
+            findNavController().navigate(R.id.action_settingsFragment_to_notificationsSettingsFragment)
+        }
         binding.contactSupport.setOnClickListener(SettingsClickListener(this, 2))
         binding.termsOfUse.setOnClickListener(SettingsClickListener(this, 3))
         binding.privacyPolicy.setOnClickListener(SettingsClickListener(this, 4))

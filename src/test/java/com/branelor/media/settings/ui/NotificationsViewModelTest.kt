@@ -153,6 +153,38 @@ class NotificationsViewModelTest {
     }
 
     @Test
+    fun turningNotificationsOnAsksForThePermissionThenOpensTheGroups() {
+        runBlocking { auth.login("guardian@demo.school", "demo1234") }
+        val viewModel = newViewModel()
+        viewModel.notificationGroups.observeForever {}
+        idleUntil { viewModel.notificationGroups.value?.size == 3 }
+        val all = runBlocking { viewModel.getNotifications() }
+        runBlocking { viewModel.updateSubscriptions(all, listOf(all[1].copy(checked = true))) }
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        val fragment = NotificationsSettingsFragment()
+        val activity = show(fragment) { viewModel }
+        idleUntil { fragment.binding.groupsCountText.text.toString() == "Not enabled" }
+        fragment.binding.selectGroups.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<com.branelor.core_ui.PermissionDialog>().single()
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+
+        // The user allows it: the group count shows, and the groups sheet opens.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        notifications.setNotificationsEnabled(true)
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        idle()
+        assertEquals("1 group", fragment.binding.groupsCountText.text.toString())
+        assertTrue(viewModel.pushEnabled.value)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is SelectionBottomSheetDialog })
+    }
+
+    @Test
     fun aTimeZoneChangeIsSentWithEachSubscribedGroupsNotificationSetting() {
         runBlocking { auth.login("guardian@demo.school", "demo1234") }
         val viewModel = newViewModel()

@@ -27,3 +27,16 @@ inline fun <reified T : ViewModel> show(fragment: Fragment, crossinline make: ()
     shadowOf(Looper.getMainLooper()).idle()
     return activity
 }
+
+/** The app's graph on plain navigators, opened at [start] and set as [fragment]'s NavController. */
+fun navigation(fragment: Fragment, start: Int) = androidx.navigation.NavHostController(fragment.requireContext()).apply {
+    setViewModelStore(androidx.lifecycle.ViewModelStore())
+    listOf("fragment", "dialog").forEach { name ->
+        navigatorProvider.addNavigator(name, object : androidx.navigation.Navigator<androidx.navigation.NavDestination>() {
+            override fun createDestination() = androidx.navigation.NavDestination(name)
+        })
+    }
+    setGraph(R.navigation.media_navigation_graph)
+    navigate(start)
+    androidx.navigation.Navigation.setViewNavController(fragment.requireView(), this)
+}

@@ -165,6 +165,37 @@ class SettingsViewModelTest {
     }
 
     @Test
+    fun theTimeZoneListOpensFromSettingsAndAPickedZoneIsSentWithTheSubscribedGroups() {
+        runBlocking { auth.login("guardian@demo.school", "demo1234"); organizations.loadSchools() }
+        val groupsApi = schoolApp.create(NotificationGroupsApi::class.java)
+        val viewModel = NotificationsViewModel(SettingsStore(groupsApi, database),
+            ApiService(schoolApp.create(SchoolAppApi::class.java), "demo-app", "device-1", scope), organizations, ColorParser(25), prefs, auth)
+        viewModel.notificationGroups.observeForever {}
+        idleUntil { viewModel.notificationGroups.value?.size == 3 }
+        val all = runBlocking { viewModel.getNotifications() }
+        runBlocking { viewModel.updateSubscriptions(all, listOf(all[0].copy(checked = true))) }
+        idleUntil { viewModel.selectedGroups.value?.size == 1 }
+        val settings = showScreen(SettingsFragment(), newViewModel())
+        val nav = navigation(settings, com.branelor.arviola.R.id.settings_nav_graph)
+        settings.binding.notificationsSettings.performClick()
+        assertEquals(com.branelor.arviola.R.id.notificationsSettingsFragment, nav.currentDestination?.id)
+        val screen = showScreen(NotificationsSettingsFragment(), viewModel)
+        androidx.navigation.Navigation.setViewNavController(screen.requireView(), nav)
+        screen.binding.selectTimezone.performClick()
+        idleUntil { nav.currentDestination?.id == com.branelor.arviola.R.id.timezoneListFragment }
+
+        val zones = showScreen(TimezoneListFragment().apply { arguments = nav.currentBackStackEntry!!.arguments }, TimezoneListViewModel(auth, ColorParser(25)))
+        val list = zones.binding.timezoneList
+        idleUntil { list.childCount == 4 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.getChildAt(3).performClick()
+        fun offsets() = runBlocking { groupsApi.getCourseNotificationSettings() }.body()!!.map { it.utcOffset }
+        idleUntil { offsets() == listOf("GMT+05:30") && screen.binding.timezoneText.text.toString() == "New Delhi" }
+        assertEquals(listOf("GMT+05:30"), offsets())
+        assertEquals("New Delhi", screen.binding.timezoneText.text.toString())
+    }
+
+    @Test
     fun myProfileSignsOut() {
         runBlocking { auth.login("guardian@demo.school", "demo1234") }
         val screen = showScreen(SettingsFragment(), newViewModel())
