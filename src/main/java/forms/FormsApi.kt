@@ -38,6 +38,10 @@ interface FormsApi {
         @Body body: SubmitFormBody
     ): Response<SubmitFormResponse>
 
+    /** An earlier response to a form (its id is the form's form_response_first_id): its answers. */
+    @GET("/api/v1/form_responses/{responseId}")
+    suspend fun getFormResponse(@Path("responseId") responseId: String): Response<SubmitFormBody>
+
     /**
      * Sends a filled-in form of the forms list to the address the form gives ([url]); the body is
      * {"section":{"properties":{field: answer}}}.

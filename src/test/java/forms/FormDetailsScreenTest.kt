@@ -38,7 +38,10 @@ import com.branelor.media.forms_v2.details.ESignatureEmailValidationViewModel
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import com.branelor.media.forms_v2.details.FormV2DetailsViewModel
 import com.branelor.media.forms_v2.details.models.QuestionUI
+import app.forms.details.BrandsResult
 import app.forms.details.DateSelectionCallback
+import app.forms.details.loadFormDetails
+import kotlinx.coroutines.runBlocking
 import app.forms.details.DateTimeQuestionViewHolder
 import app.forms.details.FormBundle
 import app.forms.details.QuestionViewHolder
@@ -72,7 +75,7 @@ import org.robolectric.shadows.ShadowLooper
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.StubServer
 
-/** Jobs 19.3–19.7 on screen: a form opens with its questions and brand, is answered and checked, signed with a checked e-mail, and sent. */
+/** Jobs 19.3–19.7 on screen (and 19.3 through the details' loader): a form opens with its questions and brand, is answered and checked, signed with a checked e-mail, and sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class FormDetailsScreenTest {
@@ -157,6 +160,19 @@ class FormDetailsScreenTest {
         assertEquals(View.VISIBLE, row(list, "Parent e-mail").findViewById<View>(R.id.error_message).visibility)
         assertEquals(View.GONE, row(list, "Student name").findViewById<View>(R.id.error_message).visibility)
         assertTrue(served.responses.isEmpty())
+    }
+
+    @Test
+    fun theDetailsLoaderReadsAFormsQuestionsBrandAndEarlierAnswers() {
+        served.responses += stubs.FormsRoutes.StoredResponse("r9", "1", "", mapOf("11" to listOf("Ada")))
+        served.forms.first { it.id == "1" }.firstResponseId = "r9"
+        val (_, viewModel) = details("1", "Field trip permission")
+        val form = runBlocking { viewModel.formRepository.getForms(1, "Field trip").first.single() }
+        viewModel.setFormData(form)
+        runBlocking { viewModel.loadFormDetails(form) }
+        assertEquals("Student name", viewModel._formWithQuestions.value!!.getOrThrow().first().title)
+        assertEquals(BrandsResult("Arviola Forms", "https://img.invalid/brand.png", "#6A3FB5"), viewModel._formBrand.value)
+        await { viewModel.pendingAnswers["11"] == listOf("Ada") }
     }
 
     @Test

@@ -7,7 +7,11 @@ import com.branelor.media.forms_v2.provider.repository.models.FormsResponseDTO
 import com.branelor.media.forms_v2.provider.repository.models.SubmitAnswer
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormBody
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormResponse
+import com.branelor.media.forms_v2.details.models.QuestionUI
+import com.branelor.media.forms_v2.details.models.toQuestionUi
 import forms.FormsApi
+import mapping.FormV2Mapper
+import mapping.map
 import java.io.IOException
 import retrofit2.HttpException
 
@@ -37,6 +41,23 @@ class FormsV2Repository(private val api: FormsApi) {
         val document = response.body()
         if (!response.isSuccessful || document == null) throw HttpException(response)
         return document.get().orEmpty().sortedBy { it.position ?: 0 }
+    }
+
+    /**
+     * Form [formId] (found in the forms list) with its questions, or why it could not be read, as
+     * the details' loader ([app.forms.details.loadFormDetails]) takes it.
+     */
+    suspend fun loadFormById(formId: String): Result<FormDetailsWithQuestions> = runCatching {
+        val form = getForms(1, null).first.firstOrNull { it.id == formId } ?: FormV2(formId)
+        FormDetailsWithQuestions(FormWithQuestions(form, getFormQuestions(formId)))
+    }
+
+    /** The answers of the earlier response [responseId]: question id to its values. */
+    suspend fun getFormResponse(responseId: String): Map<String, List<String>> {
+        val response = api.getFormResponse(responseId)
+        val body = response.body()
+        if (!response.isSuccessful || body == null) throw HttpException(response)
+        return body.answers.associate { it.elementId to it.values }
     }
 
     /**
@@ -76,4 +97,13 @@ class FormsV2Repository(private val api: FormsApi) {
         formResponseFirstId = formResponseFirstId,
         formResponseOtherId = formResponseOtherId,
     )
+}
+
+/** A form and its questions (the server's elements, in order). */
+class FormWithQuestions(val form: FormV2, val questions: List<FormElementDTO>)
+
+/** What the details' loader reads for a form: the form with its questions. */
+class FormDetailsWithQuestions(val formWithQuestions: FormWithQuestions) {
+    /** The questions as the details screen shows them. */
+    fun toQuestionUi(): Result<List<QuestionUI>> = Result.success(FormV2Mapper().map(formWithQuestions.questions).map { it.toQuestionUi() })
 }

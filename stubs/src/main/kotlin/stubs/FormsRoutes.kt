@@ -102,6 +102,10 @@ class FormsRoutes(val school: DemoSchool) : Routes {
             if (form.firstResponseId == null) form.firstResponseId = stored.id
             json(mapOf("id" to stored.id, "status" to "submitted"), 201)
         }
+        router.get("/api/v1/form_responses/{responseId}") { call ->
+            val stored = responses.firstOrNull { it.id == call.path["responseId"] } ?: return@get error(404, "no such response")
+            json(mapOf("id" to stored.id, "answers" to stored.answers.map { (id, values) -> mapOf("element_id" to id, "values" to values) }))
+        }
         // The forms list's older forms are sent to their own address: the answers by field name.
         router.post("/api/v1/forms/{formId}/submissions") { call ->
             val form = forms.firstOrNull { it.id == call.path["formId"] } ?: return@post error(404, "no such form")

@@ -9,6 +9,7 @@ import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.Event
 import extensions.isNotNullOrEmpty
+import app.forms.details.BrandsResult
 import app.forms.details.RequiredQuestion
 import branding.BrandColor
 import com.branelor.media.forms_v2.details.models.QuestionUI
@@ -36,7 +37,7 @@ class FormV2DetailsViewModel @Inject constructor(
     organizationRepository: OrganizationRepository,
     private val repository: FormsV2Repository,
     private val mapper: FormV2Mapper,
-    private val brandRepository: BrandRepository
+    val brandRepository: BrandRepository
 ) : BaseViewModel() {
 
     /**
@@ -120,6 +121,7 @@ class FormV2DetailsViewModel @Inject constructor(
     }
 
     fun setFormData(formData: FormV2) {
+        _formDetails.value = formData
         _hasDescription.value = formData.description.isNotNullOrEmpty()
         _hasCloseDate.value = formData.closeDate.isNotNullOrEmpty()
     }
@@ -139,6 +141,28 @@ class FormV2DetailsViewModel @Inject constructor(
 
     fun setLoading(loading: Boolean) {
         _loading.value = Event(loading)
+    }
+
+    /** The repository the details' loader ([app.forms.details.loadFormDetails]) reads through. */
+    val formRepository get() = repository
+
+    /** What the details' loader read: the questions (or why they could not be read), the form's text, its brand. */
+    val _formWithQuestions = MutableLiveData<Result<List<QuestionUI>>>()
+    val _formBody = MutableLiveData<String?>()
+    val _formBrand = MutableLiveData<BrandsResult>()
+
+    /** The form the screen shows (set with its data), whose earlier response the loader reads. */
+    val _form get() = _formDetails
+
+    /** Takes the answers of the earlier response [responseId] as this form's answers (what a submit sends). */
+    fun loadFormResponse(responseId: String) {
+        viewModelScope.launch {
+            try {
+                pendingAnswers.putAll(repository.getFormResponse(responseId))
+            } catch (e: Exception) {
+                _errorEvent.value = Event(e.message.orEmpty())
+            }
+        }
     }
 
     /** The brand the form is shown with (name, logo, highlight colour), once loaded. */
