@@ -39,6 +39,24 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.streams_fragment && "layout/streams_fragment_0".equals(tag)) {
             return new StreamsBindingImpl(view);
         }
+        if (layoutId == R.layout.document_preview_fragment && "layout/document_preview_fragment_0".equals(tag)) {
+            return new DocumentPreviewFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.document_details_fragment && "layout/document_details_fragment_0".equals(tag)) {
+            return new DocumentDetailsFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.documents_download_dialog_fragment && "layout/documents_download_dialog_fragment_0".equals(tag)) {
+            return new DocumentsDownloadDialogFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.view_assignment_fragment && "layout/view_assignment_fragment_0".equals(tag)) {
+            return new ViewAssignmentFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.preview_google_classroom_fragment && "layout/preview_google_classroom_fragment_0".equals(tag)) {
+            return new PreviewGoogleClassroomFragmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.have_question_view && "layout/have_question_view_0".equals(tag)) {
+            return new HaveQuestionViewBindingImpl(view);
+        }
         return null;
     }
 
@@ -72,6 +90,24 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/streams_fragment_0".equals(tag)) {
             return R.layout.streams_fragment;
+        }
+        if ("layout/document_preview_fragment_0".equals(tag)) {
+            return R.layout.document_preview_fragment;
+        }
+        if ("layout/document_details_fragment_0".equals(tag)) {
+            return R.layout.document_details_fragment;
+        }
+        if ("layout/documents_download_dialog_fragment_0".equals(tag)) {
+            return R.layout.documents_download_dialog_fragment;
+        }
+        if ("layout/view_assignment_fragment_0".equals(tag)) {
+            return R.layout.view_assignment_fragment;
+        }
+        if ("layout/preview_google_classroom_fragment_0".equals(tag)) {
+            return R.layout.preview_google_classroom_fragment;
+        }
+        if ("layout/have_question_view_0".equals(tag)) {
+            return R.layout.have_question_view;
         }
         return 0;
     }
