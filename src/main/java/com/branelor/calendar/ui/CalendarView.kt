@@ -6,24 +6,25 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import com.branelor.media.athletics.ui.AthleticsViewModel
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import java.time.LocalDate
-import viewmodel.BaseViewModel
 
 /**
- * The days of this year that have events in a filterable list's picked filters, a chip each;
- * picking one narrows the list to that day, picking it again shows every day.
+ * The days of this year that have events in the athletics list's picked filters, a chip each;
+ * picking one makes it the list's day (the screen then narrows the list), picking it again shows
+ * every day.
  */
 class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : HorizontalScrollView(context, attrs) {
     private val days = ChipGroup(context).apply { isSingleLine = true; isSingleSelection = true }
-    private var viewModel: BaseViewModel? = null
+    private var viewModel: AthleticsViewModel? = null
     private var picked = ""
     private val showDays = Observer<List<String>> { show(it) }
 
     private val dayPicked = ChipGroup.OnCheckedStateChangeListener { group, ids ->
         picked = ids.firstOrNull()?.let { group.findViewById<View>(it).tag as String }.orEmpty()
-        viewModel?.applyFilters(picked)
+        viewModel?.selectDate(picked)
     }
 
     init {
@@ -32,7 +33,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     /** Follows [model]'s calendar days (loaded for this year) while the view's owner is alive. */
-    fun setViewModel(model: BaseViewModel?) {
+    fun setViewModel(model: AthleticsViewModel?) {
         viewModel?.calendarDates?.removeObserver(showDays)
         viewModel = model ?: return
         model.loadCalendarDates(LocalDate.now().year)

@@ -72,6 +72,11 @@ class AthleticsViewModel(
     val events: LiveData<Any> = mutableEvents
     private val mutableSelectedDate = MutableLiveData<String>()
     val selectedDate: LiveData<String> = mutableSelectedDate
+
+    /** Makes [date] ("yyyy-MM-dd", "" for every day) the list's day; the screen applies it. */
+    fun selectDate(date: String) {
+        mutableSelectedDate.value = date
+    }
     private val mutableFilters = MutableLiveData<List<FilterItem>>()
     @get:JvmName("filtersLiveData")
     val filters: LiveData<List<FilterItem>> = mutableFilters
