@@ -11,3 +11,7 @@ fun View.showSuccessOnToolbar(message: String) = showSnackbar(message, false)
 
 /** This document name as a file name: characters a file name can't hold become "_". */
 fun String.toFileName(): String = replace(Regex("[\\\\/:*?\"<>|]"), "_")
+
+/** Opens [url] in the browser, or whichever app handles the address. */
+fun android.content.Context.openUrl(url: String) =
+    startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import app.documents.flows.DocumentActionClickListener
 import com.branelor.materials.documents.ui.models.DocumentOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,6 +30,16 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
     private lateinit var binding: DocumentsBottomSheetBinding
     var showDownloadOption: Boolean = false
     private var mediaResolver: PermissionsManager? = null
+
+    /** [mediaResolver] under the name the option listeners use; made on first use. */
+    val permissionsManager: PermissionsManager
+        get() = mediaResolver ?: PermissionsManager().also { mediaResolver = it }
+
+    /** Asks for the storage permission a download needs below API 30; once granted, the download goes ahead. */
+    val requestPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) androidx.lifecycle.j_2<Unit>(24, this)()
+        }
 
     /**
      * The launcher is registered at construction because result launchers must be registered
@@ -75,16 +86,14 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
         binding.save.setOnClickListener {
             documentClickListener.invoke(DocumentsAdapter.AdapterClickState.SAVE)
         }
-        binding.copyLink.setOnClickListener {
-            documentClickListener.invoke(DocumentsAdapter.AdapterClickState.COPY)
-        }
+        // Copying puts the link on the clipboard and confirms it in a toast.
+        binding.copyLink.setOnClickListener(DocumentActionClickListener(this, 4))
         binding.removeFile.setOnClickListener {
             documentClickListener.invoke(DocumentsAdapter.AdapterClickState.REMOVE)
         }
 
-        binding.download.setOnClickListener {
-            documentClickListener.invoke(DocumentsAdapter.AdapterClickState.DOWNLOAD)
-        }
+        // Below API 30 the download first asks for the storage permission.
+        binding.download.setOnClickListener(DocumentActionClickListener(this, 0))
 
         binding.open.setOnClickListener {
             documentClickListener.invoke(DocumentsAdapter.AdapterClickState.OPEN)
