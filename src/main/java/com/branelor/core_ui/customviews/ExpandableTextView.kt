@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * A text that shows its first [COLLAPSED_LINES] lines until it is expanded; [toggle] expands or
- * collapses it, [collapse] folds it back.
+ * collapses it, [collapse] folds it back; a tap on the text toggles it.
  */
 class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
@@ -16,6 +16,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
 
     init {
         maxLines = COLLAPSED_LINES
+        setOnClickListener { toggle() }
     }
 
     fun toggle() = if (isExpanded) collapse() else expand()
