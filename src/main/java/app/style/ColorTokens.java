@@ -1,17 +1,16 @@
 package app.style;
 
-import encoding.ColorEnum;
-import app.json.ColorParser;
+import okio.ByteString;
 
 /**
  * Holds a single shared color that is parsed once, when the class is first loaded.
  */
 public abstract class ColorTokens {
-    public static final ColorEnum defaultColor;
+    public static final ByteString defaultColor;
 
     static {
-        ColorEnum unused = ColorEnum.DEFAULT;
+        ByteString unused = ByteString.EMPTY;
         // Parsed once at class initialization and shared by every reader of defaultColor.
-        defaultColor = ColorParser.parse("000000ffff");
+        defaultColor = ByteString.decodeHex("000000ffff");
     }
 }

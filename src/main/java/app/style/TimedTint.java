@@ -1,13 +1,13 @@
 package app.style;
 
-import encoding.ColorEnum;
+import okio.ByteString;
 
 public final class TimedTint {
     public final int level;
-    public final ColorEnum tint;
+    public final ByteString tint;
     public final long durationMillis;
 
-    public TimedTint(int lvl, ColorEnum tintColor) {
+    public TimedTint(int lvl, ByteString tintColor) {
         this.level = lvl;
         this.tint = tintColor;
         // Every instance lasts 60000 ms, one minute, whatever the constructor arguments are.

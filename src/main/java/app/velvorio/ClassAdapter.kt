@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import diff.ItemDiffCallback as MultiTypeDiffCallback
+import app.classes.ui.MultiTypeDiffCallback
 import app.flow.BaseListAdapter
 import app.support.core.TaggedHolder
 import com.branelor.arviola.R

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import diff.ItemDiffCallback as MultiTypeDiffCallback
+import app.classes.ui.MultiTypeDiffCallback
 import app.flow.BaseListAdapter
 import app.flow.FeatureBinding
 import com.branelor.arviola.R

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.avatar.AvatarConfig
 import app.avatar.AvatarDrawable
-import diff.ItemDiffCallback as MultiTypeDiffCallback
+import app.classes.ui.MultiTypeDiffCallback
 import app.flow.BaseListAdapter
 import app.support.core.ItemVelvoRioWardBinding
 import app.common.base.DocumentUtils as DisplayUtils
@@ -65,6 +65,6 @@ public class WardListAdapter(viewModel: VelvoRioViewModel) : BaseListAdapter<War
     }
 
     public companion object {
-        public val DIFF_CALLBACK: MultiTypeDiffCallback<Any> = MultiTypeDiffCallback(22)
+        public val DIFF_CALLBACK: MultiTypeDiffCallback = MultiTypeDiffCallback(22)
     }
 }

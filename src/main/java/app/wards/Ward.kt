@@ -11,6 +11,9 @@ data class Ward(
     /** The ward's full name, as the menus show it. */
     val name: String get() = "$firstName $lastName".trim()
 
+    /** [name], under the name the shared diff callback (kind 22) reads. */
+    val title: String get() = name
+
     /** Whether the ward is the one picked in the rooms menu. */
     var isSelected = false
 

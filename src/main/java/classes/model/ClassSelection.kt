@@ -20,6 +20,9 @@ data class ClassSelection(
     /** The class id, under the name the badge and menu code read. */
     val classId: String get() = id
 
+    /** The class id, under the name the shared diff callback (kind 21) reads. */
+    val uuid: String get() = id
+
     /** The id of the selected entry in the rooms menu, which is the class id. */
     val studentId: String get() = id
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import diff.ItemDiffCallback
+import app.classes.ui.MultiTypeDiffCallback
 import app.flow.BaseListAdapter
 
 import attachments.Attachment
@@ -17,7 +17,7 @@ class DocumentAdapter(val listener: AttachmentActionListener) :
     BaseListAdapter<Attachment, RecyclerView.ViewHolder>(DIFF_CALLBACK, 1) {
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback<Attachment>()
+        val DIFF_CALLBACK = MultiTypeDiffCallback(18)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

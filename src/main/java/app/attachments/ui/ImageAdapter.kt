@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import diff.ItemDiffCallback
+import app.classes.ui.MultiTypeDiffCallback
 import app.common.base.DocumentUtils
 import app.flow.BaseListAdapter
 
@@ -18,7 +18,7 @@ class ImageAdapter(val listener: AttachmentActionListener) :
     BaseListAdapter<Attachment, RecyclerView.ViewHolder>(DIFF_CALLBACK, 1) {
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback<Attachment>()
+        val DIFF_CALLBACK = MultiTypeDiffCallback(19)
         /**
          * Converted once, when the companion is first used, rather than on every bind.
          */

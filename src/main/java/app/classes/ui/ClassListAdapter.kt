@@ -3,7 +3,7 @@ package app.classes.ui
 import android.view.LayoutInflater
 
 import app.flow.BaseListAdapter as FlowListAdapter
-import diff.ItemDiffCallback as MultiTypeDiffCallback
+import app.classes.ui.MultiTypeDiffCallback
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import classmenu.ClassMenu

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import app.common.base.BindingViewHolder as BaseViewHolder
-import diff.ItemDiffCallback
+import app.classes.ui.MultiTypeDiffCallback
 import extensions.isNotNullOrEmpty
 import extensions.isNotNullOrZero
 import databinding.SimpleQuestionItemBinding as FormEmptyItemBinding
@@ -309,7 +309,7 @@ class FormQuestionAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK = ItemDiffCallback(28)
+        private val DIFF_CALLBACK = MultiTypeDiffCallback(28)
     }
 
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.LayerDrawable
 import android.view.LayoutInflater
 import androidx.databinding.r_2
 import androidx.recyclerview.widget.RecyclerView
-import diff.ItemDiffCallback
+import app.classes.ui.MultiTypeDiffCallback
 import app.compat.DrawableCompatLoader
 import app.flow.MultiTypeListAdapter
 import app.forms.databinding.MultipleOptionListItemBinding
@@ -120,6 +120,6 @@ class QuestionOptionsAdapter(
     companion object {
 
         @JvmField
-        val DIFF_CALLBACK = ItemDiffCallback(29)
+        val DIFF_CALLBACK = MultiTypeDiffCallback(29)
     }
 }

@@ -25,7 +25,7 @@ import app.attachments.ui.MessageAttachmentsAdapter
 import app.chat.messages.ClickHandler
 import models.MessageType
 
-import diff.ItemDiffCallback
+import app.classes.ui.MultiTypeDiffCallback
 import extensions.isTrue
 import app.dates.toDisplayDate
 import app.dates.toDisplayTime
@@ -55,10 +55,7 @@ internal class MessagesThreadAdapter2(
 ) : b5_2<MessageUI, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        // Rows are the same message by id, and unchanged while equal.
-        private val DIFF_CALLBACK = object : ItemDiffCallback<MessageUI>() {
-            override fun areItemsTheSame(oldItem: MessageUI, newItem: MessageUI) = oldItem.id == newItem.id
-        }
+        private val DIFF_CALLBACK = MultiTypeDiffCallback(13)
     }
 
     // 0 = received, 1 = sent, 3 = received and hidden, 4 = sent and hidden, 5 = unread separator

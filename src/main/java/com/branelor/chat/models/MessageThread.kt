@@ -25,4 +25,7 @@ data class MessageThread(
     val threadType: String,
     /** When the user last read the thread, in epoch milliseconds. */
     val lastMessageReadAt: Long,
-)
+) {
+    /** [unreadMessagesCount], under the name the shared diff callback (kind 16) reads. */
+    val unread: Int get() = unreadMessagesCount
+}
