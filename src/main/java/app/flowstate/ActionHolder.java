@@ -5,7 +5,7 @@ import androidx.lifecycle.b1_2;
 import app.base.ViewModelBase;
 import app.flow.SourceBase;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * type decides which concrete source current is cast to; a mismatch fails with ClassCastException.

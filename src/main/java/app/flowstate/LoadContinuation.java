@@ -3,9 +3,9 @@ package app.flowstate;
 import app.flow.ResultCallback;
 import app.result.ChatResultState;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of one LoadFlow.load call between resumptions.

@@ -2,9 +2,9 @@ package app.flowstate;
 
 import app.result.ChatResultState;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of one RefreshFlow.load call between resumptions.

@@ -9,23 +9,23 @@ import app.result.ChatResultState.ChatLoaded;
 import app.result.ChatResultState;
 import app.result.ChatResultState.Loading;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import coroutines.CoroutineUtils;
 
 import settings.SyncConfig;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Handles one emitted ChatResultState per instance: create copies the captured config, sink and
  * holder and stores the state.
  */
-public final class SyncAction extends SuspendLambda implements Function2 {
+public final class SyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object state;
 	public final PagingSource holder;
 	public final StateCallback sink;
