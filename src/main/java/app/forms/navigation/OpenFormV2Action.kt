@@ -7,10 +7,10 @@ import com.branelor.media.forms_v2.provider.domain.models.FormV2
 
 /**
  * Opens [form]'s details (formV2DetailsFragment, its "form" argument) from whichever section is
- * open; [fromMenu] is set when the sections menu's shortcut asks.
+ * open, through the graph's global action; [fromMenu] is set when the sections menu's shortcut asks.
  */
 class OpenFormV2Action(val form: FormV2, val fromMenu: Boolean = false) : NavDirections {
-    override val actionId: Int get() = R.id.formV2DetailsFragment
+    override val actionId: Int get() = R.id.action_global_formV2DetailsFragment
     override val arguments get() = bundleOf("form" to form)
 }
 
