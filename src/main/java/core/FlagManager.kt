@@ -21,12 +21,6 @@ class FlagManager(val preferences: SharedPreferences) {
 
     fun isTranslationEnabled(): Boolean = isEnabled(TRANSLATION)
 
-    /** The flags as a state, read by the login's settings step. */
-    val featureState: kotlinx.coroutines.flow.StateFlow<FlagManager> = kotlinx.coroutines.flow.MutableStateFlow(this)
-
-    /** Whether the user left message reporting on (`flagged_messages_by_user`); on unless turned off. */
-    fun isFlaggedMessagesEnabledByUser(): Boolean = preferences.getBoolean("flagged_messages_by_user", true)
-
     /** Stores [value] under [key]; a null value removes the key. */
     fun putValue(value: Any?, key: String) {
         val editor = preferences.edit()

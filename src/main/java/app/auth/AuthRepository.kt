@@ -331,6 +331,9 @@ class AuthRepository(
     val permissions: StateFlow<Permissions>
         get() = MutableStateFlow(Permissions(_user.value.role)).asStateFlow()
 
+    /** [permissions], as the login's settings step reads them to pick the user's reporting setting. */
+    val featureState: StateFlow<Permissions> get() = permissions
+
     companion object {
         const val DEVICE_TYPE = "android"
         const val KEY_ACCESS_TOKEN = "access_token"

@@ -3,6 +3,7 @@ package app.velvorio
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioEvent
 import com.branelor.classsectionmenu.VelvoRioFragment
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -19,6 +20,7 @@ class StartedCollectCoroutine(private val fragment: VelvoRioFragment) {
         launch { ObserveRoomsOneContinuation(fragment) }
         launch { ObserveRoomsTwoContinuation(fragment) }
         launch { ObserveRoomsFourContinuation(fragment) }
+        launch { ObserveRoomsSixContinuation(fragment) }
         launch { observeFeatures() }
     }
 
@@ -46,6 +48,11 @@ class StartedCollectCoroutine(private val fragment: VelvoRioFragment) {
     private companion object {
         val FEATURE_OF_BADGE = listOf(FeatureType.STREAMS, FeatureType.CLASSWORK, FeatureType.MATERIALS, FeatureType.MESSAGES, FeatureType.BEHAVIOR)
     }
+}
+
+/** The menu's badge refreshes (its refresh trigger): each reads the classes' badges from the server again. */
+fun RoomsSixCollector(fragment: VelvoRioFragment): suspend (Any) -> Unit = {
+    fragment.viewModel.badgesNotifier.refresh(fragment.viewModel.viewModelScope)
 }
 
 /** The menu's events: a class picked becomes the menu's selected class (its title, and the drop-down closes). */

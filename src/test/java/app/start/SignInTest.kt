@@ -53,6 +53,16 @@ class SignInTest {
     }
 
     @Test
+    fun reportingMessagesFollowsTheSettingOfTheUsersRole() {
+        val flags = core.FlagManager(activity)
+        signIn(activity, "student@demo.school", "demo1234")
+        idleUntil { flags.preferences.contains("flagged_messages") || screen(activity) is TermsOfUseFragment }
+        (screen(activity) as? TermsOfUseFragment)?.binding?.acceptButton?.performClick()
+        idleUntil { flags.preferences.contains("flagged_messages") }
+        assertEquals(false, flags.isEnabled("flagged_messages"))
+    }
+
+    @Test
     fun aSocialSignInPageHandsItsTokensToTheApp() {
         val login = screen(activity) as LoginFragment
         val binding = LoginFragment.bindingOf(login)

@@ -50,15 +50,15 @@ class StartApp {
     }
 
     companion object {
-        /** Points the app's settings at [stub] and starts the launcher activity. */
-        fun launch(stub: StubServer): MainActivity {
+        /** Points the app's settings at [stub] and starts the launcher activity (with [intent]'s extras, as a tapped push does). */
+        fun launch(stub: StubServer, intent: android.content.Intent? = null): MainActivity {
             NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>()).apply {
                 putString(NetworkModule.KEY_AUTH_URL, stub.url)
                 putString(NetworkModule.KEY_ROOMS_URL, stub.url)
                 putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url)
             }
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            idleUntil { screen(activity) is LoginFragment }
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            if (intent == null) idleUntil { screen(activity) is LoginFragment }
             return activity
         }
 

@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
 import app.main.MainActivityLambda
+import app.main.OpenSectionsMenuAction
 import app.main.OpenSelectWardAction
 import app.main.OpenVelvoRioAction
 import kotlinx.coroutines.flow.launchIn
@@ -200,6 +201,9 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         // The badge button's notice opens the rooms menu; the navigation signal the ward picker.
         mainViewModel.dialogSignal.onEach(OpenVelvoRioAction(this, null) as suspend (Any) -> Unit).launchIn(lifecycleScope)
         mainViewModel.navigationSignal.onEach(OpenSelectWardAction(this, null) as suspend (Any) -> Unit).launchIn(lifecycleScope)
+        // The drawer's menu entry opens the sections menu.
+        val openSectionsMenu = OpenSectionsMenuAction(this, null) as suspend (Any?) -> Any?
+        binding.menuLabel.setOnClickListener { lifecycleScope.launch { openSectionsMenu(it) } }
     }
 
     override fun bindViewModel() {

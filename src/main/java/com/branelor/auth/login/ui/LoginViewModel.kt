@@ -45,8 +45,8 @@ class LoginViewModel @Inject constructor(
     private val dispatchersProvider: DispatchersProvider
 ) : NavigationViewModel() {
 
-    /** The feature flags as the login's settings step reads the user's own switches. */
-    val featureRepository get() = featureFlags
+    /** The signed-in user, whose role the login's settings step reads to pick the reporting setting. */
+    val featureRepository get() = authRepository
 
     private val _errorMessage = MutableLiveData<String>()
     val errorMessage: LiveData<String>

@@ -1,0 +1,92 @@
+package app.start
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.rooms.idleUntil
+import app.start.StartApp.Companion.launch
+import app.start.StartApp.Companion.screen
+import app.start.StartApp.Companion.signIn
+import app.velvorio.RefreshTrigger
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.app.main.menu.schools.SchoolsMenuFragment
+import com.branelor.app.main.menu.sections.SectionsMenuFragment
+import com.branelor.arviola.R
+import com.branelor.auth.login.ui.TermsOfUseFragment
+import com.branelor.classsectionmenu.VelvoRioFragment
+import java.util.Locale
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import rooms.NoticeType
+import stubs.StubServer
+
+/** The shell's start-up, drawer and overlays (jobs 1.2, 1.6, 1.7, 1.8, 1.14, 5.4) from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private val stub = StubServer().start()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    private fun signedIn(): MainActivity = launch(stub).also { activity ->
+        signIn(activity, "guardian@demo.school", "demo1234")
+        idleUntil { screen(activity) is TermsOfUseFragment }
+        (screen(activity) as TermsOfUseFragment).binding.acceptButton.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
+    }
+
+    @Test
+    fun theStartUpSetsTheLanguageAndTheDrawerOpensTheOrganizationsMenus() {
+        val activity = launch(stub)
+        val viewModel = activity.mainViewModel
+        idleUntil { viewModel.startupState.value != null }
+        assertEquals(Locale.getDefault().language, viewModel.organizationRepository.tokenInterceptor.locale)
+
+        idleUntil { activity.binding.organizationSwitcher.text.toString() == "Demo" }
+        activity.binding.organizationSwitcher.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") is SchoolsMenuFragment }
+        activity.binding.menuLabel.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") is SectionsMenuFragment }
+    }
+
+    @Test
+    fun aPushForTheOrganizationOpensItsNotifications() {
+        val push = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("open_notifications_section", 1L)
+        val repository = launch(stub, push).mainViewModel.organizationRepository
+        idleUntil { repository.selectedSection.value != null }
+        assertEquals(204L, repository.selectedSection.value?.id)
+        assertEquals(NoticeType.NOTIFICATIONS, repository.selectedSection.value?.type)
+    }
+
+    @Test
+    fun aClassShortcutInTheDrawerOpensThatClassesStream() {
+        val activity = signedIn()
+        val classes = activity.mainViewModel.classesRepository
+        idleUntil { activity.binding.menuClasses.childCount == 2 }
+        activity.binding.menuClasses.getChildAt(1).performClick()
+        idleUntil { classes.selectedClass.value.data?.id == "101" }
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
+    }
+
+    @Test
+    fun theBadgeButtonOpensTheRoomsMenuWhoseRefreshReadsTheBadgesAgain() {
+        val activity = signedIn()
+        idleUntil { activity.mainViewModel.badgeState.value.hasAny() }
+        activity.binding.fabMain.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
+        idleUntil { host.fragments.lastOrNull() is VelvoRioFragment }
+
+        val menu = host.fragments.last() as VelvoRioFragment
+        menu.viewModel.badgesNotifier.clear()
+        assertEquals(0, menu.viewModel.badgesNotifier.badges.value.size)
+        activity.lifecycleScope.launch { RefreshTrigger(menu.viewModel).run() }
+        idleUntil { menu.viewModel.badgesNotifier.badges.value.isNotEmpty() }
+        assertNotNull(menu.viewModel.badgesNotifier.badges.value.firstOrNull { it.classId == "100" })
+    }
+}
