@@ -111,7 +111,6 @@ public class DocumentPreviewFragmentBindingImpl extends DocumentPreviewFragmentB
         if ((dirty & 3L) != 0) {
             if (mClient instanceof WebViewClient) {
                 webView.setWebViewClient((WebViewClient) mClient);
-                webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadUrl(document.getUrl());
             } else if (mClient != null) {
                 webView.setVisibility(View.GONE);
