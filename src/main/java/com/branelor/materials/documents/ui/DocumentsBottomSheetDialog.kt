@@ -68,10 +68,10 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Folders hide open and remove. Download shows only when allowed and not over the preview
-        // screen (while the preview is left out of the build, only over the documents list). Save is hidden for folders and links. Non-folders hide copy link.
+        // screen. Save is hidden for folders and links. Non-folders hide copy link.
         if (isFolder) {
             binding.download.visibility =
-                if (showDownloadOption && parentFragment is DocumentsFragment) View.VISIBLE else View.GONE
+                if (showDownloadOption && parentFragment !is DocumentPreviewFragment) View.VISIBLE else View.GONE
             binding.open.visibility = View.GONE
             binding.removeFile.visibility = View.GONE
             if (documentOptions.isFolder || documentOptions.isLink) binding.save.visibility =
