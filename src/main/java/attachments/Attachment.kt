@@ -25,6 +25,9 @@ data class Attachment(
 
     /** What the attachment shows, which is the file at [url]. */
     val content: String get() = url
+
+    /** What a message made of this file alone shows in place of its text: the file's name. */
+    val moderationText: String get() = fileName
 }
 
 /** A submission's attachments as its rows list them; none when the server sent no list. */

@@ -38,6 +38,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.chat.ui.ReportMessageFragmentInjector::class.java,
         com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialogInjector::class.java,
         com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragmentInjector::class.java,
+        com.branelor.chat.ui.MessagesThreadDetailsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
         com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,

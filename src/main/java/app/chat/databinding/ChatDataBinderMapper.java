@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.arviola.R;
 
-/** Maps the chat's data-binding layouts (the messages list, the thread screen, the report screen, the members screen, the sender box's attachment rows) to their binding classes. */
+/** Maps the chat's data-binding layouts (the messages list, the thread screen, the report screen, the members screen, the read receipts, the sender box's attachment rows) to their binding classes. */
 public class ChatDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -27,6 +27,8 @@ public class ChatDataBinderMapper extends DataBinderMapper {
             name = "image_attachment_list_item";
         } else if (layoutId == R.layout.messages_thread_attachments_fragment) {
             name = "messages_thread_attachments_fragment";
+        } else if (layoutId == R.layout.fragment_message_details) {
+            name = "fragment_message_details";
         } else {
             return null;
         }
@@ -38,6 +40,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.messages_thread_attachments_fragment) {
             return new databinding.MessagesThreadAttachmentsFragmentBinding(view);
+        }
+        if (layoutId == R.layout.fragment_message_details) {
+            return new MessagesThreadDetailsFragmentBinding(view);
         }
         if (layoutId == R.layout.messages_list_fragment) {
             return new MessagesListFragmentBinding(view);
@@ -64,6 +69,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/messages_thread_attachments_fragment_0".equals(tag)) {
             return R.layout.messages_thread_attachments_fragment;
+        }
+        if ("layout/fragment_message_details_0".equals(tag)) {
+            return R.layout.fragment_message_details;
         }
         if ("layout/messages_list_fragment_0".equals(tag)) {
             return R.layout.messages_list_fragment;

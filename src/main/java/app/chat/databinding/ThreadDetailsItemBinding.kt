@@ -28,7 +28,7 @@ class ThreadDetailsItemBinding private constructor(
     @JvmField
     var dirtyFlags: Long = -1L
 
-    constructor(root: View) : this(root, ViewDataBinding.mapBindings(root, 6, null, viewIdMap))
+    constructor(root: View) : this(root, androidx.databinding.r_2.z(root, 6, null, viewIdMap))
 
     init {
         avatar.setTag(null)
@@ -73,11 +73,11 @@ class ThreadDetailsItemBinding private constructor(
                 // The avatar receives fullName as its name text.
                 participantPhoneNumber = participant.fullName
             }
-            val participantRole: String? = participant?.role
+            val participantRole: Int? = participant?.role
             if (viewModel != null) {
                 // Once viewModel is set, participant and its role must be non-null, or !! throws.
-                // Without a viewModel the role stays 0.
-                participantNumericRole = viewModel.chatMapper.getRoleStringRes(participantRole!!)
+                // Without a viewModel the role stays 0. The role is already its label's resource.
+                participantNumericRole = participantRole!!
             }
         }
         val seenFlags = dirtyFlags and 0xaL

@@ -4,7 +4,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.branelor.arviola.R
 import app.chat.databinding.MessagesThreadDetailsFragmentBinding
-import app.chat.messages.MessagesThreadDetailsArgs
+import app.chat.messages.MessagesThreadDetailsFragmentArgs as MessagesThreadDetailsArgs
 import chat.ui.adapters.MessagesThreadAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -20,8 +20,8 @@ class MessagesThreadDetailsFragment :
     lateinit var adapter2: MessagesThreadAdapter
 
     override fun setupViews() {
-        // Overwrites the ViewModel's message with the argument every time the views are set up.
-        viewModel.mutableMessage.value = args.item
+        // Shows the argument's message, and who has read it, every time the views are set up.
+        viewModel.loadReceipts(args.item)
 
         binding.run {
             // With attachments, only the first one's moderationText is shown, not content. With

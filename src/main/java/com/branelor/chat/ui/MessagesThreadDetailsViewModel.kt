@@ -25,12 +25,6 @@ class MessagesThreadDetailsViewModel @Inject constructor(
     val mutableMessage = MutableLiveData<MessageUI?>(null)
     val message: LiveData<MessageUI?> = mutableMessage
 
-    val mutableAttachments = MutableLiveData<List<MessageUI>>(emptyList())
-    val attachments: LiveData<List<MessageUI>> = mutableAttachments
-
-    val mutableReplies = MutableLiveData<List<MessageUI>>(emptyList())
-    val replies: LiveData<List<MessageUI>> = mutableReplies
-
     val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
 
@@ -43,6 +37,10 @@ class MessagesThreadDetailsViewModel @Inject constructor(
     /** The members who have read the shown message, and those who have not yet. */
     val seenBy = MutableLiveData<List<ParticipantUI>>(emptyList())
     val notSeenBy = MutableLiveData<List<ParticipantUI>>(emptyList())
+
+    /** The screen's two lists: who has read the message, and who has not yet. */
+    val attachments: LiveData<List<ParticipantUI>> get() = seenBy
+    val replies: LiveData<List<ParticipantUI>> get() = notSeenBy
 
     /** Shows [message] with who has read it and who has not, from the thread's stored read receipts. */
     fun loadReceipts(message: MessageUI) {

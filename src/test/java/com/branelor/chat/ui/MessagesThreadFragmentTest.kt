@@ -76,6 +76,15 @@ class MessagesThreadFragmentTest {
         }
     }
 
+    /** The app's graph on plain navigators, at the thread screen, as [fragment]'s NavController. */
+    private fun navigation(fragment: MessagesThreadFragment) = androidx.navigation.NavHostController(context).apply {
+        setViewModelStore(androidx.lifecycle.ViewModelStore())
+        listOf("fragment", "dialog").forEach { navigatorProvider.addNavigator(it, object : Navigator<NavDestination>() { override fun createDestination() = NavDestination(it) }) }
+        setGraph(R.navigation.media_navigation_graph)
+        listOf(R.id.rooms_navigation_graph, R.id.messages_nav_graph, R.id.action_messagesFragment_to_messagesThreadFragment).forEach(::navigate)
+        androidx.navigation.Navigation.setViewNavController(fragment.requireView(), this)
+    }
+
     /** The text of the newest message row (the list is reversed, so it is at the bottom). */
     private fun rows(list: RecyclerView) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvContent)?.text?.toString() }
 
@@ -147,14 +156,21 @@ class MessagesThreadFragmentTest {
         assertEquals(1, page.messages!!.first().attachments!!.size)
         await { documents.visibility == android.view.View.GONE }
 
+        val nav = navigation(fragment)
+        // The sent message's info button opens its read receipts: the teacher hasn't read it yet.
+        val sent = viewModel.threadMessages.value.first().deliveryId
+        await { runBlocking { repository.localSource.getMessageWithReceipts(sent)?.receipts.orEmpty().isNotEmpty() } }
+        fragment.binding.rvMessages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.bInfo).performClick()
+        await { nav.currentDestination?.id == R.id.messageDetailsFragment }
+        val receipts = show(MessagesThreadDetailsFragment().apply { arguments = nav.currentBackStackEntry!!.arguments },
+            MessagesThreadDetailsViewModel(repository, ChatMapper())).binding
+        await { receipts.repliesRecycler.childCount == 1 }
+        assertEquals("trip-form.pdf", receipts.messageContent.text.toString())
+        assertEquals("Tess Teacher", receipts.repliesRecycler.getChildAt(0).findViewById<TextView>(R.id.tv_teacher).text.toString())
+        assertEquals(0, receipts.messagesRecycler.childCount)
+
         // The title bar's Files action goes to the thread's files, which list the one just sent.
-        val nav = androidx.navigation.NavHostController(context).apply {
-            setViewModelStore(androidx.lifecycle.ViewModelStore())
-            listOf("fragment", "dialog").forEach { navigatorProvider.addNavigator(it, object : Navigator<NavDestination>() { override fun createDestination() = NavDestination(it) }) }
-            setGraph(R.navigation.media_navigation_graph)
-            listOf(R.id.rooms_navigation_graph, R.id.messages_nav_graph, R.id.action_messagesFragment_to_messagesThreadFragment).forEach(::navigate)
-            androidx.navigation.Navigation.setViewNavController(fragment.requireView(), this)
-        }
+        nav.popBackStack()
         fragment.binding.toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
         await { nav.currentDestination?.id == R.id.messagesThreadAttachmentsFragment }
         val files = show(com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragment().apply { arguments = nav.currentBackStackEntry!!.arguments },
