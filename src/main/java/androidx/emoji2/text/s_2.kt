@@ -1,8 +1,7 @@
 package androidx.emoji2.text
 
-import android.text.Editable
-import android.text.TextWatcher
 import androidx.recyclerview.widget.RecyclerView
+import app.attachments.ui.EmojiEditTextListener
 import com.google.android.material.textfield.TextInputLayout
 
 /**
@@ -19,12 +18,8 @@ class s_2(
     init {
         inputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         inputLayout.setEndIconOnClickListener { onSend() }
-        inputLayout.editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) = h()
-        })
-        h()
+        // Once the layout holds its edit text, each edit rechecks the control (and it is checked now).
+        inputLayout.addOnEditTextAttachedListener(EmojiEditTextListener(this))
     }
 
     fun h() {
