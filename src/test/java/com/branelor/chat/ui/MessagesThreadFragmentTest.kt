@@ -160,7 +160,9 @@ class MessagesThreadFragmentTest {
         // The sent message's info button opens its read receipts: the teacher hasn't read it yet.
         val sent = viewModel.threadMessages.value.first().deliveryId
         await { runBlocking { repository.localSource.getMessageWithReceipts(sent)?.receipts.orEmpty().isNotEmpty() } }
-        fragment.binding.rvMessages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.bInfo).performClick()
+        val first = { fragment.binding.rvMessages.findViewHolderForAdapterPosition(0)?.itemView }
+        await { first()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == "The signed form" }
+        first()!!.findViewById<android.view.View>(R.id.bInfo).performClick()
         await { nav.currentDestination?.id == R.id.messageDetailsFragment }
         val receipts = show(MessagesThreadDetailsFragment().apply { arguments = nav.currentBackStackEntry!!.arguments },
             MessagesThreadDetailsViewModel(repository, ChatMapper())).binding
