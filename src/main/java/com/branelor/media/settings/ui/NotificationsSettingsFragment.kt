@@ -64,7 +64,7 @@ class NotificationsSettingsFragment :
         binding.selectTimezone.setOnClickListener(NotificationsClickListener(this, 2))
         viewModel.selectedGroups.observe(viewLifecycleOwner, FunctionObserver(18, NotificationsSettingsLambda(this, 1)))
         viewModel.organizationState.observe(viewLifecycleOwner, FunctionObserver(18, NotificationsSettingsLambda(this, 0)))
-        lifecycleScope.launch { viewModel.searchQueryState.collect { binding.timezoneText.text = it } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.searchQueryState.collect { binding.timezoneText.text = it } }
         // Every navEvent navigates to announcements settings, whatever value it carries.
         viewModel.navEvent.observe(viewLifecycleOwner) {
             navByDirections(
