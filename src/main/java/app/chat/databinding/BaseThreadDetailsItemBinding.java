@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.chat.ui.MessagesThreadDetailsViewModel;
-import com.branelor.chat.ui.models.ParticipantUI;
+import com.branelor.chat.provider.domain.models.ChatParticipant;
 
 /**
  * A row of the read-receipts screen (thread_details_item): a member's avatar, name and role, and
@@ -19,7 +19,7 @@ public abstract class BaseThreadDetailsItemBinding extends ViewDataBinding {
     public final TextView roleText;
     public final TextView nameText;
 
-    public ParticipantUI participant;
+    public ChatParticipant participant;
     public Boolean seen;
     public MessagesThreadDetailsViewModel viewModel;
 
@@ -33,7 +33,7 @@ public abstract class BaseThreadDetailsItemBinding extends ViewDataBinding {
     }
 
     /** Shows [participant]: their avatar, and their role's label. */
-    public void setParticipant(ParticipantUI participant) {
+    public void setParticipant(ChatParticipant participant) {
         this.participant = participant;
         invalidateAll();
     }

@@ -73,11 +73,11 @@ class ThreadDetailsItemBinding private constructor(
                 // The avatar receives fullName as its name text.
                 participantPhoneNumber = participant.fullName
             }
-            val participantRole: Int? = participant?.role
+            val participantRole: String? = participant?.role
             if (viewModel != null) {
                 // Once viewModel is set, participant and its role must be non-null, or !! throws.
-                // Without a viewModel the role stays 0. The role is already its label's resource.
-                participantNumericRole = participantRole!!
+                // Without a viewModel the role stays 0.
+                participantNumericRole = viewModel.chatMapper.getRoleStringRes(participantRole!!)
             }
         }
         val seenFlags = dirtyFlags and 0xaL

@@ -76,6 +76,9 @@ class ChatMapper {
     )
 
     /** "staff" and PARTICIPANT_TYPE_STAFF are staff; any other type but a guardian is a student. */
+    /** [roleRes] under the name the read-receipts rows call. */
+    fun getRoleStringRes(participantType: String): Int = roleRes(participantType)
+
     fun roleRes(participantType: String): Int = when (participantType) {
         "staff", "PARTICIPANT_TYPE_STAFF" -> R.string.staff_type
         "PARTICIPANT_TYPE_GUARDIAN" -> R.string.guardian_type

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.databinding.ThreadDetailsItemBinding
 import com.branelor.arviola.R
 import com.branelor.chat.ui.MessagesThreadDetailsViewModel
-import com.branelor.chat.ui.models.ParticipantUI
+import com.branelor.chat.provider.domain.models.ChatParticipant
 
 /**
  * One of the read-receipts screen's lists: the members who have read the message ([seen], the
@@ -17,12 +17,12 @@ class MessagesThreadAdapter(
     private val seen: Boolean,
 ) : RecyclerView.Adapter<MessagesThreadAdapter.Holder>() {
 
-    private var items: List<ParticipantUI> = emptyList()
+    private var items: List<ChatParticipant> = emptyList()
 
     class Holder(val binding: ThreadDetailsItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     /** Shows [list] in place of the members shown. */
-    fun replaceItems(list: List<ParticipantUI>) {
+    fun replaceItems(list: List<ChatParticipant>) {
         items = list
         notifyDataSetChanged()
     }

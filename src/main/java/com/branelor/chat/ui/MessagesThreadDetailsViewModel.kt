@@ -10,7 +10,7 @@ import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.chat.messages.SaveMessageJob
 import app.chat.messages.SendMessageJob
-import com.branelor.chat.ui.models.ParticipantUI
+import com.branelor.chat.provider.domain.models.ChatParticipant
 import kotlinx.coroutines.launch
 
 class MessagesThreadDetailsViewModel @Inject constructor(
@@ -34,13 +34,20 @@ class MessagesThreadDetailsViewModel @Inject constructor(
     /** The mapper, under the name the receipts' loaders read it by. */
     val mapper: MessageUIMapper get() = messageThreadMapper
 
-    /** The members who have read the shown message, and those who have not yet. */
-    val seenBy = MutableLiveData<List<ParticipantUI>>(emptyList())
-    val notSeenBy = MutableLiveData<List<ParticipantUI>>(emptyList())
+    /** The rows' role labels come from the mapper. */
+    val chatMapper: MessageUIMapper get() = messageThreadMapper
 
-    /** The screen's two lists: who has read the message, and who has not yet. */
-    val attachments: LiveData<List<ParticipantUI>> get() = seenBy
-    val replies: LiveData<List<ParticipantUI>> get() = notSeenBy
+    /** The screen's two lists: the members who have read the shown message, and those who have not yet. */
+    @JvmField
+    val mutableAttachments = MutableLiveData<List<ChatParticipant>>(emptyList())
+    val attachments: LiveData<List<ChatParticipant>> = mutableAttachments
+
+    @JvmField
+    val mutableReplies = MutableLiveData<List<ChatParticipant>>(emptyList())
+    val replies: LiveData<List<ChatParticipant>> = mutableReplies
+
+    val seenBy: LiveData<List<ChatParticipant>> get() = attachments
+    val notSeenBy: LiveData<List<ChatParticipant>> get() = replies
 
     /** Shows [message] with who has read it and who has not, from the thread's stored read receipts. */
     fun loadReceipts(message: MessageUI) {

@@ -41,6 +41,11 @@ data class ChatParticipant(
 ) {
     /** The participant's id, as a thread lists its members. */
     val participantId: String get() = id
+
+    /** The participant's type, as the read-receipts rows read it. */
+    val role: String get() = participantType
+
+    val fullName: String get() = "$firstName $lastName".trim()
 }
 
 /** What a message is about: an assignment (ITEM) or a behaviour note (BEHAVIOR). */
