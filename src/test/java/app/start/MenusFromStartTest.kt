@@ -1,0 +1,111 @@
+package app.start
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.rooms.idleUntil
+import app.start.StartApp.Companion.launch
+import app.start.StartApp.Companion.screen
+import app.start.StartApp.Companion.signIn
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.arviola.R
+import com.branelor.auth.login.ui.TermsOfUseFragment
+import com.branelor.classsectionmenu.VelvoRioFragment
+import com.branelor.media.settings.ui.NotificationsSettingsFragment
+import com.branelor.media.settings.ui.SettingsFragment
+import com.branelor.media.settings.ui.TimezoneListFragment
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.SettingsRoutes
+import stubs.StubServer
+
+/** The rooms menu, its ward and class pickers, settings and the time zones (jobs 5.1–5.3, 29.x, 30.x) reached from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class MenusFromStartTest {
+    private val stub = StubServer().start()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    private fun signedIn(): MainActivity = launch(stub).also { activity ->
+        signIn(activity, "guardian@demo.school", "demo1234")
+        idleUntil { screen(activity) is TermsOfUseFragment }
+        (screen(activity) as TermsOfUseFragment).binding.acceptButton.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
+    }
+
+    /** The last [T] the navigation host holds (a destination, or an overlay such as the rooms menu). */
+    private inline fun <reified T : Fragment> on(activity: MainActivity): T? = activity.supportFragmentManager
+        .findFragmentById(R.id.main_nav_host)!!.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+    /** The rooms menu, opened by the badge button as the shell does. */
+    private fun roomsMenu(activity: MainActivity): VelvoRioFragment {
+        idleUntil { activity.mainViewModel.badgeState.value.hasAny() }
+        activity.binding.fabMain.performClick()
+        idleUntil { on<VelvoRioFragment>(activity) != null }
+        return on<VelvoRioFragment>(activity)!!
+    }
+
+    /** The rows of [list] (laid out after a frame), each by its [text] view. */
+    private fun rows(list: RecyclerView, text: Int): List<TextView> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById(text) }
+    }
+
+    @Test
+    fun theRoomsMenuPicksAWardItsClassAndAFeatureThatOpens() {
+        val activity = signedIn()
+        val menu = roomsMenu(activity)
+        val binding = menu.binding
+        idleUntil { rows(binding.rvVelvoRioWardsSelector, R.id.tv_velvo_rio_ward_name_item).isNotEmpty() }
+        binding.rvVelvoRioWardsSelector.getChildAt(0).performClick()
+        binding.tvVelvoRioSelectClassDropdownTitle.performClick()
+        idleUntil { rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item).map { it.text.toString() } == listOf("Biology 7A", "Maths 7A") }
+
+        (rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)[1].parent as View).performClick()
+        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data?.id == "101" }
+        fun messages() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name).firstOrNull { it.text == "Classwork" }
+        idleUntil { messages() != null }
+        (messages()!!.parent as View).performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.classworkListFragment }
+    }
+
+    @Test
+    fun settingsFromTheRoomsMenuKeepAChosenLanguageAndAPickedTimeZone() {
+        val activity = signedIn()
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity) != null }
+        var settings = on<SettingsFragment>(activity)!!
+        idleUntil { settings.settingsViewModel.uiState().value.languages != null }
+        settings.binding.selectSchool.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = settings.parentFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().last()
+        sheet.viewModel.toggleItem(true, true, sheet.list.first { it.name == "Español" })
+        idleUntil { settings.binding.languageValue.text.toString() == "Español" }
+        assertEquals("es", activity.mainViewModel.organizationRepository.tokenInterceptor.locale)
+
+        settings.binding.notificationsSettings.performClick()
+        idleUntil { on<NotificationsSettingsFragment>(activity) != null }
+        val notifications = on<NotificationsSettingsFragment>(activity)!!
+        notifications.binding.selectTimezone.performClick()
+        idleUntil { on<TimezoneListFragment>(activity) != null }
+        val zones = on<TimezoneListFragment>(activity)!!.binding.timezoneList
+        idleUntil { rows(zones, R.id.timezone_name).size == 4 }
+        zones.getChildAt(3).performClick()
+        idleUntil { "New Delhi" in stub.areas.filterIsInstance<SettingsRoutes>().single().userTimeZones.values }
+
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity).let { it != null && it !== settings } }
+        settings = on<SettingsFragment>(activity)!!
+        idleUntil { settings.binding.languageValue.text.toString() == "Español" }
+    }
+}
