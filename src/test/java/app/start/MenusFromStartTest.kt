@@ -2,6 +2,7 @@ package app.start
 
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,8 @@ import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signIn
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
+import com.branelor.app.main.menu.schools.SchoolsMenuFragment
+import com.branelor.app.main.menu.schools.SelectSchoolsDialogFragment
 import com.branelor.auth.login.ui.TermsOfUseFragment
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.SettingsRoutes
 import stubs.StubServer
 
-/** The rooms menu, its ward and class pickers, settings and the time zones (jobs 5.1–5.3, 29.x, 30.x) reached from the app's start. */
+/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.3, 6.3, 7.2, 29.1, 30.x), reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MenusFromStartTest {
     private val stub = StubServer().start()
@@ -54,12 +57,15 @@ class MenusFromStartTest {
         return on<VelvoRioFragment>(activity)!!
     }
 
-    /** The rows of [list] (laid out after a frame), each by its [text] view. */
-    private fun rows(list: RecyclerView, text: Int): List<TextView> {
+    /** The rows of [list], laid out after a frame. */
+    private fun rows(list: RecyclerView): List<View> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById(text) }
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
+
+    /** The [text] views of [list]'s rows. */
+    private fun rows(list: RecyclerView, text: Int): List<TextView> = rows(list).map { it.findViewById(text) }
 
     @Test
     fun theRoomsMenuPicksAWardItsClassAndAFeatureThatOpens() {
@@ -107,5 +113,25 @@ class MenusFromStartTest {
         idleUntil { on<SettingsFragment>(activity).let { it != null && it !== settings } }
         settings = on<SettingsFragment>(activity)!!
         idleUntil { settings.binding.languageValue.text.toString() == "Español" }
+    }
+
+    @Test
+    fun theSchoolsMenusSubscribeDialogChangesMySchools() {
+        val activity = signedIn()
+        activity.binding.organizationSwitcher.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") != null }
+        val menu = activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") as SchoolsMenuFragment
+        fun schools() = rows(menu.binding.schoolSelectionRv).takeIf { !menu.binding.o() }.orEmpty().map { (it as TextView).text.toString() }
+        idleUntil { schools().size == 3 }
+
+        menu.binding.schoolsMenuInfoSubscribeButton.performClick()
+        idleUntil { menu.childFragmentManager.fragments.any { it is SelectSchoolsDialogFragment } }
+        val dialog = menu.childFragmentManager.fragments.filterIsInstance<SelectSchoolsDialogFragment>().single().requireView()
+        fun boxes() = rows(dialog.findViewById(R.id.school_selection_rv)).map { it as CheckBox }
+        idleUntil { boxes().size == 3 && boxes().all { it.isChecked } }
+        boxes().filter { it.text != "Demo Middle School" }.forEach { it.performClick() }
+        dialog.findViewById<View>(R.id.accept_button).performClick()
+        idleUntil { schools() == listOf("Demo Middle School") }
+        assertEquals("See all Schools", menu.binding.selectButton.text.toString())
     }
 }
