@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.rooms.idleUntil
+import app.ui.binding2.SectionItemBinding
 import app.start.StartApp.Companion.launch
 import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signIn
@@ -14,6 +15,7 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.app.main.menu.schools.SelectSchoolsDialogFragment
+import com.branelor.app.main.menu.sections.SectionsMenuFragment
 import com.branelor.auth.login.ui.TermsOfUseFragment
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
@@ -133,5 +135,19 @@ class MenusFromStartTest {
         dialog.findViewById<View>(R.id.accept_button).performClick()
         idleUntil { schools() == listOf("Demo Middle School") }
         assertEquals("See all Schools", menu.binding.selectButton.text.toString())
+    }
+
+    @Test
+    fun aSectionPickedInTheSectionsMenuOpensAndItsBackButtonFindsTheNavigation() {
+        val activity = signedIn()
+        activity.binding.menuLabel.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") != null }
+        val menu = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment
+        fun news() = rows(menu.binding.sectionsRecyclerView).firstOrNull { (it.getTag(R.id.dataBinding) as SectionItemBinding).titleText.text.toString().equals("news", true) }
+        idleUntil { news() != null }
+        news()!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.newsFragment }
+        menu.binding.backButton.performClick()
+        idleUntil { activity.navController.currentDestination?.id != R.id.newsFragment }
     }
 }
