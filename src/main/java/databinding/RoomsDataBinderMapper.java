@@ -57,6 +57,12 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.have_question_view && "layout/have_question_view_0".equals(tag)) {
             return new HaveQuestionViewBindingImpl(view);
         }
+        if (layoutId == R.layout.graded_assessment_fragment && "layout/graded_assessment_fragment_0".equals(tag)) {
+            return new assessments.GradedAssessmentBindingImpl(view);
+        }
+        if (layoutId == R.layout.submit_assessment_fragment && "layout/submit_assessment_fragment_0".equals(tag)) {
+            return new assessments.SubmitAssessmentFragmentBinding(view);
+        }
         return null;
     }
 
@@ -108,6 +114,12 @@ public class RoomsDataBinderMapper extends DataBinderMapper {
         }
         if ("layout/have_question_view_0".equals(tag)) {
             return R.layout.have_question_view;
+        }
+        if ("layout/graded_assessment_fragment_0".equals(tag)) {
+            return R.layout.graded_assessment_fragment;
+        }
+        if ("layout/submit_assessment_fragment_0".equals(tag)) {
+            return R.layout.submit_assessment_fragment;
         }
         return 0;
     }

@@ -52,7 +52,8 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.app.main.menu.schools.SelectSchoolsDialogFragmentInjector::class.java, com.branelor.app.main.menu.sections.SectionsMenuFragmentInjector::class.java,
         com.branelor.media.news.ui.NewsFragmentInjector::class.java, com.branelor.media.news.ui.NewsDetailsFragmentInjector::class.java,
         com.branelor.app.home.ui.HomeFragmentInjector::class.java, com.branelor.app.home.combined.ui.CombinedFeedFragmentInjector::class.java,
-        com.branelor.media.settings.ui.SettingsFragmentInjector::class.java) {
+        com.branelor.media.settings.ui.SettingsFragmentInjector::class.java,
+        com.branelor.rooms.assessments.graded_view.GradedAssessmentFragmentInjector::class.java, com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragmentInjector::class.java) {
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
     }
 

@@ -16,7 +16,8 @@ object ClassworkListFragmentDirections {
         val classId: String,
         val title: String,
     ) : NavDirections {
-        override val actionId: Int get() = R.id.toViewAssignmentFragment
+        /** An assessment goes to the assessment screens, anything else to the assignment screen. */
+        override val actionId: Int get() = if (type == 1) R.id.toAssessmentFragment else R.id.toViewAssignmentFragment
 
         override val arguments: Bundle
             get() = Bundle().apply {
