@@ -28,7 +28,7 @@ class ThreadDetailsItemBinding private constructor(
     @JvmField
     var dirtyFlags: Long = -1L
 
-    constructor(root: View) : this(root, ViewDataBinding.mapBindings(root, 6, null, viewIdMap))
+    constructor(root: View) : this(root, androidx.databinding.r_2.z(root, 6, null, viewIdMap))
 
     init {
         avatar.setTag(null)
