@@ -89,11 +89,9 @@ class SettingsViewModelTest {
         }
     }
 
+    /** The in-memory database goes with the test: closing it could wait on a query a view model still runs. */
     @After
-    fun tearDown() {
-        database.close()
-        stub.shutdown()
-    }
+    fun tearDown() = stub.shutdown()
 
     @Test
     fun theLanguagesAreListedAndAChosenOneIsSentWithLaterRequests() {
