@@ -19,7 +19,7 @@ class ModalSheetDialog(context: Context, theme: Int) : BottomSheetDialog(context
 
 /**
  * A bottom sheet fragment showing a [ModalSheetDialog], with the steps its screens override under
- * their short names: [n0] makes the dialog, [K] the view, [W] runs once the view exists.
+ * their short names: [n0] makes the dialog, [K] the view, [W] runs once the view exists, [V] as it goes.
  */
 abstract class ModalSheetFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = n0(savedInstanceState)
@@ -37,6 +37,14 @@ abstract class ModalSheetFragment : BottomSheetDialogFragment() {
     }
 
     open fun W(view: View) {}
+
+    override fun onDestroyView() {
+        V()
+        super.onDestroyView()
+    }
+
+    /** Runs as the view goes, before it is torn down. */
+    open fun V() {}
 
     fun b0(): Bundle = requireArguments()
 

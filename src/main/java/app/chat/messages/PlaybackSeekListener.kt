@@ -37,7 +37,7 @@ class PlaybackSeekListener(private val fragment: RecordAudioMessageFragment) :
         // do not pause it.
         if (fromUser) {
             this.progress = progress
-            if (fragment.binding.playToggle.isChecked) {
+            if (fragment.binding.pausePlayingButton.isChecked) {
                 fragment.playerAdapter.pause()
             }
         }
@@ -51,7 +51,7 @@ class PlaybackSeekListener(private val fragment: RecordAudioMessageFragment) :
         fragment.viewModel.isSeeking.value = false
         // Playback resumes after the seek only if the play toggle is still checked.
         fragment.playerAdapter.mediaPlayer?.seekTo(progress)
-        if (fragment.binding.playToggle.isChecked) {
+        if (fragment.binding.pausePlayingButton.isChecked) {
             fragment.playerAdapter.play()
         }
     }

@@ -26,7 +26,7 @@ class RecordAudioClickListener(
     private fun positiveEvent() {
         val file = fragment.viewModel.recordedFile.value
         if (file != null) {
-            fragment.recordedFile(file)
+            fragment.fileRecorded(file)
         } else {
             fragment.noFileRecorded()
         }
@@ -42,8 +42,8 @@ class RecordAudioClickListener(
             adapter.mediaPlayer = null
         }
         // Setting base to the current time makes the chronometer read zero.
-        fragment.binding.chronometer.base = SystemClock.elapsedRealtime()
-        fragment.binding.chronometer.stop()
+        fragment.binding.recordTimer.base = SystemClock.elapsedRealtime()
+        fragment.binding.recordTimer.stop()
         fragment.viewModel.isRecording.postValue(null)
     }
 }

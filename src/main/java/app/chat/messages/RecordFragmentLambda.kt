@@ -11,7 +11,7 @@ class RecordFragmentLambda(private val fragment: RecordAudioMessageFragment, pri
     override fun invoke(): Any {
         when (mode) {
             0 -> {
-                fragment.binding.playToggle.isChecked = false
+                fragment.binding.pausePlayingButton.isChecked = false
                 return Unit
             }
 

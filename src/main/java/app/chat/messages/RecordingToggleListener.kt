@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import audio.AudioRecorder
+import s7.AudioRecorder
 import com.branelor.arviola.R
 import com.branelor.chat.ui.RecordAudioMessageFragment
 import extensions.isTrue
@@ -67,12 +67,12 @@ class RecordingToggleListener(
                         val audioPath = "$absolutePath/Recording_$timestamp.wav"
                         fragment.audioPath = audioPath
 
-                        val audioRecorder = AudioRecorder(audioPath, fragment.dispatcher)
+                        val audioRecorder = AudioRecorder(audioPath, fragment.dispatchersProvider)
                         // Set before anything reads the config, because the AudioRecord below is
                         // built from this sample rate.
                         audioRecorder.config.sampleRate = 44100
                         fragment.audioRecorder = audioRecorder
-                        fragment.binding.recordingTimer.apply {
+                        fragment.binding.recordTimer.apply {
                             // Rebasing on elapsedRealtime makes the chronometer count from zero
                             // for each new recording.
                             base = SystemClock.elapsedRealtime()
@@ -98,7 +98,7 @@ class RecordingToggleListener(
                                     val config = recorder.config
                                     val sampleRate = config.sampleRate
                                     val channelConfig = config.channelConfig
-                                    val audioFormat = config.audioFormat
+                                    val audioFormat = config.encoding
                                     // The buffer is the smallest size the platform accepts for
                                     // this rate, channel and format.
                                     val minBufferSize =
@@ -129,10 +129,10 @@ class RecordingToggleListener(
                         // Both branches uncheck the toggle before requesting RECORD_AUDIO, so a
                         // denied or pending permission leaves the toggle off.
                         if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-                            fragment.binding.recordToggle.isChecked = false
+                            fragment.binding.recordControl.isChecked = false
                             fragment.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                         } else {
-                            fragment.binding.recordToggle.isChecked = false
+                            fragment.binding.recordControl.isChecked = false
                             fragment.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                         }
                     }

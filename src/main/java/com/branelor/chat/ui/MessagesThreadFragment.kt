@@ -73,6 +73,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
             }
         })
         binding.senderBox.setListener(this)
+        binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.
         binding.headerTitle.setOnClickListener {
             viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadMembersAction(it.id)) }
@@ -127,6 +128,23 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
             }
         }
         dialog.show(childFragmentManager, MessageOptionsBottomSheetDialog::class.simpleName)
+    }
+
+    /**
+     * Opens the voice-message sheet with a recorder for a new WAV file in the app's external files;
+     * an accepted recording is uploaded and waits in the sender box like a picked file.
+     */
+    fun openRecordAudio() {
+        val sheet = RecordAudioMessageFragment()
+        val stamp = java.text.SimpleDateFormat("yyyy_MM_dd_hh_mm_ss", java.util.Locale.getDefault()).format(java.util.Date())
+        sheet.audioPath = "${requireActivity().getExternalFilesDir("/")?.absolutePath}/Recording_$stamp.wav"
+        sheet.dispatchersProvider = viewModel.dispatchers
+        sheet.audioRecorder = s7.AudioRecorder(sheet.audioPath, viewModel.dispatchers)
+        sheet.fileRecorded = { file ->
+            viewModel.uploadAttachment(file.name, file.length(), file.inputStream(), requireContext().cacheDir.path)
+        }
+        sheet.noFileRecorded = {}
+        sheet.show(childFragmentManager, RecordAudioMessageFragment::class.simpleName)
     }
 
     override fun onAddAttachmentClick() {

@@ -13,7 +13,7 @@ import android.widget.SeekBar
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import sheet.ModalSheetFragment
 import app.chat.messages.MessageThreadStateViewModel
 import java.io.File
 import java.io.FileInputStream
@@ -23,7 +23,7 @@ import s7.AudioPlayerAdapter
 import s7.AudioRecorder
 import s7.SeekBarPlaybackListener
 
-class RecordAudioMessageFragment : BottomSheetDialogFragment() {
+class RecordAudioMessageFragment : ModalSheetFragment() {
 
     val viewModel by viewModels<MessageThreadStateViewModel>()
     /**
@@ -110,10 +110,8 @@ class RecordAudioMessageFragment : BottomSheetDialogFragment() {
             // also prepares and starts or stops the recorder.
             binding.recordControl.isChecked = it
         }
-        // dismiss() does not trigger onCancel, so noFileRecorded runs only on a real cancel.
-        binding.acceptRecord.setOnClickListener {
-            dismiss()
-        }
+        // Accepting hands the recorded file to the host (or tells it there is none), then dismisses.
+        binding.acceptRecord.setOnClickListener(app.chat.messages.RecordAudioClickListener(this, 2))
         binding.removeFile.setOnClickListener {
             viewModel.deleteMessageRecord()
             dismiss()
