@@ -182,6 +182,28 @@ class MessagesThreadFragmentTest {
     }
 
     @Test
+    fun aVoiceMessageRecordedFromTheSenderBoxWaitsThereAsAWavFile() {
+        shadowOf(context).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
+        fragment.binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).performClick()
+        val sheet = { fragment.childFragmentManager.findFragmentByTag("RecordAudioMessageFragment") as RecordAudioMessageFragment? }
+        await { sheet()?.view != null }
+        val recorder = sheet()!!.audioRecorder!!
+        sheet()!!.binding.recordControl.performClick()
+        assertEquals(true, recorder.isRecording)
+        sheet()!!.binding.recordControl.performClick()
+        assertEquals(false, recorder.isRecording)
+        await { sheet()!!.viewModel.recordedFile.value != null }
+        val wav = sheet()!!.viewModel.recordedFile.value!!
+        assertEquals("RIFF", wav.inputStream().use { String(it.readNBytes(4)) })
+        sheet()!!.binding.acceptRecord.performClick()
+        val documents = fragment.binding.senderBox.findViewById<RecyclerView>(R.id.rvDocumentsAttachments)
+        await { sheet() == null && documents.childCount == 1 && documents.getChildAt(0).findViewById<TextView>(R.id.attachmentView).text.toString() == wav.name }
+    }
+
+    @Test
     fun aReportedMessageStaysHiddenUntilTheRemoveReportSheetTakesTheReportBack() {
         runBlocking { repository.flagMessage("t1", "m23", "BULLYING") }
         val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
