@@ -183,5 +183,27 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         viewModel.attachments.value = viewModel.attachments.value.orEmpty().filter { it.id != attachment.id }
     }
 
-    override fun onMessageAttachmentClick(message: MessageUI, attachment: Attachment, isSender: Boolean) = Unit
+    /**
+     * A message's file opens its options sheet: open or save it, report the message or take the
+     * user's report back (as the message's own options do).
+     */
+    override fun onMessageAttachmentClick(message: MessageUI, attachment: Attachment, isSender: Boolean) {
+        val dialog = com.branelor.chat.ui.attachments.AttachmentOptionsBottomSheetDialog()
+        dialog.message = message
+        dialog.isSender = isSender
+        dialog.currentUserId = viewModel.roomInfo.userId
+        dialog.canReport = viewModel.featureFlags.isEnabled("flagged_messages")
+        dialog.listener = { id ->
+            val uri = Uri.parse(attachment.url)
+            when (id) {
+                R.id.btnViewAttachment -> startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri))
+                R.id.btnDownloadAttachment -> requireContext().getSystemService(android.app.DownloadManager::class.java)
+                    .enqueue(android.app.DownloadManager.Request(uri).setTitle(attachment.fileName))
+                R.id.btnReportAttachment -> viewModel.onActionIntent(FlagMessage(message))
+                R.id.btnRemoveFlag -> viewModel.onActionIntent(RemoveMessageFlag(message))
+            }
+            dialog.dismiss()
+        }
+        dialog.show(childFragmentManager, "AttachmentOptionsBottomSheetDialog")
+    }
 }

@@ -162,6 +162,15 @@ class MessagesThreadFragmentTest {
         await { runBlocking { repository.localSource.getMessageWithReceipts(sent)?.receipts.orEmpty().isNotEmpty() } }
         val first = { fragment.binding.rvMessages.findViewHolderForAdapterPosition(0)?.itemView }
         await { first()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == "The signed form" }
+        // The sent message's file opens its options sheet, which offers the sender only to delete it.
+        val found = ArrayList<android.view.View>()
+        first()!!.findViewsWithText(found, "trip-form.pdf", android.view.View.FIND_VIEWS_WITH_TEXT)
+        found.single().performClick()
+        val options = { fragment.childFragmentManager.findFragmentByTag("AttachmentOptionsBottomSheetDialog") as com.branelor.chat.ui.attachments.AttachmentOptionsBottomSheetDialog? }
+        await { options()?.view != null }
+        assertEquals(listOf(true, false, false), options()!!.binding.run {
+            listOf(btnDeleteAttachment, btnViewAttachment, btnReportAttachment).map { it.visibility == android.view.View.VISIBLE } })
+        options()!!.dismiss()
         first()!!.findViewById<android.view.View>(R.id.bInfo).performClick()
         await { nav.currentDestination?.id == R.id.messageDetailsFragment }
         val receipts = show(MessagesThreadDetailsFragment().apply { arguments = nav.currentBackStackEntry!!.arguments },

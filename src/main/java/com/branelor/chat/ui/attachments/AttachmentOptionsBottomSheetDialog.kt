@@ -64,9 +64,9 @@ class AttachmentOptionsBottomSheetDialog : BottomSheetDialogFragment() {
                     // disabled report shows when someone else flagged it, or once the flag is
                     // resolved (&& binds before ||). Remove flag shows only for the current user's
                     // own unresolved flag.
-                    btnReportAttachment.isVisible = !message.isFlagged && message.flagDetails.isUnresolved()
-                    btnReportAttachmentDisabled.isVisible = message.isFlagged && !message.flagDetails.isFlaggedByMe(currentUserId) || message.flagDetails.isResolved()
-                    btnRemoveFlag.isVisible = message.isFlagged && message.flagDetails.isFlaggedByMe(currentUserId) && message.flagDetails.isUnresolved()
+                    btnReportAttachment.isVisible = !message.isFlagged && message.flagDetails.isUnresolved
+                    btnReportAttachmentDisabled.isVisible = message.isFlagged && !message.flagDetails.isFlaggedByMe(currentUserId) || message.flagDetails.isResolved
+                    btnRemoveFlag.isVisible = message.isFlagged && message.flagDetails.isFlaggedByMe(currentUserId) && message.flagDetails.isUnresolved
                     btnReportAttachment.setOnClickListener { listener?.invoke(it.id) }
                     btnReportAttachmentDisabled.setOnClickListener { listener?.invoke(it.id) }
                     btnRemoveFlag.setOnClickListener { listener?.invoke(it.id) }
