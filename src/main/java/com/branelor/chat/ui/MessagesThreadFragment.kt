@@ -73,6 +73,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
             }
         })
         binding.senderBox.setListener(this)
+        binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.
         binding.headerTitle.setOnClickListener {
             viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadMembersAction(it.id)) }
@@ -129,6 +130,23 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         dialog.show(childFragmentManager, MessageOptionsBottomSheetDialog::class.simpleName)
     }
 
+    /**
+     * Opens the voice-message sheet with a recorder for a new WAV file in the app's external files;
+     * an accepted recording is uploaded and waits in the sender box like a picked file.
+     */
+    fun openRecordAudio() {
+        val sheet = RecordAudioMessageFragment()
+        val stamp = java.text.SimpleDateFormat("yyyy_MM_dd_hh_mm_ss", java.util.Locale.getDefault()).format(java.util.Date())
+        sheet.audioPath = "${requireActivity().getExternalFilesDir("/")?.absolutePath}/Recording_$stamp.wav"
+        sheet.dispatchersProvider = viewModel.dispatchers
+        sheet.audioRecorder = s7.AudioRecorder(sheet.audioPath, viewModel.dispatchers)
+        sheet.fileRecorded = { file ->
+            viewModel.uploadAttachment(file.name, file.length(), file.inputStream(), requireContext().cacheDir.path)
+        }
+        sheet.noFileRecorded = {}
+        sheet.show(childFragmentManager, RecordAudioMessageFragment::class.simpleName)
+    }
+
     override fun onAddAttachmentClick() {
         pickFile.launch("*/*")
     }
@@ -165,5 +183,27 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         viewModel.attachments.value = viewModel.attachments.value.orEmpty().filter { it.id != attachment.id }
     }
 
-    override fun onMessageAttachmentClick(message: MessageUI, attachment: Attachment, isSender: Boolean) = Unit
+    /**
+     * A message's file opens its options sheet: open or save it, report the message or take the
+     * user's report back (as the message's own options do).
+     */
+    override fun onMessageAttachmentClick(message: MessageUI, attachment: Attachment, isSender: Boolean) {
+        val dialog = com.branelor.chat.ui.attachments.AttachmentOptionsBottomSheetDialog()
+        dialog.message = message
+        dialog.isSender = isSender
+        dialog.currentUserId = viewModel.roomInfo.userId
+        dialog.canReport = viewModel.featureFlags.isEnabled("flagged_messages")
+        dialog.listener = { id ->
+            val uri = Uri.parse(attachment.url)
+            when (id) {
+                R.id.btnViewAttachment -> startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri))
+                R.id.btnDownloadAttachment -> requireContext().getSystemService(android.app.DownloadManager::class.java)
+                    .enqueue(android.app.DownloadManager.Request(uri).setTitle(attachment.fileName))
+                R.id.btnReportAttachment -> viewModel.onActionIntent(FlagMessage(message))
+                R.id.btnRemoveFlag -> viewModel.onActionIntent(RemoveMessageFlag(message))
+            }
+            dialog.dismiss()
+        }
+        dialog.show(childFragmentManager, "AttachmentOptionsBottomSheetDialog")
+    }
 }

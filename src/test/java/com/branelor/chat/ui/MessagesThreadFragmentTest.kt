@@ -162,6 +162,15 @@ class MessagesThreadFragmentTest {
         await { runBlocking { repository.localSource.getMessageWithReceipts(sent)?.receipts.orEmpty().isNotEmpty() } }
         val first = { fragment.binding.rvMessages.findViewHolderForAdapterPosition(0)?.itemView }
         await { first()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == "The signed form" }
+        // The sent message's file opens its options sheet, which offers the sender only to delete it.
+        val found = ArrayList<android.view.View>()
+        first()!!.findViewsWithText(found, "trip-form.pdf", android.view.View.FIND_VIEWS_WITH_TEXT)
+        found.single().performClick()
+        val options = { fragment.childFragmentManager.findFragmentByTag("AttachmentOptionsBottomSheetDialog") as com.branelor.chat.ui.attachments.AttachmentOptionsBottomSheetDialog? }
+        await { options()?.view != null }
+        assertEquals(listOf(true, false, false), options()!!.binding.run {
+            listOf(btnDeleteAttachment, btnViewAttachment, btnReportAttachment).map { it.visibility == android.view.View.VISIBLE } })
+        options()!!.dismiss()
         first()!!.findViewById<android.view.View>(R.id.bInfo).performClick()
         await { nav.currentDestination?.id == R.id.messageDetailsFragment }
         val receipts = show(MessagesThreadDetailsFragment().apply { arguments = nav.currentBackStackEntry!!.arguments },
@@ -179,6 +188,28 @@ class MessagesThreadFragmentTest {
             MessagesThreadAttachmentsViewModel(app.coroutines.state.MessagesThreadAttachmentsDataSourceFactory(repository, ChatMapper()))).binding.rvAttachments
         await { files.childCount == 1 }
         assertEquals("trip-form.pdf", files.getChildAt(0).findViewById<TextView>(R.id.attachmentName).text.toString())
+    }
+
+    @Test
+    fun aVoiceMessageRecordedFromTheSenderBoxWaitsThereAsAWavFile() {
+        shadowOf(context).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
+        fragment.binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).performClick()
+        val sheet = { fragment.childFragmentManager.findFragmentByTag("RecordAudioMessageFragment") as RecordAudioMessageFragment? }
+        await { sheet()?.view != null }
+        val recorder = sheet()!!.audioRecorder!!
+        sheet()!!.binding.recordControl.performClick()
+        assertEquals(true, recorder.isRecording)
+        sheet()!!.binding.recordControl.performClick()
+        assertEquals(false, recorder.isRecording)
+        await { sheet()!!.viewModel.recordedFile.value != null }
+        val wav = sheet()!!.viewModel.recordedFile.value!!
+        assertEquals("RIFF", wav.inputStream().use { String(it.readNBytes(4)) })
+        sheet()!!.binding.acceptRecord.performClick()
+        val documents = fragment.binding.senderBox.findViewById<RecyclerView>(R.id.rvDocumentsAttachments)
+        await { sheet() == null && documents.childCount == 1 && documents.getChildAt(0).findViewById<TextView>(R.id.attachmentView).text.toString() == wav.name }
     }
 
     @Test
