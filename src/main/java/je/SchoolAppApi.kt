@@ -11,13 +11,13 @@ import retrofit2.http.Query
 
 /**
  * The school-app server's record of this app on this device: the app ([sku]) with its schools,
- * and the device's notification recipient.
+ * and the device's notification recipient. Relative to the school-app server's API base, as its sections are.
  */
 interface SchoolAppApi {
-    @GET("thrillshare/api/v2/apps/{sku}")
+    @GET("v2/apps/{sku}")
     suspend fun getSchoolApp(@Path("sku") sku: String, @Query("device_id") deviceId: String): Response<SchoolAppDTO>
 
-    @POST("thrillshare/api/v2/apps/{sku}/devices")
+    @POST("v2/apps/{sku}/devices")
     suspend fun createDevice(@Path("sku") sku: String, @Body body: CreateNotificationsDeviceRequestBody): Response<SchoolAppDTO>
 }
 

@@ -39,8 +39,8 @@ class OrganizationRepository(
     private val clientId: Int,
     private val appScope: CoroutineScope,
 ) {
-    /** The school-app and class requests' interceptors, whose locale the shell sets at start. */
-    lateinit var tokenInterceptor: app.net2.TokenUrlInterceptor
+    /** The school-app and class requests' interceptors, whose locale the shell sets at start (the container hands on the app's). */
+    var tokenInterceptor = app.net2.TokenUrlInterceptor()
     lateinit var lmsInterceptor: app.net2.LmsRequestInterceptor
 
     private val _organization = MutableStateFlow<Organization?>(null)
@@ -214,6 +214,8 @@ class OrganizationRepository(
     /** Opens section [id] of kind [type] (the shell shows its screen). */
     fun openSection(id: Long, type: NoticeType?) {
         val kind = type ?: _organization.value?.sections?.firstOrNull { it.id == id }?.type ?: return
+        // The section's screen asks for its own content: the interceptor puts its id in the requests' URLs.
+        tokenInterceptor.sectionId = id.toString()
         _selectedSection.value = MenuSection(id, kind)
     }
 

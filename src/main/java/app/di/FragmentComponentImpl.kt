@@ -25,6 +25,7 @@ class FragmentComponentImpl(
     com.branelor.pbis.behavior.BehaviorActivityLogFragmentInjector,
     com.branelor.pbis.behavior.BehaviorFragmentInjector,
     com.branelor.classwork.ui.ClassworkListFragmentInjector,
+    com.branelor.rooms.class_info.ui.ClassInfoFragmentInjector,
     com.branelor.media.dining.ui.DiningFragmentInjector,
     com.branelor.materials.documents.ui.DocumentDetailsFragmentInjector,
     com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector,

@@ -42,7 +42,8 @@ class TokenUrlInterceptor : Interceptor {
                     urlString.contains("home.json") ||
                     urlString.contains("/forms/")) && it.isNotBlank()) {
 
-                    urlString += "&locale=$it"
+                    // Opens the query when neither the request nor a token did (home.json, page).
+                    urlString += (if ('?' in urlString) "&" else "?") + "locale=$it"
                 }
             }
 

@@ -57,6 +57,9 @@ class DemoSchool {
             1, "Demo School District", "Demo", listOf(
                 DemoSection(201, "Home", "home"), DemoSection(202, "News", "news"),
                 DemoSection(203, "Events", "events"), DemoSection(204, "Notifications", "notifications"),
+                DemoSection(205, "Live feed", "live_feed"), DemoSection(206, "Athletics", "athletics"), DemoSection(207, "Staff", "staff"),
+                DemoSection(208, "Dining", "dining"), DemoSection(209, "About us", "pages"), DemoSection(210, "Documents", "documents"),
+                DemoSection(211, "Forms", "forms_v2"), DemoSection(212, "All news", "combined_feed"),
             ),
             mapOf(
                 "flagged_messages_roles" to mapOf("guardian" to true, "student" to false),

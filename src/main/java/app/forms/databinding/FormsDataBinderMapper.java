@@ -18,7 +18,7 @@ import formsv2binding.FormV2DetailsFragmentBindingImpl;
 
 /**
  * Maps the forms screens' data-binding layouts (the form details, the e-signature disclosure and
- * e-mail check, and the option rows inflated through data binding) to their binding classes; the
+ * e-mail check, the forms list, and the option rows inflated through data binding) to their binding classes; the
  * layouts' tags, read through {@link LayoutIdLookup}, must name the layout. Any other layout yields null.
  */
 public class FormsDataBinderMapper extends DataBinderMapper {
@@ -30,6 +30,10 @@ public class FormsDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
+        // The forms list (the school-app forms section) checks its own tag.
+        if (layoutId == R.layout.forms_v2_list_fragment) {
+            return "layout/forms_v2_list_fragment_0".equals(tag) ? new databinding.FormsV2ListBindingImpl(view) : null;
+        }
         if (tag == null || !Integer.valueOf(layoutId).equals(LayoutIdLookup.layoutKeys.get(tag))) {
             return null;
         }

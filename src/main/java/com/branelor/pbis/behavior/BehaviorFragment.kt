@@ -11,7 +11,8 @@ import ui.BehaviorPagerAdapter
 
 class BehaviorFragment : Hilt_BehaviorFragment<FragmentBehaviorBinding>()  {
 
-    private val viewModel by viewModels<BehaviorViewModel>({ requireParentFragment() })
+    // Kept by the parent (the navigation host), built by this screen's (Hilt's) factory, which the parent lacks.
+    private val viewModel by viewModels<BehaviorViewModel>({ requireParentFragment() }) { defaultViewModelProviderFactory }
 
     override fun provideViewModel(): NavigationViewModel = viewModel
 

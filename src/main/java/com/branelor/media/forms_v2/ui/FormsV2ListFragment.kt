@@ -27,11 +27,13 @@ class FormsV2ListFragment : Hilt_FormsV2ListFragment<FormsV2ListBinding>() {
 
     /**
      * Scoped to the formsNav back stack entry, so destinations inside that graph share one
-     * instance; getBackStackEntry throws if formsNav is not on the back stack.
+     * instance; getBackStackEntry throws if formsNav is not on the back stack. The fragment's (Hilt's)
+     * factory builds it, as the entry's own factory can't.
      */
     val viewModel: FormsV2ListViewModel
             by viewModels(
-                ownerProducer = { findNavController().getBackStackEntry(R.id.formsNav) }
+                ownerProducer = { findNavController().getBackStackEntry(R.id.formsNav) },
+                factoryProducer = { defaultViewModelProviderFactory }
             )
     private lateinit var searchItem: MenuItem
     private lateinit var formsAdapter: FormsAdapter

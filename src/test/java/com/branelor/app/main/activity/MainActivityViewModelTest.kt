@@ -46,7 +46,8 @@ class MainActivityViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stub = StubServer().start()
     private val prefs = NotificationPrefs(app).apply {
-        listOf(NetworkModule.KEY_AUTH_URL, NetworkModule.KEY_ROOMS_URL, NetworkModule.KEY_SCHOOL_APP_URL).forEach { putString(it, stub.url) }
+        listOf(NetworkModule.KEY_AUTH_URL, NetworkModule.KEY_ROOMS_URL).forEach { putString(it, stub.url) }
+        putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/")
     }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
     private val interceptor = NetworkModule.authInterceptor(prefs)

@@ -54,7 +54,7 @@ class SectionsMenuFragmentTest {
         runBlocking { organizations.fetchOrganizationDetails().collect {} }
         val forms = FormsV2Repository(h_2.d(FormsApiModule(), NetworkModule.retrofit(prefs, client)))
         val list = show(SectionsMenuFragment(), SectionsMenuViewModel(organizations, forms, ColorParser(), prefs)).binding.sectionsRecyclerView
-        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+        fun rows() = list.run { layout(0, 0, 1080, 5000); (0 until childCount).map { getChildAt(it) } }
         fun titles() = rows().map { (it as android.view.ViewGroup).getChildAt(2).let { t -> (t as TextView).text.toString() } }
         idleUntil { titles().containsAll(listOf("Home", "News", "Events", "Notifications", "Lunch survey")) }
 

@@ -1,0 +1,100 @@
+package app.start
+
+import android.widget.TextView
+import app.rooms.idleUntil
+import app.start.StartApp.Companion.launch
+import app.start.StartApp.Companion.screen
+import app.start.StartApp.Companion.signIn
+import app.start.StartApp.Companion.visibleText
+import com.branelor.arviola.R
+import com.branelor.auth.login.ui.TermsOfUseFragment
+import com.branelor.classsectionmenu.VelvoRioFragment
+import com.branelor.media.pages.ui.PagesFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/**
+ * Jobs 1.4, 1.3 and 1.5 from the app's start: once signed in, each of the school's sections opens from
+ * the bottom bar, and on the class side each feature of the picked class opens from the rooms menu,
+ * each showing what the stand-in server holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShellSectionsTest {
+    private val stub = StubServer().start()
+    private val activity = launch(stub).also {
+        signIn(it, "guardian@demo.school", "demo1234")
+        idleUntil { screen(it) is TermsOfUseFragment }
+        (screen(it) as TermsOfUseFragment).binding.acceptButton.performClick()
+        idleUntil { it.navController.currentDestination?.id == R.id.streams_fragment }
+    }
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    /** The visible text, and the HTML a page's web view was given. */
+    private fun shown(): String = visibleText(activity).joinToString("\n") +
+        ((screen(activity) as? PagesFragment)?.binding?.webView?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } ?: "")
+
+    private fun opens(destination: Int, text: String) {
+        idleUntil { activity.navController.currentDestination?.id == destination && text in shown() }
+    }
+
+    @Test
+    fun eachSectionOfTheSchoolOpensFromTheBottomBar() {
+        val sections = listOf(
+            Triple("HOME", R.id.homeFragment, "News 1"),
+            Triple("NEWS", R.id.newsFragment, "Story number 1 of the school."),
+            Triple("EVENT", R.id.eventsFragment, "School event 1"),
+            Triple("NOTIFICATIONS", R.id.notificationsFragment, "Notice 25"),
+            Triple("LIVE_FEED", R.id.liveFeedFragment, "Live post 23"),
+            Triple("ATHLETICS", R.id.athleticsFragment, "Arviola vs Rival 1"),
+            Triple("STAFF", R.id.staffFragment, "Edsger Dijkstra"),
+            Triple("DINING", R.id.diningFragment, "Lunch menu 1"),
+            Triple("PAGES", R.id.pagesFragment, "About Arviola"),
+            Triple("DOCUMENTS", R.id.documentsFragment, "Worksheets"),
+            Triple("FORMS_V2", R.id.formsV2Fragment, "Lunch survey"),
+            Triple("COMBINED_FEED", R.id.combinedFeedFragment, "Live post 22"),
+        )
+        val bar = activity.binding.bottomBar
+        val tabs = (0 until bar.childCount).map { bar.getChildAt(it) as TextView }
+        assertEquals(sections.map { it.first }, tabs.map { it.text.toString() })
+        for ((name, destination, text) in sections) {
+            tabs.first { it.text == name }.performClick()
+            opens(destination, text)
+        }
+    }
+
+    @Test
+    fun eachFeatureOfTheClassOpensFromTheRoomsMenu() {
+        activity.binding.menuRooms.switchView.isChecked = true
+        assertTrue(activity.mainViewModel.organizationRepository.roomsEnabled.value)
+        idleUntil { activity.binding.menuClasses.childCount == 2 }
+        activity.binding.menuClasses.getChildAt(0).performClick()
+        idleUntil { activity.mainViewModel.badgeState.value.hasAny() }
+
+        val features = listOf(
+            Triple("Behavior", R.id.behaviorFragment, "Homework pass"),
+            Triple("Classwork", R.id.classworkListFragment, "Cell diagram"),
+            Triple("Messages", R.id.messagesFragment, "Message 25"),
+            Triple("Class info", R.id.classInfoFragment, "Room: Lab 2"),
+            Triple("Stream", R.id.streams_fragment, "Bring goggles on Monday."),
+        )
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
+        for ((name, destination, text) in features) {
+            activity.binding.fabMain.performClick()
+            idleUntil { host.fragments.lastOrNull() is VelvoRioFragment }
+            val list = (host.fragments.last() as VelvoRioFragment).binding.rvVelvoRioClassFeatureSelector
+            val rows = { list.layout(0, 0, 1080, 5000); (0 until list.childCount).map { list.getChildAt(it) } }
+            val title = { row: android.view.View -> row.findViewById<TextView>(R.id.tv_rooms_menu_feature_item_name).text.toString() }
+            idleUntil { rows().map(title).sorted() == features.map { it.first }.sorted() }
+            rows().first { title(it) == name }.performClick()
+            opens(destination, text)
+        }
+    }
+}
