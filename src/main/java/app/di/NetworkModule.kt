@@ -24,7 +24,7 @@ object NetworkModule {
     const val KEY_SCHOOL_APP_URL = "school_app_url"
     const val DEFAULT_AUTH_URL = "https://id.portal.example/"
     const val DEFAULT_ROOMS_URL = "https://rooms-api.portal.example/"
-    const val DEFAULT_SCHOOL_APP_URL = "https://thrillshare.portal.example/"
+    const val DEFAULT_SCHOOL_APP_URL = "https://school-app.portal.example/"
 
     fun authUrl(prefs: NotificationPrefs): String = prefs.getString(KEY_AUTH_URL, DEFAULT_AUTH_URL)
 

@@ -55,7 +55,7 @@ import stubs.StubServer
 class MediaScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val stub = StubServer().start()
-    private val prefs = NotificationPrefs(app).apply { putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/") }
+    private val prefs = NotificationPrefs(app).apply { putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.schoolAppUrl) }
     private val retrofit = NetworkModule.retrofit(prefs, NetworkModule.okHttpClient(
         NetworkModule.authInterceptor(prefs), TokenUrlInterceptor().apply { sectionId = "7" }, LmsRequestInterceptor()))
     private val organizations = OrganizationRepository(retrofit.b(OrganizationApi::class.java), retrofit.b(AuthApi::class.java), prefs, 1,

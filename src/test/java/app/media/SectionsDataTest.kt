@@ -68,7 +68,7 @@ class SectionsDataTest {
     private val stub = StubServer().start()
 
     /** The school-app Retrofit as the app builds it, from its URL setting; the interceptor fills in the section. */
-    private val prefs = NotificationPrefs(app).apply { putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/") }
+    private val prefs = NotificationPrefs(app).apply { putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.schoolAppUrl) }
     private val retrofit = NetworkModule.retrofit(prefs, NetworkModule.okHttpClient(
         NetworkModule.authInterceptor(prefs), TokenUrlInterceptor().apply { sectionId = "7" }, LmsRequestInterceptor()))
 

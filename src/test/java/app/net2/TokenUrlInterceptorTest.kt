@@ -41,7 +41,7 @@ class TokenUrlInterceptorTest {
         interceptor.locale = "es"
         assertEquals(
             "/api/v2/s/12/sections/34/home.json?x=1&token=T&locale=es",
-            send("thrillshare.test", "/api/v2/s/[school_id]/sections/[section_id]/home.json?x=1").path
+            send("appsync-api.test", "/api/v2/s/[school_id]/sections/[section_id]/home.json?x=1").path
         )
         // No query yet: the token opens it; other paths get no locale.
         assertEquals("/news?token=T", send("edurooms.test", "/news").path)

@@ -55,7 +55,7 @@ class StartApp {
             NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>()).apply {
                 putString(NetworkModule.KEY_AUTH_URL, stub.url)
                 putString(NetworkModule.KEY_ROOMS_URL, stub.url)
-                putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/")
+                putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.schoolAppUrl)
                 putString(NotificationPrefs.KEY_ENV, stub.url)
             }
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer.kt): the school's site sections the app shows (home,
  * combined feed, live feed, news, events and their calendar, athletics, staff, dining, pages, the
- * notifications sent). Paths sit under /thrillshare/api/v2/s/{section}/..., as the app's section
+ * notifications sent). Paths sit under the school-app path (StubServer.SCHOOL_APP_PATH) + v2/s/{section}/..., as the app's section
  * URLs do once its interceptor fills in the section. Lists come in pages (page, per_page) with a
  * meta of the page count; filters and searches narrow them; the calendar is drawn from the events.
  */
@@ -51,7 +51,7 @@ class MediaRoutes(val school: DemoSchool) : Routes {
     private fun pageName(section: String) = pages.getOrPut(section) { "About us" to "<h1>About Arviola</h1><p>Section $section.</p>" }
 
     override fun register(router: Router) {
-        val base = "/thrillshare/api/v2/s/{section}"
+        val base = "/${StubServer.SCHOOL_APP_PATH}v2/s/{section}"
         router.get("$base/news") { call ->
             paged(call, news, "articles") { n ->
                 mapOf("id" to n.id, "title" to n.title, "content" to n.text, "content_text" to n.text.replace(Regex("<[^>]+>"), ""),

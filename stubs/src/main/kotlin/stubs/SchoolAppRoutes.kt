@@ -17,11 +17,11 @@ class SchoolAppRoutes(val school: DemoSchool) : Routes {
     )
 
     override fun register(router: Router) {
-        router.get("thrillshare/api/v2/apps/{sku}") { call ->
+        router.get("${StubServer.SCHOOL_APP_PATH}v2/apps/{sku}") { call ->
             val device = call.query("device_id") ?: return@get error(422, "device_id is required")
             json(app(call.path["sku"]!!, device))
         }
-        router.post("thrillshare/api/v2/apps/{sku}/devices") { call ->
+        router.post("${StubServer.SCHOOL_APP_PATH}v2/apps/{sku}/devices") { call ->
             val body = call.json()
             val device = body.get("uuid")?.asString.orEmpty()
             val token = body.get("token")?.asString

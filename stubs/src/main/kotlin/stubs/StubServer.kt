@@ -46,9 +46,17 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
     /** The base URL that the app's settings point at, ending in '/'. */
     val url: String get() = server.url("/").toString()
 
+    /** The school-app API's base URL: [SCHOOL_APP_PATH] under [url]. */
+    val schoolAppUrl: String get() = url + SCHOOL_APP_PATH
+
     val port: Int get() = server.port
 
     fun shutdown() = server.shutdown()
+
+    companion object {
+        /** The school-app API's path: one of the markers by which the app's interceptors know that server. */
+        const val SCHOOL_APP_PATH = "appsync-api/"
+    }
 }
 
 fun main(args: Array<String>) {

@@ -47,7 +47,7 @@ class MainActivityViewModelTest {
     private val stub = StubServer().start()
     private val prefs = NotificationPrefs(app).apply {
         listOf(NetworkModule.KEY_AUTH_URL, NetworkModule.KEY_ROOMS_URL).forEach { putString(it, stub.url) }
-        putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/")
+        putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.schoolAppUrl)
     }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
     private val interceptor = NetworkModule.authInterceptor(prefs)

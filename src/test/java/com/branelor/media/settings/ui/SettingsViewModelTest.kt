@@ -59,7 +59,7 @@ class SettingsViewModelTest {
     private val prefs = NotificationPrefs(app).apply {
         putString(NetworkModule.KEY_AUTH_URL, stub.url)
         putString(NetworkModule.KEY_ROOMS_URL, stub.url)
-        putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.url + "thrillshare/api/")
+        putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.schoolAppUrl)
     }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
     private val interceptor = NetworkModule.authInterceptor(prefs)
