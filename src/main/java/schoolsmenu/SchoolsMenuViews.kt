@@ -10,8 +10,8 @@ import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.app.main.menu.schools.SchoolsMenuViewModel
 import rooms.RoomGroup
 
-/** The schools the menu shows, one name a row. */
-class SchoolsMenuAdapter(@Suppress("UNUSED_PARAMETER") viewModel: SchoolsMenuViewModel) :
+/** The schools the menu shows, one name a row; a tapped one is switched to. */
+class SchoolsMenuAdapter(private val viewModel: SchoolsMenuViewModel) :
     ListAdapter<RoomGroup, SchoolsMenuAdapter.Holder>(DIFF) {
 
     class Holder(val name: TextView) : RecyclerView.ViewHolder(name)
@@ -20,7 +20,10 @@ class SchoolsMenuAdapter(@Suppress("UNUSED_PARAMETER") viewModel: SchoolsMenuVie
         Holder(TextView(parent.context).apply { setPadding(0, 24, 0, 24) })
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.name.text = getItem(position).name
+        val school = getItem(position)
+        holder.name.text = school.name
+        // A tapped school is switched to: the app reloads for it.
+        holder.name.setOnClickListener { viewModel.switchSchool(school) }
     }
 
     private companion object {

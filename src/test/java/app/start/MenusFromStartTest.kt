@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.SettingsRoutes
 import stubs.StubServer
 
-/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.3, 6.3, 7.2, 29.1, 30.x), reached from the app's start. */
+/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.3, 6.2, 6.3, 7.2, 29.1, 30.x), reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MenusFromStartTest {
     private val stub = StubServer().start()
@@ -135,6 +135,19 @@ class MenusFromStartTest {
         dialog.findViewById<View>(R.id.accept_button).performClick()
         idleUntil { schools() == listOf("Demo Middle School") }
         assertEquals("See all Schools", menu.binding.selectButton.text.toString())
+    }
+
+    @Test
+    fun aSchoolTappedInTheSchoolsMenuReloadsTheShellForIt() {
+        val activity = signedIn()
+        activity.binding.organizationSwitcher.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") != null }
+        val menu = activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") as SchoolsMenuFragment
+        fun middle() = rows(menu.binding.schoolSelectionRv).firstOrNull { (it as TextView).text == "Demo Middle School" }
+        idleUntil { middle() != null }
+        middle()!!.performClick()
+        idleUntil { activity.binding.organizationSwitcher.text.toString() == "Middle" }
+        assertEquals(listOf("News", "Events"), activity.mainViewModel.organizationRepository.semesters.value?.map { it.title })
     }
 
     @Test

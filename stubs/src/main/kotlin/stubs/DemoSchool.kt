@@ -79,6 +79,11 @@ class DemoSchool {
         DemoSubSchool(601, 2, "Other Academy"),
     )
 
+    // A followed school the app can switch to (the schools menu): the server serves it as an organization of its own.
+    init {
+        organizations += DemoOrganization(502, "Demo Middle School", "Middle", listOf(DemoSection(401, "News", "news"), DemoSection(402, "Events", "events")), mapOf())
+    }
+
     fun organization(id: Long): DemoOrganization? = organizations.firstOrNull { it.id == id }
 
     /** Signed-in sessions: access token -> user id. AuthRoutes issues them; every area reads them. */

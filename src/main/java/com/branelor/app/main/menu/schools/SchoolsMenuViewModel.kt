@@ -120,6 +120,15 @@ class SchoolsMenuViewModel @Inject constructor(
      */
     suspend fun updateSubscriptions(schoolIds: Collection<Long>) = repository.updateSubscriptions(schoolIds)
 
+    /**
+     * Switches the app to [school]: it becomes the organization shown, which is loaded again from
+     * the server, so the shell's label and sections are that school's.
+     */
+    fun switchSchool(school: rooms.RoomGroup) = CoroutineBuilders.launch(CoroutineUtils.viewModelScope(this), null, 0, {
+        repository.setOrganizationId(school.id)
+        repository.fetchOrganizationDetails().collect { }
+    }, 3)
+
     companion object {
         /**
          * String.format uses the default locale. A format with more placeholders than the one
