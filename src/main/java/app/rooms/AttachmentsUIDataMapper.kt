@@ -14,4 +14,8 @@ class AttachmentsUIDataMapper {
         attachment.public_url,
         attachment.isFlagged,
     )
+
+    /** The sender box's view of an uploaded file. */
+    fun mapAttachment(attachment: Attachment) =
+        attachments.Attachment(attachment.id, attachment.file_name, attachment.public_url, attachment.mime_type)
 }

@@ -62,6 +62,7 @@ class ChatMapper {
         lastName = participant.lastName,
         avatarUrl = participant.avatarUrl,
         role = roleRes(participant.participantType),
+        wards = participant.wards,
     )
 
     fun toRecipientUI(participant: ChatParticipant) = RecipientUI(

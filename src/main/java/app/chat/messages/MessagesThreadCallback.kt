@@ -14,7 +14,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import attachments.Attachment as AttachmentUI
 import app.types.DocumentType
-import com.branelor.app.common.base.isValidRole
+import utils.ChatUtils.isValidId
 import utils.ChatUtils.orZero
 import extensions.showSnackbar
 import com.branelor.arviola.R
@@ -67,7 +67,7 @@ class MessagesThreadCallback(
                 val recipients = p1 as List<RecipientUI>?
                 if (recipients != null) {
                     for (recipient in recipients) {
-                        val chipGroup = viewThis.binding.chipGroupRecipients
+                        val chipGroup = viewThis.binding.chipGroup
                         var chipExist = false
                         // Chips are matched to recipients by tag, so each recipient id gets at
                         // most one chip, even across repeated calls.
@@ -80,7 +80,7 @@ class MessagesThreadCallback(
                             val itemChip =
                                 viewThis.layoutInflater.inflate(
                                     R.layout.input_chip,
-                                    viewThis.binding.chipGroupRecipients,
+                                    viewThis.binding.chipGroup,
                                     false
                                 ) as Chip
                             itemChip.tag = recipient.id
@@ -95,7 +95,7 @@ class MessagesThreadCallback(
                     }
                     // The input is reset only for a non-null list. A null list leaves the chips
                     // and the text untouched.
-                    val recipientsInput = viewThis.binding.etRecipients
+                    val recipientsInput = viewThis.binding.recipientSearch
                     recipientsInput.hint = ""
                     recipientsInput.setText("")
                     recipientsInput.clearFocus()
@@ -113,9 +113,9 @@ class MessagesThreadCallback(
                         )
                         com.bumptech.glide.e_2.A(viewThis).o()
                     }
-                    // Other ids are shown only when isValidRole accepts them; the rest are dropped
+                    // Other ids are shown only when isValidId accepts them; the rest are dropped
                     // without a message.
-                    isValidRole(it) -> viewThis.binding.root.showSnackbar(
+                    isValidId(it) -> viewThis.binding.root.showSnackbar(
                         viewThis.getString(it),
                         true
                     )
@@ -135,7 +135,7 @@ class MessagesThreadCallback(
                 val updatedMessage = p1
                 // Default is posted before the type checks, so it is posted for every value,
                 // including ones neither branch handles.
-                viewThis.viewModel.flagEvents.postValue(ThreadEventDismiss.Default)
+                viewThis.viewModel.flagEvents.postValue(ThreadEventDismiss.eventDismiss)
                 if (updatedMessage is ReportSucceeded) {
                     val messagesThreadAdapter = viewThis.messagesThreadAdapter
                     val messageId = updatedMessage.messageId
@@ -158,7 +158,7 @@ class MessagesThreadCallback(
                     // The success message shows even when the message is not in the loaded list.
                     viewThis.binding.root.showSnackbar(viewThis.getString(
                         R.string.flag_successfully_removed), false)
-                } else if (updatedMessage == ThreadEventDismiss.Failed) {
+                } else if (updatedMessage == ThreadEventDismiss.eventRetry) {
                     viewThis.binding.root.showSnackbar(viewThis.getString(
                         R.string.flag_fail_removed), true)
                 }
@@ -173,21 +173,21 @@ class MessagesThreadCallback(
             8 -> {
                 // A null mode falls to the else branch, which hides the list and clears the menu.
                 when (p1 as ThreadOpenMode?) {
-                    ThreadOpenMode.DEFAULT -> {
+                    ThreadOpenMode.ExistingThread -> {
                         viewThis.viewLifecycleOwner.lifecycleScope.launch {
                             viewThis.viewModel.thread.value?.let {
-                                viewThis.viewModel.fetchThreadAttachments(it.threadId)
+                                viewThis.viewModel.fetchThreadAttachments(it.id)
                             }
                         }
                         val threadData: ThreadUI? = viewThis.viewModel.thread.value
-                        viewThis.binding.tvThreadName.text =
+                        viewThis.binding.headerTitle.text =
                             threadData?.threadName()
                         viewThis.binding.rvMessages.isVisible = true
-                        viewThis.binding.tvParticipantRole.isVisible =
-                            !viewThis.flagManager.isTranslationEnabled()
-                        // When the thread is null or its role fails isValidRole, the label falls
+                        viewThis.binding.headerSubtitle.isVisible =
+                            !viewThis.viewModel.flagManager.isTranslationEnabled()
+                        // When the thread is null or its role fails isValidId, the label falls
                         // back to the student type.
-                        val rawSourceType = threadData?.participantRole().takeIf(::isValidRole) ?: R.string.student_type
+                        val rawSourceType = threadData?.participantRole().takeIf(::isValidId) ?: R.string.student_type
                         var users =
                             viewThis.resources.getText(rawSourceType).toString()
                         val wards = threadData?.getWards()?.split(",")
@@ -201,10 +201,10 @@ class MessagesThreadCallback(
                             groupedUsers?.add("+${orZero(wards?.size) - 2}")
                             users = (groupedUsers ?: emptyList()).joinToString()
                         }
-                        viewThis.binding.tvParticipantRole.text =
+                        viewThis.binding.headerSubtitle.text =
                             users
-                        viewThis.binding.translationAtribution.isVisible = viewThis.flagManager.isTranslationEnabled()
-                        viewThis.binding.ivGoogleAttribution.isVisible = viewThis.flagManager.isTranslationEnabled()
+                        viewThis.binding.translationAtribution.isVisible = viewThis.viewModel.flagManager.isTranslationEnabled()
+                        viewThis.binding.ivGoogleAttribution.isVisible = viewThis.viewModel.flagManager.isTranslationEnabled()
                         // The menu is inflated only when nothing is visible, so repeated DEFAULT
                         // events do not add items twice.
                         if (!viewThis.binding.toolbar.menu.hasVisibleItems()) {
@@ -222,7 +222,7 @@ class MessagesThreadCallback(
                             }
                         }
                     }
-                    ThreadOpenMode.EDIT -> {
+                    ThreadOpenMode.CreatingThread -> {
                         viewThis.binding.rvMessages.isVisible = true
                     }
                     else -> {
@@ -234,19 +234,19 @@ class MessagesThreadCallback(
             9 -> {
                 val message = p1 as MessageUI
                 val viewModel = viewThis.viewModel
-                val translated = message.isTranslated()
+                val translated = message.isTranslated
                 val canReport = viewModel.featureFlags.isEnabled("flagged_messages")
                 val currentUserId = viewModel.currentUser.userId
-                // Ownership compares currentUser.id, while the dialog's userId gets
+                // Ownership compares currentUser.id, while the dialog's currentUserId gets
                 // currentUser.userId.
                 val isOwnMessage = message.createdBy.id == viewModel.currentUser.id
                 val dialog = MessageOptionsBottomSheetDialog()
                 dialog.isTranslated = translated
                 dialog.canReport = canReport
-                dialog.userId = currentUserId
+                dialog.currentUserId = currentUserId
                 dialog.message = message
                 dialog.isOwnMessage = isOwnMessage
-                dialog.onOptionSelected = { option ->
+                dialog.itemListener = { option ->
                     viewThis.onMessageOptionSelected(option, message)
                 }
                 dialog.show(
@@ -275,7 +275,7 @@ class MessagesThreadCallback(
                         // The copy runs on the io dispatcher, in the fragment's scope rather than
                         // the view's.
                         viewThis.lifecycleScope.launch(viewThis.viewModel.dispatchers.io) {
-                            viewThis.addAttachmentFromUri(uri)
+                            viewThis.upload(uri)
                         }
                         return
                     }

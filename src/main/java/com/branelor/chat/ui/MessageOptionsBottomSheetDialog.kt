@@ -22,6 +22,8 @@ class MessageOptionsBottomSheetDialog : BottomSheetDialogFragment() {
     var canTranslate: Boolean = false
     var isTranslated: Boolean = false
     var canReport: Boolean = false
+    /** Whether the message is the user's own. */
+    var isOwnMessage: Boolean = false
 
     /**
      * Nullable so onDestroyView can drop the view references. It is non-null only between

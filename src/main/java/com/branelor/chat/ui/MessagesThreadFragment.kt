@@ -26,6 +26,13 @@ import attachments.Attachment
 import chat.ui.adapters.MessagesThreadAdapter2
 import com.branelor.arviola.R
 import com.branelor.chat.ui.models.MessageUI
+import com.branelor.chat.ui.models.RecipientUI
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.work.WorkManager
 import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
@@ -46,6 +53,12 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     val viewModel: MessagesThreadViewModel by viewModels()
     val args: MessagesThreadFragmentArgs by navArgs()
     internal lateinit var messagesThreadAdapter: MessagesThreadAdapter2
+
+    /** The recipients a search found; a guardian or a student sees staff only (MessagesThreadCallback case 11). */
+    val recipientsAdapter = RecipientsAdapter()
+
+    /** Sends the thread's stored messages in the background (MessageThreadWorker). */
+    val workManager: WorkManager get() = WorkManager.getInstance(requireContext())
 
     /** Picks a file for the sender box; it is uploaded and waits there for the next message. */
     private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(::upload) }
@@ -73,6 +86,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
             }
         })
         binding.senderBox.setListener(this)
+        binding.recipientsList.adapter = recipientsAdapter
+        viewModel.recipients.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 11)::invoke)
         binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.
         binding.headerTitle.setOnClickListener {
@@ -117,17 +132,20 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         dialog.currentUserId = viewModel.roomInfo.userId
         dialog.isTranslated = message.isTranslated
         dialog.canReport = viewModel.featureFlags.isEnabled("flagged_messages")
-        dialog.itemListener = { item ->
-            when (item) {
-                MessageOptionsItem.TRANSLATE -> viewModel.onActionIntent(
-                    if (message.isTranslated) ShowOriginalText(message) else TranslateMessage(message.id)
-                )
-                MessageOptionsItem.REPORT -> viewModel.onActionIntent(FlagMessage(message))
-                MessageOptionsItem.REMOVE_FLAG -> viewModel.onActionIntent(RemoveMessageFlag(message))
-                MessageOptionsItem.REPORT_DISABLED -> Unit
-            }
-        }
+        dialog.itemListener = { item -> onMessageOptionSelected(item, message) }
         dialog.show(childFragmentManager, MessageOptionsBottomSheetDialog::class.simpleName)
+    }
+
+    /** Does what the user chose in a message's options sheet. */
+    fun onMessageOptionSelected(item: MessageOptionsItem, message: MessageUI) {
+        when (item) {
+            MessageOptionsItem.TRANSLATE -> viewModel.onActionIntent(
+                if (message.isTranslated) ShowOriginalText(message) else TranslateMessage(message.id)
+            )
+            MessageOptionsItem.REPORT -> viewModel.onActionIntent(FlagMessage(message))
+            MessageOptionsItem.REMOVE_FLAG -> viewModel.onActionIntent(RemoveMessageFlag(message))
+            MessageOptionsItem.REPORT_DISABLED -> Unit
+        }
     }
 
     /**
@@ -161,7 +179,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     }
 
     /** Uploads a picked file under the name and size its provider gives (its last path segment and 0 without them). */
-    private fun upload(uri: Uri) {
+    fun upload(uri: Uri) {
         val resolver = requireContext().contentResolver
         val (name, size) = resolver.query(uri, null, null, null, null)?.use {
             if (!it.moveToFirst()) return@use null
@@ -205,5 +223,22 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
             dialog.dismiss()
         }
         dialog.show(childFragmentManager, "AttachmentOptionsBottomSheetDialog")
+    }
+
+    /** One found recipient a row, by name. */
+    class RecipientsAdapter : ListAdapter<RecipientUI, RecyclerView.ViewHolder>(DIFF) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            (holder.itemView as TextView).text = getItem(position).fullName
+        }
+
+        private companion object {
+            val DIFF = object : DiffUtil.ItemCallback<RecipientUI>() {
+                override fun areItemsTheSame(oldItem: RecipientUI, newItem: RecipientUI) = oldItem.id == newItem.id
+                override fun areContentsTheSame(oldItem: RecipientUI, newItem: RecipientUI) = oldItem == newItem
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.branelor.chat.ui
 
+import app.chat.data.toChatThreadMessages
 import com.branelor.attachments.provider.domain.Attachment
 import a7.AppDispatchers
 import android.webkit.MimeTypeMap
@@ -181,6 +182,17 @@ class MessagesThreadViewModel(
     val attachments = MutableLiveData<List<Attachment>>()
     val attachmentsAlias: MutableLiveData<List<Attachment>> = attachments
 
+    /** Pictures and other files picked for the sender box, as it shows them (MessagesThreadCallback case 12). */
+    val images = MutableLiveData<List<attachments.Attachment>>()
+    val documents = MutableLiveData<List<attachments.Attachment>>()
+
+    /** A recorded or received file handed to the screen (MessagesThreadCallback). */
+    val fileEvents = MutableLiveData<java.io.File>()
+
+    /** The open thread's files (its newest page), read when an existing thread opens. */
+    val threadAttachments = MutableLiveData<List<attachments.Attachment>>()
+    val attachmentMapper: AttachmentsUIDataMapper get() = attachmentsUIDataMapper
+
     /**
      * Without a '.', lastIndexOf gives -1 and the whole path is treated as the extension.
      */
@@ -219,6 +231,19 @@ class MessagesThreadViewModel(
                 maxDocsError()
             }
         attachments.value = list
+    }
+
+    /** Adds a non-image file to the sender box's documents. */
+    fun addDocument(document: attachments.Attachment) {
+        documents.value = documents.value.orEmpty() + document
+    }
+
+    /** Reads the newest page of [threadId]'s messages and keeps the files they carry. */
+    suspend fun fetchThreadAttachments(threadId: String) {
+        val result = app.remote.safeApiCall { app.chat.data.LoadMessagesCall(messagesThreadRepository, threadId, "")() }
+        if (result is app.style.ApiResult.Success) {
+            threadAttachments.postValue(result.data.toChatThreadMessages().messages.flatMap { mapper.toMessageUI(it).messageAttachments })
+        }
     }
 
     /**
@@ -368,6 +393,9 @@ class MessagesThreadViewModel(
     val reportEnabled = MutableLiveData(false)
     val reasonSelected = b1_2(false)
     val flagRemoval = MutableLiveData<Boolean>()
+
+    /** The outcome of removing a report, for the thread screen (MessagesThreadCallback case 6). */
+    val flagEvents = MutableLiveData<Any>()
 
     init {
         ThreadSearchLambda(this, 1)(null)
@@ -562,6 +590,11 @@ class MessagesThreadViewModel(
 
     private suspend fun setMessageThreadErrorState() {
         ErrorBannerContinuation()
+    }
+
+    /** A message's background send failed: the thread shows its error banner. */
+    fun onMessageWorkFailed() {
+        viewModelScope.launch { setMessageThreadErrorState() }
     }
 
     /** Opens the report or read-receipts screen for a message. */

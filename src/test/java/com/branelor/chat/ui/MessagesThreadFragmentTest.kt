@@ -28,6 +28,7 @@ import chat.remote.ChatApi
 import com.branelor.chat.provider.repository.remote.models.CreateChatThreadDTO
 import com.branelor.arviola.R
 import com.branelor.chat.ui.models.ParticipantUI
+import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ThreadUI
 import com.google.android.material.textfield.TextInputEditText
 import core.FlagManager
@@ -257,6 +258,16 @@ class MessagesThreadFragmentTest {
         await { viewModel.threadMessages.value.first().let { it.content == "Running late" && it.status == 0 } }
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals("Running late", page.messages!!.first().content)
+    }
+
+    @Test
+    fun aGuardiansRecipientListKeepsStaffOnly() {
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        assertEquals("guardian", viewModel.currentUser.role)
+        val teacher = RecipientUI("12", firstName = "Tess", role = R.string.staff_type)
+        viewModel.recipients.value = listOf(teacher, RecipientUI("11", firstName = "Gus", role = R.string.guardian_type))
+        await { fragment.recipientsAdapter.currentList == listOf(teacher) }
     }
 
     @Test

@@ -12,6 +12,15 @@ data class ThreadUI(
 ) : Parcelable {
     /** A thread with more than one other member (the open thread lists its members without the user). */
     val isGroupChat: Boolean get() = participants.size > 1
+
+    /** The name the thread's title bar shows. */
+    fun threadName(): String = title
+
+    /** The role label (string resource) of the thread's first other member, null without members. */
+    fun participantRole(): Int? = participants.firstOrNull()?.role
+
+    /** The first other member's wards, comma-separated, null without members. */
+    fun getWards(): String? = participants.firstOrNull()?.wards?.joinToString(",")
 }
 
 /** A member of a thread, as the thread and its members screen list them. */
@@ -24,6 +33,8 @@ data class ParticipantUI(
     val avatarUrl: String = "",
     /** String resource of the member's role label. */
     val role: Int = 0,
+    /** Names of the member's wards (for guardians). */
+    val wards: List<String> = emptyList(),
 ) : Parcelable {
     val fullName: String get() = "$firstName $lastName".trim()
 }
