@@ -28,7 +28,7 @@ class DialogKeyListener(
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     dialog.dismiss()
                     // Back is reported as a cancelled flag removal.
-                    dialog.viewModel.removeFlagResult.i(RemoveFlagResult.Cancelled)
+                    dialog.viewModel.flagEvents.postValue(ThreadEventDismiss.eventDismiss)
                     true
                 } else {
                     false

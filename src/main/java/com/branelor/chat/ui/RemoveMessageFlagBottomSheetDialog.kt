@@ -72,16 +72,9 @@ class RemoveMessageFlagBottomSheetDialog : Hilt_RemoveMessageFlagBottomSheetDial
             dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
-        // Only Back key-up dismisses. Key-down and all other keys return false and get default
-        // handling.
-        dialog.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                dismiss()
-                true
-            } else {
-                false
-            }
-        }
+        // Only Back key-up dismisses (reported as a cancelled removal). Key-down and all other keys
+        // return false and get default handling.
+        dialog.setOnKeyListener(app.chat.messages.DialogKeyListener(this, 0))
 
         return dialog
     }

@@ -223,11 +223,14 @@ class MessagesThreadFragmentTest {
         assertEquals(false, rows(list).contains("Message 23"))
         // The sheet the thread opens for the user's own report (the switch collector's RemoveFlagEvent).
         val reported = viewModel.threadMessages.value.single { it.id == "m23" }
-        val sheet = RemoveMessageFlagBottomSheetDialog()
-        sheet.message = reported
-        sheet.viewModel = viewModel
-        sheet.show(fragment.childFragmentManager, "remove")
-        await { sheet.view != null }
+        val open = { RemoveMessageFlagBottomSheetDialog().also { it.message = reported; it.viewModel = viewModel; it.show(fragment.childFragmentManager, "remove"); await { it.view != null } } }
+        // Back closes the sheet as a cancelled removal (DialogKeyListener); the report stays.
+        val cancelled = open()
+        cancelled.requireDialog().dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        await { !cancelled.isAdded }
+        assertEquals(app.chat.messages.ThreadEventDismiss.eventDismiss, viewModel.flagEvents.value)
+        assertEquals(false, rows(list).contains("Message 23"))
+        val sheet = open()
         sheet.binding.btnRemoveFlag.performClick()
         await { rows(list).contains("Message 23") && !sheet.isAdded }
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }

@@ -113,14 +113,7 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
 
         // Back dismisses the sheet on key release and is consumed. Every other key falls through
         // to default handling.
-        dialog.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                dismiss()
-                true
-            } else {
-                false
-            }
-        }
+        dialog.setOnKeyListener(app.chat.messages.DialogKeyListener(this, 1))
 
         return dialog
     }
