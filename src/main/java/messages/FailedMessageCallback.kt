@@ -4,7 +4,7 @@ import com.branelor.chat.ui.MessagesThreadFragment
 
 /**
  * A choice of the failed-message sheet for the message of [event]: [mode] 0 deletes it from the
- * thread (it never reached the server), 1 sends it again.
+ * thread (it never reached the server), 1 sends it again; ThreadActionLambda does either (kind 0 resends).
  */
 class FailedMessageCallback(
     private val fragment: MessagesThreadFragment,
@@ -12,6 +12,6 @@ class FailedMessageCallback(
     private val mode: Int,
 ) : () -> Unit {
     override fun invoke() {
-        if (mode == 0) fragment.viewModel.deleteMessage(event.message) else fragment.viewModel.sendMessage(event.message)
+        app.chat.messages.ThreadActionLambda(fragment, event, 1 - mode)()
     }
 }

@@ -7,6 +7,9 @@ package app.chat.messages
  */
 abstract class MessageAction
 
+/** [MessageAction] under the name the failed-message sheet's choices (ThreadActionLambda) take. */
+typealias ThreadMessageAction = MessageAction
+
 /** The thread's messages are to be loaded again (a reset of the screen's intent). */
 object ResetAction : MessageAction()
 

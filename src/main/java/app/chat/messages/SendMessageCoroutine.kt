@@ -4,6 +4,7 @@ import app.chat.events.AnalyticsEvent
 import app.chat.results.ResendMessageResult
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 class SendMessageCoroutine(
@@ -34,4 +35,10 @@ class SendMessageCoroutine(
             else -> {}
         }
     }
+}
+
+/** Sends a failed message again, as the block a launch runs (ThreadActionLambda's resend). */
+class ResendMessageCoroutine(private val model: MessagesThreadViewModel, private val item: MessageUI) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = SendMessageCoroutine(model, item).send()
 }

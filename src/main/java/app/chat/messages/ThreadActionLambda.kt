@@ -13,7 +13,7 @@ class ThreadActionLambda(
         // kind selects which message action this callback performs
         when (kind) {
             // Kind 0 resends in the view model's scope, so the resend outlives this callback;
-            // other kinds pass the message to onMessageClicked.
+            // other kinds delete the failed message.
             0 -> {
                 val viewModel = fragment.viewModel
                 val message = (action as MessageForwardAction).message
@@ -22,7 +22,7 @@ class ThreadActionLambda(
 
             else -> fragment
                 .viewModel
-                .onMessageClicked((action as MessageForwardAction).message)
+                .deleteMessage((action as MessageForwardAction).message)
         }
     }
 }
