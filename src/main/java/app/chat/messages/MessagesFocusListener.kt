@@ -3,7 +3,7 @@ package app.chat.messages
 import android.view.View
 import android.widget.EditText
 import com.branelor.chat.ui.MessagesThreadFragment
-import views.KeyboardUtils
+import extensions.hideKeyboard
 import widgets.FocusStateDelegate
 import widgets.IconVisibilityDelegate
 
@@ -58,6 +58,6 @@ class MessagesFocusListener(
             }
         }
 
-        KeyboardUtils.hideKeyboard(view, true)
+        view.hideKeyboard()
     }
 }

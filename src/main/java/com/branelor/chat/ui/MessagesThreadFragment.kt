@@ -87,6 +87,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         })
         binding.senderBox.setListener(this)
         binding.recipientsList.adapter = recipientsAdapter
+        binding.recipientSearch.onFocusChangeListener = app.chat.messages.MessagesFocusListener(0, this)
         viewModel.recipients.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 11)::invoke)
         binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.

@@ -268,6 +268,12 @@ class MessagesThreadFragmentTest {
         val teacher = RecipientUI("12", firstName = "Tess", role = R.string.staff_type)
         viewModel.recipients.value = listOf(teacher, RecipientUI("11", firstName = "Gus", role = R.string.guardian_type))
         await { fragment.recipientsAdapter.currentList == listOf(teacher) }
+        // Focus on the recipient search means searching; leaving it goes back to creating the thread.
+        val search = fragment.binding.recipientSearch
+        search.onFocusChangeListener.onFocusChange(search, true)
+        assertEquals(app.chat.messages.ThreadOpenMode.SearchingRecipients, viewModel.threadLiveData.value)
+        search.onFocusChangeListener.onFocusChange(search, false)
+        assertEquals(app.chat.messages.ThreadOpenMode.CreatingThread, viewModel.threadLiveData.value)
     }
 
     @Test
