@@ -6,29 +6,15 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.ViewDataBinding
+import app.chat.databinding.ViewsBinding
 import com.branelor.arviola.R
 
 /** The report screen's views (fragment_report_message). */
-class FragmentReportMessageBinding(root: View) : ViewDataBinding(null, root, 0) {
+class FragmentReportMessageBinding(root: View) : ViewsBinding(root) {
     val toolbar: Toolbar = root.findViewById(R.id.toolbar)
     val tvReportReason: TextView = root.findViewById(R.id.tvReportReason)
     val rgReportReasons: RadioGroup = root.findViewById(R.id.rgReportReasons)
     val etReport: EditText = root.findViewById(R.id.etReport)
     val tvCharCounter: TextView = root.findViewById(R.id.tvCharCounter)
     val btnSendReport: Button = root.findViewById(R.id.btnSendReport)
-
-    init {
-        root.setTag(R.id.dataBinding, this)
-    }
-
-    override fun executeBindings() = Unit
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-
-    override fun setVariable(variableId: Int, value: Any?) = false
-
-    override fun hasPendingBindings() = false
-
-    override fun invalidateAll() = Unit
 }

@@ -7,7 +7,6 @@ import android.widget.Chronometer
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.ToggleButton
-import androidx.databinding.ViewDataBinding
 import app.chat.messages.MessageThreadStateViewModel
 import com.branelor.arviola.R
 
@@ -16,7 +15,7 @@ import com.branelor.arviola.R
  * timer, the player's play/pause toggle, seek bar and time, and the accept, remove and replace
  * buttons.
  */
-class RecordAudioMessageBinding(root: View) : ViewDataBinding(null, root, 0) {
+class RecordAudioMessageBinding(root: View) : ViewsBinding(root) {
     val recordControl: ToggleButton = root.findViewById(R.id.recordControl)
     val recordTimer: Chronometer = root.findViewById(R.id.recordTimer)
     val pausePlayingButton: ToggleButton = root.findViewById(R.id.pausePlayingButton)
@@ -26,20 +25,6 @@ class RecordAudioMessageBinding(root: View) : ViewDataBinding(null, root, 0) {
     val removeFile: Button = root.findViewById(R.id.removeFile)
     val replaceAudio: Button = root.findViewById(R.id.replaceAudio)
     var viewModel: MessageThreadStateViewModel? = null
-
-    init {
-        root.setTag(R.id.dataBinding, this)
-    }
-
-    override fun executeBindings() = Unit
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-
-    override fun setVariable(variableId: Int, value: Any?) = false
-
-    override fun hasPendingBindings() = false
-
-    override fun invalidateAll() = Unit
 
     companion object {
         fun inflate(inflater: LayoutInflater) =
