@@ -17,4 +17,8 @@ class FragmentReportMessageBinding(root: View) : ViewsBinding(root) {
     val etReport: EditText = root.findViewById(R.id.etReport)
     val tvCharCounter: TextView = root.findViewById(R.id.tvCharCounter)
     val btnSendReport: Button = root.findViewById(R.id.btnSendReport)
+
+    /** The comment field and the report button under the names ReportClickListener and ReportStateLambda read. */
+    val reasonEditText: EditText get() = etReport
+    val submitButton: Button get() = btnSendReport
 }

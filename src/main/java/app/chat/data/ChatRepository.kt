@@ -641,7 +641,7 @@ class ChatRepository(
     suspend fun removeFlag(messageFlagId: String): Boolean =
         storeFlagged(safeApiCall { api.removeMessageFlag(messageFlagId) })
 
-    private suspend fun storeFlagged(result: ApiResult<com.branelor.chat.provider.repository.remote.models.MessageDTO>): Boolean {
+    suspend fun storeFlagged(result: ApiResult<com.branelor.chat.provider.repository.remote.models.MessageDTO>): Boolean {
         if (result !is ApiResult.Success) return false
         val message = mapper.toMessage(result.data)
         val stored = messagesThreadDao.getChatThread(message.deliveryId)

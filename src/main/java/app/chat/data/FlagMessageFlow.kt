@@ -8,12 +8,12 @@ class FlagMessageFlow(
     private val chatThreadId: String,
     private val messageId: String,
     private val reason: String,
-) {
+) : suspend (FlowCollector<Any>) -> Unit {
     /**
      * Only the raw safeApiCall result is emitted, with no Loading first. The collector is typed
      * Any, so it must check the result type itself.
      */
-    suspend operator fun invoke(flow: FlowCollector<Any>) {
+    override suspend operator fun invoke(flow: FlowCollector<Any>) {
         flow.emit(
             CoroutineUtils.safeApiCall {
                 FlagMessageCall(

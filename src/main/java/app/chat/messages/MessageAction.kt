@@ -25,6 +25,9 @@ abstract class ThreadEvent
 /** The outcome of reporting a message. */
 abstract class ReportResult : ThreadEvent()
 
+/** Reporting a message failed; the report screen stays open for another try. */
+object ReportFailed : ReportResult()
+
 /** The thread screen's modes under the names the thread's helpers use. */
 typealias ThreadState = ThreadOpenMode
 typealias UiState = ThreadOpenMode

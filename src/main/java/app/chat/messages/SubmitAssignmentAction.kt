@@ -11,9 +11,9 @@ import com.branelor.arviola.R
 class SubmitAssignmentAction(
     val assignmentId: String,
 ) : NavDirections {
-    override fun getActionId() = R.id.action_threadFragment_to_submit_assignment_nav_graph
+    override val actionId get() = R.id.action_threadFragment_to_submit_assignment_nav_graph
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         putString("assignmentId", this@SubmitAssignmentAction.assignmentId)
     }
 

@@ -13,6 +13,8 @@ import app.chat.databinding.SentMessageListItemBinding
 import app.chat.databinding.UnreadSeparatorListItemBinding
 import app.chat.messages.MessageDetails
 import app.chat.messages.OpenFailedMessageOptions
+import app.chat.messages.SubmitAssignmentAction
+import com.branelor.chat.ui.models.AssociationUI
 import com.branelor.chat.ui.models.MessageUI
 
 /** A row of a thread's messages; [f] is its position in the adapter. */
@@ -44,8 +46,7 @@ internal class UnreadSeparatorViewHolder(val binding: UnreadSeparatorListItemBin
 /**
  * A tap on a part of a message row: [kind] 0 and 3 (the info button of a received or sent message)
  * open who has read it; 2 (the sending state or the text of a sent message) opens the options of a
- * message that failed to send. 1 (the assignment button) does nothing yet: the code does not say
- * where it leads.
+ * message that failed to send; 1 (the assignment button) opens the message's assignment.
  */
 internal class MessageClickListener(
     private val adapter: MessagesThreadAdapter2,
@@ -56,6 +57,9 @@ internal class MessageClickListener(
         when (kind) {
             0, 3 -> adapter.viewModel.onActionIntent(MessageDetails(message))
             2 -> if (message.status == 2) adapter.viewModel.onActionIntent(OpenFailedMessageOptions(message))
+            1 -> (message.associationUI as? AssociationUI.AssignmentUI)?.let {
+                adapter.viewModel.sendAction(SubmitAssignmentAction(it.id))
+            }
         }
     }
 }

@@ -12,7 +12,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import app.chat.messages.ReportMessageFragmentArgs
+import app.chat.messages.ReportClickListener
 import app.chat.messages.ReportReasonListener
+import app.chat.messages.ReportStateLambda
 
 import com.branelor.arviola.R
 
@@ -35,7 +37,7 @@ class ReportMessageFragment : Hilt_ReportMessageFragment<FragmentReportMessageBi
         const val DEFAULT_INDEX = 0
     }
 
-    private val args: ReportMessageFragmentArgs by navArgs()
+    val args: ReportMessageFragmentArgs by navArgs()
     override val viewModel: MessagesThreadViewModel by viewModels()
     val reportDraft: MessageReport = MessageReport()
 
@@ -94,6 +96,9 @@ class ReportMessageFragment : Hilt_ReportMessageFragment<FragmentReportMessageBi
             }
         }
 
+        // The button reads "Reporting…" while a report is in flight.
+        viewModel.submittingReport.observe(viewLifecycleOwner, ReportStateLambda(this, 0))
+
         viewModel.reportEnabled.observe(viewLifecycleOwner) {
             when (it) {
 
@@ -110,7 +115,7 @@ class ReportMessageFragment : Hilt_ReportMessageFragment<FragmentReportMessageBi
             }
         }
 
-        binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+        binding.toolbar.setNavigationOnClickListener(ReportClickListener(this, 1))
 
         // The draft's message id comes from the nav args. Its reason is filled in later by
         // selectReason.
