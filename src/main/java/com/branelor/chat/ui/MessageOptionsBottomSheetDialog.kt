@@ -9,6 +9,7 @@ import com.branelor.arviola.R
 import com.branelor.chat.ui.models.MessageUI
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.chat.databinding.MessageOptionsBottomSheetBinding
+import app.chat.messages.ChatSectionState
 
 /**
  * Set message, currentUserId and the flags before showing. onViewCreated reads them once, so later
@@ -17,6 +18,8 @@ import app.chat.databinding.MessageOptionsBottomSheetBinding
 class MessageOptionsBottomSheetDialog : BottomSheetDialogFragment() {
 
     var itemListener: ((MessageOptionsItem) -> Unit)? = null
+    /** Takes the option a button reports through MessageOptionsClickListener. */
+    var onOptionSelected: (ChatSectionState) -> Unit = {}
     var message: MessageUI = MessageUI()
     var currentUserId: String = ""
     var canTranslate: Boolean = false
