@@ -264,6 +264,20 @@ class MessagesThreadFragmentTest {
     }
 
     @Test
+    fun aSentMessagesAssignmentButtonOpensTheAssignment() {
+        runBlocking { stub.api<ChatApi>().sendMessage("t1", CreateChatThreadDTO("t1", emptyList(), "About chapter 2",
+            com.branelor.chat.provider.repository.remote.models.ChatThreadAssociationDTO("a1", "ITEM", "Chapter 2"), "d-a1", "IGNORE_LAST_MESSAGE_READ_AT")) }
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        val nav = navigation(fragment)
+        val list = fragment.binding.rvMessages.apply { itemAnimator = null }
+        await { newestRow(list) == "About chapter 2" }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.bAssignment).performClick()
+        await { nav.currentDestination?.id == R.id.viewAssignmentFragment }
+        assertEquals("a1", nav.currentBackStackEntry!!.arguments!!.getString("assignmentId"))
+    }
+
+    @Test
     fun aGuardiansRecipientListKeepsStaffOnly() {
         val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
         val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
@@ -298,6 +312,7 @@ class MessagesThreadFragmentTest {
         fragment.binding.root.findViewById<android.widget.RadioButton>(R.id.rb_bullyng).performClick()
         await { fragment.binding.btnSendReport.isEnabled }
         fragment.binding.btnSendReport.performClick()
+        assertEquals("Reporting…", fragment.binding.btnSendReport.text.toString())
         await { viewModel.reportResult.value == true }
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals(true, page.messages!!.single { it.id == "m23" }.isFlagged)
