@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 //suspend function to stream attachment from URI
-public final class AttachmentStreamCoroutine extends SuspendLambda implements Function2 {
+public final class AttachmentStreamCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   /**
    * The scope field is set by create before invokeSuspend reads it.
    */

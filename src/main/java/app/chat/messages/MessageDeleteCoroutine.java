@@ -15,7 +15,7 @@ import app.result.ChatResultState;
  * A loaded result posts ReportSucceeded. An error result posts eventRetry. Any other state leaves
  * isLoading unchanged.
  */
-public final class MessageDeleteCoroutine extends SuspendLambda implements Function2 {
+public final class MessageDeleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final MessagesThreadViewModel model;
   public final MessageUI message;
   public Object result;

@@ -14,7 +14,7 @@ import app.result.ChatResultState;
  * This mirrors MessageDeleteCoroutine but posts to threadEvents, using the message id string
  * instead of a MessageUI.
  */
-public final class MessageIdCoroutine extends SuspendLambda implements Function2 {
+public final class MessageIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final MessagesThreadViewModel model;
   public final String messageId;
   public Object result;

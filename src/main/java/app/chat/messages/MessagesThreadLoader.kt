@@ -14,3 +14,14 @@ suspend fun MessagesThreadViewModel.loadMessagesThread(
         loadMessagesThreadFlow(thread, type)
     }
 }
+
+/**
+ * Hands each translation result of [action] to [loadMessagesThread], as the collector that
+ * TranslateMessageCollector gives collectLatest.
+ */
+class MessagesThreadLoader(
+    private val viewModel: MessagesThreadViewModel,
+    private val action: BaseDetails,
+) : suspend (ChatResultState) -> Unit {
+    override suspend fun invoke(result: ChatResultState) = viewModel.loadMessagesThread(action, result)
+}

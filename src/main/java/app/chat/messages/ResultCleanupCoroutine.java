@@ -12,7 +12,7 @@ import app.result.ChatResultState;
  * This consumes a loaded or error result and does nothing else. Any other state is left
  * unconsumed.
  */
-public final class ResultCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class ResultCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   /**
    * The field holds the ChatResultState passed to create.
    */

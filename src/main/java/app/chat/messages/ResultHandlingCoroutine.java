@@ -12,7 +12,7 @@ import app.result.ChatResultState;
  * This has the same effect as ResultCleanupCoroutine: loaded and error results are consumed. No
  * event is posted.
  */
-public final class ResultHandlingCoroutine extends SuspendLambda implements Function2 {
+public final class ResultHandlingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   /**
    * The result field is set by create; the invokeSuspend parameter of the same name shadows it.
    */

@@ -17,7 +17,7 @@ class TranslateMessageCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel
             .messagesThreadRepository
-            .translateMessage(
+            .translateFlow(
                 (action as TranslateMessage).id,
                 Locale.getDefault().language
             ).collectLatest(MessagesThreadLoader(viewModel, action))

@@ -64,6 +64,8 @@ import com.branelor.arviola.R
 import java.io.InputStream
 import java.util.Locale
 import app.chat.messages.UploadAttachmentJob
+import app.chat.messages.MessageDeleteCoroutine
+import app.chat.messages.TranslateMessageCollector
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -99,7 +101,7 @@ class MessagesThreadViewModel(
 ) : NavigationViewModel() {
 
     val findChatThreadUseCase: FindChatThreadUseCase = findChatThreadUseCase
-    val dispatchers: AppDispatchers = dispatchersProvider
+    @JvmField val dispatchers: AppDispatchers = dispatchersProvider
     val featureFlags: FlagManager = flagManager
 
     val roomInfo: RoomsInfo = roomsInfoRepository.roomsInfo.value
@@ -138,7 +140,7 @@ class MessagesThreadViewModel(
     val messageText = MutableLiveData("")
     val selectedFiles = MutableLiveData<List<Attachment>>()
     val attachmentsMerged = MediatorLiveData<List<Attachment>>()
-    val isLoading = MutableLiveData(false)
+    @JvmField val isLoading = MutableLiveData(false)
     val isLoadingAlias: MutableLiveData<Boolean> = isLoading
     val threadTitle = MutableLiveData<String>()
     val threadTitleAlias: MutableLiveData<String> = threadTitle
@@ -392,10 +394,22 @@ class MessagesThreadViewModel(
     val reportResult = MutableLiveData<Boolean>()
     val reportEnabled = MutableLiveData(false)
     val reasonSelected = b1_2(false)
+
+    /**
+     * The report button's state and the chosen-reason flag under the names MessageThreadPollTask
+     * reads them by (it asks for 5 to 5000 characters; the screen sends a reason alone, so
+     * onReportTextChanged keeps its own rule).
+     */
+    @JvmField val pollingEnabled: MutableLiveData<Boolean> = reportEnabled
+    @JvmField val threadOpen: b1_2<Boolean> = reasonSelected
     val flagRemoval = MutableLiveData<Boolean>()
 
     /** The outcome of removing a report, for the thread screen (MessagesThreadCallback case 6). */
     val flagEvents = MutableLiveData<Any>()
+
+    /** [flagEvents] under the names the remove-report outcome handlers post to (MessageDeleteCoroutine, MessageIdCoroutine). */
+    @JvmField val messageEvents: MutableLiveData<Any> = flagEvents
+    @JvmField val threadEvents: MutableLiveData<Any> = flagEvents
 
     init {
         ThreadSearchLambda(this, 1)(null)
@@ -526,13 +540,21 @@ class MessagesThreadViewModel(
 
     /** Translates a message into the device's language; the screen shows the text in its place. */
     private suspend fun translatedText(action: TranslateMessageAction) {
-        messagesThreadRepository.translateFlow(action.messageId, Locale.getDefault().language).collect {
-            if (it is Resource.ChatLoaded) {
-                messagesThreadRepository.saveTranslation(action.messageId, it.data?.text.orEmpty(), Locale.getDefault().language)
-                EmitFlagCoroutine(this, action, it)
-            } else {
-                setMessageThreadErrorState()
-            }
+        TranslateMessageCollector(this, action)(viewModelScope)
+    }
+
+    /**
+     * Shows one translation result of [action] (see loadMessagesThread): a translation is kept
+     * with the message and handed to the screen; a failure shows the error banner.
+     */
+    suspend fun loadMessagesThreadFlow(action: BaseDetails, result: app.result.AnyResultState) {
+        action as TranslateMessageAction
+        if (result is Resource.ChatLoaded) {
+            val text = (result.data as app.chat.data.models.ChatMessage?)?.text.orEmpty()
+            messagesThreadRepository.saveTranslation(action.messageId, text, Locale.getDefault().language)
+            EmitFlagCoroutine(this, action, result)
+        } else {
+            setMessageThreadErrorState()
         }
     }
 
@@ -624,7 +646,12 @@ class MessagesThreadViewModel(
     /** Removes the user's report of [message], showing it again. */
     fun removeFlag(message: MessageUI) {
         viewModelScope.launch {
-            flagRemoval.value = messagesThreadRepository.removeFlag(message.flagDetails.messageFlagId)
+            val removed = messagesThreadRepository.removeFlag(message.flagDetails.messageFlagId)
+            flagRemoval.value = removed
+            @Suppress("UNCHECKED_CAST")
+            (MessageDeleteCoroutine(this@MessagesThreadViewModel, message, null) as suspend (Resource<Any?>) -> Unit)(
+                if (removed) Resource.ChatLoaded(null) else Resource.ChatError(),
+            )
         }
     }
 }
