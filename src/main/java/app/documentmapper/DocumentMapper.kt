@@ -12,13 +12,15 @@ import documents.DocumentEntity
 import documents.FolderEntity
 import extensions.toIntOrZero
 import extensions.toLongOrZero
+import app.rooms.AppUtils
 
 /**
  * Turns what the documents service sends into the folders and details the documents screens
  * show: a directory into a [FolderEntity], a folder entity into the list's [DocumentFolder], and a
- * file's details into a [DocumentDetail].
+ * file's details into a [DocumentDetail]. It is the documents screens' [AppUtils], the type their
+ * `mapper` is declared with.
  */
-class DocumentMapper {
+class DocumentMapper : AppUtils() {
 
     /** The directory and its entries, split into files and folders; an entry without a name is "Unknown". */
     fun toFolderEntity(dto: DirectoryDTO?): FolderEntity {

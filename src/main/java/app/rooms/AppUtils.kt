@@ -7,8 +7,13 @@ import android.graphics.Path
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
+import androidx.fragment.app.B
+import androidx.fragment.app.E
 import androidx.fragment.app.FragmentManager
-import attachments.AttachmentItem
+import androidx.fragment.app.p0
+import androidx.fragment.app.q0
+import androidx.fragment.app.s0
+import attachments.Attachment as AttachmentItem
 import com.branelor.arviola.R
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.core_ui.InstructionDialog
@@ -17,7 +22,6 @@ import com.branelor.materials.documents.ui.models.DocumentFile
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.branelor.materials.documents.ui.models.DocumentOptions
 import com.google.android.gms.internal.measurement.w3_2
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import app.core.model.x_2
 import app.core.model.y_2
 import documents.DocumentEntity
@@ -33,7 +37,7 @@ import mp.k
 import java.net.InetAddress
 import java.net.UnknownHostException
 
-open class AppUtils() : h1.b_2, zn.a_2, w3_2, dq.g0_2, fk.e_2, gh.b_2, hg.b_2, lm.e_2, ir.b_2, n1.d_2, ro.g_2,
+open class AppUtils() : h1.b_2, zn.a_2, w3_2, fk.e_2, gh.b_2, hg.b_2, lm.e_2, ir.b_2, n1.d_2, ro.g_2,
     jk.f_2, op.e_2, l_2, sg.b_2, sr.u_2 {
 
     constructor(target: Any?) : this()
@@ -128,10 +132,6 @@ open class AppUtils() : h1.b_2, zn.a_2, w3_2, dq.g0_2, fk.e_2, gh.b_2, hg.b_2, l
 
     override fun c(): Any {
         throw IllegalStateException()
-    }
-
-    override fun d(container: m1.w1_2): Any {
-        return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
     }
 
     override fun e(): jg.c_2 {
@@ -274,9 +274,7 @@ open class AppUtils() : h1.b_2, zn.a_2, w3_2, dq.g0_2, fk.e_2, gh.b_2, hg.b_2, l
                 attachment.fileName,
                 attachment.public_url,
                 attachment.mime_type,
-                null,
-                attachment.isFlagged,
-                48
+                attachmentFlagStatus = attachment.isFlagged
             )
         }
 
@@ -296,9 +294,8 @@ open class AppUtils() : h1.b_2, zn.a_2, w3_2, dq.g0_2, fk.e_2, gh.b_2, hg.b_2, l
                 // A document is marked as a parent folder only when it is not at the root.
                 document.parentFolder = !isRoot
             } else {
-                val dateFromString = com.bumptech.glide.d_2.p(model.createdAt)
                 document =
-                    DocumentFile(model.url, model.name, dateFromString, model.fileSize)
+                    DocumentFile(model.url, model.name, model.fileSize)
                 document.setId(fileName)
                 document.childFile = true
                 document.parentFolder = !isRoot
@@ -420,7 +417,7 @@ open class AppUtils() : h1.b_2, zn.a_2, w3_2, dq.g0_2, fk.e_2, gh.b_2, hg.b_2, l
             val type = CustomScalarType.AWSJSON
             val args = emptyMap<String, Any?>()
             val optionalArgs = emptyList<Nothing>()
-            return c3.w_2(optionalArgs, args)
+            return c3.w_2("badges", "badges", args, true, optionalArgs, type)
         }
 
         @JvmStatic
@@ -458,16 +455,16 @@ open class AppUtils() : h1.b_2, zn.a_2, w3_2, dq.g0_2, fk.e_2, gh.b_2, hg.b_2, l
             if (ChatUtils.orTrue(dialogFragmentIsStateSaved?.not())) {
                 val instructionDialog = InstructionDialog()
                 instructionDialog.q0(2, R.style.DialogTheme)
-                instructionDialog.onCancelPressed = onClickEvent
+                instructionDialog.onNegativeClick = onClickEvent
                 // Only the cancel path runs onClickEvent, and the action button does nothing
                 // beyond closing.
-                instructionDialog.onActionPressed = {}
-                instructionDialog.title = title
-                instructionDialog.message = subTitle
-                instructionDialog.actionButtonText = R.string.got_it
+                instructionDialog.onPositiveClick = {}
+                instructionDialog.message = title
+                instructionDialog.htmlText = subTitle
+                instructionDialog.positiveButtonText = R.string.got_it
                 // A null cancel text together with the got_it action leaves a single visible
                 // button.
-                instructionDialog.cancelButtonText = null
+                instructionDialog.negativeButtonText = null
                 instructionDialog.p0(false)
                 instructionDialog.s0(supportFragmentManager, str)
             }
