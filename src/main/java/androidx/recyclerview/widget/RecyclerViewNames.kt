@@ -24,3 +24,10 @@ internal class e2_2(parcel: Parcel) : StaggeredGridLayoutManager.LazySpanLookup.
 
 /** StaggeredGridLayoutManager's saved state, read back from a parcel. */
 class f2_2(parcel: Parcel) : StaggeredGridLayoutManager.SavedState(parcel)
+
+/** RecyclerView's scroll listener under the shrunk name; [b] is onScrolled. */
+abstract class l1_2 : RecyclerView.OnScrollListener() {
+    open fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {}
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = b(recyclerView, dx, dy)
+}

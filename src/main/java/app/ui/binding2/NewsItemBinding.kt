@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.r_2
-import app.collections.EmptyList
+import collections.EmptyList
 import app.home.navigation.NewsArticleAction
-import app.ui.callback.Bindable
-import app.ui.callback.ClickListener
+import app.ui.callback.OnClickHandler as Bindable
+import app.ui.listener.ClickListener
 import com.branelor.app.home.ui.HomeViewModel
 import com.branelor.arviola.R
 import com.branelor.media.news.ui.model.NewsUI
@@ -83,7 +83,7 @@ class NewsItemBinding private constructor(view: View, bindings: Array<Any?>) : N
             container.setOnClickListener(clickCallback)
         }
         // Descriptions are written only when the feed bits are set and the SDK check passes.
-        if (feedChanged != 0L && ViewDataBinding.SDK_INT >= 4) {
+        if (feedChanged != 0L && r_2.O >= 4) {
             imageView.contentDescription = imageDescription
             titleText.contentDescription = title
         }
