@@ -1,6 +1,9 @@
 package utils
 
 import android.os.Bundle
+import com.branelor.media.forms_v2.details.models.QuestionUI
+import com.branelor.media.forms_v2.details.models.toQuestionUi
+import com.branelor.media.forms_v2.provider.repository.models.FormElementDTO
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import extensions.isNotNullOrEmpty
@@ -14,6 +17,8 @@ import extensions.orTrue
 import extensions.orZero
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import mapping.FormV2Mapper
+import mapping.map
 
 /**
  * The app's small value checks and defaults as statics, for callers that pass the value as an
@@ -92,4 +97,8 @@ object ChatUtils {
     @JvmStatic
     fun <T : Any> cachedIn(flow: Flow<PagingData<T>>, scope: CoroutineScope): Flow<PagingData<T>> =
         flow.cachedIn(scope)
+
+    /** A form's elements as the questions its details screen shows, in order. */
+    @JvmStatic
+    fun mapQuestions(questions: List<FormElementDTO>): List<QuestionUI> = FormV2Mapper().map(questions).map { it.toQuestionUi() }
 }

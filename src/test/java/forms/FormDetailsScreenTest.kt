@@ -136,6 +136,9 @@ class FormDetailsScreenTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    private fun shows(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text ||
+        view is android.view.ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+
     private fun row(list: RecyclerView, title: String) = rows(list).first { it.findViewById<TextView>(R.id.question_title)?.text == title }
 
     @Test
@@ -276,6 +279,12 @@ class FormDetailsScreenTest {
         assertEquals(4, nav.currentDestination?.id)
         assertEquals("u1", nav.currentBackStackEntry!!.arguments!!.getString("formUniqueId"))
         nav.popBackStack()
+        // An e-mail whose code the server never sent is refused: the screen says so and stays.
+        fragment.parentFragmentManager.setFragmentResult("EmailValidation", bundleOf("otp_validated" to true, "otp_email" to "grace@demo.school"))
+        fragment.binding.submitButton.performClick()
+        await { shows(fragment.requireActivity().window.decorView, fragment.getString(R.string.submit_form_error)) }
+        assertTrue(served.responses.isEmpty())
+        assertEquals(2, nav.currentDestination?.id)
         val emailStep = ESignatureEmailValidationViewModel(ChatWrapper(emailApi))
         emailStep.verifyEmail("grace@demo.school", "u1")
         await { stub.school.outbox.isNotEmpty() }

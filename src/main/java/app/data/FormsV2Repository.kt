@@ -8,12 +8,11 @@ import com.branelor.media.forms_v2.provider.repository.models.SubmitAnswer
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormBody
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormResponse
 import com.branelor.media.forms_v2.details.models.QuestionUI
-import com.branelor.media.forms_v2.details.models.toQuestionUi
+import forms.FormDetails
 import forms.FormsApi
-import mapping.FormV2Mapper
-import mapping.map
 import java.io.IOException
 import retrofit2.HttpException
+import utils.ChatUtils
 
 /**
  * The forms (v2) of the school: a page of the list (optionally searched), a form's questions, and
@@ -49,7 +48,7 @@ class FormsV2Repository(private val api: FormsApi) {
      */
     suspend fun loadFormById(formId: String): Result<FormDetailsWithQuestions> = runCatching {
         val form = getForms(1, null).first.firstOrNull { it.id == formId } ?: FormV2(formId)
-        FormDetailsWithQuestions(FormWithQuestions(form, getFormQuestions(formId)))
+        FormDetailsWithQuestions(FormDetails(form, getFormQuestions(formId)))
     }
 
     /** The answers of the earlier response [responseId]: question id to its values. */
@@ -99,11 +98,8 @@ class FormsV2Repository(private val api: FormsApi) {
     )
 }
 
-/** A form and its questions (the server's elements, in order). */
-class FormWithQuestions(val form: FormV2, val questions: List<FormElementDTO>)
-
 /** What the details' loader reads for a form: the form with its questions. */
-class FormDetailsWithQuestions(val formWithQuestions: FormWithQuestions) {
+class FormDetailsWithQuestions(val formWithQuestions: FormDetails) {
     /** The questions as the details screen shows them. */
-    fun toQuestionUi(): Result<List<QuestionUI>> = Result.success(FormV2Mapper().map(formWithQuestions.questions).map { it.toQuestionUi() })
+    fun toQuestionUi(): Result<List<QuestionUI>> = Result.success(ChatUtils.mapQuestions(formWithQuestions.questions))
 }

@@ -26,7 +26,7 @@ sealed class ChatResultState<out T>(
     /** Takes the state as handled, giving its data. */
     fun consume(): T? = data
 
-    class ChatLoaded<out T>(data: T?) : ChatResultState<T>(data)
+    open class ChatLoaded<out T>(data: T?) : ChatResultState<T>(data)
 
     class ChatError<out T>(
         data: T? = null,

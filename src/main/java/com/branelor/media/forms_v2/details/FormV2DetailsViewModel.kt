@@ -9,7 +9,10 @@ import app.common.base.NavigationViewModel as BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.Event
 import extensions.isNotNullOrEmpty
+import forms.FormDetails
+import androidx.lifecycle.b1_2
 import app.forms.details.BrandsResult
+import app.forms.details.FormDetailsCollector
 import app.forms.details.RequiredQuestion
 import branding.BrandColor
 import com.branelor.media.forms_v2.details.models.QuestionUI
@@ -65,8 +68,12 @@ class FormV2DetailsViewModel @Inject constructor(
         MutableLiveData(ArrayList<QuestionUI>())
     }
 
-    val questionList = MutableLiveData<List<QuestionUI>>()
+    val questionList = b1_2<List<QuestionUI>>()
     val questions = questionList
+
+    /** The questions a loaded form's details give, as the details' collector ([FormDetailsCollector]) posts them. */
+    @JvmField
+    val brandLabel = questionList
     private val _submitSuccess = MutableLiveData<Boolean>()
     val submitSuccess = _submitSuccess
     private val _submitError = MutableLiveData<String>()
@@ -193,8 +200,16 @@ class FormV2DetailsViewModel @Inject constructor(
     /** True when a submit found nothing answered. */
     val emptyForm = MutableLiveData<ChatResultState<Boolean>>()
 
-    /** A submit's outcome: false once the server stored the response, true when it refused it. */
-    val mutableSubmitting = MutableLiveData<ChatResultState<Boolean>>()
+    /**
+     * A submit's outcome: false once the server stored the response, true when it refused it, as
+     * the details' collector ([FormDetailsCollector], its submit case 1) posts it.
+     */
+    @JvmField
+    val mutableSubmitting = b1_2<ChatResultState<Boolean>>()
+
+    /** A form's details with its questions once loaded, as the details' collector (its case 0) posts them. */
+    @JvmField
+    val mutableDetails = b1_2<ChatResultState<FormDetails>>()
 
     /** The e-signature disclosures approved, by question. */
     val pendingFields = ArrayList<PendingField>()
@@ -253,24 +268,22 @@ class FormV2DetailsViewModel @Inject constructor(
      * Sends the answers in [pendingAnswers] as the form's response, with the e-mail checked by
      * code ("otp_email") when the form has an e-signature. Success marks the form submitted
      * ([submitSuccess]); a refusal (a required answer missing, an unchecked e-mail) or a failure
-     * gives the server's message in [submitError].
+     * gives the server's message in [submitError]. Either outcome reaches [mutableSubmitting]
+     * through the details' collector (its submit case).
      */
     private fun send() {
         _isSubmitting.value = true
         val otpEmail = pendingAnswers["otp_email"]?.toString().orEmpty()
         val answers = pendingAnswers.filterKeys { it != "otp_email" }
         viewModelScope.launch {
-            when (val result = repository.submit(form.id, otpEmail, answers)) {
-                is ChatResultState.ChatLoaded -> {
-                    resetState()
-                    _submitSuccess.value = true
-                    mutableSubmitting.value = ChatResultState.ChatLoaded(false)
-                }
-                else -> {
-                    _submitError.value = result.message.orEmpty()
-                    mutableSubmitting.value = ChatResultState.ChatLoaded(true)
-                }
+            val result = repository.submit(form.id, otpEmail, answers)
+            if (result is ChatResultState.ChatLoaded) {
+                resetState()
+                _submitSuccess.value = true
+            } else {
+                _submitError.value = result.message.orEmpty()
             }
+            FormDetailsCollector(this@FormV2DetailsViewModel, 1).emit(result)
             _isSubmitting.value = false
         }
     }
