@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -11,8 +12,8 @@ import attachments.Attachment
 import com.branelor.app.submit_assignment.SubmitAssignmentViewModel
 import com.branelor.arviola.R
 
-/** The attachments to turn in with the assignment, one name a row. */
-class ViewAssignmentAdapter(@Suppress("unused") private val viewModel: SubmitAssignmentViewModel) :
+/** The attachments to turn in with the assignment, one name a row; a tap opens them to be managed. */
+class ViewAssignmentAdapter(private val viewModel: SubmitAssignmentViewModel) :
     ListAdapter<Attachment, ViewAssignmentAdapter.Holder>(object : DiffUtil.ItemCallback<Attachment>() {
         override fun areItemsTheSame(oldItem: Attachment, newItem: Attachment) = oldItem.id == newItem.id
         override fun areContentsTheSame(oldItem: Attachment, newItem: Attachment) = oldItem == newItem
@@ -27,5 +28,6 @@ class ViewAssignmentAdapter(@Suppress("unused") private val viewModel: SubmitAss
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.name.text = getItem(position).fileName
+        holder.itemView.setOnClickListener { viewModel.navigate(ActionOnlyNavDirections(R.id.toAssignmentAttachmentsFragment)) }
     }
 }

@@ -69,7 +69,7 @@ class SubmitAssignmentViewModel @Inject constructor(
     val sendMessageUseCase: SendMessageUseCase,
     roomsInfoRepository: RoomsInfoRepository,
     private val mapper: AssignmentMapper,
-    private val attachmentsRepository: AttachmentsRepository,
+    val attachmentsRepository: AttachmentsRepository,
     private val assignmentsRepository: AssignmentsRepository
 ) : ObservableViewModel() {
 
@@ -117,7 +117,7 @@ class SubmitAssignmentViewModel @Inject constructor(
         MutableLiveData<Any>()
     }
 
-    private val attachmentsFlow = MutableStateFlow<List<Attachment>>(emptyList())
+    val attachmentsFlow = MutableStateFlow<List<Attachment>>(emptyList())
     val attachments: LiveData<List<Attachment>> = attachmentsFlow.asLiveData()
     private var draft: AssignmentDraft = AssignmentDraft()
 
@@ -184,6 +184,17 @@ class SubmitAssignmentViewModel @Inject constructor(
                 // GlobalScope keeps the upload running after this view model is cleared.
                 flow.launchIn(GlobalScope)
             }
+    }
+
+    /**
+     * Takes [attachment] (by id) off the attachments to turn in; one already uploaded (status 2) is
+     * removed from the server's "assignments" too, while this view model lives.
+     */
+    fun removeAttachment(attachment: Attachment) {
+        attachmentsFlow.value = attachmentsFlow.value.filter { it.id != attachment.id }
+        if (attachment.status == 2) {
+            attachmentsRepository.removeAttachments("assignments", listOf(attachment.id)).launchIn(viewModelScope)
+        }
     }
 
     fun sendMessage(message: String) {

@@ -51,6 +51,13 @@ import com.branelor.arviola.R
 import com.branelor.classwork.ui.ClassworkListFragmentDirections
 import org.junit.Assert.assertFalse
 import org.robolectric.annotation.Config
+import androidx.navigation.fragment.dialog
+import android.content.DialogInterface
+import app.assignments.nav.AssignmentAttachmentsFragment
+import com.branelor.attachments.provider.repository.models.CreateAttachmentRequestDTO
+import kotlinx.coroutines.flow.last
+import org.robolectric.shadows.ShadowDialog
+import stubs.DocumentsRoutes
 
 /** Jobs 27.1 and 27.2: an assignment on screen, and turning it in with an attachment stores a new version that the history opens on. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,5 +128,29 @@ class SubmitAssignmentViewModelTest {
         assertEquals("Fractions worksheet", preview.toolbar.title)
         assertEquals("Due 2026-12-22 at 23:59", preview.tvDueDate.text.toString())
         assertEquals("Worksheet from Classroom.", preview.tvInstructions.text.toString())
+    }
+
+    /** Issue 21: an attachment to turn in, tapped on the assignment screen, opens the attachments; deleting it after confirming takes it off the list and off the server. */
+    @Test
+    fun anAttachmentDeletedFromTheAttachmentsScreenLeavesTheServer() {
+        val created = runBlocking { AttachmentsRepository(stub.api()).createAttachment("assignments", CreateAttachmentRequestDTO("cell.png", "image/png")).last() }
+        val id = (created as ChatLoaded).data!!.id
+        viewModel.attachmentsFlow.value = listOf(Attachment(id, "cell.png", "", "image/png", status = 2))
+        val host = show(NavHostFragment(), viewModel)
+        host.navController.setGraph(host.navController.createGraph(1, 3) {
+            fragment<ViewAssignmentFragment>(3) { action(R.id.toAssignmentAttachmentsFragment) { destinationId = R.id.assignmentAttachmentsFragment } }
+            dialog<AssignmentAttachmentsFragment>(R.id.assignmentAttachmentsFragment)
+        }, bundleOf("assignmentId" to "501"))
+        val screen = { host.childFragmentManager.primaryNavigationFragment as? ViewAssignmentFragment }
+        idleUntil { screen()?.binding?.recyclerView?.childCount == 1 }
+        screen()!!.binding.recyclerView.getChildAt(0).performClick()
+        val sheet = { host.childFragmentManager.fragments.filterIsInstance<AssignmentAttachmentsFragment>().firstOrNull() }
+        idleUntil { sheet()?.binding?.rvAttachments?.childCount == 1 }
+        val row = sheet()!!.binding.rvAttachments.getChildAt(0)
+        assertEquals("cell.png", row.findViewById<android.widget.TextView>(R.id.tv_attachment_name).text.toString())
+        row.findViewById<android.view.View>(R.id.btn_delete_attachment).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val files = stub.server.areas.filterIsInstance<DocumentsRoutes>().single().attachments
+        idleUntil { sheet()!!.binding.rvAttachments.childCount == 0 && id !in files }
     }
 }
