@@ -298,10 +298,10 @@ class t_2(
                         }
                         attachmentsFlow.l(remaining)
                     }
-                    // Only type 2 attachments are also removed from the repository, under
-                    // "assignments". The removal runs in viewModelScope, so it stops with the view
-                    // model.
-                    if (attachment.type == 2) {
+                    // Only uploaded (status 2) attachments are also removed from the repository,
+                    // under "assignments". The removal runs in viewModelScope, so it stops with the
+                    // view model.
+                    if (attachment.status == 2) {
                         val ids = kotlinx.coroutines.flow.n_2.i0(attachment.id)
                         FlowLaunch.launchIn(
                             model.attachmentsRepository.removeAttachments("assignments", ids),
@@ -318,7 +318,7 @@ class t_2(
                 }
             }
             6 -> {
-                (B as StreamsFragment).getStreamsViewModel().notificationPermission
+                (B as StreamsFragment).streamsViewModel.notificationPermission
                     .setRequested("android.permission.POST_NOTIFICATIONS", true)
                 (C as PermissionEmbedded).visibility = View.GONE
             }
