@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.r_2
 import app.athletics.callback.ViewBindingContract
-import app.callback.ClickListener
+import app.ui.listener.ClickListener
 import app.common.IndexedRunnable
 import app.common.base.DocumentUtils
 import com.branelor.arviola.R
