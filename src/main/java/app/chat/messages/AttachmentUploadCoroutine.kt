@@ -9,12 +9,17 @@ import kotlinx.coroutines.launch
 import extensions.orZero as toSafeLong
 import java.io.File
 import java.io.InputStream
+import kotlin.coroutines.Continuation
 
 class AttachmentUploadCoroutine(
         private val fragment: MessagesThreadFragment,
         private val stream: InputStream,
         private val uri: Uri
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form AttachmentStreamCoroutine builds it in, with the continuation a shrunk lambda takes (unused). */
+    constructor(fragment: MessagesThreadFragment, stream: InputStream, uri: Uri, continuation: Continuation<*>?) :
+        this(fragment, stream, uri)
+
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.viewModel
         val threadId = fragment.getThreadId()

@@ -33,3 +33,18 @@ internal class UploadAttachmentJob(
         )
     }
 }
+
+/**
+ * [UploadAttachmentJob] as the block a launch runs: the thread screen's picked file
+ * (AttachmentUploadCoroutine) is uploaded in the view model's scope.
+ */
+internal class AttachmentSender(
+    private val viewModel: MessagesThreadViewModel,
+    private val fileName: String,
+    private val fileSize: Long,
+    private val stream: InputStream?,
+    private val folderPath: String,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        UploadAttachmentJob(viewModel, fileName, fileSize, stream, folderPath)()
+}

@@ -1,7 +1,6 @@
 package com.branelor.chat.ui
 
 import android.net.Uri
-import android.provider.OpenableColumns
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -37,6 +36,7 @@ import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import senderbox.SenderBoxListener
 
 /**
@@ -179,17 +179,17 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         input.setText("")
     }
 
-    /** Uploads a picked file under the name and size its provider gives (its last path segment and 0 without them). */
+    /**
+     * Uploads a picked file (AttachmentStreamCoroutine opens it, AttachmentUploadCoroutine names
+     * and sizes it and hands it to the view model).
+     */
     fun upload(uri: Uri) {
-        val resolver = requireContext().contentResolver
-        val (name, size) = resolver.query(uri, null, null, null, null)?.use {
-            if (!it.moveToFirst()) return@use null
-            val nameColumn = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            val sizeColumn = it.getColumnIndex(OpenableColumns.SIZE)
-            (if (nameColumn >= 0) it.getString(nameColumn) else null) to (if (sizeColumn >= 0) it.getLong(sizeColumn) else 0L)
-        } ?: (null to 0L)
-        viewModel.uploadAttachment(name ?: uri.lastPathSegment.orEmpty(), size, resolver.openInputStream(uri), requireContext().cacheDir.path)
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = app.chat.messages.AttachmentStreamCoroutine(this, uri, null) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The screen's context, under the name AttachmentStreamCoroutine calls. */
+    fun a0() = requireContext()
 
     override fun onAttachmentSelected(attachment: Attachment) = Unit
 

@@ -141,8 +141,8 @@ class MessagesThreadFragmentTest {
         val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
         val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
         await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
-        val file = android.net.Uri.parse("content://files/trip-form.pdf")
-        shadowOf(context.contentResolver).registerInputStream(file, "signed".byteInputStream())
+        // A file the resolver can open and measure (AttachmentUploadCoroutine asks for its length).
+        val file = android.net.Uri.fromFile(java.io.File(context.filesDir, "trip-form.pdf").apply { writeText("signed") })
         fragment.binding.senderBox.findViewById<android.view.View>(R.id.btnaddAttachment).performClick()
         val activity = shadowOf(fragment.requireActivity())
         activity.receiveResult(activity.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
