@@ -81,6 +81,9 @@ class ChatLocalSource(private val __db: RoomDatabase) {
     suspend fun insertMessage(message: MessageEntity): Long =
         CoroutinesRoom.execute(__db, true, Callable { __db.runInTransaction(Callable { __insertionAdapterOfMessageEntity.insertAndReturnId(message) }) })
 
+    /** [insertMessage] under the name ResendMessageJob calls. */
+    suspend fun saveMessage(message: MessageEntity): Long = insertMessage(message)
+
     suspend fun insertParticipant(participant: ParticipantEntity) {
         CoroutinesRoom.execute(__db, true, Callable { __insertionAdapterOfParticipantEntity_1.insert(participant) })
     }

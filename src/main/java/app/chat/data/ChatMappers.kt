@@ -144,6 +144,9 @@ fun DtoMapper.toMessage(dto: MessageDTO?): Message = dto.toDomainMessage()
 
 fun DtoMapper.toDomain(dto: MessageDTO?): Message = dto.toDomainMessage()
 
+/** [toMessageEntity] as the mapper's member ResendMessageJob calls. */
+fun DtoMapper.toEntity(message: Message): MessageEntity = message.toMessageEntity()
+
 /** A message as a `messages` row; its sender is stored apart, by id. */
 fun Message.toMessageEntity(): MessageEntity = MessageEntity(
     deliveryId = deliveryId,

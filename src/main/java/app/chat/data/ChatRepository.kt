@@ -204,6 +204,9 @@ class ChatRepository(
     val chatDao: ChatDatabase get() = database
     private val remoteKeysDao: RemoteKeysDao = RemoteKeysDao(database.db)
 
+    /** The mapper, under the name ResendMessageJob reads it by. */
+    val messageMapper: DtoMapper get() = mapper
+
     /** The thread messages' DAO, under the name the thread helpers use. */
     val localSource: ChatLocalSource get() = messagesThreadDao
 

@@ -1,5 +1,6 @@
 package app.chat.messages
 
+import app.chat.data.toEntity
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI
 
