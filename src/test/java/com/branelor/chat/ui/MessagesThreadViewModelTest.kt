@@ -165,6 +165,8 @@ class MessagesThreadViewModelTest {
 
         viewModel.removeFlag(viewModel.threadMessages.value.single { it.id == "m1" })
         await { viewModel.flagRemoval.value != null }
+        // The outcome reaches the thread screen's events as the removed report's message id (MessageDeleteCoroutine).
+        await { (viewModel.flagEvents.value as? app.chat.messages.ReportSucceeded)?.messageId == "m1" }
         assertEquals(false, stored("m1").isFlagged)
         assertEquals("Message 1", stored("m1").content)
         // A report of the user's own message fails.
