@@ -60,7 +60,9 @@ class BuiltInsCustomizer(val module: Any?, val storage: Any?, private val settin
 /** The member scope of the built-in `Cloneable` class; declared with its constructor only. */
 class ClassMemberScope(val storage: Any?, val descriptor: Any?)
 
-/** kotlin-reflect's JvmBuiltIns, declared with only its module. */
+/** kotlin-reflect's JvmBuiltIns, declared with only its module and the settings its customizer reads. */
 interface JvmBuiltInsImpl {
     fun builtInsModule(): ModuleDescriptor
+
+    fun settings(): BuiltInsSettings
 }

@@ -314,7 +314,7 @@ class t_2(
                 val attachment = B as Attachment
                 // Emits only when the attachment reports no internet. Otherwise nothing happens.
                 if (!attachment.isInternetAvailable) {
-                    (C as ChatViewModel).attachmentEvents.emit(attachment)
+                    (C as ChatViewModel).attachmentEvents.tryEmit(attachment)
                 }
             }
             6 -> {

@@ -89,6 +89,11 @@ public abstract class ActionHolder extends ViewModelBase {
 			}
 		}
 
+		/** type, under the name the source lambda (androidx.lifecycle.t_2 case 2) reads. */
+		public final int getMode() {
+			return this.type;
+		}
+
 		public abstract PagingSource getStateHolder();
 
 		public abstract AltPagingSource getAltStateHolder();

@@ -193,6 +193,9 @@ class MessagesThreadViewModel(
 
     /** The open thread's files (its newest page), read when an existing thread opens. */
     val threadAttachments = MutableLiveData<List<attachments.Attachment>>()
+
+    /** Attachments that could not go out for want of a connection, for the screen to report (`androidx.lifecycle.t_2` case 5). */
+    val attachmentEvents = MutableSharedFlow<attachments.Attachment>(extraBufferCapacity = 1)
     val attachmentMapper: AttachmentsUIDataMapper get() = attachmentsUIDataMapper
 
     /**
