@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.t_2
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -43,11 +44,9 @@ class AssignmentAttachmentsFragment : DialogFragment() {
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    /** Asks to confirm, then removes [attachment] from the attachments to turn in. */
+    /** Asks to confirm, then removes [attachment] from the attachments to turn in (the shared switch's delete). */
     fun confirmDelete(view: View, attachment: Attachment) {
-        DocumentUtils.showConfirmDialog(view.context, R.string.alert, R.string.confirm_delete_attachment) {
-            binding.viewModel?.removeAttachment(attachment)
-        }
+        DocumentUtils.showConfirmDialog(view.context, R.string.alert, R.string.confirm_delete_attachment, t_2(4, this, attachment))
     }
 
     private inner class Adapter : ListAdapter<Attachment, Holder>(object : DiffUtil.ItemCallback<Attachment>() {

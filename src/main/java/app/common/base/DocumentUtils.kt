@@ -56,7 +56,7 @@ object DocumentUtils {
 
     /** Asks [title] / [message] with OK and Cancel; only OK runs [onConfirm]. */
     @JvmStatic
-    fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes message: Int, onConfirm: () -> Unit) {
+    fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes message: Int, onConfirm: () -> Any?) {
         MaterialAlertDialogBuilder(context)
             .setTitle(title)
             .setMessage(message)

@@ -186,17 +186,6 @@ class SubmitAssignmentViewModel @Inject constructor(
             }
     }
 
-    /**
-     * Takes [attachment] (by id) off the attachments to turn in; one already uploaded (status 2) is
-     * removed from the server's "assignments" too, while this view model lives.
-     */
-    fun removeAttachment(attachment: Attachment) {
-        attachmentsFlow.value = attachmentsFlow.value.filter { it.id != attachment.id }
-        if (attachment.status == 2) {
-            attachmentsRepository.removeAttachments("assignments", listOf(attachment.id)).launchIn(viewModelScope)
-        }
-    }
-
     fun sendMessage(message: String) {
         viewModelScope.launch(block = SendMessageTask(this, message, null))
     }
