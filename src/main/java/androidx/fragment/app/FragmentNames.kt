@@ -15,5 +15,8 @@ fun DialogFragment.q0(style: Int, theme: Int) = setStyle(style, theme)
 /** DialogFragment's setCancelable under the name the shrunk code calls. */
 fun DialogFragment.p0(cancelable: Boolean) { isCancelable = cancelable }
 
+/** FragmentActivity's supportFragmentManager under the name the shrunk code calls. */
+fun FragmentActivity.v(): FragmentManager = supportFragmentManager
+
 /** DialogFragment's show(manager, tag) under the name the shrunk code calls. */
 fun DialogFragment.s0(manager: FragmentManager, tag: String?) = show(manager, tag)

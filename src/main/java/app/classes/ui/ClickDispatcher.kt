@@ -6,6 +6,8 @@ import android.transition.TransitionManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.s0
+import androidx.fragment.app.v
 import androidx.lifecycle.t_2
 import app.assignments.nav.AssignmentArgs
 import app.assignments.nav.AssignmentAttachmentsFragment

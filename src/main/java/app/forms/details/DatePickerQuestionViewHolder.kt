@@ -16,6 +16,9 @@ class DatePickerQuestionViewHolder(
     val binding: DatePickerQuestionBinding,
 ) : BaseQuestionViewHolder(adapter, binding) {
 
+    /** [binding], under the name the shared click switch (`ClickDispatcher` 12) reads it by. */
+    val mBinding: DatePickerQuestionBinding get() = binding
+
     /**
      * An unparseable highlight colour leaves the title in its layout colour.
      */

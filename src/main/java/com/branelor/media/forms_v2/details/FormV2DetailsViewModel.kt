@@ -215,7 +215,7 @@ class FormV2DetailsViewModel @Inject constructor(
     val pendingFields = ArrayList<PendingField>()
 
     /** An e-signature's sign button was tapped: the question whose disclosure to show. */
-    val questionClicks = MutableLiveData<Event<Int>>()
+    val questionClicks = b1_2<Event<Int>>()
 
     /** True when the signature's e-mail must be checked by code before the form can be sent. */
     val emailValidation = MutableLiveData<Event<Boolean>>()
