@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.t_2
 import app.common.base.NavigationViewModel
 import com.branelor.arviola.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -31,8 +32,7 @@ class CombinedFeedFragment : Hilt_CombinedFeedFragment<CombinedFeedFragmentBindi
 
     /** Whatever the answer, the permission was asked for: recorded, and the banner hidden. */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        viewModel.notificationPermission.setRequested(Manifest.permission.POST_NOTIFICATIONS, true)
-        binding.permissionEmbedded.visibility = View.GONE
+        t_2(3, this, binding.permissionEmbedded).invoke()
     }
 
     /** The banner is hidden on any return from the app's settings. */
