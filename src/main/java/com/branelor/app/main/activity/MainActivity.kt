@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
 import app.main.MainActivityLambda
+import app.main.launchWhenStartedCoroutine
 import app.main.OpenSectionsMenuAction
 import app.main.OpenSelectWardAction
 import app.main.OpenVelvoRioAction
@@ -150,9 +151,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         mainViewModel.subscriptionEnabledState.observe(this) {
             binding.menuRooms.isEnabled = it
         }
-        mainViewModel.refreshFlow.collectWithLifecycle(this) {
-            popCurrentFragment()
-        }
+        lifecycleScope.launch { launchWhenStartedCoroutine() }
         mainViewModel.permissionRequestFlow.collectWithLifecycle(this) {
             askForPermission()
         }
@@ -252,6 +251,11 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
             mainViewModel.titleEvent.value = ""
         }
         return f != null
+    }
+
+    /** A settings refresh closes the overlay shown, so the screen below shows the new settings. */
+    fun handleSubscriptionRefresh(refresh: Unit) {
+        popCurrentFragment()
     }
 
     /** Shows [fragment] above the sections, in the overlay container. */

@@ -518,7 +518,7 @@ class MainActivityViewModel(
 
     val loadingState: LiveData<Boolean> get() = organizationLoadingLiveDataState
     val subscriptionEnabledState: LiveData<Boolean> get() = subscriptionEnabledLiveState
-    val refreshFlow: SharedFlow<Unit> get() = refreshSettingsFlow
+    val subscriptionRefreshState: SharedFlow<Unit> get() = refreshSettingsFlow
     val toastEvent: LiveData<Int> get() = toastLiveDataState
 
     /** Asks the shell to request the notification permission. */

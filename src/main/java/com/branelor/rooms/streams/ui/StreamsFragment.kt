@@ -1,7 +1,7 @@
 package com.branelor.rooms.streams.ui
 
 import android.Manifest
-import ae.streamsStartCollector
+import ae.lifecycleStartCollector
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -93,8 +93,8 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsBinding>() {
             }
         }
         // Collection runs only while the view is at least STARTED.
+        viewLifecycleOwner.lifecycleScope.launch { lifecycleStartCollector(this@StreamsFragment) }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            launch { streamsStartCollector(this@StreamsFragment) }
             streamsViewModel.appFlow.collect {
 
             }
