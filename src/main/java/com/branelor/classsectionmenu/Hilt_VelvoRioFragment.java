@@ -135,4 +135,9 @@ public abstract class Hilt_VelvoRioFragment extends Fragment implements Componen
 
     public void W(View view) {
     }
+
+    /** The screen's context, under the name its collectors read texts through. */
+    public Context w() {
+        return requireContext();
+    }
 }
