@@ -1,6 +1,6 @@
 package app.coroutines.state;
 
-import messages.ChatThreadMessages;
+import app.chat.data.models.ChatThreadMessages;
 
 import app.result.ChatResultState;
 
