@@ -64,28 +64,8 @@ public class ChatDataBinderMapper extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        if ("layout/message_thread_fragment_0".equals(tag)) {
-            return R.layout.message_thread_fragment;
-        }
-        if ("layout/messages_thread_attachments_fragment_0".equals(tag)) {
-            return R.layout.messages_thread_attachments_fragment;
-        }
-        if ("layout/fragment_message_details_0".equals(tag)) {
-            return R.layout.fragment_message_details;
-        }
-        if ("layout/messages_list_fragment_0".equals(tag)) {
-            return R.layout.messages_list_fragment;
-        }
-        if ("layout/fragment_report_message_0".equals(tag)) {
-            return R.layout.fragment_report_message;
-        }
-        if ("layout/messages_thread_members_fragment_0".equals(tag)) {
-            return R.layout.messages_thread_members_fragment;
-        }
-        if ("layout/document_attachment_list_item_0".equals(tag)) {
-            return R.layout.document_attachment_list_item;
-        }
-        return "layout/image_attachment_list_item_0".equals(tag) ? R.layout.image_attachment_list_item : 0;
+        Integer id = tag == null ? null : app.chat.messages.LayoutIdMap.layoutIdMap.get(tag);
+        return id == null ? 0 : id;
     }
 
     @Override
