@@ -9,6 +9,7 @@ import com.branelor.materials.documents.ui.DocumentPreviewFragment
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.materials.documents.ui.DocumentsFragment
 import com.branelor.materials.documents.ui.models.Document
+import com.branelor.materials.documents.ui.previewViewModel
 
 /**
  * Menu item click listener for the chat thread fragment; opens the thread attachments.
@@ -22,9 +23,9 @@ class MessagesMenuItemClickListener(
      * attachments, with an empty id when no thread is selected.
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        fragment.getViewModel().navigate(
+        fragment.viewModel.navigate(
             MessagesThreadAttachmentsAction(
-                fragment.getViewModel().selectedThread.value?.id ?: ""
+                fragment.viewModel.selectedThread.value?.id ?: ""
             )
         )
         // Returning true marks the click as handled.

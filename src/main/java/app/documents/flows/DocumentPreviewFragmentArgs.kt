@@ -12,6 +12,8 @@ import java.io.Serializable
 data class DocumentPreviewFragmentArgs(
         val document: DocumentOptions
 ) : NavArgs {
+    /** The previewed document under the name the preview's options listener reads it by. */
+    val documentOptions: DocumentOptions get() = document
 
     companion object {
         @JvmStatic

@@ -97,7 +97,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         viewModel.navigateBack.observe(viewLifecycleOwner) { viewModel.goBack() }
         // The title bar's action opens the thread's files.
         binding.toolbar.inflateMenu(R.menu.messages_attachments_menu)
-        binding.toolbar.setOnMenuItemClickListener { if (it.itemId == R.id.attachments_menu) openAttachmentsList(); true }
+        binding.toolbar.menu.findItem(R.id.attachments_menu).setOnMenuItemClickListener(app.chat.messages.MessagesMenuItemClickListener(this, 0))
         // The files waiting in the sender box: pictures in its image row, the rest as documents.
         viewModel.attachments.observe(viewLifecycleOwner) { files ->
             val (images, documents) = files.map {

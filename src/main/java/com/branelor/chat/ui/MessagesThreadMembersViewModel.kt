@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.velvorio.model.RoomsInfo
 import com.branelor.chat.ui.models.RecipientUI
 import app.chat.data.ChatRepository
-import app.chat.data.toParticipant
+import app.chat.messages.LoadThreadMembersContinuation
 import app.chat.messages.ChatMapper
 import app.common.base.NavigationViewModel
 import com.branelor.chat.ui.models.ParticipantUI
@@ -37,9 +37,8 @@ class MessagesThreadMembersViewModel(
     fun loadMembers(chatThreadId: String) {
         viewModelScope.launch {
             val me = roomsInfoRepository.roomsInfo.value.userId
-            val stored = repository.messagesThreadDao.participantsByThreadId(chatThreadId).participants
-            _recipients.value = stored
-                .map { mapper.toParticipantUI(repository.mapper.toParticipant(it)) }
+            LoadThreadMembersContinuation(chatThreadId)
+            _recipients.value = _recipients.value
                 .filter { it.id != me && it.userId != me }
                 .sortedBy { it.fullName.lowercase() }
         }

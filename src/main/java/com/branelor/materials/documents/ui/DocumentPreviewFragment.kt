@@ -10,6 +10,8 @@ import app.common.base.NavigationViewModel
 import com.branelor.arviola.R
 import com.branelor.materials.documents.ui.models.DocumentOptions
 import com.branelor.materials.documents.ui.models.DownloadAction
+import com.branelor.materials.documents.ui.models.OpenAction
+import adapters.DocumentsAdapter
 import common.ResourceObserver
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DocumentPreviewFragmentBinding
@@ -25,6 +27,9 @@ class DocumentPreviewFragment :
     Hilt_DocumentPreviewFragment<DocumentPreviewFragmentBinding>() {
 
     val navArgs by navArgs<DocumentPreviewFragmentArgs>()
+
+    /** [navArgs] under the name the options listener (DocumentPreviewMenuItemClickListener) reads them by. */
+    val args: DocumentPreviewFragmentArgs get() = navArgs
     val viewModel: DocumentPreviewViewModel by viewModels()
 
     /**
@@ -49,6 +54,16 @@ class DocumentPreviewFragment :
 
     /** The preview's view model, as its download helpers reach it. */
     fun getPreviewViewModel() = viewModel
+
+    /** What the document options sheet's choices do here: open the document's details, or download it. */
+    val documentClickListener: (DocumentsAdapter.AdapterClickState) -> Unit = { state ->
+        when (state) {
+            DocumentsAdapter.AdapterClickState.OPEN -> DocumentPreviewObserver(this, 0)(OpenAction(selectedDocument))
+            DocumentsAdapter.AdapterClickState.DOWNLOAD, DocumentsAdapter.AdapterClickState.SAVE ->
+                DocumentPreviewObserver(this, 0)(DownloadAction(selectedDocument))
+            else -> Unit
+        }
+    }
 
     override fun getLayoutId() = R.layout.document_preview_fragment
 
@@ -116,3 +131,6 @@ class DocumentPreviewFragment :
         const val DEFAULT_INDEX = 0
     }
 }
+
+/** [DocumentPreviewFragment.getPreviewViewModel] as the options listener reads it. */
+val DocumentPreviewFragment.previewViewModel: DocumentPreviewViewModel get() = getPreviewViewModel()

@@ -23,4 +23,7 @@ class DocumentPreviewViewModel @Inject constructor(classesRepository: ClassesVie
     val viewState = mutableViewState.asLiveData()
 
     val classes = classesRepository.state
+
+    /** [classes] under the name the preview's options listener reads it by, as the documents list has it. */
+    val classSelection get() = classes
 }
