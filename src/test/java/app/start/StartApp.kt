@@ -26,7 +26,8 @@ import stubs.StubServer
  * The app's start, as Android starts it: the manifest's Application, then the launcher activity, with
  * the app's server settings pointed at the stand-in server. It prints the visible screen's text and,
  * with native graphics, writes a screenshot to `app/target/start-*.png`. With `-Dstart.user=<e-mail>`
- * a demo user signs in (password `demo1234`, terms accepted) and the shell is shown the same way.
+ * a demo user signs in (password `demo1234`, terms accepted) and the shell is shown the same way, and the
+ * push service's stand-in issues the device a token that the app's messaging service registers.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -47,6 +48,7 @@ class StartApp {
         (screen(activity) as? com.branelor.auth.login.ui.TermsOfUseFragment)?.binding?.acceptButton?.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
         show(activity, "shell")
+        println("[push] device token " + PushDevice(stub).apply { register() }.token)
     }
 
     companion object {

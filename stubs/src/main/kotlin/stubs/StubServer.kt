@@ -32,6 +32,7 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
         ClassesRoutes(school),
         SchoolAppRoutes(school),
         SettingsRoutes(school),
+        PushRoutes(school),
     )
 
     init {

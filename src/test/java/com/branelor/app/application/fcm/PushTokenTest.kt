@@ -1,45 +1,66 @@
 package com.branelor.app.application.fcm
 
-import app.rooms.RoomsStub
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Test
-import org.junit.runner.RunWith
 import android.app.Notification
 import android.app.NotificationManager
-import com.google.firebase.messaging.RemoteMessage
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import app.rooms.idleUntil
+import app.start.PushDevice
+import app.start.StartApp.Companion.launch
+import app.start.StartApp.Companion.screen
+import app.start.StartApp.Companion.signIn
+import com.branelor.auth.login.ui.TermsOfUseFragment
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import rooms.NoticeType
 import stubs.AuthRoutes
+import stubs.SchoolAppRoutes
+import stubs.StubServer
 
-/** Jobs 32.1 and 32.2: a push is shown and opens its target; a refreshed token is recorded only while signed in. */
+/** Jobs 32.2 and 32.1, with the push service's stand-in: the device token is registered; a push is shown and opens its target. */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenTest {
-    private val stub = RoomsStub()
+    private val stub = StubServer().start()
 
     @After
     fun tearDown() = stub.shutdown()
 
     @Test
-    fun refreshedTokenIsRecordedWhileSignedIn() = runBlocking {
-        val devices = stub.server.areas.filterIsInstance<AuthRoutes>().first().devices
-        stub.auth.updateToken(stub.auth.token.value, "fcm-1").join()
-        assertEquals(setOf("fcm-1"), devices[10])
-        stub.auth.logout()
-        stub.auth.updateToken(stub.auth.token.value, "fcm-2").join()
-        assertEquals(setOf("fcm-1"), devices[10])
+    fun theIssuedTokenIsRegisteredAlwaysAndRecordedForTheUserOnlyWhileSignedIn() {
+        val activity = launch(stub)
+        val device = PushDevice(stub)
+        val recorded = stub.areas.filterIsInstance<AuthRoutes>().single().devices
+        device.register()
+        idleUntil { stub.areas.filterIsInstance<SchoolAppRoutes>().single().devices.values.any { it.second == device.token } }
+        assertNull(recorded[10])
+        signIn(activity, "guardian@demo.school", "demo1234")
+        idleUntil { screen(activity) is TermsOfUseFragment }
+        (screen(activity) as TermsOfUseFragment).binding.acceptButton.performClick()
+        idleUntil { device.service.authRepository.authState.value.data == true }
+        device.register()
+        idleUntil { recorded[10] == setOf(device.token) }
     }
 
     @Test
-    fun aReceivedPushIsShownAndOpensItsOrganizationsNotifications() {
-        val service = Robolectric.buildService(BlackHatFirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("arviola").addData("title", "Snow day")
-            .addData("message", "School is closed today.").addData("secondary_organization_id", "1").build())
-        val shown = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
+    fun aPushTheServerSendsIsShownAndTappingItOpensTheOrganizationsNotifications() {
+        launch(stub)
+        val device = PushDevice(stub)
+        val push = """{"token":"${device.token}","data":{"title":"Snow day","message":"School is closed.","secondary_organization_id":"1"}}"""
+        OkHttpClient().newCall(Request.Builder().url(stub.url + "push/send")
+            .post(push.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        assertEquals(1, device.receive())
+        val shown = shadowOf(device.service.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Snow day", shown.extras.getString(Notification.EXTRA_TITLE))
-        val opens = shadowOf(shown.contentIntent).savedIntent
-        assertEquals(1L, opens.getLongExtra("open_notifications_section", 0))
+        val repository = launch(stub, shadowOf(shown.contentIntent).savedIntent).mainViewModel.organizationRepository
+        idleUntil { repository.selectedSection.value != null }
+        assertEquals(204L, repository.selectedSection.value?.id)
+        assertEquals(NoticeType.NOTIFICATIONS, repository.selectedSection.value?.type)
     }
 }
