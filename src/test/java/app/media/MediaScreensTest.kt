@@ -83,7 +83,8 @@ class MediaScreensTest {
         assertEquals("Notice 25", first.findViewById<TextView>(R.id.notificationMessage).text)
         assertEquals("26" to "DEC", first.findViewById<TextView>(R.id.notificationDay).text.toString() to
             first.findViewById<TextView>(R.id.notificationMonth).text.toString())
-        assertTrue(!screen.binding.swipeRefresh.isRefreshing)
+        // The refresh indicator goes off once the page is in (a timeout here fails the test).
+        idleUntil { !screen.binding.swipeRefresh.isRefreshing }
     }
 
     @Test
