@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ public abstract class ViewAssignmentFragmentBinding extends r_2 {
     public final ExpandableAttachmentList attachmentsList;
     public final EditText etSubmission;
     public final RecyclerView recyclerView;
+    public final Button addFilesButton;
     public final ProgressBar progressBar;
     public final HaveQuestionView messageThread;
     public final ExtendedFloatingActionButton actionButton;
@@ -36,7 +38,7 @@ public abstract class ViewAssignmentFragmentBinding extends r_2 {
     public ViewAssignmentFragmentBinding(Object _bindingComponent, View _root, MaterialToolbar toolbar, View assignmentContent,
             TextView tvDueDate, ExpandableTextView tvInstructions, ExpandableAttachmentList attachmentsList, EditText etSubmission,
             RecyclerView recyclerView, ProgressBar progressBar, HaveQuestionView messageThread,
-            ExtendedFloatingActionButton actionButton) {
+            ExtendedFloatingActionButton actionButton, Button addFilesButton) {
         super(0, _root, _bindingComponent);
         this.toolbar = toolbar;
         this.assignmentContent = assignmentContent;
@@ -48,6 +50,7 @@ public abstract class ViewAssignmentFragmentBinding extends r_2 {
         this.progressBar = progressBar;
         this.messageThread = messageThread;
         this.actionButton = actionButton;
+        this.addFilesButton = addFilesButton;
     }
 
     public SubmitAssignmentViewModel getViewModel() {

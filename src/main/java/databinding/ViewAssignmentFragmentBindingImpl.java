@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -38,19 +39,20 @@ public class ViewAssignmentFragmentBindingImpl extends ViewAssignmentFragmentBin
         sViewsWithIds.put(R.id.progress_bar, 8);
         sViewsWithIds.put(R.id.message_thread, 9);
         sViewsWithIds.put(R.id.action_button, 10);
+        sViewsWithIds.put(R.id.add_files_button, 11);
     }
 
     public long mDirtyFlags;
 
     public ViewAssignmentFragmentBindingImpl(View view) {
-        this(view, r_2.z(view, 11, null, sViewsWithIds));
+        this(view, r_2.z(view, 12, null, sViewsWithIds));
     }
 
     private ViewAssignmentFragmentBindingImpl(View view, Object[] bindings) {
         super(null, view, (MaterialToolbar) bindings[1], (View) bindings[2], (TextView) bindings[3],
                 (ExpandableTextView) bindings[4], (ExpandableAttachmentList) bindings[5], (EditText) bindings[6],
                 (RecyclerView) bindings[7], (ProgressBar) bindings[8], (HaveQuestionView) bindings[9],
-                (ExtendedFloatingActionButton) bindings[10]);
+                (ExtendedFloatingActionButton) bindings[10], (Button) bindings[11]);
         ((View) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         etSubmission.addTextChangedListener(new TextWatcher() {

@@ -1,6 +1,7 @@
 package com.branelor.app.submit_assignment
 
 import androidx.activity.v_2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -9,6 +10,7 @@ import androidx.navigation.fragment.navArgs
 import app.common.base.NavigationViewModel
 
 import com.branelor.arviola.R
+import com.branelor.attachments.AttachmentsBottomSheetDialog
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -63,6 +65,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentFragmen
         binding.assignmentContent.announceForAccessibility(getString(R.string.title_view_assignment_fragment))
         binding.actionButton.setOnClickListener(ViewAssignmentClickListener(this, 0))
         binding.attachmentsList.setOnClickListener { collapseAttachments() }
+        binding.addFilesButton.setOnClickListener { openAttachmentsPicker() }
 
 
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
@@ -128,6 +131,22 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentFragmen
     fun collapseAttachments() {
         binding.attachmentsList.collapse()
         binding.actionButton.g()
+    }
+
+    /**
+     * Opens the picker on the attachments to turn in (uploaded to the "assignments" section, up to
+     * the chat's 10 images and 10 documents); the list it hands back becomes the one to turn in.
+     */
+    fun openAttachmentsPicker() {
+        val model = viewModel
+        AttachmentsBottomSheetDialog().apply {
+            arguments = bundleOf(
+                "imagesLimit" to 10, "documentsLimit" to 10, "attachmentsList" to ArrayList(model.attachmentsFlow.value),
+                "sectionName" to "assignments", "hideLinks" to true
+            )
+            attachmentListener = { if (it != null) model.attachmentsFlow.value = it }
+            linkListener = {}
+        }.show(childFragmentManager, AttachmentsBottomSheetDialog::class.java.simpleName)
     }
 
     companion object {

@@ -58,6 +58,15 @@ import com.branelor.attachments.provider.repository.models.CreateAttachmentReque
 import kotlinx.coroutines.flow.last
 import org.robolectric.shadows.ShadowDialog
 import stubs.DocumentsRoutes
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.branelor.attachments.AttachmentsBottomSheetDialog
+import com.branelor.attachments.AttachmentsDialogViewModel
+import java.io.File
 
 /** Jobs 27.1 and 27.2: an assignment on screen, and turning it in with an attachment stores a new version that the history opens on. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,5 +161,28 @@ class SubmitAssignmentViewModelTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val files = stub.server.areas.filterIsInstance<DocumentsRoutes>().single().attachments
         idleUntil { sheet()!!.binding.rvAttachments.childCount == 0 && id !in files }
+    }
+
+    /** Job 31.1 from the assignment screen: Add files opens the picker; a picked file is uploaded to "assignments" and listed to turn in. */
+    @Test
+    fun aFileAddedThroughThePickerIsUploadedAndListed() {
+        val screen = show(ViewAssignmentFragment().apply { arguments = bundleOf("assignmentId" to "501") }, viewModel)
+        val picker = AttachmentsDialogViewModel(AttachmentsRepository(stub.api()), SharedHelpers())
+        screen.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
+                ViewModelProvider(f.viewModelStore, object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST") override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>) = picker as T
+                })[AttachmentsDialogViewModel::class.java]
+            }
+        }, false)
+        screen.binding.addFilesButton.performClick()
+        idleUntil { screen.childFragmentManager.fragments.any { it is AttachmentsBottomSheetDialog } }
+        val file = File(screen.requireContext().filesDir, "essay.txt").apply { writeText("My essay") }
+        @Suppress("DEPRECATION")
+        screen.childFragmentManager.fragments.first().onActivityResult(3344, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idleUntil { screen.binding.recyclerView.childCount == 1 }
+        assertEquals("essay.txt", screen.binding.recyclerView.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_attachment_name).text.toString())
+        val stored = stub.server.areas.filterIsInstance<DocumentsRoutes>().single().attachments.values.single()
+        assertEquals("assignments" to "My essay", stored.section to stored.bytes!!.decodeToString())
     }
 }
