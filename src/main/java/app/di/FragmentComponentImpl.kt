@@ -29,6 +29,7 @@ class FragmentComponentImpl(
     com.branelor.media.dining.ui.DiningFragmentInjector,
     com.branelor.materials.documents.ui.DocumentDetailsFragmentInjector,
     com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector,
+    com.branelor.attachments.AttachmentsBottomSheetDialogInjector,
     com.branelor.materials.documents.ui.DocumentsFragmentInjector,
     com.branelor.materials.documents.ui.DocumentPreviewFragmentInjector,
     com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector,

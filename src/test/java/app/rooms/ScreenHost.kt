@@ -43,6 +43,7 @@ class ScreenHost : FragmentActivity(), GeneratedComponentManager<Any> {
         com.branelor.chat.ui.MessagesThreadDetailsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsFragmentInjector::class.java,
         com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector::class.java,
+        com.branelor.attachments.AttachmentsBottomSheetDialogInjector::class.java,
         com.branelor.materials.documents.ui.DocumentPreviewFragmentInjector::class.java,
         com.branelor.media.forms_v2.details.FormV2DetailsFragmentInjector::class.java,
         com.branelor.media.forms_v2.details.ESignatureEmailValidationFragmentInjector::class.java,

@@ -29,7 +29,7 @@ import model.Link
 import java.io.File
 
 @AndroidEntryPoint
-class AttachmentsBottomSheetDialog : BottomSheetDialogFragment() {
+class AttachmentsBottomSheetDialog : Hilt_AttachmentsBottomSheetDialog() {
 
     val viewModel: AttachmentsDialogViewModel by viewModels()
 
