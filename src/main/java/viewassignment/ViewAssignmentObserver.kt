@@ -47,7 +47,11 @@ class ViewAssignmentObserver(private val fragment: ViewAssignmentFragment, priva
             }
             6 -> binding.progressBar.progress = value as Int
             7 -> binding.progressBar.visibility = if (value as Boolean) View.VISIBLE else View.GONE
-            else -> fragment.adapter.submitList(@Suppress("UNCHECKED_CAST") (value as List<Attachment>))
+            // Changed attachments to turn in, like an edited comment, are rechecked for something new to turn in.
+            else -> {
+                fragment.adapter.submitList(@Suppress("UNCHECKED_CAST") (value as List<Attachment>))
+                viewModel.updateDirty()
+            }
         }
     }
 

@@ -163,7 +163,7 @@ class SubmitAssignmentViewModelTest {
         idleUntil { sheet()!!.binding.rvAttachments.childCount == 0 && id !in files }
     }
 
-    /** Job 31.1 from the assignment screen: Add files opens the picker; a picked file is uploaded to "assignments" and listed to turn in. */
+    /** Job 31.1 from the assignment screen: Add files opens the picker; a picked file is uploaded to "assignments", listed to turn in and enables turning in. */
     @Test
     fun aFileAddedThroughThePickerIsUploadedAndListed() {
         val screen = show(ViewAssignmentFragment().apply { arguments = bundleOf("assignmentId" to "501") }, viewModel)
@@ -180,7 +180,7 @@ class SubmitAssignmentViewModelTest {
         val file = File(screen.requireContext().filesDir, "essay.txt").apply { writeText("My essay") }
         @Suppress("DEPRECATION")
         screen.childFragmentManager.fragments.first().onActivityResult(3344, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        idleUntil { screen.binding.recyclerView.childCount == 1 }
+        idleUntil { screen.binding.recyclerView.childCount == 1 && screen.binding.actionButton.isEnabled }
         assertEquals("essay.txt", screen.binding.recyclerView.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_attachment_name).text.toString())
         val stored = stub.server.areas.filterIsInstance<DocumentsRoutes>().single().attachments.values.single()
         assertEquals("assignments" to "My essay", stored.section to stored.bytes!!.decodeToString())
