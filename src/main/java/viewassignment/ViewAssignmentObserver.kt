@@ -20,9 +20,10 @@ class ViewAssignmentObserver(private val fragment: ViewAssignmentFragment, priva
         val binding = fragment.binding
         val viewModel = fragment.viewModel
         when (kind) {
-            // Once confirmed, the draft and its attachments are turned in.
+            // Once confirmed, the uploaded attachments are marked used and the draft with them turned in.
             1 -> if ((value as Event<*>).getContentIfNotHandled() == true) {
                 DocumentUtils.showConfirmDialog(fragment.requireContext(), R.string.turn_in_title, R.string.turn_in_message) {
+                    viewModel.sendAttachments()
                     viewModel.submitAssignment(
                         SubmissionUI(content = viewModel.draftLive.value.orEmpty(), attachments = viewModel.attachments.value.orEmpty())
                     )

@@ -123,7 +123,8 @@ class AttachmentsDialogViewModel(
             onAttachmentFailed(uploaded.message)
             return null
         }
-        val attachment = Attachment(response.id, response.file_name.ifEmpty { fileName }, response.public_url, response.mime_type.ifEmpty { mimeType })
+        // Status 2: its bytes are on the server, so a submission can mark it used or delete it there.
+        val attachment = Attachment(response.id, response.file_name.ifEmpty { fileName }, response.public_url, response.mime_type.ifEmpty { mimeType }, status = 2)
         val attachments = latestAttachments + attachment
         latestAttachments = attachments
         attachmentsList.postValue(attachments)

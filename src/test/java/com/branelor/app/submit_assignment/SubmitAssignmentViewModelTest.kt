@@ -163,7 +163,7 @@ class SubmitAssignmentViewModelTest {
         idleUntil { sheet()!!.binding.rvAttachments.childCount == 0 && id !in files }
     }
 
-    /** Job 31.1 from the assignment screen: Add files opens the picker; a picked file is uploaded to "assignments", listed to turn in and enables turning in. */
+    /** Jobs 31.1 and 27.2 from the assignment screen: Add files opens the picker; a picked file is uploaded to "assignments", listed, enables turning in, and is marked used once turned in. */
     @Test
     fun aFileAddedThroughThePickerIsUploadedAndListed() {
         val screen = show(ViewAssignmentFragment().apply { arguments = bundleOf("assignmentId" to "501") }, viewModel)
@@ -184,5 +184,13 @@ class SubmitAssignmentViewModelTest {
         assertEquals("essay.txt", screen.binding.recyclerView.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_attachment_name).text.toString())
         val stored = stub.server.areas.filterIsInstance<DocumentsRoutes>().single().attachments.values.single()
         assertEquals("assignments" to "My essay", stored.section to stored.bytes!!.decodeToString())
+        // Turning it in marks the uploaded file as used by the submission (the history it then opens is another test's).
+        androidx.navigation.Navigation.setViewNavController(screen.requireView(), object : androidx.navigation.NavController(context) {
+            override fun navigate(directions: androidx.navigation.NavDirections) {}
+        })
+        screen.binding.actionButton.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val documents = stub.server.areas.filterIsInstance<DocumentsRoutes>().single()
+        idleUntil { documents.attachments.keys.single() in documents.usedAttachments }
     }
 }
