@@ -8,15 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.rooms.idleUntil
 import app.ui.binding2.SectionItemBinding
-import app.start.StartApp.Companion.launch
-import app.start.StartApp.Companion.screen
-import app.start.StartApp.Companion.signIn
+import app.start.StartApp.Companion.signedIn
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.app.main.menu.schools.SelectSchoolsDialogFragment
 import com.branelor.app.main.menu.sections.SectionsMenuFragment
-import com.branelor.auth.login.ui.TermsOfUseFragment
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.media.settings.ui.SettingsFragment
@@ -39,13 +36,6 @@ class MenusFromStartTest {
 
     @After
     fun tearDown() = stub.shutdown()
-
-    private fun signedIn(): MainActivity = launch(stub).also { activity ->
-        signIn(activity, "guardian@demo.school", "demo1234")
-        idleUntil { screen(activity) is TermsOfUseFragment }
-        (screen(activity) as TermsOfUseFragment).binding.acceptButton.performClick()
-        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
-    }
 
     /** The last [T] the navigation host holds (a destination, or an overlay such as the rooms menu). */
     private inline fun <reified T : Fragment> on(activity: MainActivity): T? = activity.supportFragmentManager
@@ -71,7 +61,7 @@ class MenusFromStartTest {
 
     @Test
     fun theRoomsMenuPicksAWardItsClassAndAFeatureThatOpens() {
-        val activity = signedIn()
+        val activity = signedIn(stub)
         val menu = roomsMenu(activity)
         val binding = menu.binding
         idleUntil { rows(binding.rvVelvoRioWardsSelector, R.id.tv_velvo_rio_ward_name_item).isNotEmpty() }
@@ -89,7 +79,7 @@ class MenusFromStartTest {
 
     @Test
     fun settingsFromTheRoomsMenuKeepAChosenLanguageAndAPickedTimeZone() {
-        val activity = signedIn()
+        val activity = signedIn(stub)
         roomsMenu(activity).binding.btnClassSettings.performClick()
         idleUntil { on<SettingsFragment>(activity) != null }
         var settings = on<SettingsFragment>(activity)!!
@@ -119,7 +109,7 @@ class MenusFromStartTest {
 
     @Test
     fun theSchoolsMenusSubscribeDialogChangesMySchools() {
-        val activity = signedIn()
+        val activity = signedIn(stub)
         activity.binding.organizationSwitcher.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") != null }
         val menu = activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") as SchoolsMenuFragment
@@ -139,7 +129,7 @@ class MenusFromStartTest {
 
     @Test
     fun aSchoolTappedInTheSchoolsMenuReloadsTheShellForIt() {
-        val activity = signedIn()
+        val activity = signedIn(stub)
         activity.binding.organizationSwitcher.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") != null }
         val menu = activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") as SchoolsMenuFragment
@@ -152,7 +142,7 @@ class MenusFromStartTest {
 
     @Test
     fun aSectionPickedInTheSectionsMenuOpensAndItsBackButtonFindsTheNavigation() {
-        val activity = signedIn()
+        val activity = signedIn(stub)
         activity.binding.menuLabel.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") != null }
         val menu = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment

@@ -2,12 +2,10 @@ package app.start
 
 import android.widget.TextView
 import app.rooms.idleUntil
-import app.start.StartApp.Companion.launch
 import app.start.StartApp.Companion.screen
-import app.start.StartApp.Companion.signIn
+import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.visibleText
 import com.branelor.arviola.R
-import com.branelor.auth.login.ui.TermsOfUseFragment
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.branelor.media.pages.ui.PagesFragment
 import org.junit.After
@@ -27,12 +25,7 @@ import stubs.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ShellSectionsTest {
     private val stub = StubServer().start()
-    private val activity = launch(stub).also {
-        signIn(it, "guardian@demo.school", "demo1234")
-        idleUntil { screen(it) is TermsOfUseFragment }
-        (screen(it) as TermsOfUseFragment).binding.acceptButton.performClick()
-        idleUntil { it.navController.currentDestination?.id == R.id.streams_fragment }
-    }
+    private val activity = signedIn(stub)
 
     @After
     fun tearDown() = stub.shutdown()

@@ -4,14 +4,12 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.launch
-import app.start.StartApp.Companion.screen
-import app.start.StartApp.Companion.signIn
+import app.start.StartApp.Companion.signedIn
 import app.velvorio.RefreshTrigger
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.app.main.menu.sections.SectionsMenuFragment
 import com.branelor.arviola.R
-import com.branelor.auth.login.ui.TermsOfUseFragment
 import com.branelor.classsectionmenu.VelvoRioFragment
 import java.util.Locale
 import androidx.lifecycle.lifecycleScope
@@ -32,13 +30,6 @@ class ShellTest {
 
     @After
     fun tearDown() = stub.shutdown()
-
-    private fun signedIn(): MainActivity = launch(stub).also { activity ->
-        signIn(activity, "guardian@demo.school", "demo1234")
-        idleUntil { screen(activity) is TermsOfUseFragment }
-        (screen(activity) as TermsOfUseFragment).binding.acceptButton.performClick()
-        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
-    }
 
     @Test
     fun theStartUpSetsTheLanguageAndTheDrawerOpensTheOrganizationsMenus() {
@@ -66,7 +57,7 @@ class ShellTest {
 
     @Test
     fun aClassShortcutInTheDrawerOpensThatClassesStream() {
-        val activity = signedIn()
+        val activity = signedIn(stub)
         val classes = activity.mainViewModel.classesRepository
         idleUntil { activity.binding.menuClasses.childCount == 2 }
         activity.binding.menuClasses.getChildAt(1).performClick()
@@ -76,7 +67,7 @@ class ShellTest {
 
     @Test
     fun theBadgeButtonOpensTheRoomsMenuWhoseRefreshReadsTheBadgesAgain() {
-        val activity = signedIn()
+        val activity = signedIn(stub)
         idleUntil { activity.mainViewModel.badgeState.value.hasAny() }
         activity.binding.fabMain.performClick()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager

@@ -13,6 +13,7 @@ import c8.NotificationPrefs
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
 import com.branelor.auth.login.ui.LoginFragment
+import com.branelor.auth.login.ui.TermsOfUseFragment
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -45,7 +46,7 @@ class StartApp {
         val user = System.getProperty("start.user") ?: return
         signIn(activity, user, "demo1234")
         idleUntil { screen(activity) !is LoginFragment }
-        (screen(activity) as? com.branelor.auth.login.ui.TermsOfUseFragment)?.binding?.acceptButton?.performClick()
+        (screen(activity) as? TermsOfUseFragment)?.binding?.acceptButton?.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
         show(activity, "shell")
         println("[push] device token " + PushDevice(stub).apply { register() }.token)
@@ -63,6 +64,14 @@ class StartApp {
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             if (intent == null) idleUntil { screen(activity) is LoginFragment }
             return activity
+        }
+
+        /** [launch]es the app and signs the demo guardian in through the login screen and the terms, up to the class stream. */
+        fun signedIn(stub: StubServer): MainActivity = launch(stub).also { activity ->
+            signIn(activity, "guardian@demo.school", "demo1234")
+            idleUntil { screen(activity) is TermsOfUseFragment }
+            (screen(activity) as TermsOfUseFragment).binding.acceptButton.performClick()
+            idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
         }
 
         /** The screen the navigation host shows. */
