@@ -66,8 +66,11 @@ class StartApp {
             return activity
         }
 
-        /** [launch]es the app and signs the demo guardian in through the login screen and the terms, up to the class stream. */
-        fun signedIn(stub: StubServer): MainActivity = launch(stub).also { activity ->
+        /** [launch]es the app and [signInAsGuardian]. */
+        fun signedIn(stub: StubServer): MainActivity = launch(stub).also { signInAsGuardian(it) }
+
+        /** Signs the demo guardian in through the login screen and the terms, up to the class stream. */
+        fun signInAsGuardian(activity: MainActivity) {
             signIn(activity, "guardian@demo.school", "demo1234")
             idleUntil { screen(activity) is TermsOfUseFragment }
             (screen(activity) as TermsOfUseFragment).binding.acceptButton.performClick()

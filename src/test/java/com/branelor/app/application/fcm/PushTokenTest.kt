@@ -5,9 +5,7 @@ import android.app.NotificationManager
 import app.rooms.idleUntil
 import app.start.PushDevice
 import app.start.StartApp.Companion.launch
-import app.start.StartApp.Companion.screen
-import app.start.StartApp.Companion.signIn
-import com.branelor.auth.login.ui.TermsOfUseFragment
+import app.start.StartApp.Companion.signInAsGuardian
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,9 +38,7 @@ class PushTokenTest {
         device.register()
         idleUntil { stub.areas.filterIsInstance<SchoolAppRoutes>().single().devices.values.any { it.second == device.token } }
         assertNull(recorded[10])
-        signIn(activity, "guardian@demo.school", "demo1234")
-        idleUntil { screen(activity) is TermsOfUseFragment }
-        (screen(activity) as TermsOfUseFragment).binding.acceptButton.performClick()
+        signInAsGuardian(activity)
         idleUntil { device.service.authRepository.authState.value.data == true }
         device.register()
         idleUntil { recorded[10] == setOf(device.token) }
