@@ -20,3 +20,9 @@ suspend fun VelvoRioFragment.bindClassList(classes: List<ClassSelection>) {
 
 /** The class list's collector, as the fragment's observer passes it to the view model's classes. */
 fun BindClassList(fragment: VelvoRioFragment): suspend (List<ClassSelection>?) -> Unit = { fragment.bindClassList(it.orEmpty()) }
+
+/**
+ * The sections' collector ([ObserveRoomsThreeContinuation]): the view model's sections are classes, which the
+ * menu shows in its class list as [BindClassList] does.
+ */
+fun RoomsThreeCollector(fragment: VelvoRioFragment): suspend (List<ClassSelection>) -> Unit = { fragment.bindClassList(it) }

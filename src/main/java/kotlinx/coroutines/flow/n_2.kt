@@ -26,6 +26,9 @@ object n_2 {
     @JvmStatic
     fun <T> j0(vararg elements: T): List<T> = listOf(*elements)
 
+    /** A read-only list of [element], or an empty one when it is null. */
+    fun <T : Any> l0(element: T?): List<T> = listOfNotNull(element)
+
     /** Throws the error an index counter gives when it overflows Int. */
     fun G0() {
         throw ArithmeticException("Index overflow has happened.")
