@@ -85,6 +85,8 @@ class ClassesViewModelTest {
         // The rooms menu lists the ward's classes and counts its entries.
         val menu = VelvoRioViewModel(roomsInfo, classes, DtoMapper(), badges)
         idleUntil { menu.classesStateFlow.value?.size == 2 && menu.menuState.value == 2 }
+        // The badge refresh: the classes' 2 unread show the drop-down's dot, and the selected class's feature rows carry them.
+        idleUntil { menu.isLoadingFlow.value && menu.featureRows.value.any { it.navSection == FeatureType.STREAMS && it.invisible == 2 } }
         assertEquals(listOf("Sam Student"), menu.menuUiState.value.map { it.name })
         menu.selectStudent("11")
         assertEquals(2, classes.classes.value.size)

@@ -4,9 +4,10 @@ import androidx.lifecycle.viewModelScope
 import app.rooms.AppUtils
 import com.branelor.classsectionmenu.VelvoRioViewModel
 import kotlinx.coroutines.launch
-import menuitems.ClassItem
+import classes.model.ClassSelection as ClassItem
+import menu.NavigationItem
 import app.badges.Badge
-import app.result.ChatResultState as Resource
+import classes.model.ClassState as Resource
 import classes.model.ClassSelection
 import models.FeatureType
 import utils.ChatUtils
@@ -22,12 +23,11 @@ class BadgeRefreshCoroutine(
         val scope = viewModel.viewModelScope
         // Counting is launched on its own and not awaited, so it may finish after the emits below.
         scope.launch {
-            val countRunner = CountSelectedWardsContinuation(
+            CountSelectedWardsContinuation(
                 viewModel = viewModel,
-                badges = badges,
-                classes = classes,
+                detailViewModel = badges,
+                sections = classes,
             )
-            countRunner.run()
         }
         // Throws if the resource holds no ClassSelection, including when its data is null.
         val selection = stateRes.data as ClassSelection
@@ -39,11 +39,11 @@ class BadgeRefreshCoroutine(
         )
         classesFlow.emit(combinedClasses)
         // With no class selected the feature list is emptied rather than rebuilt.
-        val navItems: List<ClassItem> = if (selection.classId.isEmpty()) {
+        val navItems: List<NavigationItem> = if (selection.classId.isEmpty()) {
             emptyList()
         } else {
             val tabs = viewModel.classesRepository.buildTabs()
-            val items = ArrayList<ClassItem>(tabs.size)
+            val items = ArrayList<NavigationItem>(tabs.size)
             for (tab in tabs) {
                 val matched = badges.firstOrNull { badgeInner ->
                     if (selection.classId != badgeInner.classId) {
@@ -67,9 +67,9 @@ class BadgeRefreshCoroutine(
                 val featureNav = viewModel.classesRepository
                 val currentTab = featureNav.selectedTab
                 val navItem = AppUtils.createNavItem(
-                    featureNavData = tab,
-                    count = count,
-                    selectedTab = currentTab,
+                    navSection = tab,
+                    invisible = count,
+                    currentSelectedSection = currentTab,
                 )
                 items.add(navItem)
             }
@@ -78,4 +78,12 @@ class BadgeRefreshCoroutine(
         // Called even for an empty list, so clearing the selection also clears the shown features.
         viewModel.updateClasses(navItems)
     }
+}
+
+/**
+ * Keeps [rows], the selected class's feature rows the badge refresh built, as the view model's
+ * [VelvoRioViewModel.featureRows]. (The view model's own `updateClasses` takes the class list.)
+ */
+fun VelvoRioViewModel.updateClasses(rows: List<NavigationItem>) {
+    featureRows.value = rows
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -20,6 +21,8 @@ import classes.model.ClassSelection
 import app.mappers.DtoMapper as AppUtils
 import app.badges.BadgeType
 import app.wards.Ward
+import app.velvorio.BadgeRefreshCoroutine
+import menu.NavigationItem
 
 class VelvoRioViewModel(
     val roomsInfoRepository: RoomsInfoRepository,
@@ -71,6 +74,9 @@ class VelvoRioViewModel(
 
     val badgeFlow: SharedFlow<Any> = badgeChannel.asSharedFlow()
 
+    /** The selected class's feature rows as [BadgeRefreshCoroutine] last built them; the menu shows its own. */
+    val featureRows = MutableStateFlow<List<NavigationItem>>(emptyList())
+
     init {
         // Seeds the name synchronously so it is set before the collector below delivers its first
         // value.
@@ -90,6 +96,15 @@ class VelvoRioViewModel(
             badgesNotifier.badges,
         ) { _, classes, _, _ -> updateClasses(classes) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+        // The badge refresh runs on each change of the selected class, the classes or the badges: the
+        // class drop-down's unread dot ([isLoading]) and the selected class's feature rows.
+        combine(
+            classesRepository.selectedClass,
+            classesRepository.classes,
+            badgesNotifier.badges,
+            BadgeRefreshCoroutine(this)::run,
+        ).launchIn(viewModelScope)
     }
 
     /**
