@@ -7,11 +7,10 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.t_2
+import app.classes.ui.ClickDispatcher
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.DocumentUtils
 import attachments.Attachment
 import com.branelor.app.submit_assignment.ViewAssignmentFragment
 import com.branelor.arviola.R
@@ -44,11 +43,6 @@ class AssignmentAttachmentsFragment : DialogFragment() {
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    /** Asks to confirm, then removes [attachment] from the attachments to turn in (the shared switch's delete). */
-    fun confirmDelete(view: View, attachment: Attachment) {
-        DocumentUtils.showConfirmDialog(view.context, R.string.alert, R.string.confirm_delete_attachment, t_2(4, this, attachment))
-    }
-
     private inner class Adapter : ListAdapter<Attachment, Holder>(object : DiffUtil.ItemCallback<Attachment>() {
         override fun areItemsTheSame(oldItem: Attachment, newItem: Attachment) = oldItem.id == newItem.id
         override fun areContentsTheSame(oldItem: Attachment, newItem: Attachment) = oldItem == newItem
@@ -59,7 +53,8 @@ class AssignmentAttachmentsFragment : DialogFragment() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val attachment = getItem(position)
             holder.name.text = attachment.fileName
-            holder.delete.setOnClickListener { confirmDelete(it, attachment) }
+            // The shared click switch asks to confirm, then removes the attachment from those to turn in.
+            holder.delete.setOnClickListener(ClickDispatcher(2, this@AssignmentAttachmentsFragment, attachment))
         }
     }
 

@@ -19,7 +19,7 @@ import diff.ItemDiffCallback
 class MessageAttachmentsAdapter(
     @Suppress("UNUSED_PARAMETER") viewModel: MessagesThreadViewModel,
     private val message: MessageUI,
-    private val alignment: AttachmentAlignment,
+    val alignment: AttachmentAlignment,
     private val listener: AttachmentActionListener,
 ) : ListAdapter<Attachment, MessageAttachmentsAdapter.Holder>(ItemDiffCallback<Attachment>()) {
 
@@ -27,6 +27,9 @@ class MessageAttachmentsAdapter(
 
     /** Shows [attachments] (submitList under its short name). */
     fun s(attachments: List<Attachment>) = submitList(attachments)
+
+    /** The attachment at [position], or null where the list has none. */
+    fun r(position: Int): Attachment? = currentList.getOrNull(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(parent.context).apply {
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

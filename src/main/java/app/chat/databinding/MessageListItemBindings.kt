@@ -31,6 +31,14 @@ class ReceivedMessageListItemBinding(private val rootView: View) : ViewBinding {
     val ivFlaggedIcon: ImageView = rootView.findViewById(R.id.ivFlaggedIcon)
     val tvFlagResolved: TextView = rootView.findViewById(R.id.tvFlagResolved)
 
+    /** The row, its time and its button beside the time under the names the row's tap shows them by. */
+    val E: View get() = rootView
+    val timestamp: TextView get() = tvTime
+    val bOptions: ImageButton get() = bInfo
+
+    /** A view binding has no pending bindings; the row's tap asks for them as a data binding would. */
+    fun j() = Unit
+
     override fun getRoot(): View = rootView
 
     companion object {

@@ -7,6 +7,8 @@ import androidx.annotation.StringRes
 import androidx.core.app.NotificationManagerCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.common.utils.toFileName
+import app.dates.toDisplayDate
+import app.dates.toDisplayTime
 import extensions.showMessage
 import extensions.showSnackbar
 
@@ -23,6 +25,14 @@ object DocumentUtils {
     /** A document's [title] as a file name: the characters file systems refuse become "_". */
     @JvmStatic
     fun name(title: String): String = title.toFileName()
+
+    /** The date of [date] (a server time) as the user's locale writes it, e.g. "Mar 5, 2024". */
+    @JvmStatic
+    fun formatDate(date: String): String = date.toDisplayDate()
+
+    /** The time of day of [date] (a server time) as the user's locale writes it, e.g. "3:30 PM". */
+    @JvmStatic
+    fun formatTime(date: String): String = date.toDisplayTime()
 
     /** Whether the user lets the app post notifications. */
     @JvmStatic

@@ -20,6 +20,9 @@ import com.branelor.chat.ui.models.MessageUI
 /** A row of a thread's messages; [f] is its position in the adapter. */
 internal abstract class MessageRowHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun f(): Int = bindingAdapterPosition
+
+    /** Its position in the list (the same as [f] in a list of one adapter). */
+    fun e(): Int = absoluteAdapterPosition
 }
 
 internal class ReceivedMessageViewHolder(val binding: ReceivedMessageListItemBinding, val adapter: MessagesThreadAdapter2) :

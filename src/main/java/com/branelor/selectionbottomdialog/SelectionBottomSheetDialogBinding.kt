@@ -17,6 +17,14 @@ class SelectionBottomSheetDialogBinding(private val rootView: View) : ViewBindin
     val list: RecyclerView = rootView.findViewById(R.id.selection_list)
     val saveButton: MaterialButton = rootView.findViewById(R.id.save_button)
 
+    /**
+     * The parts an expanding sheet swaps (the shared click switch's last case hides the collapsed
+     * one and shows the expanded one); this sheet's layout has neither, so they are looked up only
+     * when that switch asks for them.
+     */
+    val collapsedContent: View by lazy { rootView.findViewById(R.id.collapsed_content) }
+    val expandedContent: View by lazy { rootView.findViewById(R.id.expanded_content) }
+
     override fun getRoot() = rootView
 
     companion object {
