@@ -17,3 +17,8 @@ internal fun MessagesListFragment.updateEmptyState(uiState: CombinedLoadStates) 
         binding.wlpProgressList.isVisible = state is LoadState.Loading
     }
 }
+
+/** The list's load-state collector: hands each combined load state of the adapter to [updateEmptyState]. */
+class MessagesEmptyStateUpdater(private val fragment: MessagesListFragment) : suspend (CombinedLoadStates) -> Unit {
+    override suspend fun invoke(uiState: CombinedLoadStates) = fragment.updateEmptyState(uiState)
+}

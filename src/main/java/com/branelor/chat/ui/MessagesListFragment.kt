@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.branelor.arviola.R
 import app.chat.databinding.MessagesListFragmentBinding
+import app.chat.messages.ListLifecycleCollector
 import app.chat.messages.MessagesListFragmentArgs
 import com.branelor.chat.models.MessageThread
 import chat.ui.adapters.MessagesListAdapter
@@ -111,6 +112,9 @@ class MessagesListFragment : Hilt_MessagesListFragment<MessagesListFragmentBindi
                     }
                 }
             }
+
+            // The empty-state texts and the loading indicator follow the adapter's load states.
+            viewLifecycleOwner.lifecycleScope.launch(block = ListLifecycleCollector(this@MessagesListFragment))
 
             // Any result under this key rebinds every row; the key and bundle are ignored.
             setFragmentResultListener("messages_list_fragment_key") { _, _ ->

@@ -21,6 +21,8 @@ import kotlinx.coroutines.cancel
 import network.NetworkMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +32,10 @@ import socket.SocketClient
 import chat.remote.ChatApi
 import kotlinx.coroutines.runBlocking
 
-/** Job 21: the messages list shows the class's threads the server holds, with their unread counts. */
+/**
+ * Job 21: the messages list shows the class's threads the server holds, with their unread counts;
+ * a class without threads shows the empty-state texts instead, and the loading indicator goes off.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class MessagesListFragmentTest {
@@ -52,15 +57,31 @@ class MessagesListFragmentTest {
         val viewModel = MessagesListViewModel(repository, ChatMapper(), stub.classes, FlagManager(context), Analytics())
         val fragment = show(MessagesListFragment().apply { arguments = Bundle() }, viewModel)
         val list = fragment.binding.recyclerView
-        val end = System.currentTimeMillis() + 20_000
-        while (list.findViewHolderForAdapterPosition(0) == null) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        await { list.findViewHolderForAdapterPosition(0) != null }
+        assertFalse(fragment.binding.tvNoMessages.isShown)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Tess Teacher", row.findViewById<TextView>(R.id.tvThreadTitle).text.toString().trim())
         val unread = runBlocking { stub.api<ChatApi>().fetchChatThreads("", 20) }.chatThreads!!.single { it?.id == "t1" }!!.unreadCount
         assertEquals(unread.toString(), row.findViewById<TextView>(R.id.tvUnread).text.toString())
+    }
+
+    @Test
+    fun aClassWithoutThreadsShowsTheEmptyState() {
+        runBlocking { stub.classes.selectClass(stub.classes.classes.value.first { it.id == "101" }) }
+        val viewModel = MessagesListViewModel(repository, ChatMapper(), stub.classes, FlagManager(context), Analytics())
+        val fragment = show(MessagesListFragment().apply { arguments = Bundle() }, viewModel)
+        await { fragment.binding.tvNoMessages.isShown }
+        assertTrue(fragment.binding.tvCreateMessage.isShown)
+        assertFalse(fragment.binding.wlpProgressList.isShown)
+        assertEquals(0, fragment.binding.recyclerView.adapter!!.itemCount)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 }
