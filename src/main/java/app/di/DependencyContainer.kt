@@ -155,6 +155,16 @@ class DependencyContainer(
     }
     @JvmField val roomsInfoRepositoryProvider: Provider<RoomsInfoRepository> =
         single { RoomsInfoRepository(NetworkModule.roomsApi(roomsRetrofitProvider.get())) }
+    /**
+     * The class documents' services on the rooms server (files, documents, classes), under the
+     * names the second generation of the view-model component ([ServiceComponent]) reads them by.
+     */
+    @JvmField val syncStateStoreProvider: Provider<api.FilesApi> =
+        single { roomsRetrofitProvider.get().create(api.FilesApi::class.java) }
+    @JvmField val syncTaskQueueProvider: Provider<api.DocumentsApi> =
+        single { roomsRetrofitProvider.get().create(api.DocumentsApi::class.java) }
+    @JvmField val classesStoreProvider: Provider<classes.ClassesApi> =
+        single { NetworkModule.classesApi(roomsRetrofitProvider.get()) }
     /** The badges of the class features. */
     @JvmField val flagManagerProvider: Provider<BadgesNotifier> = single {
         BadgesNotifier(roomsRetrofitProvider.get().create(BadgesApi::class.java), classesViewModelProvider.get())

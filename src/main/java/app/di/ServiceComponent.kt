@@ -26,7 +26,7 @@ import network.NetworkMonitor
 import providers.Provider
 import repository.RepositoryModule
 import retrofit2.Retrofit
-import roominfo.RoomsInfoRepository
+import rooms.RoomsInfoRepository
 import scoping.Memoizer
 import socket.SocketClient
 import app.chat.db.ChatDatabase
@@ -236,7 +236,7 @@ class ServiceComponent(
       val dispatchers = AppDispatchers()
       // The arguments are positional, so their order must follow ChatRepository's constructor.
       // Swapping two of the same type would still compile.
-      return ChatRepository(messagesListApi, chatDatabase, dtoMapper, classesViewModel, roomsInfoRepository, networkMonitor, webSocketFactory, dispatchers)
+      return ChatRepository(messagesListApi, chatDatabase, dtoMapper, classesViewModel, roomsInfoRepository, networkMonitor, webSocketFactory, dispatchers, component.sessionPrefsProvider.get())
     }
 
     @JvmStatic

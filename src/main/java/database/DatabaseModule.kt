@@ -1,0 +1,4 @@
+package database
+
+/** A module instance [app.di.ServiceComponent] is built with. Nothing reads it, so only the type is declared. */
+class DatabaseModule
