@@ -74,7 +74,7 @@ class MainActivityViewModel(
     val schoolAppRepository: SchoolAppRepository,
     @JvmField val organizationRepository: OrganizationRepository,
     val sharedPreferencesManager: SharedPreferencesManager,
-    private val roomsSectionsMapper: RoomsSectionsMapper,
+    val roomsSectionsMapper: RoomsSectionsMapper,
     val notificationsRepository: NotificationsRepository,
     isTablet: Int,
     val sku: String,
@@ -611,4 +611,4 @@ class MainActivityViewModel(
 /** The organization as a group: its label and its sections. */
 private fun Organization.asGroup() = RoomGroup(id, name, label, notices = sections)
 
-private fun RoomsSectionsMapper.map(sections: List<RoomNotice>?): List<RoomNotice> = sections.orEmpty().distinctBy { it.id }
+internal fun RoomsSectionsMapper.map(sections: List<RoomNotice>?): List<RoomNotice> = sections.orEmpty().distinctBy { it.id }
