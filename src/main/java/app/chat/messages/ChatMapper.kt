@@ -18,6 +18,8 @@ import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.ParticipantUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ReporterUI
+import flags.MessageFlagResolutionType
+import flags.MessageFlagStatus
 import com.branelor.chat.ui.models.ThreadUI
 import models.AssociationType
 import models.MessageType
@@ -63,6 +65,7 @@ class ChatMapper {
         avatarUrl = participant.avatarUrl,
         role = roleRes(participant.participantType),
         wards = participant.wards,
+        isOnline = participant.isOnline,
     )
 
     fun toRecipientUI(participant: ChatParticipant) = RecipientUI(
@@ -118,7 +121,11 @@ class ChatMapper {
                     flagDetails.reporter.id, flagDetails.reporter.firstName, flagDetails.reporter.friendlyId,
                     flagDetails.reporter.lastName, flagDetails.reporter.userId,
                 ),
-                flagDetails.status, flagDetails.messageFlagId, flagDetails.resolvedAt, flagDetails.resolutionType,
+                MessageFlagStatus.values().firstOrNull { it.name == flagDetails.status }
+                    ?: MessageFlagStatus.MESSAGE_FLAG_STATUS_UNSPECIFIED,
+                flagDetails.messageFlagId, flagDetails.resolvedAt,
+                MessageFlagResolutionType.values().firstOrNull { it.name == flagDetails.resolutionType }
+                    ?: MessageFlagResolutionType.RESOLUTION_TYPE_UNSPECIFIED,
             ),
             messageType = MessageType.values().firstOrNull { it.name == messageType } ?: MessageType.MESSAGE_TYPE_DEFAULT,
             isTranslated = translation.status.isNotEmpty(),
@@ -158,7 +165,7 @@ class ChatMapper {
                     flagDetails.reportedBy.id, flagDetails.reportedBy.firstName, flagDetails.reportedBy.friendlyId,
                     flagDetails.reportedBy.lastName, flagDetails.reportedBy.userId,
                 ),
-                flagDetails.status, flagDetails.messageFlagId, flagDetails.resolvedAt, flagDetails.resolutionType,
+                flagDetails.status.name, flagDetails.messageFlagId, flagDetails.resolvedAt, flagDetails.resolutionType.name,
             ),
             translation = if (isTranslated) TranslationRequest(contentTranslation, translationLanguage) else TranslationRequest(),
             messageType = messageType.name,

@@ -112,7 +112,7 @@ object MessageUiMapper {
                 it.attachmentFlagStatus
             )
         },
-        body = content,
+        content = content,
         status = status,
         isFlagged = isFlagged,
         flagDetails = FlagDetails(
@@ -129,7 +129,7 @@ object MessageUiMapper {
             resolutionType = flagDetails.resolutionType.name,
         ),
         deliveryId = deliveryId,
-        translationRequest = TranslationRequest(
+        translation = TranslationRequest(
             contentTranslation,
             translationLanguage
         )

@@ -2,6 +2,8 @@ package com.branelor.chat.ui.models
 
 import android.os.Parcelable
 import com.branelor.arviola.R
+import flags.MessageFlagResolutionType
+import flags.MessageFlagStatus
 import attachments.Attachment
 import androidx.databinding.ObservableBoolean
 import kotlinx.parcelize.IgnoredOnParcel
@@ -87,13 +89,13 @@ sealed class AssociationUI : Parcelable {
 @Parcelize
 data class FlagDetailsUI(
     val reportedBy: ReporterUI = ReporterUI(),
-    val status: String = "",
+    val status: MessageFlagStatus = MessageFlagStatus.MESSAGE_FLAG_STATUS_UNSPECIFIED,
     val messageFlagId: String = "",
     val resolvedAt: String = "",
-    val resolutionType: String = "",
+    val resolutionType: MessageFlagResolutionType = MessageFlagResolutionType.RESOLUTION_TYPE_UNSPECIFIED,
 ) : Parcelable {
     /** The report is still with the school's reviewers. */
-    val isOpen: Boolean get() = status == "MESSAGE_FLAG_STATUS_OPEN"
+    val isOpen: Boolean get() = status == MessageFlagStatus.MESSAGE_FLAG_STATUS_OPEN
 
     val isUnresolved: Boolean get() = resolvedAt.isEmpty()
 

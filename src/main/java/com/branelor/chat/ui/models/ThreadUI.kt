@@ -35,6 +35,8 @@ data class ParticipantUI(
     val role: Int = 0,
     /** Names of the member's wards (for guardians). */
     val wards: List<String> = emptyList(),
+    /** Whether the member is online now; false until something says so. */
+    val isOnline: Boolean = false,
 ) : Parcelable {
     val fullName: String get() = "$firstName $lastName".trim()
 }

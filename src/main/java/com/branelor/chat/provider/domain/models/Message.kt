@@ -38,6 +38,8 @@ data class ChatParticipant(
     /** Names of the students a guardian speaks for. */
     val wards: List<String> = emptyList(),
     val lastMessageReadAt: String = "",
+    /** Whether the participant is online now; false until something says so. */
+    val isOnline: Boolean = false,
 ) {
     /** The participant's id, as a thread lists its members. */
     val participantId: String get() = id
