@@ -100,6 +100,11 @@ class MenusFromStartTest {
         idleUntil { rows(zones, R.id.timezone_name).size == 4 }
         zones.getChildAt(3).performClick()
         idleUntil { "New Delhi" in stub.areas.filterIsInstance<SettingsRoutes>().single().userTimeZones.values }
+        // Back leaves the zone list and the notification settings now that the rooms menu has closed.
+        activity.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.notificationsSettingsFragment }
+        activity.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.settingsFragment }
 
         roomsMenu(activity).binding.btnClassSettings.performClick()
         idleUntil { on<SettingsFragment>(activity).let { it != null && it !== settings } }

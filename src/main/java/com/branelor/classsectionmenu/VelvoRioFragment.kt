@@ -33,8 +33,8 @@ class VelvoRioFragment : Hilt_VelvoRioFragment() {
     override fun J(bundle: Bundle?) {
         super.J(bundle)
 
-        // Consume back presses
-        requireActivity().onBackPressedDispatcher.addCallback { }
+        // Consumes back presses while the menu is shown (its callback follows this fragment's lifecycle).
+        requireActivity().onBackPressedDispatcher.addCallback(this) { }
     }
 
     override fun K(inflater: LayoutInflater, container: ViewGroup?): View {
