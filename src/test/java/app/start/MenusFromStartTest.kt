@@ -22,6 +22,7 @@ import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -146,16 +147,26 @@ class MenusFromStartTest {
     }
 
     @Test
-    fun aSectionPickedInTheSectionsMenuOpensAndItsBackButtonFindsTheNavigation() {
+    fun theSectionsMenuClosesOnBackAndOnItsBackButtonAndASectionPickedThereOpens() {
         val activity = signedIn(stub)
+        fun menu() = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment?
         activity.binding.menuLabel.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") != null }
-        val menu = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment
-        fun news() = rows(menu.binding.sectionsRecyclerView).firstOrNull { (it.getTag(R.id.dataBinding) as SectionItemBinding).titleText.text.toString().equals("news", true) }
+        idleUntil { menu() != null }
+        activity.onBackPressed()
+        idleUntil { menu() == null }
+        assertFalse(activity.isFinishing)
+
+        activity.binding.menuLabel.performClick()
+        idleUntil { menu()?.view != null }
+        menu()!!.binding.backButton.performClick()
+        idleUntil { menu() == null }
+        assertEquals(R.id.streams_fragment, activity.navController.currentDestination?.id)
+
+        activity.binding.menuLabel.performClick()
+        idleUntil { menu()?.view != null }
+        fun news() = rows(menu()!!.binding.sectionsRecyclerView).firstOrNull { (it.getTag(R.id.dataBinding) as SectionItemBinding).titleText.text.toString().equals("news", true) }
         idleUntil { news() != null }
         news()!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.newsFragment }
-        menu.binding.backButton.performClick()
-        idleUntil { activity.navController.currentDestination?.id != R.id.newsFragment }
     }
 }

@@ -258,11 +258,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         popCurrentFragment()
     }
 
-    /** Shows [fragment] above the sections, in the overlay container. */
+    /** Shows [fragment] above the sections, in the overlay container, tagged so that back closes it. */
     fun showFragment(fragment: androidx.fragment.app.Fragment) {
+        val tag = fragment::class.java.simpleName
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_main_activity_fragments_container, fragment, fragment::class.java.simpleName)
+            .replace(R.id.fl_main_activity_fragments_container, fragment, tag)
             .commit()
+        mainViewModel.titleEvent.value = tag
     }
 
     /** Observes the shell's state again (once the organization's sections are back). */

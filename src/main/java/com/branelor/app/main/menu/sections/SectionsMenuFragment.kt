@@ -1,7 +1,6 @@
 package com.branelor.app.main.menu.sections
 
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import com.branelor.arviola.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SectionsMenuFragmentBinding
@@ -40,8 +39,9 @@ class SectionsMenuFragment : Hilt_SectionsMenuFragment<SectionsMenuFragmentBindi
         viewModel.status.observe(viewLifecycleOwner, {
             adapter.notifyDataSetChanged()
         })
+        // The menu is an overlay above the sections: its back button closes it as back does.
         binding.backButton.setOnClickListener {
-            findNavController().popBackStack()
+            requireActivity().onBackPressed()
         }
     }
 
