@@ -9,8 +9,8 @@ data class ResourceDestination(val classId: String, val resourceId: String) : Pu
 /** A class's stream. */
 data class ClassFeedDestination(val classId: String) : PushDestination()
 
-/** A class's messages. */
-data class ClassMessagesDestination(val classId: String) : PushDestination()
+/** A class's messages, at the push's thread when it names one. */
+data class ClassMessagesDestination(val classId: String, val threadId: String? = null) : PushDestination()
 
 /** The kinds of push content, each with the content types (the push's `content_type`) it takes. */
 enum class ContentType(val types: List<String>) {

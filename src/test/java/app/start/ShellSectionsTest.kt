@@ -67,7 +67,7 @@ class ShellSectionsTest {
     fun eachFeatureOfTheClassOpensFromTheRoomsMenu() {
         activity.binding.menuRooms.switchView.isChecked = true
         assertTrue(activity.mainViewModel.organizationRepository.roomsEnabled.value)
-        idleUntil { activity.binding.menuClasses.childCount == 2 }
+        idleUntil { activity.binding.menuClasses.childCount == 6 }
         activity.binding.menuClasses.getChildAt(0).performClick()
         idleUntil { activity.mainViewModel.badgeState.value.hasAny() }
 

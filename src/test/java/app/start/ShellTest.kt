@@ -56,13 +56,20 @@ class ShellTest {
     }
 
     @Test
-    fun aClassShortcutInTheDrawerOpensThatClassesStream() {
+    fun theDrawersClassShortcutsOpenThatClassesStreamClassworkAndMessages() {
         val activity = signedIn(stub)
         val classes = activity.mainViewModel.classesRepository
-        idleUntil { activity.binding.menuClasses.childCount == 2 }
-        activity.binding.menuClasses.getChildAt(1).performClick()
+        // Per class: its stream, its classwork, its messages.
+        idleUntil { activity.binding.menuClasses.childCount == 6 }
+        activity.binding.menuClasses.getChildAt(3).performClick()
         idleUntil { classes.selectedClass.value.data?.id == "101" }
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
+        activity.binding.menuClasses.getChildAt(1).performClick()
+        idleUntil { classes.selectedClass.value.data?.id == "100" }
+        idleUntil { activity.navController.currentDestination?.id == R.id.classworkListFragment }
+        activity.binding.menuClasses.getChildAt(5).performClick()
+        idleUntil { classes.selectedClass.value.data?.id == "101" }
+        idleUntil { activity.navController.currentDestination?.id == R.id.messagesFragment }
     }
 
     @Test

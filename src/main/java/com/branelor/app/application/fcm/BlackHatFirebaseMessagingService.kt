@@ -57,9 +57,9 @@ class BlackHatFirebaseMessagingService : Hilt_BlackHatFirebaseMessagingService()
                 putExtra("content_type", tapContentType)
             }
             // FLAG_IMMUTABLE is required from Android 12. FLAG_ONE_SHOT lets the intent fire only
-            // once.
+            // once. Each push has its own request code, so it keeps its own extras.
             val contentPendingIntent = PendingIntent.getActivity(
-                this, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                this, System.currentTimeMillis().toInt(), contentIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
             val nManager = manager
             // Notification channels exist only from Android O. Older versions ignore the builder's

@@ -9,6 +9,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
 import app.main.MainActivityLambda
+import app.main.MessageSelection
+import app.main.StreamSelection
+import main.ClassFeedDestination
+import main.ClassMessagesDestination
+import main.ResourceDestination
 import app.main.launchWhenStartedCoroutine
 import app.main.OpenSectionsMenuAction
 import app.main.OpenSelectWardAction
@@ -197,6 +202,20 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         binding.organizationSwitcher.setOnClickListener { MainActivityLambda(this, 2)(it) }
         binding.menuClasses.onRouteSelected = MainActivityLambda(this, 1)
         mainViewModel.progressLiveDataState.observe(this, MainActivityLambda(this, 8))
+        // A tapped push's target opens as the drawer's class shortcuts do: its class, then that class's
+        // stream, messages (at the push's thread) or resources.
+        mainViewModel.pushNavigationLiveDataState.observe(this) { destination ->
+            when (destination) {
+                is ClassFeedDestination -> MainActivityLambda(this, 1)(StreamSelection(destination.classId))
+                is ClassMessagesDestination ->
+                    MainActivityLambda(this, 1)(MessageSelection(destination.classId, destination.threadId))
+                is ResourceDestination -> {
+                    mainViewModel.selectClass(destination.classId)
+                    navigate(R.id.documents_nav_graph)
+                }
+                null -> Unit
+            }
+        }
         // The badge button's notice opens the rooms menu; the navigation signal the ward picker.
         mainViewModel.dialogSignal.onEach(OpenVelvoRioAction(this, null) as suspend (Any) -> Unit).launchIn(lifecycleScope)
         mainViewModel.navigationSignal.onEach(OpenSelectWardAction(this, null) as suspend (Any) -> Unit).launchIn(lifecycleScope)

@@ -286,7 +286,8 @@ class MainActivityViewModel(
                 )
 
                 ContentType.CLASS_MESSAGES -> ClassMessagesDestination(
-                    viewEvent.classId
+                    viewEvent.classId,
+                    viewEvent.threadId
                 )
             }
             _pushNavigationLiveDataState.value = event

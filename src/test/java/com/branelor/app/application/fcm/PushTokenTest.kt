@@ -6,6 +6,7 @@ import app.rooms.idleUntil
 import app.start.PushDevice
 import app.start.StartApp.Companion.launch
 import app.start.StartApp.Companion.signInAsGuardian
+import com.branelor.arviola.R
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rooms.NoticeType
 import stubs.AuthRoutes
+import stubs.PushRoutes
 import stubs.SchoolAppRoutes
 import stubs.StubServer
 
@@ -58,5 +60,24 @@ class PushTokenTest {
         idleUntil { repository.selectedSection.value != null }
         assertEquals(204L, repository.selectedSection.value?.id)
         assertEquals(NoticeType.NOTIFICATIONS, repository.selectedSection.value?.type)
+    }
+
+    @Test
+    fun eachTappedPushOpensItsOwnTargetAChatPushItsClassesThread() {
+        val activity = launch(stub)
+        signInAsGuardian(activity)
+        val device = PushDevice(stub)
+        val pushes = stub.areas.filterIsInstance<PushRoutes>().single()
+        pushes.send(device.token, mapOf("title" to "Post", "content_type" to "post", "content" to """{"class_id":"100"}"""))
+        pushes.send(device.token, mapOf("title" to "Message", "content_type" to "chat_message",
+            "content" to """{"class_id":"101","chat_thread_id":"t1"}"""))
+        assertEquals(2, device.receive())
+        val shown = shadowOf(device.service.getSystemService(NotificationManager::class.java)).allNotifications
+        val message = shown.single { it.extras.getString(Notification.EXTRA_TITLE) == "Message" }
+        val tapped = launch(stub, shadowOf(message.contentIntent).savedIntent)
+        idleUntil { tapped.navController.currentDestination?.id == R.id.messagesThreadFragment }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.id.messagesThreadFragment, tapped.navController.currentDestination?.id)
+        assertEquals("101", tapped.mainViewModel.classesRepository.selectedClass.value.data?.id)
     }
 }
