@@ -174,6 +174,8 @@ class ClassesViewModel(
         val body = response.body()
         if (!response.isSuccessful || body == null) return ChatError(null, response.message(), response.code())
         val loaded = classesMapper.map(body.classes.orEmpty())
+        // The school-app requests name the ward looked at (none for the user's own classes).
+        roomsRequestInterceptor.wardId = wardId.ifEmpty { null }
         classesByStudent[wardId] = loaded
         classCache[wardName] = loaded
         sections.value = classesByStudent.values.flatten().distinctBy { it.id }

@@ -148,7 +148,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             if (sections != null) {
                 for (RoomNotice section : sections) {
                     TextView label = new TextView(bottomBar.getContext());
-                    label.setText(section.type.name());
+                    label.setText(section.title);
                     // A tapped section opens, as one picked in the sections menu does.
                     label.setOnClickListener(v -> mViewModel.getSectionsMenu().selectSection(section.id));
                     bottomBar.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));

@@ -123,10 +123,13 @@ class OrganizationRepository(
         emit(load())
     }
 
-    /** Keeps a loaded organization (an error or a load in progress changes nothing). */
+    /**
+     * Keeps a loaded organization (an error or a load in progress changes nothing); its id fills the
+     * school-app requests' `[school_id]`.
+     */
     fun saveOrganization(result: ChatResultState<Organization>) {
         _result.value = result
-        if (result is ChatLoaded) _organization.value = result.data
+        if (result is ChatLoaded) _organization.value = result.data?.also { tokenInterceptor.schoolId = it.id.toString() }
     }
 
     /** Loads and keeps the organization, emitting it once loaded. */

@@ -234,6 +234,8 @@ class MainActivityLambda(
                     is ChatLoaded<*> -> {
                         val viewModel = activity.mainViewModel
                         val notificationsFlagState = viewModel.notificationsFlagState.value
+                        // The school-app requests carry the session's token (none once signed out).
+                        viewModel.notificationSender.tokenInterceptor.token = viewModel.authRepository.token.value
 
                         // This is true only when both push strings are blank and the target is
                         // null or zero.
@@ -346,6 +348,9 @@ class MainActivityLambda(
                     }
 
                     with(activity.mainViewModel) {
+                        // The shell asks for the notification permission as it starts.
+                        permissionRequestFlow.tryEmit(Unit)
+
                         // The first application locale is used, falling back to the system default
                         // when none is set.
                         val language = AppCompatDelegate.getApplicationLocales()[0]?.language ?: Locale.getDefault().language

@@ -41,18 +41,18 @@ class ShellSectionsTest {
     @Test
     fun eachSectionOfTheSchoolOpensFromTheBottomBar() {
         val sections = listOf(
-            Triple("HOME", R.id.homeFragment, "News 1"),
-            Triple("NEWS", R.id.newsFragment, "Story number 1 of the school."),
-            Triple("EVENT", R.id.eventsFragment, "School event 1"),
-            Triple("NOTIFICATIONS", R.id.notificationsFragment, "Notice 25"),
-            Triple("LIVE_FEED", R.id.liveFeedFragment, "Live post 23"),
-            Triple("ATHLETICS", R.id.athleticsFragment, "Arviola vs Rival 1"),
-            Triple("STAFF", R.id.staffFragment, "Edsger Dijkstra"),
-            Triple("DINING", R.id.diningFragment, "Lunch menu 1"),
-            Triple("PAGES", R.id.pagesFragment, "About Arviola"),
-            Triple("DOCUMENTS", R.id.documentsFragment, "Worksheets"),
-            Triple("FORMS_V2", R.id.formsV2Fragment, "Lunch survey"),
-            Triple("COMBINED_FEED", R.id.combinedFeedFragment, "Live post 22"),
+            Triple("Home", R.id.homeFragment, "News 1"),
+            Triple("News", R.id.newsFragment, "Story number 1 of the school."),
+            Triple("Events", R.id.eventsFragment, "School event 1"),
+            Triple("Notifications", R.id.notificationsFragment, "Notice 25"),
+            Triple("Live feed", R.id.liveFeedFragment, "Live post 23"),
+            Triple("Athletics", R.id.athleticsFragment, "Arviola vs Rival 1"),
+            Triple("Staff", R.id.staffFragment, "Edsger Dijkstra"),
+            Triple("Dining", R.id.diningFragment, "Lunch menu 1"),
+            Triple("About us", R.id.pagesFragment, "About Arviola"),
+            Triple("Documents", R.id.documentsFragment, "Worksheets"),
+            Triple("Forms", R.id.formsV2Fragment, "Lunch survey"),
+            Triple("All news", R.id.combinedFeedFragment, "Live post 22"),
         )
         val bar = activity.binding.bottomBar
         val tabs = (0 until bar.childCount).map { bar.getChildAt(it) as TextView }

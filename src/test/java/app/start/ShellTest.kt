@@ -1,5 +1,6 @@
 package app.start
 
+import android.Manifest
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.rooms.idleUntil
@@ -20,6 +21,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import rooms.NoticeType
 import stubs.StubServer
 
@@ -37,12 +39,26 @@ class ShellTest {
         val viewModel = activity.mainViewModel
         idleUntil { viewModel.startupState.value != null }
         assertEquals(Locale.getDefault().language, viewModel.organizationRepository.tokenInterceptor.locale)
+        // The shell asks for the notification permission as it starts.
+        idleUntil { shadowOf(activity).lastRequestedPermission != null }
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
 
         idleUntil { activity.binding.organizationSwitcher.text.toString() == "Demo" }
         activity.binding.organizationSwitcher.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") is SchoolsMenuFragment }
         activity.binding.menuLabel.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") is SectionsMenuFragment }
+    }
+
+    @Test
+    fun theSchoolAppRequestsNameTheSessionTheWardAndTheSchoolOnceSignedIn() {
+        val activity = signedIn(stub)
+        val repository = activity.mainViewModel.organizationRepository
+        idleUntil { repository.lmsInterceptor.wardId != null }
+        assertEquals("11", repository.lmsInterceptor.wardId)
+        assertEquals(activity.mainViewModel.authRepository.token.value, repository.tokenInterceptor.token)
+        assertNotNull(repository.tokenInterceptor.token)
+        assertEquals("1", repository.tokenInterceptor.schoolId)
     }
 
     @Test
