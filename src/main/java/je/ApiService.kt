@@ -8,6 +8,7 @@ import app.result.ChatResultState.ChatLoaded
 import com.branelor.schools_app_provider.repository.models.CreateNotificationsDeviceRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,9 +44,13 @@ class ApiService(
     /** Reads the app again. */
     fun refresh(): Flow<ChatResultState<SchoolApp>> = flow { emit(load()) }
 
+    /** Each push token recorded with the server (the last one kept for later collectors). */
+    val pushToken = MutableSharedFlow<String>(replay = 1)
+
     /** Records the device's push token with the server, which answers with the app record. */
     suspend fun registerToken(token: String): ChatResultState<SchoolApp> =
         keep { api.createDevice(sku, CreateNotificationsDeviceRequestBody(token, deviceId)) }
+            .also { if (it is ChatLoaded) pushToken.tryEmit(token) }
 
     private suspend fun load(): ChatResultState<SchoolApp> = keep { api.getSchoolApp(sku, deviceId) }
 

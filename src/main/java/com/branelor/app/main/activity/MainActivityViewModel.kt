@@ -3,6 +3,7 @@ package com.branelor.app.main.activity
 import androidx.lifecycle.LiveData
 import app.main.emitSecondarySignalCoroutine
 import app.main.MainRoomsUpdateHandler
+import app.main.NewDeviceNotificationContinuation
 import rooms.RoomGroup
 import classes.model.ClassSelection
 import com.branelor.core_ui.BaseFragmentVM
@@ -194,6 +195,16 @@ class MainActivityViewModel(
 
         organizationRepository.fetchOrganizationDetails()
             .onEach { _organizationDetailsLiveDataState.value = it }
+            .launchIn(viewModelScope)
+
+        // Once the push service's token is recorded, the notification groups are read again and a
+        // new device subscribes its default groups (NewDeviceNotificationContinuation), once.
+        schoolAppRepository.pushToken
+            .onEach { token ->
+                notificationsRepository.syncNotificationGroups()
+                    .onEach { NewDeviceNotificationContinuation(this, Device(pushToken = token)).invoke(it) }
+                    .launchIn(appScope)
+            }
             .launchIn(viewModelScope)
     }
 

@@ -14,6 +14,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +45,10 @@ class PushTokenTest {
         idleUntil { device.service.authRepository.authState.value.data == true }
         device.register()
         idleUntil { recorded[10] == setOf(device.token) }
+        // Signed in, the token makes this a notification device: its default groups are subscribed, once.
+        val prefs = c8.NotificationPrefs(activity).preferences
+        assertTrue(prefs.getBoolean("new_notification_device", true))
+        idleUntil { !prefs.getBoolean("new_notification_device", true) }
     }
 
     @Test
