@@ -138,10 +138,10 @@ class MenusFromStartTest {
         activity.binding.organizationSwitcher.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") != null }
         val menu = activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") as SchoolsMenuFragment
-        fun middle() = rows(menu.binding.schoolSelectionRv).firstOrNull { (it as TextView).text == "Demo Middle School" }
-        idleUntil { middle() != null }
-        middle()!!.performClick()
-        idleUntil { activity.binding.organizationSwitcher.text.toString() == "Middle" }
+        fun high() = rows(menu.binding.schoolSelectionRv).firstOrNull { (it as TextView).text == "Demo High School" }
+        idleUntil { high() != null }
+        high()!!.performClick()
+        idleUntil { activity.binding.organizationSwitcher.text.toString() == "High" }
         assertEquals(listOf("News", "Events"), activity.mainViewModel.organizationRepository.semesters.value?.map { it.title })
     }
 

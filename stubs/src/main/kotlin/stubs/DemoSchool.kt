@@ -79,9 +79,10 @@ class DemoSchool {
         DemoSubSchool(601, 2, "Other Academy"),
     )
 
-    // A followed school the app can switch to (the schools menu): the server serves it as an organization of its own.
+    // Each school listed is one the app can switch to (the schools menu): the server serves it as an organization of its own.
     init {
-        organizations += DemoOrganization(502, "Demo Middle School", "Middle", listOf(DemoSection(401, "News", "news"), DemoSection(402, "Events", "events")), mapOf())
+        for (sub in schools) organizations += DemoOrganization(sub.id, sub.name, sub.name.split(' ')[1],
+            listOf(DemoSection(sub.id * 10 + 1, "News", "news"), DemoSection(sub.id * 10 + 2, "Events", "events")), mapOf())
     }
 
     fun organization(id: Long): DemoOrganization? = organizations.firstOrNull { it.id == id }
