@@ -158,4 +158,16 @@ class MenusFromStartTest {
         menu.binding.backButton.performClick()
         idleUntil { activity.navController.currentDestination?.id != R.id.newsFragment }
     }
+
+    @Test
+    fun aFormShortcutInTheSectionsMenuOpensTheFormFromTheClassSide() {
+        val activity = signedIn(stub)
+        activity.binding.menuLabel.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") != null }
+        val menu = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment
+        fun form() = rows(menu.binding.sectionsRecyclerView).firstOrNull { (it.getTag(R.id.dataBinding) as SectionItemBinding).titleText.text.toString() == "Lunch survey" }
+        idleUntil { form() != null }
+        form()!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment }
+    }
 }

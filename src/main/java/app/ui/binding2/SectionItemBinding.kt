@@ -88,11 +88,11 @@ class SectionItemBinding private constructor(view: View, bindings: Array<Any?>) 
                         formV2Item.description ?: ""
                     )
                     val currentType = noticeTypeFromOrgRepository?.type
-                    // Maps the current section type's ordinal to the branch below; -1 when there is none.
-                    val branch = if (currentType == null) -1 else SectionTypeMappings.sectionTypeSwitchMap[currentType.ordinal]
+                    // Maps the current section type's ordinal to the branch below; with none open
+                    // (the class side shows) the menu's own way, 8, which no section type takes.
+                    val branch = if (currentType == null) 8 else SectionTypeMappings.sectionTypeSwitchMap[currentType.ordinal]
                     // Each branch picks a destination for the current section type. Any other
-                    // value, including -1, navigates nowhere, but the status below is still
-                    // emitted.
+                    // value navigates nowhere, but the status below is still emitted.
                     when (branch) {
                         1, 2, 3 -> homeViewModel.navigate(FormV2Action(ColorParser.parse(formV2Info)))
                         4 -> homeViewModel.navigate(FormV2DetailsNavAction(ColorParser.parse(formV2Info)))
