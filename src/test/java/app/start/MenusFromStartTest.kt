@@ -26,10 +26,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.AuthRoutes
 import stubs.SettingsRoutes
 import stubs.StubServer
 
-/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.3, 6.2, 6.3, 7.2, 29.1, 30.x), reached from the app's start. */
+/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.3, 6.2, 6.3, 7.2, 29.1, 29.6, 30.x), reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MenusFromStartTest {
     private val stub = StubServer().start()
@@ -169,5 +170,18 @@ class MenusFromStartTest {
         idleUntil { form() != null }
         form()!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment }
+    }
+
+    @Test
+    fun myProfileInTheSettingsRemovesTheDeviceThenSignsOut() {
+        val activity = signedIn(stub)
+        val auth = activity.mainViewModel.authRepository
+        // The server has this device on record for the guardian; signing out removes it while still signed in.
+        val devices = stub.areas.filterIsInstance<AuthRoutes>().single().devices
+        devices[10L] = mutableSetOf(auth.deviceId())
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity) != null }
+        on<SettingsFragment>(activity)!!.binding.myProfile.performClick()
+        idleUntil { auth.userId.value.isEmpty() && devices[10L]!!.isEmpty() }
     }
 }
