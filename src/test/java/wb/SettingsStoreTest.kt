@@ -44,14 +44,14 @@ class SettingsStoreTest {
         assertEquals(listOf("School announcements", "Athletics", "Grade 7 families"), groups.map { it.name })
         assertTrue(groups.none { it.selected })
 
-        assertTrue(store.updateSubscription("Athletics", 2, 1, true).single() is ChatResultState.ChatLoaded)
+        assertTrue(store.updateSubscription("Athletics", 2, 501, true).single() is ChatResultState.ChatLoaded)
         assertEquals(listOf("2"), store.getNotificationGroups().filter { it.selected }.map { it.id })
 
         // What the server keeps: a fresh sync reads the same subscription back.
         store.syncNotificationGroups().first()
         assertEquals(listOf("2"), store.getNotificationGroups().filter { it.selected }.map { it.id })
 
-        assertTrue(store.updateSubscription("Athletics", 2, 1, false).single() is ChatResultState.ChatLoaded)
+        assertTrue(store.updateSubscription("Athletics", 2, 501, false).single() is ChatResultState.ChatLoaded)
         assertTrue(store.getNotificationGroups().none { it.selected })
     }
 

@@ -1,9 +1,13 @@
 package app.start
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.rooms.idleUntil
@@ -11,6 +15,7 @@ import app.ui.binding2.SectionItemBinding
 import app.start.StartApp.Companion.signedIn
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
+import com.branelor.core_ui.PermissionDialog
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.app.main.menu.schools.SelectSchoolsDialogFragment
 import com.branelor.app.main.menu.sections.SectionsMenuFragment
@@ -111,6 +116,41 @@ class MenusFromStartTest {
         idleUntil { on<SettingsFragment>(activity).let { it != null && it !== settings } }
         settings = on<SettingsFragment>(activity)!!
         idleUntil { settings.binding.languageValue.text.toString() == "Español" }
+    }
+
+    @Test
+    fun notificationsAllowedFromTheirSettingsShowTheGroupCountAndTheGroupsSheetSubscribesForTheSchool() {
+        val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
+        routes.subscriptions["10"] = mutableSetOf(2L)
+        val activity = signedIn(stub)
+        // The push token registered, as at the start, has the school-app server name the app's schools.
+        PushDevice(stub).register()
+        idleUntil { activity.mainViewModel.schoolAppRepository.schoolApp.value != null }
+        val device = shadowOf(activity.getSystemService(NotificationManager::class.java)).apply { setNotificationsEnabled(false) }
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity) != null }
+        on<SettingsFragment>(activity)!!.binding.notificationsSettings.performClick()
+        idleUntil { on<NotificationsSettingsFragment>(activity) != null }
+        val screen = on<NotificationsSettingsFragment>(activity)!!
+        idleUntil { screen.binding.groupsCountText.text.toString() == "Not enabled" }
+
+        screen.binding.selectGroups.performClick()
+        fun <T : Fragment> shown(type: Class<T>) = screen.parentFragmentManager.fragments.filterIsInstance(type).lastOrNull()
+        idleUntil { shown(PermissionDialog::class.java)?.dialog != null }
+        (shown(PermissionDialog::class.java)!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        device.setNotificationsEnabled(true)
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        idleUntil { screen.binding.groupsCountText.text.toString() == "1 group" && shown(SelectionBottomSheetDialog::class.java) != null }
+
+        val sheet = shown(SelectionBottomSheetDialog::class.java)!!
+        idleUntil { sheet.list.any { it.name == "School announcements" } }
+        sheet.viewModel.toggleItem(false, true, sheet.list.first { it.name == "School announcements" })
+        sheet.binding.saveButton.performClick()
+        idleUntil { routes.subscriptions["10"] == setOf(1L, 2L) }
     }
 
     @Test

@@ -110,6 +110,8 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
                 val group = groupsOf(call).firstOrNull { it.id.toString() == call.path["group_id"] }
                 if (group == null) {
                     error(404, "no such notification group")
+                } else if (school.schools.none { it.organizationId == school.userOf(call)!!.organizationId && it.id.toString() == call.query("school_id") }) {
+                    error(422, "school_id must name one of the organization's schools")
                 } else {
                     val subscribed = subscriptions.getOrPut(caller(call)) { mutableSetOf() }
                     if (method == "PUT") subscribed += group.id else subscribed -= group.id

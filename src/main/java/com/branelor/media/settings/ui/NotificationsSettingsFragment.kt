@@ -64,6 +64,8 @@ class NotificationsSettingsFragment :
         binding.selectTimezone.setOnClickListener(NotificationsClickListener(this, 2))
         viewModel.selectedGroups.observe(viewLifecycleOwner, FunctionObserver(18, NotificationsSettingsLambda(this, 1)))
         viewModel.organizationState.observe(viewLifecycleOwner, FunctionObserver(18, NotificationsSettingsLambda(this, 0)))
+        // Observed so that it follows the schools: the subscriptions the groups sheet saves name its school.
+        viewModel.selectedSchoolId.observe(viewLifecycleOwner) {}
         viewLifecycleOwner.lifecycleScope.launch { viewModel.searchQueryState.collect { binding.timezoneText.text = it } }
         // Every navEvent navigates to announcements settings, whatever value it carries.
         viewModel.navEvent.observe(viewLifecycleOwner) {

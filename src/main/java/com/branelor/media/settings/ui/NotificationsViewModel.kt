@@ -93,6 +93,9 @@ class NotificationsViewModel(
     val emailEnabledMutable = MutableStateFlow(false)
     val emailEnabled: StateFlow<Boolean> = emailEnabledMutable
 
+    /** The subscribed groups, which the group count shows (the stored groups' handler below sets them). */
+    val selectedGroups = b1_2<List<Course>>(emptyList())
+
     init {
         val schoolsSource = schoolAppRepository.schools.asLiveData()
         selectedSchoolId.addSource(schoolsSource, FunctionObserver(17, SchoolsObserverLambda(5, this)))
@@ -133,9 +136,6 @@ class NotificationsViewModel(
 
     /** Checks again whether the device lets the app notify, after the permission request or the system settings. */
     val deviceRegistrationManager = DeviceRegistrationManager(this)
-
-    /** The subscribed groups, which the group count shows. */
-    val selectedGroups = b1_2<List<Course>>(emptyList())
 
     /** Whether class announcements are e-mailed to the user. */
     val groupsState: StateFlow<Boolean> = authRepository.state

@@ -55,11 +55,12 @@ class NotificationsViewModelTest {
     private val groupsApi = schoolApp.create(NotificationGroupsApi::class.java)
     private val store = SettingsStore(groupsApi, database)
 
+    /** The view model as its screen has it: the app's schools read, the subscriptions' school followed. */
     private fun newViewModel() = NotificationsViewModel(
-        store, ApiService(schoolApp.create(SchoolAppApi::class.java), "demo-app", "device-1", scope),
+        store, ApiService(schoolApp.create(SchoolAppApi::class.java), "demo-app", "device-1", scope).apply { runBlocking { fetch("device-1", "demo-app", null) } },
         OrganizationRepository(NetworkModule.authRetrofit(prefs, client).create(OrganizationApi::class.java), authApi, prefs, 1, scope),
         ColorParser(25), prefs, auth,
-    )
+    ).apply { selectedSchoolId.observeForever {} }
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(2000) {

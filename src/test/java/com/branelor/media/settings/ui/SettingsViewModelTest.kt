@@ -167,7 +167,8 @@ class SettingsViewModelTest {
         runBlocking { auth.login("guardian@demo.school", "demo1234"); organizations.loadSchools() }
         val groupsApi = schoolApp.create(NotificationGroupsApi::class.java)
         val viewModel = NotificationsViewModel(SettingsStore(groupsApi, database),
-            ApiService(schoolApp.create(SchoolAppApi::class.java), "demo-app", "device-1", scope), organizations, ColorParser(25), prefs, auth)
+            ApiService(schoolApp.create(SchoolAppApi::class.java), "demo-app", "device-1", scope).apply { runBlocking { fetch("device-1", "demo-app", null) } },
+            organizations, ColorParser(25), prefs, auth).apply { selectedSchoolId.observeForever {} }
         viewModel.notificationGroups.observeForever {}
         idleUntil { viewModel.notificationGroups.value?.size == 3 }
         val all = runBlocking { viewModel.getNotifications() }
