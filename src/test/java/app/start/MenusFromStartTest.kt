@@ -85,6 +85,8 @@ class MenusFromStartTest {
 
     @Test
     fun settingsFromTheRoomsMenuKeepAChosenLanguageAndAPickedTimeZone() {
+        val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
+        routes.subscriptions["10"] = mutableSetOf(2L)
         val activity = signedIn(stub)
         roomsMenu(activity).binding.btnClassSettings.performClick()
         idleUntil { on<SettingsFragment>(activity) != null }
@@ -105,8 +107,17 @@ class MenusFromStartTest {
         val zones = on<TimezoneListFragment>(activity)!!.binding.timezoneList
         idleUntil { rows(zones, R.id.timezone_name).size == 4 }
         zones.getChildAt(3).performClick()
-        idleUntil { "New Delhi" in stub.areas.filterIsInstance<SettingsRoutes>().single().userTimeZones.values }
+        idleUntil { "New Delhi" in routes.userTimeZones.values }
         // Back leaves the zone list and the notification settings now that the rooms menu has closed.
+        activity.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.notificationsSettingsFragment }
+        // A second zone re-sends the subscribed group's course setting with its offset.
+        notifications.binding.selectTimezone.performClick()
+        idleUntil { on<TimezoneListFragment>(activity) != null }
+        val again = on<TimezoneListFragment>(activity)!!.binding.timezoneList
+        idleUntil { rows(again, R.id.timezone_name).size == 4 }
+        again.getChildAt(2).performClick()
+        idleUntil { routes.courseSettings["10"]?.values?.map { it.course_id to it.utc_offset } == listOf(2L to "GMT+00:00") }
         activity.onBackPressed()
         idleUntil { activity.navController.currentDestination?.id == R.id.notificationsSettingsFragment }
         activity.onBackPressed()
