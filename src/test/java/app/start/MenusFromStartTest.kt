@@ -1,9 +1,13 @@
 package app.start
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.rooms.idleUntil
@@ -11,6 +15,7 @@ import app.ui.binding2.SectionItemBinding
 import app.start.StartApp.Companion.signedIn
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
+import com.branelor.core_ui.PermissionDialog
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.app.main.menu.schools.SelectSchoolsDialogFragment
 import com.branelor.app.main.menu.sections.SectionsMenuFragment
@@ -27,10 +32,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.AuthRoutes
 import stubs.SettingsRoutes
 import stubs.StubServer
 
-/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.3, 6.2, 6.3, 7.2, 29.1, 30.x), reached from the app's start. */
+/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.3, 6.2, 6.3, 7.2, 29.1, 29.6, 30.x), reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MenusFromStartTest {
     private val stub = StubServer().start()
@@ -80,6 +86,8 @@ class MenusFromStartTest {
 
     @Test
     fun settingsFromTheRoomsMenuKeepAChosenLanguageAndAPickedTimeZone() {
+        val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
+        routes.subscriptions["10"] = mutableSetOf(2L)
         val activity = signedIn(stub)
         roomsMenu(activity).binding.btnClassSettings.performClick()
         idleUntil { on<SettingsFragment>(activity) != null }
@@ -100,8 +108,17 @@ class MenusFromStartTest {
         val zones = on<TimezoneListFragment>(activity)!!.binding.timezoneList
         idleUntil { rows(zones, R.id.timezone_name).size == 4 }
         zones.getChildAt(3).performClick()
-        idleUntil { "New Delhi" in stub.areas.filterIsInstance<SettingsRoutes>().single().userTimeZones.values }
+        idleUntil { "New Delhi" in routes.userTimeZones.values }
         // Back leaves the zone list and the notification settings now that the rooms menu has closed.
+        activity.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.notificationsSettingsFragment }
+        // A second zone re-sends the subscribed group's course setting with its offset.
+        notifications.binding.selectTimezone.performClick()
+        idleUntil { on<TimezoneListFragment>(activity) != null }
+        val again = on<TimezoneListFragment>(activity)!!.binding.timezoneList
+        idleUntil { rows(again, R.id.timezone_name).size == 4 }
+        again.getChildAt(2).performClick()
+        idleUntil { routes.courseSettings["10"]?.values?.map { it.course_id to it.utc_offset } == listOf(2L to "GMT+00:00") }
         activity.onBackPressed()
         idleUntil { activity.navController.currentDestination?.id == R.id.notificationsSettingsFragment }
         activity.onBackPressed()
@@ -111,6 +128,41 @@ class MenusFromStartTest {
         idleUntil { on<SettingsFragment>(activity).let { it != null && it !== settings } }
         settings = on<SettingsFragment>(activity)!!
         idleUntil { settings.binding.languageValue.text.toString() == "Español" }
+    }
+
+    @Test
+    fun notificationsAllowedFromTheirSettingsShowTheGroupCountAndTheGroupsSheetSubscribesForTheSchool() {
+        val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
+        routes.subscriptions["10"] = mutableSetOf(2L)
+        val activity = signedIn(stub)
+        // The push token registered, as at the start, has the school-app server name the app's schools.
+        PushDevice(stub).register()
+        idleUntil { activity.mainViewModel.schoolAppRepository.schoolApp.value != null }
+        val device = shadowOf(activity.getSystemService(NotificationManager::class.java)).apply { setNotificationsEnabled(false) }
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity) != null }
+        on<SettingsFragment>(activity)!!.binding.notificationsSettings.performClick()
+        idleUntil { on<NotificationsSettingsFragment>(activity) != null }
+        val screen = on<NotificationsSettingsFragment>(activity)!!
+        idleUntil { screen.binding.groupsCountText.text.toString() == "Not enabled" }
+
+        screen.binding.selectGroups.performClick()
+        fun <T : Fragment> shown(type: Class<T>) = screen.parentFragmentManager.fragments.filterIsInstance(type).lastOrNull()
+        idleUntil { shown(PermissionDialog::class.java)?.dialog != null }
+        (shown(PermissionDialog::class.java)!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        device.setNotificationsEnabled(true)
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        idleUntil { screen.binding.groupsCountText.text.toString() == "1 group" && shown(SelectionBottomSheetDialog::class.java) != null }
+
+        val sheet = shown(SelectionBottomSheetDialog::class.java)!!
+        idleUntil { sheet.list.any { it.name == "School announcements" } }
+        sheet.viewModel.toggleItem(false, true, sheet.list.first { it.name == "School announcements" })
+        sheet.binding.saveButton.performClick()
+        idleUntil { routes.subscriptions["10"] == setOf(1L, 2L) }
     }
 
     @Test
@@ -139,10 +191,10 @@ class MenusFromStartTest {
         activity.binding.organizationSwitcher.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") != null }
         val menu = activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") as SchoolsMenuFragment
-        fun middle() = rows(menu.binding.schoolSelectionRv).firstOrNull { (it as TextView).text == "Demo Middle School" }
-        idleUntil { middle() != null }
-        middle()!!.performClick()
-        idleUntil { activity.binding.organizationSwitcher.text.toString() == "Middle" }
+        fun high() = rows(menu.binding.schoolSelectionRv).firstOrNull { (it as TextView).text == "Demo High School" }
+        idleUntil { high() != null }
+        high()!!.performClick()
+        idleUntil { activity.binding.organizationSwitcher.text.toString() == "High" }
         assertEquals(listOf("News", "Events"), activity.mainViewModel.organizationRepository.semesters.value?.map { it.title })
     }
 
@@ -168,5 +220,30 @@ class MenusFromStartTest {
         idleUntil { news() != null }
         news()!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.newsFragment }
+    }
+
+    @Test
+    fun aFormShortcutInTheSectionsMenuOpensTheFormFromTheClassSide() {
+        val activity = signedIn(stub)
+        activity.binding.menuLabel.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") != null }
+        val menu = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment
+        fun form() = rows(menu.binding.sectionsRecyclerView).firstOrNull { (it.getTag(R.id.dataBinding) as SectionItemBinding).titleText.text.toString() == "Lunch survey" }
+        idleUntil { form() != null }
+        form()!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment }
+    }
+
+    @Test
+    fun myProfileInTheSettingsRemovesTheDeviceThenSignsOut() {
+        val activity = signedIn(stub)
+        val auth = activity.mainViewModel.authRepository
+        // The server has this device on record for the guardian; signing out removes it while still signed in.
+        val devices = stub.areas.filterIsInstance<AuthRoutes>().single().devices
+        devices[10L] = mutableSetOf(auth.deviceId())
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity) != null }
+        on<SettingsFragment>(activity)!!.binding.myProfile.performClick()
+        idleUntil { auth.userId.value.isEmpty() && devices[10L]!!.isEmpty() }
     }
 }
