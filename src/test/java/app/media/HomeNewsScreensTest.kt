@@ -94,22 +94,29 @@ class HomeNewsScreensTest {
     }
 
     @Test
-    fun theCombinedFeedListsTheServersEntriesNewestFirstAndItsBannerGoesOnceAsked() {
-        val viewModel = CombinedFeedViewModel(organizations, CombinedFeedRepository(CombinedFeedSource(retrofit.b(CombinedFeedApi::class.java))),
-            apiService(), settings(), AppDispatchers())
+    fun theCombinedFeedListsTheServersEntriesNewestFirstAnOpenedOneShowsAllAndItsBannerStaysGoneOnceAsked() {
+        val apiService = apiService()
+        fun viewModel() = CombinedFeedViewModel(organizations, CombinedFeedRepository(CombinedFeedSource(retrofit.b(CombinedFeedApi::class.java))),
+            apiService, settings(), AppDispatchers())
+        val viewModel = viewModel()
         val screen = show(CombinedFeedFragment(), viewModel)
         val list = screen.binding.feedList
         idleUntil { list.childCount > 1 }
-        assertEquals("Live feed" to "Live post 23", list.getChildAt(0).let {
-            it.findViewById<TextView>(R.id.feedSection).text.toString() to it.findViewById<TextView>(R.id.feedTitle).text.toString() })
-        assertEquals("Live post 22", list.getChildAt(1).findViewById<TextView>(R.id.feedTitle).text.toString())
+        list.layout(0, 0, 1080, 5000)
+        fun text(row: Int, id: Int) = list.getChildAt(row).findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
+        assertEquals(listOf("Live feed", "Coach", "Live post 23"), listOf(R.id.feedSection, R.id.feedTitle, R.id.feedBody).map { text(0, it) })
+        assertEquals("Live post 22", text(1, R.id.feedBody))
+        list.getChildAt(3).performClick()
+        assertEquals("Live post 20" to "https://img.invalid/20.jpg", text(3, R.id.feedBody) to text(3, R.id.feedAttachments))
         val banner = screen.binding.permissionEmbedded
         assertEquals(View.VISIBLE, banner.visibility)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         (banner.getChildAt(2) as ViewGroup).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(viewModel.notificationPermission.isRequested(Manifest.permission.POST_NOTIFICATIONS))
+        assertTrue(viewModel.notificationPermission.isPermissionRequested(Manifest.permission.POST_NOTIFICATIONS))
         assertEquals(View.GONE, banner.visibility)
+        // A later visit (a new screen and view model) finds the request kept in the app's settings.
+        assertEquals(View.GONE, show(CombinedFeedFragment(), viewModel()).binding.permissionEmbedded.visibility)
     }
 
     @Test
@@ -132,6 +139,7 @@ class HomeNewsScreensTest {
         Room.inMemoryDatabaseBuilder(app, NotificationGroupsDatabase::class.java).build())
 
     private fun apiService() = ApiService(retrofit.b(SchoolAppApi::class.java), "", "", CoroutineScope(Dispatchers.Unconfined))
+        .also { it.notificationPrefs = prefs }
 
     /** The app's graph on plain navigators, opened at [start] and set as [fragment]'s NavController. */
     private fun navigation(fragment: Fragment, start: Int) = NavHostController(app).apply {

@@ -121,9 +121,11 @@ class MediaRoutes(val school: DemoSchool) : Routes {
                 events.sortedBy { it.date }.take(3).map { mapOf("type" to "event", "id" to it.id, "title" to it.title, "text" to it.date.toString()) }))
         }
         router.get("$base/combined_feed") { call ->
-            val items = (news.map { Triple(it.id, "news", it.title) } + posts.map { Triple(it.id, "live_feed", it.text) } +
-                events.map { Triple(it.id, "event", it.title) }).sortedByDescending { it.first }
-            paged(call, items, "items") { (id, type, title) -> mapOf("id" to id, "type" to type, "title" to title) }
+            val items = (news.map { mapOf("id" to it.id, "type" to "news", "title" to it.title, "body" to it.text.replace(Regex("<[^>]+>"), "")) } +
+                posts.map { mapOf("id" to it.id, "type" to "live_feed", "title" to it.author, "body" to it.text, "attachments" to it.images) } +
+                events.map { mapOf("id" to it.id, "type" to "event", "title" to it.title, "body" to "${it.venue}, ${it.date}") })
+                .sortedByDescending { it["id"] as Long }
+            paged(call, items, "items") { it }
         }
     }
 

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.t_2
@@ -35,9 +34,9 @@ class CombinedFeedFragment : Hilt_CombinedFeedFragment<CombinedFeedFragmentBindi
         t_2(3, this, binding.permissionEmbedded).invoke()
     }
 
-    /** The banner is hidden on any return from the app's settings. */
+    /** Any return from the app's settings counts as asked too: recorded, and the banner hidden. */
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        binding.permissionEmbedded.visibility = View.GONE
+        t_2(3, this, binding.permissionEmbedded).invoke()
     }
 
     override fun bindViewModel() {

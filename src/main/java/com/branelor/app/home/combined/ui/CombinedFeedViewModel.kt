@@ -11,7 +11,6 @@ import je.ApiService
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import organization.OrganizationRepository
-import permissions.PermissionRequests
 import wb.SettingsStore
 
 /**
@@ -22,7 +21,7 @@ import wb.SettingsStore
 class CombinedFeedViewModel(
     organizationRepository: OrganizationRepository,
     val dataSourceFactory: CombinedFeedRepository,
-    @Suppress("unused") private val apiService: ApiService,
+    private val apiService: ApiService,
     @Suppress("unused") private val settingsStore: SettingsStore,
     @Suppress("unused") private val dispatchers: AppDispatchers,
 ) : NavigationViewModel() {
@@ -32,11 +31,11 @@ class CombinedFeedViewModel(
     val networkState = dataSourceFactory.sourceLiveData.switchMap { it.networkState }
     val refreshState = dataSourceFactory.sourceLiveData.switchMap { it.initialLoadState }
 
-    val notificationPermission = PermissionRequests()
+    /** Whether notifications were asked for, kept in the app's settings (as the class stream's banner keeps it). */
+    val notificationPermission: ApiService get() = apiService
 
     /** Whether the notifications banner shows: until notifications were asked for. */
-    val showNotificationBanner = notificationPermission.requested
-        .map { "android.permission.POST_NOTIFICATIONS" !in it }.asLiveData()
+    val showNotificationBanner = apiService.appFlow.map { !it }.asLiveData()
 
     fun refresh() = dataSourceFactory.invalidate()
 
