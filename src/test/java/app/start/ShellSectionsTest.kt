@@ -1,12 +1,15 @@
 package app.start
 
+import android.view.ViewGroup
 import android.widget.TextView
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.visibleText
+import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioFragment
+import com.branelor.media.athletics.ui.AthleticsFragment
 import com.branelor.media.pages.ui.PagesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +63,29 @@ class ShellSectionsTest {
         for ((name, destination, text) in sections) {
             tabs.first { it.text == name }.performClick()
             opens(destination, text)
+        }
+    }
+
+    /** Job 13.2: the day chips are the games' days; a category without games that day says so, and the sheet clears it again. */
+    @Test
+    fun athleticsOffersItsGamesDaysAndItsFilterSheetPicksAndClearsACategory() {
+        val bar = activity.binding.bottomBar
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "ATHLETICS" }.performClick()
+        opens(R.id.athleticsFragment, "Arviola vs Rival 2")
+        val athletics = screen(activity) as AthleticsFragment
+        val days = athletics.binding.calendarView.getChildAt(0) as ViewGroup
+        idleUntil { days.childCount > 0 }
+        assertEquals((1..26).map { "2026-12-%02d".format(it) }, (0 until days.childCount).map { days.getChildAt(it).tag })
+        val games = { visibleText(activity).filter { it.startsWith("Arviola vs") || it == "No games here." } }
+        days.getChildAt(0).performClick()
+        idleUntil { games() == listOf("Arviola vs Rival 1") }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
+        repeat(2) { // Basketball, which has no game on Dec 1; then the sheet, reopened with it checked, clears it
+            athletics.binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
+            idleUntil { host.fragments.any { it is FiltersBottomSheetDialog } }
+            host.fragments.filterIsInstance<FiltersBottomSheetDialog>().single().requireView()
+                .findViewById<ViewGroup>(R.id.filters_group).getChildAt(1).performClick()
+            idleUntil { games() == listOf(if (it == 0) "No games here." else "Arviola vs Rival 1") }
         }
     }
 

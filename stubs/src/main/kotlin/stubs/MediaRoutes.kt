@@ -3,7 +3,7 @@
  * combined feed, live feed, news, events and their calendar, athletics, staff, dining, pages, the
  * notifications sent). Paths sit under the school-app path (StubServer.SCHOOL_APP_PATH) + v2/s/{section}/..., as the app's section
  * URLs do once its interceptor fills in the section. Lists come in pages (page, per_page) with a
- * meta of the page count; filters and searches narrow them; the calendar is drawn from the events.
+ * meta of the page count; filters and searches narrow them; the calendar is drawn from the section's events or games.
  */
 package stubs
 
@@ -70,8 +70,11 @@ class MediaRoutes(val school: DemoSchool) : Routes {
         router.get("$base/calendar") { call ->
             val ids = ids(call.query("filter"))
             val year = call.query("year")?.toIntOrNull() ?: start.year
-            val dates = events.filter { it.date.year == year && (ids == null || it.calendarId in ids) }
-                .groupingBy { it.date.toString() }.eachCount().toSortedMap()
+            // The athletics section's days are its games' (by category), any other section's its events' (by calendar).
+            val athletics = school.organizations.flatMap { it.sections }.any { "${it.id}" == call.path["section"] && it.type == "athletics" }
+            val days = if (athletics) games.filter { ids == null || it.categoryId in ids }.map { it.date }
+                else events.filter { ids == null || it.calendarId in ids }.map { it.date }
+            val dates = days.filter { it.year == year }.groupingBy { it.toString() }.eachCount().toSortedMap()
             json(mapOf("calendar" to mapOf("dates" to dates)))
         }
         router.get("$base/athletics") { call ->

@@ -72,9 +72,6 @@ class FiltersBottomSheetDialog : ModalSheetFragment() {
             )
         }
 
-        // Set before the preselection, so the check() call below also reaches this listener.
-        binding.filtersGroup.setOnCheckedStateChangeListener(f_2(1, this, filters))
-
         val selectedFilterId = b0().getLong("selected_filter_id")
 
         when {
@@ -88,6 +85,9 @@ class FiltersBottomSheetDialog : ModalSheetFragment() {
                 }
             }
         }
+
+        // Set after the preselection, so only the user's own pick (or clearing it) is sent back.
+        binding.filtersGroup.setOnCheckedStateChangeListener(f_2(1, this, filters))
 
         viewModel.visibilityState.e(y(), LambdaObserver(3,
             j_2(13, this)

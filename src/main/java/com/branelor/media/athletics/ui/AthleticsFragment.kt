@@ -33,7 +33,11 @@ class AthleticsFragment : Hilt_AthleticsFragment<AthleticsFragmentBinding>() {
     override fun getLayoutId(): Int = R.layout.athletics_fragment
 
     override fun observeViewModel() {
-        viewModel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.pagedList.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+            // A list without games (a day or category that has none) says so.
+            binding.emptyText.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+        }
         viewModel.organizationName.observe(viewLifecycleOwner) { binding.organizationName = it }
         // The second element of the pair is read as the refreshing flag; only a true value jumps
         // the list back to the top.
