@@ -88,16 +88,19 @@ class MediaScreensTest {
     }
 
     @Test
-    fun theDiningScreenListsTheServersDaysAndATapOpensOne() {
+    fun theDiningScreenListsTheServersDaysWithTheirDisclaimerAndATapShowsTheDay() {
         val viewModel = DiningViewModel(DiningRepository(DiningSource(retrofit.b(DiningApi::class.java), AppDispatchers())), organizations,
             AppDispatchers())
-        val list = show(DiningFragment(), viewModel).binding.mealsOfTheDayList
+        val binding = show(DiningFragment(), viewModel).binding
+        val list = binding.mealsOfTheDayList
         idleUntil { (list.adapter?.itemCount ?: 0) >= 20 && list.childCount > 1 }
         val second = list.getChildAt(1)
         assertEquals("WED 2 DEC", second.findViewById<TextView>(R.id.diningDate).text.toString())
         assertEquals("Oatmeal\nLunch menu 2\nSoup", second.findViewById<TextView>(R.id.diningMeals).text.toString())
         second.performClick()
         assertEquals(401L, viewModel.selection.value?.id)
+        idleUntil { binding.selectedDay.text.toString() == "Menu 2026-12-02" }
+        assertEquals("Allergens\nMenus may change.", binding.disclaimer.text.toString())
     }
 
     @Test
