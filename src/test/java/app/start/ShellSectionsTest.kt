@@ -70,7 +70,7 @@ class ShellSectionsTest {
     @Test
     fun athleticsOffersItsGamesDaysAndItsFilterSheetPicksAndClearsACategory() {
         val bar = activity.binding.bottomBar
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "ATHLETICS" }.performClick()
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Athletics" }.performClick()
         opens(R.id.athleticsFragment, "Arviola vs Rival 2")
         val athletics = screen(activity) as AthleticsFragment
         val days = athletics.binding.calendarView.getChildAt(0) as ViewGroup

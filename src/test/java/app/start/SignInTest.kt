@@ -48,7 +48,7 @@ class SignInTest {
         idleUntil { screen(activity) is TermsOfUseFragment }
         (screen(activity) as TermsOfUseFragment).binding.acceptButton.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
-        assertTrue(visibleText(activity).containsAll(listOf("HOME", "NEWS", "EVENT", "NOTIFICATIONS")))
+        assertTrue(visibleText(activity).containsAll(listOf("Home", "News", "Events", "Notifications")))
         assertEquals(true, activity.mainViewModel.authState.value.dataOrNull())
     }
 

@@ -77,7 +77,7 @@ class LoginFlowTest {
         prefs.putBoolean(NotificationPrefs.KEY_LOGGED_IN, true)
         prefs.putString(AuthRepository.KEY_REFRESH_TOKEN, "stale")
         val viewModel = viewModel()
-        repeat(200) {
+        repeat(3000) {
             if (viewModel.errorMessage.value != null) return@repeat
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

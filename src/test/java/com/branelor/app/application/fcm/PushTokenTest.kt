@@ -41,13 +41,14 @@ class PushTokenTest {
         device.register()
         idleUntil { stub.areas.filterIsInstance<SchoolAppRoutes>().single().devices.values.any { it.second == device.token } }
         assertNull(recorded[10])
+        // Signed out, the groups can't be read, so the device is not registered for them yet.
+        val prefs = c8.NotificationPrefs(activity).preferences
+        assertTrue(prefs.getBoolean("new_notification_device", true))
         signInAsGuardian(activity)
         idleUntil { device.service.authRepository.authState.value.data == true }
         device.register()
         idleUntil { recorded[10] == setOf(device.token) }
         // Signed in, the token makes this a notification device: its default groups are subscribed, once.
-        val prefs = c8.NotificationPrefs(activity).preferences
-        assertTrue(prefs.getBoolean("new_notification_device", true))
         idleUntil { !prefs.getBoolean("new_notification_device", true) }
     }
 

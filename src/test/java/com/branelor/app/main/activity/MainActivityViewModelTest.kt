@@ -93,6 +93,6 @@ class MainActivityViewModelTest {
         viewModel.pushContent = """{"class_id":"100","chat_thread_id":"7","resource_id":""}"""
         viewModel.pushContentType = "message"
         viewModel.sendPushNotification()
-        assertEquals(ClassMessagesDestination("100"), viewModel.pushNavigationLiveDataState.value)
+        assertEquals(ClassMessagesDestination("100", "7"), viewModel.pushNavigationLiveDataState.value)
     }
 }
