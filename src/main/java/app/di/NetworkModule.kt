@@ -32,8 +32,12 @@ object NetworkModule {
 
     fun schoolAppUrl(prefs: NotificationPrefs): String = prefs.getString(KEY_SCHOOL_APP_URL, DEFAULT_SCHOOL_APP_URL)
 
-    /** The rooms host's token interceptor ([AuthInterceptor] only adds the token on that host). */
+    /**
+     * The rooms host's token interceptor ([AuthInterceptor] only adds the token on that host), holding
+     * the stored session's access token, so a later start of a signed-in user's app sends it too.
+     */
     fun authInterceptor(prefs: NotificationPrefs): AuthInterceptor = AuthInterceptor(roomsUrl(prefs))
+        .apply { token = prefs.getString(app.auth.AuthRepository.KEY_ACCESS_TOKEN, null) }
 
     fun okHttpClient(
         authInterceptor: AuthInterceptor,

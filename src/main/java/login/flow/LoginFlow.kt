@@ -21,8 +21,8 @@ internal class LoginFlow(
     private val username: String
 ) : suspend (mr.y_2) -> Unit {
     /**
-     * The staff check runs before the try, so its exception goes to the caller rather than to
-     * showError.
+     * The staff check runs before the try, so its exception goes to the caller, which shows it
+     * ([LoginViewModel.onLoginSuccess]).
      */
     override suspend fun invoke(scope: mr.y_2) {
         zs.c_2.a.q("User:" + viewModel.sessionManager.user.value)

@@ -1,11 +1,21 @@
 package app.start
 
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import androidx.core.view.isVisible
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthRepository
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.launch
 import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signIn
 import app.start.StartApp.Companion.visibleText
+import c8.NotificationPrefs
+import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
+import com.branelor.auth.provider.repository.models.AuthTokenDTO
+import com.google.gson.Gson
 import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.auth.login.ui.TermsOfUseFragment
 import org.junit.After
@@ -19,22 +29,27 @@ import org.robolectric.shadows.ShadowToast
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import stubs.AuthRoutes
 import stubs.StubServer
 
-/** Jobs 2.2, 2.3, 3.2 and 4.1 from the app's start: sign-in, web sign-in, the terms of use, the password reset. */
+/** Jobs 2.1, 2.2, 2.3, 3.2 and 4.1 from the app's start: sign-in, a stored session, web sign-in, the terms of use, the password reset. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val stub = StubServer().start()
-    private val activity = launch(stub)
+    private val activity by lazy { launch(stub) }
 
     @After
     fun tearDown() = stub.shutdown()
 
     @Test
-    fun aWrongPasswordStaysOnTheLoginAndTheRightOneOpensTheTerms() {
+    fun aWrongPasswordOrAStaffAccountStaysOnTheLoginAndTheRightOneOpensTheTerms() {
         signIn(activity, "guardian@demo.school", "wrong")
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(screen(activity) is LoginFragment)
+
+        signIn(activity, "staff@demo.school", "demo1234")
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.staff_error_message) }
         assertTrue(screen(activity) is LoginFragment)
 
         signIn(activity, "guardian@demo.school", "demo1234")
@@ -53,6 +68,41 @@ class SignInTest {
     }
 
     @Test
+    fun backingOutOfTheTermsOrClosingThemEndsTheSession() {
+        val prefs = activity.mainViewModel.authRepository.sharedPreferences
+        signIn(activity, "guardian@demo.school", "demo1234")
+        idleUntil { screen(activity) is TermsOfUseFragment }
+        activity.onBackPressed()
+        idleUntil { screen(activity) is LoginFragment }
+        assertEquals(null, prefs.getString(AuthRepository.KEY_REFRESH_TOKEN, null))
+
+        signIn(activity, "guardian@demo.school", "demo1234")
+        idleUntil { screen(activity) is TermsOfUseFragment }
+        (screen(activity) as TermsOfUseFragment).binding.closeButton.performClick()
+        idleUntil { screen(activity) is LoginFragment }
+        assertEquals(null, prefs.getString(AuthRepository.KEY_REFRESH_TOKEN, null))
+    }
+
+    @Test
+    fun aLaterStartWithTheStoredSessionOpensTheShellWithTheClasses() {
+        // What a signed-in guardian's session leaves stored, as a new process finds it.
+        val login = """{"grant_type":"password","email":"guardian@demo.school","password":"demo1234"}"""
+        val answer = OkHttpClient().newCall(Request.Builder().url(stub.url + "oauth/token")
+            .post(login.toRequestBody(null)).build()).execute().body!!.string()
+        val tokens = Gson().fromJson(answer, AuthTokenDTO::class.java)
+        NotificationPrefs(ApplicationProvider.getApplicationContext<android.content.Context>()).apply {
+            putString(AuthRepository.KEY_ACCESS_TOKEN, tokens.accessToken)
+            putString(AuthRepository.KEY_REFRESH_TOKEN, tokens.refreshToken)
+            putString(AuthRepository.KEY_USER, Gson().toJson(tokens.user!!.copy(needsConfirmation = false)))
+            putBoolean(NotificationPrefs.KEY_LOGGED_IN, true)
+        }
+        val shell = launch(stub, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        idleUntil { shell.navController.currentDestination?.id == R.id.streams_fragment }
+        shell.binding.menuRooms.switchView.isChecked = true
+        idleUntil { shell.binding.menuClasses.childCount == 2 }
+    }
+
+    @Test
     fun reportingMessagesFollowsTheSettingOfTheUsersRole() {
         val flags = core.FlagManager(activity)
         signIn(activity, "student@demo.school", "demo1234")
@@ -68,6 +118,18 @@ class SignInTest {
         val binding = LoginFragment.bindingOf(login)
         binding.googleCard.performClick()
         idleUntil { shadowOf(binding.wvSocialLogin).lastLoadedUrl != null }
+        idleUntil { binding.wvSocialLogin.isVisible }
+        assertTrue(shadowOf(binding.wvSocialLogin).webViewClient === login.webViewClient)
+        // The portal's sign-in page, which its authorize page leads to, is swapped for the provider's.
+        val signInPage = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://login.portal.example/users/sign_in")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(login.webViewClient.shouldOverrideUrlLoading(binding.wvSocialLogin, signInPage))
         assertEquals("https://id.portal.example/users/auth/google_oauth2_portal", shadowOf(binding.wvSocialLogin).lastLoadedUrl)
 
         // The page is the stand-in server's: signing in there ends on the callback that carries the tokens.

@@ -3,9 +3,9 @@ package login.flow
 import a7.AppDispatchers
 import analytics.Analytics
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthRepository
+import app.rooms.idleUntil
 import app.di.NetworkModule
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
@@ -26,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import rooms.RoomsInfoRepository
 import stubs.StubServer
 
@@ -77,11 +76,7 @@ class LoginFlowTest {
         prefs.putBoolean(NotificationPrefs.KEY_LOGGED_IN, true)
         prefs.putString(AuthRepository.KEY_REFRESH_TOKEN, "stale")
         val viewModel = viewModel()
-        repeat(200) {
-            if (viewModel.errorMessage.value != null) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { viewModel.errorMessage.value != null }
         assertEquals("Invalid refresh token", viewModel.errorMessage.value)
         assertFalse(prefs.loggedInState().value)
     }

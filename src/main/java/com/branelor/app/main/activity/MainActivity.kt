@@ -384,10 +384,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.main_nav_host)
         val currentFragment = navHostFragment?.childFragmentManager?.fragments?.lastOrNull()
-        // On the terms-of-use screen, back does not navigate; it posts a result event to the auth
-        // repository instead.
+        // On the terms-of-use screen, back goes to the screen's own callback, which declines the
+        // terms: it posts a result event to the auth repository and ends the session.
         if (navController.currentDestination?.id == R.id.termsOfUseFragment) {
-            mainViewModel.authRepository.termsResult.postValue(ResultEvent(true, null, -1, 10, 0))
+            super.onBackPressed()
         } else if (navController.currentDestination?.id == R.id.loginFragment &&
             mainViewModel.organizationEnabledState.value == true
         ) {

@@ -53,12 +53,11 @@ class LoginFragment : BaseFragment<LoginBinding>() {
         // ignored.
         binding.root.post { binding.root.requestFocus() }
 
-        // Start Safe Browsing when supported, otherwise set up the WebView without it
+        // The WebView is set up without Safe Browsing at once; where it is supported, Safe Browsing
+        // starts and its callback sets the WebView up again with the outcome.
+        setupWebView(false)
         if (WebViewFeature.isFeatureSupported("START_SAFE_BROWSING"))
-            // On this branch setupWebView is not called here; the callback receives this fragment
-            // and does the follow-up work.
             WebViewCompat.startSafeBrowsing(requireContext(), SafeBrowsingInitCallback(this))
-        else setupWebView(false)
 
         // A null default leaves the field empty when no email was remembered.
         binding.usernameField.setText(viewModel.authRepository.sharedPreferences.getString("remembered_email", null))
@@ -77,7 +76,7 @@ class LoginFragment : BaseFragment<LoginBinding>() {
             navigation.observe(viewLifecycleOwner) { destination ->
                 findNavController().navigate(Uri.parse(destination))
             }
-            socialAuthFlow.observe(viewLifecycleOwner) { url -> binding.wvSocialLogin.loadUrl(url) }
+            socialAuthFlow.observe(viewLifecycleOwner, login.flow.LoginLambda(this@LoginFragment, 4))
             // The flow starts as false, so there is no reload on the first emission. A page loaded
             // before Safe Browsing started is fetched again once it reports true.
             safeBrowsingState.observe(viewLifecycleOwner) { started ->

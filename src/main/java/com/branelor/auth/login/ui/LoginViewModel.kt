@@ -18,6 +18,7 @@ import core.FlagManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import a7.AppDispatchers as DispatchersProvider
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -173,12 +174,12 @@ class LoginViewModel @Inject constructor(
     val isLoading: androidx.lifecycle.b1_2<Boolean> get() = _loading
     val showProgress: androidx.lifecycle.b1_2<Boolean> get() = _loading
 
-    /** Whether the web sign-in page passed Safe Browsing. */
+    /** Whether the web sign-in page shows (the binding's web view follows it); a provider card sets it. */
     val safeBrowsing = androidx.lifecycle.b1_2(false)
 
-    /** The social sign-in page to open, and the signal to open it. */
+    /** The social sign-in page to open, and the signal to show it ([safeBrowsing]). */
     val socialAuth: androidx.lifecycle.b1_2<String> get() = _socialAuthFlow
-    val openSocialAuth = MutableStateFlow(false)
+    val openSocialAuth: androidx.lifecycle.b1_2<Boolean> get() = safeBrowsing
 
     /** Whether the e-mail sign-in sheet is shown. */
     val showEmailRegBottomSheet = androidx.lifecycle.b1_2(false)
@@ -199,8 +200,13 @@ class LoginViewModel @Inject constructor(
             .launchIn(viewModelScope)
     }
 
-    /** The token endpoint accepted the user [username]: run the login flow (checks, workspace, session). */
+    /**
+     * The token endpoint accepted the user [username]: run the login flow (checks, workspace, session).
+     * A refusal the flow throws (a staff account) is shown as [showError] shows the others.
+     */
     fun onLoginSuccess(username: String) {
-        viewModelScope.launch { login.flow.LoginFlow(this@LoginViewModel, username).invoke(this) }
+        viewModelScope.launch(CoroutineExceptionHandler { _, error -> showError(error.message.orEmpty()) }) {
+            login.flow.LoginFlow(this@LoginViewModel, username).invoke(this)
+        }
     }
 }

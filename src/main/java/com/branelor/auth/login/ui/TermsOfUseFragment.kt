@@ -21,8 +21,8 @@ class TermsOfUseFragment : BaseFragment<TermsOfUseBinding>() {
 
     val viewModel: TermsOfUseViewModel by viewModels()
     /**
-     * Starts disabled, and stays disabled until accepted has a value. Back is then intercepted
-     * only while the terms are not accepted.
+     * Starts disabled, and follows accepted (false until the terms are accepted): back declines the
+     * terms only while they are not accepted.
      */
     private val onBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() = viewModel.onBackPressed()
@@ -64,6 +64,7 @@ class TermsOfUseFragment : BaseFragment<TermsOfUseBinding>() {
         }
         binding.termsWebView.setOnScrollChangeListener(TermsScrollListener(this))
         binding.acceptButton.setOnClickListener { viewModel.onAcceptClicked() }
+        binding.closeButton.setOnClickListener { viewModel.onBackPressed() }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 }

@@ -28,9 +28,10 @@ class TermsOfUseViewModel @Inject constructor(
         get() = _loading
 
     /**
-     * Mutable and public, so code outside this class can set the accepted state directly.
+     * Mutable and public, so code outside this class can set the accepted state directly; false
+     * until the server has the acceptance.
      */
-    val accepted = MutableLiveData<Boolean>()
+    val accepted = MutableLiveData(false)
 
     private val _terms = MutableLiveData<String>()
     val terms: LiveData<String>
