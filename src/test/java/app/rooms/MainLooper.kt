@@ -4,8 +4,8 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Runs the main looper until [done] holds (view models resume there after their server calls). The bound
- * only ends a wait that will never hold: it is wide, so that a loaded machine's slow server calls still make it.
+ * Runs the main looper until [done] holds (view models resume there after their server calls). The
+ * 30 s bound only stops a wait that would never end; a loaded machine still gets there well before it.
  */
 fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
