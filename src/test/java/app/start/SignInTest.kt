@@ -99,7 +99,7 @@ class SignInTest {
         val shell = launch(stub, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
         idleUntil { shell.navController.currentDestination?.id == R.id.streams_fragment }
         shell.binding.menuRooms.switchView.isChecked = true
-        idleUntil { shell.binding.menuClasses.childCount == 2 }
+        idleUntil { shell.binding.menuClasses.childCount == 6 }
     }
 
     @Test
