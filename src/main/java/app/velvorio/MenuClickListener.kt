@@ -2,6 +2,7 @@ package app.velvorio
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.findNavController
 import classes.model.ClassSelection
 import kotlinx.coroutines.launch
 import menu.FeatureItem
@@ -14,9 +15,12 @@ class MenuClickListener(private val kind: Int, private val owner: Any, private v
     override fun onClick(view: View) {
         when (kind) {
             8 -> {
-                // The tapped feature becomes the selected class's open tab, which the shell opens.
+                // The tapped feature becomes the selected class's open tab, which the shell opens; the
+                // one open already is shown, so the menu just closes.
                 val vm = (owner as FeatureAdapter).viewModel
-                vm.viewModelScope.launch { vm.loadFeaturesByType((payload as FeatureItem).type) }
+                val feature = payload as FeatureItem
+                vm.viewModelScope.launch { vm.loadFeaturesByType(feature.type) }
+                if (feature.isSelected) view.findNavController().popBackStack()
             }
             9 -> {
                 val vm = (owner as ClassAdapter).viewModel

@@ -19,7 +19,6 @@ class StartedCollectCoroutine(private val fragment: VelvoRioFragment) {
         launch { fragment.viewModel.menuUiState.collectLatest { fragment.wardListAdapter.submitList(it) } }
         launch { ObserveRoomsOneContinuation(fragment) }
         launch { ObserveRoomsTwoContinuation(fragment) }
-        launch { ObserveRoomsFourContinuation(fragment) }
         launch { ObserveRoomsSixContinuation(fragment) }
         launch { observeFeatures() }
     }

@@ -13,13 +13,14 @@ class VelvoRioClickListener(
     private val action: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // 0 toggles select-all, 1 updates the selected class, and any other value opens the
-        // settings graph.
+        // 0 toggles select-all, 1 updates the selected class and closes the menu, and any other
+        // value opens the settings graph.
         when (action) {
             0 -> {
                 val checkbox = fragment.binding.selectAll
-                // The new state is the inverse of the checkbox's current state.
-                val newChecked = !checkbox.isChecked
+                // The new state is the inverse of the checkbox's current state; a tapped check box
+                // has toggled itself already.
+                val newChecked = if (v === checkbox) checkbox.isChecked else !checkbox.isChecked
                 fragment.setAllSelected(newChecked)
             }
             1 -> {
@@ -34,6 +35,8 @@ class VelvoRioClickListener(
                 val scope2 = vm.viewModelScope
                 val trigger = RefreshTrigger(viewModel = vm)
                 scope2.launch { trigger.run() }
+                // Then the menu closes.
+                com.bumptech.glide.e_2.A(fragment).popBackStack()
             }
             else -> {
                 val contentProvider = androidx.fragment.app.j_2(27, fragment)

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.rooms.idleUntil
 import app.ui.binding2.SectionItemBinding
 import app.start.StartApp.Companion.signedIn
+import app.start.StartApp.Companion.visibleText
+import com.branelor.app.classes_menu.SelectClassBottomSheet
+import com.branelor.app.classes_menu.SelectWardClassFragment
+import com.branelor.app.classes_menu.wards.SelectWardBottomSheet
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
@@ -26,13 +30,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.DemoClass
+import stubs.DemoSchool
+import stubs.DemoUser
 import stubs.SettingsRoutes
 import stubs.StubServer
 
-/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.3, 6.2, 6.3, 7.2, 29.1, 30.x), reached from the app's start. */
+/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.6, 6.2, 6.3, 7.2, 29.1, 30.x), reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MenusFromStartTest {
-    private val stub = StubServer().start()
+    /** The demo school, where the guardian has a second ward, Wes, in Art 5B. */
+    private val stub = StubServer(DemoSchool().apply {
+        users[0] = users[0].copy(wardIds = listOf(11, 14))
+        users += DemoUser(14, "wes@demo.school", "demo1234", "Wes", "Ward", "student", 1)
+        classes += DemoClass(102, "Art 5B", "Tess Teacher", listOf(14))
+    }).start()
 
     @After
     fun tearDown() = stub.shutdown()
@@ -71,10 +83,61 @@ class MenusFromStartTest {
 
         (rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)[1].parent as View).performClick()
         idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data?.id == "101" }
+        // The drop-down's title and the selected-class label name the picked class (5.2).
+        idleUntil { listOf(binding.tvVelvoRioSelectClassDropdownTitle, binding.tvVelvoRioSelectedClass).all { it.text.toString() == "Maths 7A" } }
         fun messages() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name).firstOrNull { it.text == "Classwork" }
         idleUntil { messages() != null }
         (messages()!!.parent as View).performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.classworkListFragment }
+    }
+
+    @Test
+    fun anotherWardPickedInTheRoomsMenuShowsItsClassesAndItsBehavior() {
+        val activity = signedIn(stub)
+        val binding = roomsMenu(activity).binding
+        idleUntil { rows(binding.rvVelvoRioWardsSelector, R.id.tv_velvo_rio_ward_name_item).size == 2 }
+        binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
+        fun classes() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)
+        idleUntil { classes().map { it.text.toString() } == listOf("Art 5B") && !binding.tvVelvoRioEmptyClasses.isShown }
+        (classes()[0].parent as View).performClick()
+        fun behavior() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name).firstOrNull { it.text == "Behavior" }
+        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "102" && behavior() != null }
+        (behavior()!!.parent as View).performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.behaviorFragment && "Wes Ward" in visibleText(activity) }
+    }
+
+    @Test
+    fun aGuardiansWardNameInTheDrawerPicksAWardThenItsClass() {
+        val activity = signedIn(stub)
+        activity.binding.menuRooms.titleView.performClick()
+        idleUntil { on<SelectWardBottomSheet>(activity)?.view != null }
+        val wards = on<SelectWardBottomSheet>(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        idleUntil { rows(wards, R.id.tvStudentName).map { it.text.toString() } == listOf("Sam Student", "Wes Ward") }
+        wards.getChildAt(1).performClick()
+        idleUntil { on<SelectClassBottomSheet>(activity)?.view != null }
+        val classes = on<SelectClassBottomSheet>(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classes)
+        idleUntil { rows(classes, R.id.itemTitle).map { it.text.toString() } == listOf("Art 5B") }
+        classes.getChildAt(0).performClick()
+        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "102" && on<SelectWardClassFragment>(activity) == null }
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && on<SelectClassBottomSheet>(activity) == null }
+    }
+
+    @Test
+    fun theRoomsMenusDropDownIconOpensTheClassesAndItsCloseButtonAndOpenFeatureCloseIt() {
+        val activity = signedIn(stub)
+        var binding = roomsMenu(activity).binding
+        binding.cbVelvoRioSelectClassDropdownIcon.performClick()
+        assertEquals(View.VISIBLE, binding.rvVelvoRioClassSelector.visibility)
+        idleUntil { rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item).size == 2 }
+        (rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)[0].parent as View).performClick()
+        fun stream() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name).firstOrNull { it.text == "Stream" }
+        idleUntil { stream() != null }
+        (stream()!!.parent as View).performClick()
+        idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
+
+        binding = roomsMenu(activity).binding
+        binding.fabCloseVelvoRio.performClick()
+        idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
     }
 
     @Test

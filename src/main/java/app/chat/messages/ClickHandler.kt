@@ -129,14 +129,19 @@ class ClickHandler(
                     viewModel.selectedWardId = wardId
                     viewModel.setSelectedClass(ClassSelection())
                     viewModel.setClasses(emptyList())
-                    // Uses the classes already loaded for this student, if any
-                    val classes = viewModel.classesRepository.classesByStudent[wardId] ?: emptyList()
+                    // Uses the classes already loaded for this student, else loads them; the ward
+                    // becomes the student looked at (whose behavior the class side shows).
+                    val cached = viewModel.classesRepository.classesByStudent[wardId]
                     val scope = viewModel.viewModelScope
                     scope.launch {
-                        viewModel.combineStudentClasses(classes)
-                    }
-                    scope.launch {
-                        viewModel.refreshClassList(classes)
+                        viewModel.roomsInfoRepository.selectStudent(wardId)
+                        val classes = cached ?: viewModel.classesRepository.loadClasses(wardId, wardUI.name).data.orEmpty()
+                        launch {
+                            viewModel.combineStudentClasses(classes)
+                        }
+                        launch {
+                            viewModel.refreshClassList(classes)
+                        }
                     }
                     viewModel.viewModelScope.launch {
                         viewModel.emitShowFlag()

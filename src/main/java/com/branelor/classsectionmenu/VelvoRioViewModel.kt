@@ -22,6 +22,7 @@ import app.mappers.DtoMapper as AppUtils
 import app.badges.BadgeType
 import app.wards.Ward
 import app.velvorio.BadgeRefreshCoroutine
+import app.velvorio.ClassesFlowCollector
 import menu.NavigationItem
 
 class VelvoRioViewModel(
@@ -85,6 +86,10 @@ class VelvoRioViewModel(
         viewModelScope.launch {
             roomsInfoRepository.selectedRoom.collect { selectedRoomName = it.name }
         }
+
+        // The menu's selected class (its drop-down title and label) is the one the classes
+        // repository selects.
+        viewModelScope.launch { ClassesFlowCollector(this@VelvoRioViewModel).run() }
 
         // The combined value is thrown away. Eager stateIn only keeps this collection alive, so
         // any change to the selected class, classes, sections or badges pushes the class list

@@ -12,6 +12,7 @@ import app.main.MainActivityLambda
 import app.main.launchWhenStartedCoroutine
 import app.main.OpenSectionsMenuAction
 import app.main.OpenSelectWardAction
+import app.main.emitSignalCoroutine
 import app.main.OpenVelvoRioAction
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -41,7 +42,7 @@ import rooms.NoticeType
 import tracking.EventTracker
 import utils.ChatUtils.isValidId as isValidDestinationId
 
-class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapter {
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapter, classes.OnClassSelectedListener {
 
     lateinit var navController: NavController
     private val navigationArgs = Bundle()
@@ -200,6 +201,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         // The badge button's notice opens the rooms menu; the navigation signal the ward picker.
         mainViewModel.dialogSignal.onEach(OpenVelvoRioAction(this, null) as suspend (Any) -> Unit).launchIn(lifecycleScope)
         mainViewModel.navigationSignal.onEach(OpenSelectWardAction(this, null) as suspend (Any) -> Unit).launchIn(lifecycleScope)
+        // A guardian's ward name in the drawer sends that signal.
+        binding.menuRooms.titleView.setOnClickListener {
+            if (mainViewModel.authRepository.permissions.value.role == "guardian") lifecycleScope.launch { mainViewModel.emitSignalCoroutine() }
+        }
         // The drawer's menu entry opens the sections menu.
         val openSectionsMenu = OpenSectionsMenuAction(this, null) as suspend (Any?) -> Any?
         binding.menuLabel.setOnClickListener { lifecycleScope.launch { openSectionsMenu(it) } }
@@ -208,6 +213,12 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
     override fun bindViewModel() {
         binding.viewModel = mainViewModel
     }
+
+    /** A ward was picked in the ward picker: the picker offers that ward's classes next. */
+    override fun onWardSelected() = navigate(R.id.action_global_select_ward, Bundle().apply { putBoolean("isGuardian", false) })
+
+    /** A class was picked in the class picker: the class side opens on it, in the picker's place. */
+    override fun onClassSelected() = navigate()
 
     private fun askForPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions make no
