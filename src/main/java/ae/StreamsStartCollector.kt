@@ -8,16 +8,26 @@ import app.result.ChatResultState.ChatError
 import app.result.ChatResultState.ChatLoaded
 import com.branelor.arviola.R
 import com.branelor.rooms.streams.ui.StreamsFragment
+import com.branelor.classwork.ui.ClassworkListFragmentDirections
+import androidx.navigation.fragment.findNavController
 import de.StreamUI
 import app.common.base.DocumentUtils as ViewUtils
 import flows.FlowHelper
 
 /**
- * Collects two flows: translation events drive the progress bar, the snackbar and the row redraw,
- * and the app flow drives the notification-permission banner.
+ * Collects two flows: the stream's events (a tapped post opens the classwork it announced; translation
+ * events drive the progress bar, the snackbar and the row redraw), and the app flow drives the
+ * notification-permission banner.
  */
 suspend fun streamsStartCollector(fragment: StreamsFragment) {
     FlowHelper.collectFlow(fragment.streamsViewModel.eventFlow) { state ->
+        // A tapped post (selectStream) that announced classwork opens that item, as the classwork list does.
+        (state as? StreamUI)?.takeIf { it.classworkId.isNotEmpty() }?.let { post ->
+            val type = if (post.type == "assessment") 1 else 0
+            val classId = fragment.streamsViewModel.classesRepository.flow.value.data.id
+            fragment.findNavController().navigate(if (type == 1) R.id.gradedAssessmentFragment else R.id.viewAssignmentFragment,
+                ClassworkListFragmentDirections.toViewAssignmentFragment(post.classworkId, type, classId, post.subject).arguments)
+        }
         (state as? ChatResultState<*>)?.apply {
             val loaded = this is ChatLoaded<*>
             if (loaded) {

@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The classwork list's pages: one row per assignment or assessment with its title, due date and
- * status. Tapping a row opens the item by its type; tapping its arrow opens it as an assignment.
+ * status. Tapping a row opens the item by its type; tapping its arrow opens it as an assignment; its
+ * stream link goes to the post that announced it.
  */
 class ClassworkListAdapter(val viewModel: ClassworkListViewModel) :
     PagedListAdapter<ClassroomClassWorks, ClassworkListAdapter.Holder>(DIFF) {
@@ -25,6 +26,7 @@ class ClassworkListAdapter(val viewModel: ClassworkListViewModel) :
         val dueDate: TextView = view.findViewById(R.id.tv_due_date)
         val status: TextView = view.findViewById(R.id.tv_status)
         val arrow: View = view.findViewById(R.id.iv_arrow)
+        val streamPost: View = view.findViewById(R.id.tv_stream_post)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -40,6 +42,11 @@ class ClassworkListAdapter(val viewModel: ClassworkListViewModel) :
         }
         holder.arrow.setOnClickListener {
             viewModel.viewModelScope.launch { viewModel.pager.onArrowClicked(position, item) }
+        }
+        // An item a stream post announced links to that post.
+        holder.streamPost.visibility = if (item.streamId.isEmpty()) View.GONE else View.VISIBLE
+        holder.streamPost.setOnClickListener {
+            viewModel.viewModelScope.launch { viewModel.pager.onStreamClicked(position, item) }
         }
     }
 

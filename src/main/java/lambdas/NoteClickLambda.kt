@@ -17,7 +17,11 @@ class NoteClickLambda(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            4 -> adapter.viewModel.handleAction(SendNoteAction(note, holder.binding.etMessageText.text.toString()))
+            4 -> {
+                adapter.viewModel.handleAction(SendNoteAction(note, holder.binding.etMessageText.text.toString()))
+                // The reply is on its way: the box is emptied for the next one.
+                holder.binding.etMessageText.text.clear()
+            }
         }
     }
 }

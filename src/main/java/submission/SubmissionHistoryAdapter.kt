@@ -26,7 +26,9 @@ class SubmissionHistoryAdapter(val viewModel: SubmissionHistoryViewModel) :
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)
-        holder.version.text = holder.itemView.context.getString(R.string.submission_version, position + 1, item.createdAt)
+        // The version's "<date> at <time>", as the view model's history rows (same order) give it.
+        val submittedAt = viewModel.submissionHistory.value?.getOrNull(position)?.submittedAt ?: item.createdAt
+        holder.version.text = holder.itemView.context.getString(R.string.submission_version, position + 1, submittedAt)
         holder.content.text = item.content
         holder.attachments.text = item.attachments.joinToString("\n") { it.fileName }
         holder.attachments.visibility = if (item.attachments.isEmpty()) View.GONE else View.VISIBLE

@@ -26,6 +26,8 @@ class FragmentComponentImpl(
     com.branelor.pbis.behavior.BehaviorFragmentInjector,
     com.branelor.classwork.ui.ClassworkListFragmentInjector,
     com.branelor.rooms.class_info.ui.ClassInfoFragmentInjector,
+    com.branelor.rooms.assessments.graded_view.GradedAssessmentFragmentInjector,
+    com.branelor.rooms.assessments.submit_view.SubmitAssessmentFragmentInjector,
     com.branelor.media.dining.ui.DiningFragmentInjector,
     com.branelor.materials.documents.ui.DocumentDetailsFragmentInjector,
     com.branelor.materials.documents.ui.DocumentsBottomSheetDialogInjector,

@@ -39,7 +39,7 @@ class SubmissionHistoryRepository(
         }
         val body = response.body()
         if (response.isSuccessful && body != null) ChatLoaded(body.toUI())
-        else ChatError(null, response.message(), response.code())
+        else ChatError(null, serverMessage(response), response.code())
     }
 
     /** Turns in [content] and the uploaded [attachmentIds] for [assignmentId]; gives the new version. */
@@ -55,7 +55,7 @@ class SubmissionHistoryRepository(
         }
         val body = response.body()
         if (response.isSuccessful && body != null) ChatLoaded(body.toDomain())
-        else ChatError(null, response.message(), response.code())
+        else ChatError(null, serverMessage(response), response.code())
     }
 
     /** Every version of submission [submissionId], oldest first. */
@@ -69,8 +69,13 @@ class SubmissionHistoryRepository(
             val body = response.body()
             if (response.isSuccessful && body != null) {
                 ChatLoaded(SubmissionHistories(body.histories.orEmpty().map { it.toDomain() }))
-            } else ChatError(null, response.message(), response.code())
+            } else ChatError(null, serverMessage(response), response.code())
         }
+
+    /** The message the server's error body gives (its "message"), else the status line's reason. */
+    private fun serverMessage(response: retrofit2.Response<*>): String? =
+        runCatching { com.google.gson.JsonParser.parseString(response.errorBody()?.string()).asJsonObject.get("message").asString }
+            .getOrNull() ?: response.message()
 
     private fun SubmissionAttachmentDTO.toAttachment() =
         Attachment(id.orEmpty(), fileName.orEmpty(), url.orEmpty(), mimeType.orEmpty())

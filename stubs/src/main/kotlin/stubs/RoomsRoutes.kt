@@ -278,7 +278,11 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
             val version = Version(nextId(), submissionId, "turned_in", at, mapOf(
                 "submission_type" to (body.get("submission_type")?.asString ?: "turn_in"),
                 "content" to content,
-                "attachments" to attachmentIds.map { mapOf("id" to it, "file_name" to "attachment-$it", "url" to "", "mime_type" to "") },
+                // Each attachment as the attachments service stored it (its file's name and type, and its content's address).
+                "attachments" to attachmentIds.map { id ->
+                    val (name, type) = school.attachmentFiles[id] ?: ("attachment-$id" to "")
+                    mapOf("id" to id, "file_name" to name, "url" to c.url.resolve("/attachments/$id/content").toString(), "mime_type" to type)
+                },
                 "created_at" to at, "updated_at" to at, "grade" to "",
             ))
             submissions.getOrPut(assignmentId) { mutableListOf() } += version

@@ -48,11 +48,10 @@ class SubmissionHistoryFragment :
             // The fetch runs on Dispatchers.IO, off the main thread, so the result is handed over
             // with postValue.
             viewModelScope.launch(Dispatchers.IO) {
-                submissionResult.postValue(
-                    assignmentSubmissionMapper.map(
-                        submitAssignmentRepository.getSubmissionHistory(submissionId)
-                    )
-                )
+                val history = submitAssignmentRepository.getSubmissionHistory(submissionId)
+                // The rows' "<date> at <time>" first (submissionHistory), then the rows themselves.
+                androidx.databinding.t_2(5, this@with).b(history)
+                submissionResult.postValue(assignmentSubmissionMapper.map(history))
             }
             dueDate.k(
                 navArgs.dueDate

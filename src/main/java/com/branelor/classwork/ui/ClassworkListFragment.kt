@@ -3,6 +3,8 @@ package com.branelor.classwork.ui
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
 import classworkbinding.FragmentClassworkListBinding
 import classworklist.ClassworkListAdapter
 import com.branelor.arviola.R
@@ -45,6 +47,12 @@ class ClassworkListFragment :
 
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
+        }
+
+        // A row's stream link opens the class stream, where the post that announced the item is, in
+        // this list's place (so the event isn't seen again on return).
+        viewModel.pager.openStreamEvent.observe(viewLifecycleOwner) {
+            findNavController().navigate(R.id.streams_nav_graph, null, navOptions { popUpTo(R.id.classwork_list_nav_graph) { inclusive = true } })
         }
 
         // Badges do not change the paged items, so the whole list is rebound to redraw them.

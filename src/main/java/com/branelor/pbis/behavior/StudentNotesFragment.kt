@@ -7,6 +7,10 @@ import com.branelor.arviola.R
 import databinding.StudentNotesFragmentBinding
 import app.common.base.NavigationViewModel
 import app.pbis.notes.NoteAdapter
+import app.pbis.notes.OpenThreadEvent
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.flow.filterIsInstance
 
 class StudentNotesFragment : Hilt_StudentNotesFragment<StudentNotesFragmentBinding>() {
 
@@ -26,6 +30,12 @@ class StudentNotesFragment : Hilt_StudentNotesFragment<StudentNotesFragmentBindi
     override fun setupViews() {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             behaviorViewModel.state.collect { notesAdapter.submitList(it.students) }
+        }
+        // A reply that reached the teacher's chat thread opens that thread in the class's messages.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            behaviorViewModel.events.filterIsInstance<OpenThreadEvent>().collect {
+                findNavController().navigate(R.id.messages_nav_graph, bundleOf("chatThreadId" to it.thread.id))
+            }
         }
         // The screens' collector shows the loading and empty states and the tab's other views.
         lifecycleScope.launchWhenStarted { behaviorViewModel.state.collect(androidx.databinding.t_2(14, this@StudentNotesFragment)) }

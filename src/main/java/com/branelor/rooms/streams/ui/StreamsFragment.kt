@@ -121,6 +121,8 @@ class StreamsFragment : Hilt_StreamsFragment<StreamsBinding>() {
      * the fragment reaches STARTED.
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        // Whatever the answer, the permission was asked for: recorded, and the banner hidden.
+        androidx.lifecycle.t_2(6, this, binding.permissionEmbedded).invoke()
         if (isGranted) {
             // Badge observation is restarted only when the permission is granted.
             streamsViewModel.observeBadges()

@@ -1,0 +1,176 @@
+package app.start
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.rooms.idleUntil
+import app.start.StartApp.Companion.signedIn
+import app.start.StartApp.Companion.visibleText
+import com.branelor.app.submit_assignment.SubmissionHistoryFragment
+import com.branelor.arviola.R
+import com.branelor.attachments.AttachmentsBottomSheetDialog
+import com.branelor.classsectionmenu.VelvoRioFragment
+import com.google.android.material.tabs.TabLayout
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.RoomsRoutes
+import stubs.StubServer
+
+/**
+ * The class side's jobs from the app's start, on the guardian's first class: an assessment taken and a
+ * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
+ * 24.4), turning in an assignment (27.2, 27.5) and replying to a behavior note (28.3).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClassSideFromStartTest {
+    private val stub = StubServer().start()
+    private val activity = signedIn(stub)
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    /** The destination shown, once its view is there. */
+    private fun screen(): View? = host.primaryNavigationFragment?.view
+
+    /** The rows of [list] (found in [screen]), laid out. */
+    private fun rows(list: Int): List<View> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        val view = screen()?.findViewById<RecyclerView>(list) ?: return emptyList()
+        view.measure(0, 0); view.layout(0, 0, 1080, 5000)
+        return (0 until view.childCount).map { view.getChildAt(it) }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The first class's stream, opened from the drawer with the class side on. */
+    private fun stream() {
+        activity.binding.menuRooms.switchView.isChecked = true
+        idleUntil { activity.binding.menuClasses.childCount == 2 }
+        activity.binding.menuClasses.getChildAt(0).performClick()
+        idleUntil { activity.mainViewModel.badgeState.value.hasAny() && rows(R.id.recycler_view).size == 4 }
+    }
+
+    /** The first class's [feature], opened from the rooms menu; waits for its [destination]. */
+    private fun open(feature: String, destination: Int) {
+        stream()
+        activity.binding.fabMain.performClick()
+        idleUntil { host.fragments.lastOrNull() is VelvoRioFragment }
+        val list = (host.fragments.last() as VelvoRioFragment).binding.rvVelvoRioClassFeatureSelector
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.text(R.id.tv_rooms_menu_feature_item_name) == feature }
+        idleUntil { list.layout(0, 0, 1080, 5000); row() != null }
+        row()!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == destination && screen() != null }
+    }
+
+    @Test
+    fun anAssessmentFromClassworkIsAnsweredAndTurnedIn() {
+        open("Classwork", R.id.classworkListFragment)
+        idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } == listOf("Cell diagram", "Cells quiz") }
+        rows(R.id.rv_classwork)[1].performClick()
+        idleUntil { screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
+        val questions = screen()!!.findViewById<ViewGroup>(R.id.questions)
+        idleUntil { (questions.getChildAt(3) as RecyclerView).apply { layout(0, 0, 1080, 500) }.childCount == 2 }
+        (questions.getChildAt(1) as RecyclerView).getChildAt(0).performClick()
+        (questions.getChildAt(3) as RecyclerView).getChildAt(1).performClick()
+        val submit = screen()!!.findViewById<View>(R.id.btn_submit)
+        (questions.getChildAt(5) as EditText).setText("x".repeat(201))
+        idleUntil { !submit.isEnabled }
+        (questions.getChildAt(5) as EditText).setText("Water moves in.")
+        idleUntil { submit.isEnabled }
+        submit.performClick()
+        idleUntil { screen()!!.text(R.id.tv_message) == "Your answers were turned in." }
+        val held = stub.areas.filterIsInstance<RoomsRoutes>().single().assessments.getValue("701")
+        assertEquals(mapOf("q1" to listOf("c1"), "q2" to listOf("c4"), "q3" to "Water moves in."), held.answers)
+    }
+
+    @Test
+    fun aGradedAssessmentShowsItsGrades() {
+        open("Classwork", R.id.classworkListFragment)
+        screen()!!.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } == listOf("Cells quiz (retake)") }
+        rows(R.id.rv_classwork)[0].performClick()
+        idleUntil { rows(R.id.recycler_view).map { it.text(R.id.grade_value) } == listOf("2/2", "1/2", "3/4") }
+        assertEquals("Total: 6/8", screen()!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).subtitle)
+    }
+
+    @Test
+    fun aClassworkItemsStreamLinkOpensTheStream() {
+        open("Classwork", R.id.classworkListFragment)
+        idleUntil { rows(R.id.rv_classwork).size == 2 }
+        rows(R.id.rv_classwork)[0].findViewById<View>(R.id.tv_stream_post).performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && rows(R.id.recycler_view).any { it.text(R.id.tv_subject) == "Cell diagram" } }
+    }
+
+    @Test
+    fun theStreamsBannerGoesOnceAllowedAndATappedPostOpensItsClasswork() {
+        // The class side alone (the drawer's switch), with notifications off until the permission is granted.
+        shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        stream()
+        val banner = screen()!!.findViewById<ViewGroup>(R.id.permission_embedded)
+        assertEquals(View.VISIBLE, banner.visibility)
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        (banner.getChildAt(2) as ViewGroup).getChildAt(0).performClick()
+        idleUntil { banner.visibility == View.GONE }
+
+        rows(R.id.recycler_view).first { it.text(R.id.tv_subject) == "Cell diagram" }.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.viewAssignmentFragment }
+    }
+
+    @Test
+    fun aRefusedTurnInShowsTheServersWordsAndTheHistoryShowsTheTurnedInFileAndDate() {
+        open("Classwork", R.id.classworkListFragment)
+        idleUntil { rows(R.id.rv_classwork).size == 2 }
+        rows(R.id.rv_classwork)[0].performClick()
+        idleUntil { screen()?.findViewById<View>(R.id.et_submission) != null }
+        val screen = screen()!!
+        val turnIn = screen.findViewById<View>(R.id.action_button)
+        fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        screen.findViewById<EditText>(R.id.et_submission).setText(" ")
+        idleUntil { turnIn.isEnabled }
+        turnIn.performClick(); confirm()
+        idleUntil { "nothing to turn in" in visibleText(activity) }
+
+        screen.findViewById<View>(R.id.add_files_button).performClick()
+        val picker = { host.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<AttachmentsBottomSheetDialog>().firstOrNull() }
+        idleUntil { picker() != null }
+        val file = File(activity.filesDir, "essay.txt").apply { writeText("My essay") }
+        @Suppress("DEPRECATION")
+        picker()!!.onActivityResult(3344, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idleUntil { rows(R.id.recycler_view).size == 1 && turnIn.isEnabled }
+        turnIn.performClick(); confirm()
+        idleUntil { host.primaryNavigationFragment is SubmissionHistoryFragment && rows(R.id.rv_submission_history).size == 1 }
+        val last = rows(R.id.rv_submission_history)[0]
+        assertEquals("essay.txt", last.text(R.id.tv_attachments))
+        assert(Regex("Version 1 · [A-Z][a-z]{2} \\d+, \\d{4} at \\d+:\\d{2} [AP]M").matches(last.text(R.id.tv_version))) { last.text(R.id.tv_version) }
+    }
+
+    @Test
+    fun aReplyToABehaviorNoteOpensTheTeachersThread() {
+        open("Behavior", R.id.behaviorFragment)
+        screen()!!.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
+        idleUntil { rows(R.id.notes_list).size == 2 }
+        val reply = rows(R.id.notes_list)[0].findViewById<EditText>(R.id.et_message_text)
+        reply.setText("Thank you!")
+        rows(R.id.notes_list)[0].findViewById<View>(R.id.btn_send_message).performClick()
+        assertEquals("", reply.text.toString())
+        idleUntil { activity.navController.currentDestination?.id == R.id.messagesThreadFragment }
+    }
+}
