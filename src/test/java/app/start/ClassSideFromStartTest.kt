@@ -63,7 +63,7 @@ class ClassSideFromStartTest {
     /** The first class's stream, opened from the drawer with the class side on. */
     private fun stream() {
         activity.binding.menuRooms.switchView.isChecked = true
-        idleUntil { activity.binding.menuClasses.childCount == 2 }
+        idleUntil { activity.binding.menuClasses.childCount == 6 }
         activity.binding.menuClasses.getChildAt(0).performClick()
         idleUntil { activity.mainViewModel.badgeState.value.hasAny() && rows(R.id.recycler_view).size == 4 }
     }

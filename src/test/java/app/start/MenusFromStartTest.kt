@@ -258,7 +258,7 @@ class MenusFromStartTest {
         idleUntil { high() != null }
         high()!!.performClick()
         idleUntil { activity.binding.organizationSwitcher.text.toString() == "High" }
-        assertEquals(listOf("News", "Events"), activity.mainViewModel.organizationRepository.semesters.value?.map { it.title })
+        idleUntil { activity.mainViewModel.organizationRepository.semesters.value?.map { it.title } == listOf("News", "Events") }
     }
 
     @Test
