@@ -125,7 +125,8 @@ class FormDetailsScreenTest {
             CoroutineScope(Dispatchers.Unconfined))
         val viewModel = FormV2DetailsViewModel(organizations, FormsV2Repository(h_2.d(FormsApiModule(), retrofit)), ContextKey(),
             BrandRepository(retrofit.b(BrandApi::class.java), ColorParser(3)))
-        val form = FormV2(formId, uniqueId = "u$formId", name = name, brandId = if (formId == "1") "b1" else null, closeDate = "2027-01-31")
+        val form = FormV2(formId, uniqueId = "u$formId", name = name, brandId = if (formId == "1") "b1" else null, closeDate = "2027-01-31",
+            description = "Please fill in $name.")
         val fragment = FormV2DetailsFragment().apply { arguments = bundleOf("form" to form) }
         return show(fragment, viewModel) to viewModel
     }
@@ -210,8 +211,17 @@ class FormDetailsScreenTest {
         assertEquals(listOf(options["Bus stop"]!![5].id.toString()), answers["Bus stop"])
         assertEquals(listOf(options["Allergies"]!![1].id.toString()), answers["Allergies"])
         assertEquals("1 selected", row(list, "Allergies").findViewById<TextView>(R.id.selected_text).text.toString())
+        assertEquals(listOf("Nuts", "Milk", "Eggs"), allergies.map { (it as TextView).text.toString() })
         assertEquals("2026-12-16 12:00 AM", answers["Pick-up time"])
         assertEquals("4", answers["Excitement"])
+
+        // Back on the form (as from the signature's disclosure), its rows are made anew and keep the answers.
+        row(list, "Parent e-mail").findViewById<TextView>(R.id.et_answer_response).text = "grace@demo.school"
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        await { rows(fragment.binding.questionsList).size == 11 }
+        val kept = viewModel.questionList.value!!.associate { it.title to it.answerValue() }
+        assertEquals("grace@demo.school" to "+1 555 0100", kept["Parent e-mail"] to kept["Phone"])
     }
 
     @Test

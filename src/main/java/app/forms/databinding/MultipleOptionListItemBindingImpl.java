@@ -14,6 +14,14 @@ public class MultipleOptionListItemBindingImpl extends MultipleOptionListItemBin
         super.requestRebind();
     }
 
+    /** Whether the option set by the adapter still waits to be written into the row. */
+    @Override
+    public boolean o() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
     @Override
     public void g() {
         synchronized (this) {

@@ -68,13 +68,18 @@ public class TextAnswerBinding extends r_2 {
         return mQuestion;
     }
 
+    /**
+     * Shows {@code question} in the row. The question is bound only once the input type is set: a
+     * change between one and several lines sets the field's text again, and the watcher would write
+     * what the field showed before (empty in a new view) into the question's answer.
+     */
     public void setQuestion(QuestionUI.TypedQuestion question) {
-        this.mQuestion = question;
         titleText.setText(question.getTitle());
         descriptionText.setText(question.getDescription());
         descriptionText.setVisibility(question.getDescription().isEmpty() ? View.GONE : View.VISIBLE);
         editText.setInputType(question instanceof QuestionUI.EmailQuestion ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 : question instanceof QuestionUI.PhoneNumberQuestion ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        this.mQuestion = question;
         if (!editText.getText().toString().equals(question.getAnswer())) editText.setText(question.getAnswer());
     }
 
