@@ -5,6 +5,7 @@ import app.json.ColorParser
 import app.result.ChatResultState
 import java.io.IOException
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
+import com.branelor.media.forms_v2.provider.repository.models.FormElementDTO
 import forms.FormsApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -43,6 +44,12 @@ class FormsListRepository(private val mapper: ColorParser, private val source: F
             }
         )
     }
+
+    /** The questions of [form], in order, to be filled in; none when they can't be read. */
+    suspend fun getFields(form: FormV2): List<FormElementDTO> = runCatching { forms.getFormQuestions(form.id) }.getOrDefault(emptyList())
+
+    /** Where a filled-in [form] is sent: its address on the forms service's host, as [source]'s paths are. */
+    fun submitUrlOf(form: FormV2): String = "/api/v1/forms/${form.id}/submissions"
 
     /** The colour of [form]'s strip in the list. */
     fun colorOf(form: FormV2): Int = mapper.mapToColor(form.id)

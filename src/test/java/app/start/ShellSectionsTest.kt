@@ -53,6 +53,7 @@ class ShellSectionsTest {
             Triple("DOCUMENTS", R.id.documentsFragment, "Worksheets"),
             Triple("FORMS_V2", R.id.formsV2Fragment, "Lunch survey"),
             Triple("COMBINED_FEED", R.id.combinedFeedFragment, "Live post 22"),
+            Triple("FORMS", R.id.formsFragment, "Lunch survey"),
         )
         val bar = activity.binding.bottomBar
         val tabs = (0 until bar.childCount).map { bar.getChildAt(it) as TextView }

@@ -60,6 +60,7 @@ class DemoSchool {
                 DemoSection(205, "Live feed", "live_feed"), DemoSection(206, "Athletics", "athletics"), DemoSection(207, "Staff", "staff"),
                 DemoSection(208, "Dining", "dining"), DemoSection(209, "About us", "pages"), DemoSection(210, "Documents", "documents"),
                 DemoSection(211, "Forms", "forms_v2"), DemoSection(212, "All news", "combined_feed"),
+                DemoSection(213, "School forms", "forms"),
             ),
             mapOf(
                 "flagged_messages_roles" to mapOf("guardian" to true, "student" to false),

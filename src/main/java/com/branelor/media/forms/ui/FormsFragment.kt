@@ -8,13 +8,21 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.chat.messages.ClickHandler
 import com.branelor.arviola.R
 import com.google.android.material.button.MaterialButton
 import app.common.base.NavigationViewModel as BaseViewModel
 import extensions.getThemeColor
 import dagger.hilt.android.AndroidEntryPoint
+import formbuilder.FormsBuilder
+import formmodels.SubmitFormRequest
 import formsbinding.FormsFragmentBinding
+import com.branelor.media.forms_v2.provider.domain.models.FormV2
+import extensions.showSnackbar
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class FormsFragment : Hilt_FormsFragment<FormsFragmentBinding>() {
@@ -45,8 +53,38 @@ class FormsFragment : Hilt_FormsFragment<FormsFragmentBinding>() {
         viewModel.organizationName.observe(viewLifecycleOwner) {
         }
 
-        viewModel.filteredForms.observe(viewLifecycleOwner) {
+        viewModel.filteredForms.observe(viewLifecycleOwner) { showForms(it) }
+
+        viewModel.submitted.observe(viewLifecycleOwner) { event ->
+            // A sent form closes, back to the list; a refused one stays to be corrected.
+            val sent = event.getContentIfNotHandled() ?: return@observe
+            if (sent) showForms(viewModel.filteredForms.value) else showSnackbar(binding.root, R.string.submit_form_error, true)
         }
+    }
+
+    /** Lists [forms] by name; a tapped one opens to be filled in. */
+    private fun showForms(forms: List<Any>?) {
+        binding.formsList.removeAllViews()
+        forms.orEmpty().filterIsInstance<FormV2>().forEach { form ->
+            binding.formsList.addView(TextView(requireContext()).apply {
+                text = form.name
+                setPadding(0, 24, 0, 24)
+                setOnClickListener { open(form) }
+            })
+        }
+    }
+
+    /**
+     * Lays out [form]'s questions in place of the list, with a submit button that sends the answers
+     * to the form's address (the form submit of the click switch, [ClickHandler] 6).
+     */
+    private fun open(form: FormV2) = viewLifecycleOwner.lifecycleScope.launch {
+        val builder = FormsBuilder(binding.formsList.apply { removeAllViews() })
+        viewModel.formsRepository.getFields(form).forEach { builder.addField(it.title.orEmpty()) }
+        builder.container.addView(MaterialButton(requireContext()).apply {
+            setText(R.string.forms_submit)
+            setOnClickListener(ClickHandler(6, this@FormsFragment, builder, SubmitFormRequest(viewModel.formsRepository.submitUrlOf(form))))
+        })
     }
 
     /**

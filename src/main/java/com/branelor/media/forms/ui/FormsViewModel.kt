@@ -29,7 +29,7 @@ class FormsViewModel @Inject constructor(
         .map { it.name }
         .asLiveData()
 
-    private val _loading = MutableLiveData<Boolean>()
+    private val _loading = b1_2<Boolean>()
     val loading = _loading
     private val _forms = MutableLiveData<List<Any>>()
     val forms = _forms
@@ -45,8 +45,8 @@ class FormsViewModel @Inject constructor(
     /** The repository, as the form's submit reaches it. */
     val formsRepository: FormsRepository get() = repository
 
-    /** Whether a form is being sent; the submit sets it and [onFormSubmitted] clears it. */
-    val isLoading = b1_2<Boolean>()
+    /** Whether a form is being sent ([loading], which the screen's overlay shows): the submit sets it and [onFormSubmitted] clears it. */
+    val isLoading get() = _loading
 
     /** Each submit, as it starts. */
     val submitEvent = b1_2<Event<Any>>()

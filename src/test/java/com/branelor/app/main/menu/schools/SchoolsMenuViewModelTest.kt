@@ -80,7 +80,7 @@ class SchoolsMenuViewModelTest {
     @Test
     fun theOrganizationLoadsWithItsSectionsAndOpensOne() = runBlocking {
         assertEquals(listOf("Demo School District"), organizations.fetchOrganizationDetails().first().let { listOf(it.name) })
-        assertEquals(12, organizations.semesters.value?.size)
+        assertEquals(13, organizations.semesters.value?.size)
         assertTrue(organizations.features.value)
         OrganizationRepository.send(organizations, 202, null, null, 6)
         assertEquals(NoticeType.NEWS, organizations.selectedSection.value?.type)

@@ -1,0 +1,53 @@
+package app.start
+
+import android.widget.EditText
+import android.widget.TextView
+import app.rooms.idleUntil
+import app.start.StartApp.Companion.screen
+import app.start.StartApp.Companion.signedIn
+import com.branelor.media.forms.ui.FormsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.FormsRoutes
+import stubs.StubServer
+
+/**
+ * Forms from the app's start: the school forms section (forms v1, jobs 18.1 and 18.2) finds a form
+ * and sends it filled in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FormsFromStartTest {
+    private val stub = StubServer().start()
+    private val activity = signedIn(stub)
+    private val forms = stub.areas.filterIsInstance<FormsRoutes>().single()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    private fun openTab(name: String) {
+        val bar = activity.binding.bottomBar
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == name }.performClick()
+    }
+
+    @Test
+    fun aSchoolFormIsFoundFilledInAndSent() {
+        openTab("FORMS")
+        idleUntil { (screen(activity) as? FormsFragment)?.view != null }
+        val screen = screen(activity) as FormsFragment
+        val list = screen.binding.formsList
+        val shown = { (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
+        idleUntil { shown().size == forms.forms.size }
+        screen.binding.searchField.setText("lunch")
+        idleUntil { shown() == listOf("Lunch survey") }
+
+        list.getChildAt(0).performClick()
+        idleUntil { list.childCount == 2 && list.getChildAt(0) is EditText }
+        (list.getChildAt(0) as EditText).setText("Soup")
+        list.getChildAt(1).performClick()
+        idleUntil { forms.submissions.isNotEmpty() && shown() == listOf("Lunch survey") }
+        assertEquals(mapOf("Favourite meal" to listOf("Soup")), forms.submissions.single().answers)
+    }
+}
