@@ -1,11 +1,14 @@
 package app.start
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signedIn
+import com.branelor.arviola.R
 import com.branelor.media.forms.ui.FormsFragment
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +19,7 @@ import stubs.StubServer
 
 /**
  * Forms from the app's start: the school forms section (forms v1, jobs 18.1 and 18.2) finds a form
- * and sends it filled in.
+ * and sends it filled in; a form of the forms section opens with its brand (19.3).
  */
 @RunWith(RobolectricTestRunner::class)
 class FormsFromStartTest {
@@ -49,5 +52,15 @@ class FormsFromStartTest {
         list.getChildAt(1).performClick()
         idleUntil { forms.submissions.isNotEmpty() && shown() == listOf("Lunch survey") }
         assertEquals(mapOf("Favourite meal" to listOf("Soup")), forms.submissions.single().answers)
+    }
+
+    @Test
+    fun aFormOpensWithItsBrand() {
+        openTab("FORMS_V2")
+        val row = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Field trip permission", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+        idleUntil { row() != null }
+        generateSequence(row()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idleUntil { (screen(activity) as? FormV2DetailsFragment)?.binding?.title?.text?.toString() == "Arviola Forms" }
+        assertEquals(R.id.formV2DetailsFragment, activity.navController.currentDestination?.id)
     }
 }

@@ -60,6 +60,7 @@ class StartApp {
                 putString(NetworkModule.KEY_ROOMS_URL, stub.url)
                 putString(NetworkModule.KEY_SCHOOL_APP_URL, stub.schoolAppUrl)
                 putString(NotificationPrefs.KEY_ENV, stub.url)
+                putString("forms_branding_url", stub.url)
             }
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             if (intent == null) idleUntil { screen(activity) is LoginFragment }
