@@ -17,6 +17,9 @@ class BreadCrumbView @JvmOverloads constructor(
 
     private val row = LinearLayout(context).also { addView(it) }
 
+    /** Called with the position in the path of a folder label that is tapped (any but the open folder's). */
+    var onItemClick: ((Int) -> Unit)? = null
+
     /** Shows [items] in their order, in place of the path shown before. */
     fun setBreadCrumbList(items: MutableList<BreadCrumbItem>) {
         row.removeAllViews()
@@ -24,6 +27,7 @@ class BreadCrumbView @JvmOverloads constructor(
             row.addView(TextView(context).apply {
                 text = if (index == 0) item.name else " › ${item.name}"
                 tag = item.id
+                if (index < items.lastIndex) setOnClickListener { onItemClick?.invoke(index) }
             })
         }
         post { fullScroll(FOCUS_RIGHT) }

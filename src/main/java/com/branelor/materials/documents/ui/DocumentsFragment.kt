@@ -24,6 +24,7 @@ import com.branelor.materials.documents.ui.models.DownloadAction
 import com.branelor.materials.documents.ui.models.ShowOptionsAction
 import common.ResourceObserver
 import dagger.hilt.android.AndroidEntryPoint
+import extensions.isValidId
 import databinding.DocumentsFragmentBinding
 import files.DownloadFileManager
 import javax.inject.Inject
@@ -97,7 +98,11 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    listViewModel.navigateBack()
+                    // Back goes up a folder; from the top folder it goes on to the activity's back.
+                    if (listViewModel.folderPath.value.size > 1) return listViewModel.selectFolder(-1)
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         )
@@ -149,7 +154,12 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
             binding.breadCrumbView.setBreadCrumbList(
                 folders.map { BreadCrumbItem(it.folderName ?: "", it.folderId) }.toMutableList()
             )
+            // The toolbar names the open folder, whose details its menu shows.
+            listViewModel.title.value = folders.lastOrNull()?.folderName.orEmpty()
+            binding.toolbar.menu.findItem(R.id.menu_view_details).isVisible = folders.lastOrNull()?.folderId.isValidId()
         }
+        // A folder of the path that is tapped opens again, and the path ends there.
+        binding.breadCrumbView.onItemClick = { listViewModel.navigateUp(it) }
 
         lifecycleScope.launch {
             // Each emitted list replaces the adapter contents. This collector runs on the
@@ -158,6 +168,8 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         }
 
         listViewModel.currentFolderState.observe(viewLifecycleOwner) { }
+        // The subtitle names the organization.
+        listViewModel.organizationName.observe(viewLifecycleOwner) { listViewModel.subTitle.value = it }
 
         // Collection suspends whenever the view lifecycle drops below STARTED.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {

@@ -148,15 +148,18 @@ class DocumentsListViewModel(
         }
     }
 
-    fun navigateUp() {
+    /**
+     * Goes up to the folder at [position] in the path (a breadcrumb's), by default the parent.
+     */
+    fun navigateUp(position: Int = folderPath.value.lastIndex - 1) {
         if (!ChatUtils.isNullOrEmpty(folderPath.value)) {
             val path = folderPath.value
             // The parent is the second-to-last entry. For [1, 2, 3] it is folder 2 and the path
             // becomes [1, 2]. With a single entry it is null, and nothing happens.
-            val folderId = path.getOrNull(path.lastIndex - 1)
+            val folderId = path.getOrNull(position)
             if (folderId != null) {
                 viewModelScope.launch {
-                    folderPath.emit(path.dropLast(1))
+                    folderPath.emit(path.take(position + 1))
                     currentFolder.emit(folderId)
                     // No folder is selected any more, so the folder just left can be chosen again.
                     updateSelectedFolderId(-1L)

@@ -1,0 +1,60 @@
+package app.start
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.rooms.idleUntil
+import app.start.StartApp.Companion.screen
+import app.start.StartApp.Companion.signedIn
+import app.start.StartApp.Companion.visibleText
+import com.branelor.arviola.R
+import com.branelor.materials.documents.ui.DocumentsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServer
+
+/**
+ * The documents section from the app's start: going down and up the folders (job 20.1).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DocumentsFromStartTest {
+    private val stub = StubServer().start()
+    private val activity = signedIn(stub)
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    private fun documents(): DocumentsFragment {
+        val bar = activity.binding.bottomBar
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "DOCUMENTS" }.performClick()
+        idleUntil { "Syllabus" in visibleText(activity) }
+        return screen(activity) as DocumentsFragment
+    }
+
+    private fun tap(text: String) {
+        val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        generateSequence(found.first { (it as TextView).text == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    @Test
+    fun foldersOpenAndTheirPathAndBackLeadUp() {
+        val screen = documents()
+        val toolbar = screen.binding.toolbar
+        val crumbs = screen.binding.breadCrumbView.getChildAt(0) as ViewGroup
+        val path = { (0 until crumbs.childCount).joinToString("") { (crumbs.getChildAt(it) as TextView).text } }
+        assertEquals("Home" to "Demo School District", toolbar.title.toString() to toolbar.subtitle.toString())
+
+        tap("Worksheets")
+        idleUntil { "Cells worksheet" in visibleText(activity) }
+        tap("Week 1")
+        idleUntil { path() == "Home › Worksheets › Week 1" && toolbar.title == "Week 1" }
+        crumbs.getChildAt(1).performClick()
+        idleUntil { path() == "Home › Worksheets" && "Cells worksheet" in visibleText(activity) && toolbar.title == "Worksheets" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { path() == "Home" && "Syllabus" in visibleText(activity) && toolbar.title == "Home" }
+        assertEquals(R.id.documentsFragment, activity.navController.currentDestination?.id)
+    }
+}
