@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.documents.flows.OpenDocumentEvent
+import app.types.DocumentType
 import com.branelor.arviola.R
 import com.branelor.materials.documents.ui.DocumentsListViewModel
 import com.branelor.materials.documents.ui.models.Document
@@ -49,10 +50,14 @@ class DocumentsAdapter(
             override fun areContentsTheSame(oldItem: Document, newItem: Document) = oldItem.name == newItem.name
         }
 
-        /** A folder's or file's options: its id, title, size, icon and, for a file, its address. */
+        /**
+         * A folder's or file's options: its id, title, size, icon and, for a file, its address and
+         * type (a link, or audio and video, which the preview plays), and whether it is a link.
+         */
         fun Document.toOptions(): DocumentOptions = when (this) {
             is DocumentFolder -> DocumentOptions(id, name, size, "folder", isFolder = true, isFile = false)
-            is DocumentFile -> DocumentOptions(id, fileName, fileSize, fileExtension, wrapUrl = url)
+            is DocumentFile -> DocumentOptions(id, fileName, fileSize, fileExtension, wrapUrl = url,
+                isLink = DocumentType.LINK.matches(mimeType), mimeType = mimeType)
             else -> DocumentOptions(id, name)
         }
     }

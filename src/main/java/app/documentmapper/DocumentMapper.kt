@@ -70,7 +70,7 @@ class DocumentMapper : AppUtils() {
         val document: Document = if (model.isFolder) {
             DocumentFolder(id = model.id, folderName = model.name, size = model.size, createdAt = model.createdAt)
         } else {
-            DocumentFile(model.url, model.name.substringBeforeLast('.'), model.fileSize, model.name.substringAfterLast('.', ""))
+            DocumentFile(model.url, model.name.substringBeforeLast('.'), model.fileSize, model.name.substringAfterLast('.', ""), model.mimeType)
         }
         document.id = model.id
         document.childFile = true

@@ -31,6 +31,8 @@ import app.documents.flows.ActionDocumentsToPreview
 import android.content.Intent
 import okhttp3.Request
 import files.DownloadFileManager
+import com.branelor.materials.documents.ui.models.DocumentFile
+import stubs.DocumentsRoutes
 import kotlinx.coroutines.GlobalScope
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -80,13 +82,20 @@ class DocumentsScreenTest {
             .joinToString("") { ((crumbs.getChildAt(0) as android.view.ViewGroup).getChildAt(it) as TextView).text }
     }
 
-    /** Opens the options sheet of the entry [name] and taps its option [option]. */
-    private fun option(name: String, option: Int) {
+    /** Opens the options sheet of the entry [name]: its view. */
+    private fun sheet(name: String): View {
+        fragment.childFragmentManager.fragments.filterIsInstance<DocumentsBottomSheetDialog>().forEach { it.dismissNow() }
         row(name).findViewById<View>(R.id.document_options).performClick()
-        idleUntil { fragment.childFragmentManager.fragments.any { it is DocumentsBottomSheetDialog } }
-        val sheet = fragment.childFragmentManager.fragments.first { it is DocumentsBottomSheetDialog }
-        sheet.requireView().findViewById<View>(option).performClick()
+        idleUntil { fragment.childFragmentManager.fragments.any { it is DocumentsBottomSheetDialog && it.view != null } }
+        return fragment.childFragmentManager.fragments.last { it is DocumentsBottomSheetDialog }.requireView()
     }
+
+    /** Opens the options sheet of the entry [name] and taps its option [option]. */
+    private fun option(name: String, option: Int) = sheet(name).findViewById<View>(option).performClick()
+
+    /** The options of a sheet that show. */
+    private fun shown(sheet: View) = listOf(R.id.open, R.id.download, R.id.save, R.id.copy_link, R.id.remove_file)
+        .filter { sheet.findViewById<View>(it).visibility == View.VISIBLE }
 
     @Test
     fun theFoldersTheServerHoldsShowWithTheirPathAndATapOpensOne() {
@@ -108,6 +117,21 @@ class DocumentsScreenTest {
         search.setQuery("", false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DebouncingQueryTextListener.DELAY_MS))
         idleUntil { names() == folder }
+    }
+
+    /** Job 20.3: a folder has no file to download or save; a link's address is copied, and it opens in the browser. */
+    @Test
+    fun aFoldersOptionsKeepNoFileAndALinkOpensInTheBrowser() {
+        val documents = stub.server.areas.filterIsInstance<DocumentsRoutes>().single()
+        documents.add(documents.root, "Class website", false, "text/uri-list")
+        idleUntil { "Class website" in names() }
+        assertEquals(listOf(R.id.open, R.id.remove_file), shown(sheet("Worksheets")))
+        val link = sheet("Class website")
+        assertEquals(listOf(R.id.open, R.id.download, R.id.copy_link), shown(link))
+        link.findViewById<View>(R.id.open).performClick()
+        val opened = shadowOf(view.context.applicationContext as android.app.Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to fragment.adapter.currentList.first { it.name == "Class website" }.let { (it as DocumentFile).url },
+            opened.action to opened.dataString)
     }
 
     @Test
@@ -150,5 +174,13 @@ class DocumentsScreenTest {
         view.context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         idleUntil { preview.binding.downloadButton.isEnabled }
         assertEquals(R.string.success_file_download, preview.getPreviewViewModel().mutableViewState.value.data?.label)
+
+        // A video plays in the preview's player instead.
+        val video = fragment.mapper.toDocumentOptions(fragment.adapter.currentList.first { it.name == "Lab safety video" })
+        val player = show(DocumentPreviewFragment().apply {
+            arguments = ActionDocumentsToPreview(video).arguments
+            downloadFileManager = DownloadFileManager()
+        }, DocumentPreviewViewModel(stub.classes))
+        assertEquals(View.VISIBLE to View.GONE, player.binding.videoView.visibility to player.binding.downloadButton.visibility)
     }
 }

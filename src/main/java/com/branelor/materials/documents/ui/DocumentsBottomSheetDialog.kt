@@ -67,18 +67,20 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Folders hide open and remove. Download shows only when allowed and not over the preview
-        // screen. Save is hidden for folders and links. Non-folders hide copy link.
+        // Links (and the preview's documents) hide remove; folders hide open there. Download shows
+        // only when allowed and not over the preview screen. Save is hidden for folders and links.
+        // The others hide copy link. A folder has no file to download or save.
         if (isFolder) {
             binding.download.visibility =
                 if (showDownloadOption && parentFragment !is DocumentPreviewFragment) View.VISIBLE else View.GONE
-            binding.open.visibility = View.GONE
+            if (documentOptions.isFolder) binding.open.visibility = View.GONE
             binding.removeFile.visibility = View.GONE
             if (documentOptions.isFolder || documentOptions.isLink) binding.save.visibility =
                 View.GONE
         } else {
             binding.copyLink.visibility = View.GONE
         }
+        if (documentOptions.isFolder) listOf(binding.download, binding.save).forEach { it.visibility = View.GONE }
 
 
         // Each option only forwards its action to the caller, and the sheet does not dismiss
@@ -98,6 +100,8 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
         binding.open.setOnClickListener {
             documentClickListener.invoke(DocumentsAdapter.AdapterClickState.OPEN)
         }
+        // A link opens in the browser, and the sheet stays.
+        if (documentOptions.isLink) binding.open.setOnClickListener(DocumentActionClickListener(this, 2))
 
 
     }
