@@ -8,6 +8,9 @@ import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.visibleText
 import com.branelor.arviola.R
+import com.branelor.materials.documents.ui.DocumentDetailsFragment
+import com.branelor.materials.documents.ui.DocumentPreviewFragment
+import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.materials.documents.ui.DocumentsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import stubs.StubServer
 
 /**
- * The documents section from the app's start: going down and up the folders (job 20.1).
+ * The documents section from the app's start: going down and up the folders (job 20.1), and the
+ * details of a folder and of a previewed file (20.7).
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsFromStartTest {
@@ -56,5 +60,24 @@ class DocumentsFromStartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { path() == "Home" && "Syllabus" in visibleText(activity) && toolbar.title == "Home" }
         assertEquals(R.id.documentsFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theDetailsOfAPreviewedFileAndOfTheOpenFolderOpen() {
+        documents()
+        tap("Syllabus")
+        idleUntil { screen(activity) is DocumentPreviewFragment }
+        val preview = screen(activity) as DocumentPreviewFragment
+        preview.binding.toolbar.menu.performIdentifierAction(R.id.menu_options, 0)
+        idleUntil { preview.childFragmentManager.fragments.any { it is DocumentsBottomSheetDialog } }
+        preview.childFragmentManager.fragments.first { it is DocumentsBottomSheetDialog }.requireView().findViewById<View>(R.id.open).performClick()
+        idleUntil { screen(activity) is DocumentDetailsFragment && "Syllabus.pdf" in visibleText(activity) }
+
+        activity.navController.popBackStack(R.id.documentsFragment, false)
+        idleUntil { screen(activity) is DocumentsFragment && "Worksheets" in visibleText(activity) }
+        tap("Worksheets")
+        idleUntil { "Cells worksheet" in visibleText(activity) }
+        (screen(activity) as DocumentsFragment).binding.toolbar.menu.performIdentifierAction(R.id.menu_view_details, 0)
+        idleUntil { screen(activity) is DocumentDetailsFragment && "Worksheets" in visibleText(activity) }
     }
 }

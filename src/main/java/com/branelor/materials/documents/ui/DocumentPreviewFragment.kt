@@ -6,6 +6,7 @@ import android.webkit.WebViewClient
 import android.widget.MediaController
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import app.chat.messages.DocumentPreviewMenuItemClickListener
 import app.common.base.NavigationViewModel
 import com.branelor.arviola.R
 import com.branelor.materials.documents.ui.models.DocumentOptions
@@ -109,6 +110,7 @@ class DocumentPreviewFragment :
             binding.downloadButton.performClick()
             true
         }
+        binding.toolbar.menu.findItem(R.id.menu_options).setOnMenuItemClickListener(DocumentPreviewMenuItemClickListener(this, 0))
         // The tooltip also serves as the loading indicator and is visible only while showLoader is
         // set.
         viewModel.viewState.observe(viewLifecycleOwner, ResourceObserver { viewState ->

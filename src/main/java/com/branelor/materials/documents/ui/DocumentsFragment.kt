@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import base.DebouncingQueryTextListener
 import breadcrumb.BreadCrumbItem
 import app.common.base.NavigationViewModel
+import app.documents.flows.ActionDocumentPreviewToDetails
 import app.documents.flows.DocumentActionHandler
 import com.branelor.arviola.R
 import com.branelor.core_ui.SharedMenuViewModel
@@ -129,6 +130,8 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
     override fun initViews() {
         binding.toolbar.menu.findItem(R.id.menu_view_details)
             .setOnMenuItemClickListener {
+                // The open folder's details.
+                listViewModel.navigate(ActionDocumentPreviewToDetails(listViewModel.currentFolder.value.folderId.toString()))
                 true
             }
 
