@@ -56,6 +56,7 @@ class ShellSectionsTest {
             Triple("Documents", R.id.documentsFragment, "Worksheets"),
             Triple("Forms", R.id.formsV2Fragment, "Lunch survey"),
             Triple("All news", R.id.combinedFeedFragment, "Live post 22"),
+            Triple("School forms", R.id.formsFragment, "Lunch survey"),
         )
         val bar = activity.binding.bottomBar
         val tabs = (0 until bar.childCount).map { bar.getChildAt(it) as TextView }
