@@ -33,7 +33,7 @@ class DocumentsFromStartTest {
 
     private fun documents(): DocumentsFragment {
         val bar = activity.binding.bottomBar
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "DOCUMENTS" }.performClick()
+        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Documents" }.performClick()
         idleUntil { "Syllabus" in visibleText(activity) }
         return screen(activity) as DocumentsFragment
     }

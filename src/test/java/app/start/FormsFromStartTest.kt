@@ -37,7 +37,7 @@ class FormsFromStartTest {
 
     @Test
     fun aSchoolFormIsFoundFilledInAndSent() {
-        openTab("FORMS")
+        openTab("School forms")
         idleUntil { (screen(activity) as? FormsFragment)?.view != null }
         val screen = screen(activity) as FormsFragment
         val list = screen.binding.formsList
@@ -56,7 +56,7 @@ class FormsFromStartTest {
 
     @Test
     fun aFormOpensWithItsBrand() {
-        openTab("FORMS_V2")
+        openTab("Forms")
         val row = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Field trip permission", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
         idleUntil { row() != null }
         generateSequence(row()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
