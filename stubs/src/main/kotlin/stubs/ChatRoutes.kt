@@ -31,9 +31,12 @@ class ChatRoutes(val school: DemoSchool) : Routes {
         val attachmentIds: List<String>,
         val association: JsonObject?,
     ) {
-        /** The open flag on the message: its id, reporter and reason. Null when not flagged. */
-        var flag: Triple<String, Long, String>? = null
+        /** The open flag on the message. Null when not flagged. */
+        var flag: Flag? = null
     }
+
+    /** A report of a message: its id, reporter, reason, the reporter's comment, the thread it names, and when the message was hidden for it. */
+    data class Flag(val id: String, val reporter: Long, val reason: String, val comment: String, val chatThreadId: String, val at: String)
 
     /** A subscribed socket: the (id, channel) pairs it follows, and whether it has gone silent. */
     private class Subscriber(val socket: WebSocket, val operationId: String, val pairs: List<Pair<String, Int>>) {
@@ -105,9 +108,11 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             json(JsonObject())
         }
 
+        // A class id in place of a thread id gives the class as a thread of everyone the user can write to there.
         router.get("v1/chat_threads/{chat_thread_id}") { call ->
             val me = school.userOf(call) ?: return@get error(401, "Not signed in")
-            val thread = memberThread(call.path["chat_thread_id"], me) ?: return@get error(404, "No such thread")
+            val thread = memberThread(call.path["chat_thread_id"], me) ?: classMembers(call.path["chat_thread_id"], me)
+                ?: return@get error(404, "No such thread")
             json(threadJson(thread, me.id))
         }
 
@@ -171,17 +176,19 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             val message = find(call.path["message_id"])?.takeIf { memberThread(it.threadId, me) != null }
                 ?: return@post error(404, "No such message")
             if (message.createdBy == me.id) return@post error(422, "You can't report your own message")
-            val reason = call.json().get("reason")?.asString.orEmpty()
-            synchronized(this) { message.flag = Triple("f${nextId++}", me.id, reason) }
+            val body = call.json()
+            val reason = body.get("reason")?.asString.orEmpty()
+            val comment = body.get("comment")?.asString.orEmpty()
+            synchronized(this) { message.flag = Flag("f${nextId++}", me.id, reason, comment, body.get("chat_thread_id")?.asString.orEmpty(), Instant.now().toString()) }
             push(message.threadId, 3, messageJson(message))
             json(messageJson(message), 201)
         }
 
         router.delete("v1/message_flags/{message_flag_id}") { call ->
             val me = school.userOf(call) ?: return@delete error(401, "Not signed in")
-            val message = synchronized(this) { messages.firstOrNull { it.flag?.first == call.path["message_flag_id"] } }
+            val message = synchronized(this) { messages.firstOrNull { it.flag?.id == call.path["message_flag_id"] } }
                 ?: return@delete error(404, "No such flag")
-            if (message.flag?.second != me.id) return@delete error(403, "Only the reporter can remove a flag")
+            if (message.flag?.reporter != me.id) return@delete error(403, "Only the reporter can remove a flag")
             synchronized(this) { message.flag = null }
             push(message.threadId, 8, messageJson(message))
             json(messageJson(message))
@@ -266,6 +273,18 @@ class ChatRoutes(val school: DemoSchool) : Routes {
     private fun memberThread(id: String?, me: DemoUser): Thread? =
         synchronized(this) { threads.firstOrNull { it.id == id && me.id in it.memberIds } }
 
+    /** Class [id] of the user's organization as a thread of its staff, students and their guardians; null when [me] is none of them. */
+    private fun classMembers(id: String?, me: DemoUser): Thread? {
+        val students = school.classes.firstOrNull { it.id.toString() == id }?.studentIds ?: return null
+        val members = school.users.filter { u ->
+            u.organizationId == me.organizationId && (u.role == "staff" || u.id in students || u.wardIds.any { it in students })
+        }.map { it.id }
+        return if (me.id in members) Thread(id!!, id, "", members, "") else null
+    }
+
+    /** The open report of message [messageId], if any. */
+    fun flagOf(messageId: String): Flag? = find(messageId)?.flag
+
     private fun find(messageId: String?): Message? = synchronized(this) { messages.firstOrNull { it.id == messageId } }
 
     /** The stand-in's translation: the text with its words in reverse order, marked with the language. */
@@ -294,23 +313,28 @@ class ChatRoutes(val school: DemoSchool) : Routes {
         addProperty("created_at", m.createdAt)
         add("created_by", participantJson(m.createdBy, null))
         m.association?.let { add("association", it) }
+        // A deleted attachment is left out.
         add("attachments", JsonArray().apply {
             m.attachmentIds.forEach { id ->
+                val (name, type, url) = school.attachmentFiles[id] ?: return@forEach
                 add(JsonObject().apply {
                     addProperty("id", id)
-                    school.attachmentFiles[id]?.let { (name, type) -> addProperty("file_name", name); addProperty("mime_type", type) }
+                    addProperty("file_name", name)
+                    addProperty("mime_type", type)
+                    addProperty("url", url)
                 })
             }
         })
         addProperty("content", if (m.flag == null) m.content else "")
         addProperty("delivery_id", m.deliveryId)
         addProperty("is_flagged", m.flag != null)
-        m.flag?.let { (flagId, reporter, reason) ->
+        m.flag?.let { flag ->
             add("flag_details", JsonObject().apply {
-                addProperty("message_flag_id", flagId)
+                addProperty("message_flag_id", flag.id)
                 addProperty("status", "MESSAGE_FLAG_STATUS_OPEN")
-                addProperty("resolution_type", reason)
-                add("reported_by", participantJson(reporter, null))
+                addProperty("resolved_at", flag.at)
+                addProperty("resolution_type", flag.reason)
+                add("reported_by", participantJson(flag.reporter, null))
             })
         }
     }

@@ -95,8 +95,8 @@ class DemoSchool {
     // E-mail: the stand-in for the mail service; what it sent, oldest first (the forms' e-mail codes).
     val outbox: MutableList<SentMail> = java.util.Collections.synchronizedList(mutableListOf())
 
-    // Attachments: id -> (file name, MIME type) of each one the attachments service created, for the chat's messages to describe.
-    val attachmentFiles: MutableMap<String, Pair<String, String>> = java.util.concurrent.ConcurrentHashMap()
+    // Attachments: id -> (file name, MIME type, public URL) of each one the attachments service created and hasn't deleted, for the chat's messages to describe.
+    val attachmentFiles: MutableMap<String, Triple<String, String, String>> = java.util.concurrent.ConcurrentHashMap()
 }
 
 /** An e-mail the stand-in server sent. */

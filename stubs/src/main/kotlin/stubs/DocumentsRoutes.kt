@@ -127,7 +127,7 @@ class DocumentsRoutes(val school: DemoSchool) : Routes {
                 "${nextId++}", call.path["section"]!!, fileName, body.get("mime_type")?.asString ?: "application/octet-stream"
             )
             attachments[attachment.id] = attachment
-            school.attachmentFiles[attachment.id] = attachment.fileName to attachment.mimeType
+            school.attachmentFiles[attachment.id] = Triple(attachment.fileName, attachment.mimeType, "${baseUrl(call)}attachments/${attachment.id}/content")
             json(
                 mapOf(
                     "id" to attachment.id,
@@ -153,7 +153,7 @@ class DocumentsRoutes(val school: DemoSchool) : Routes {
             // The ids come as the list's text form, such as "[12.0, 7.0]".
             val ids = call.query("attachment_ids").orEmpty().trim('[', ']').split(',')
                 .mapNotNull { it.trim().toDoubleOrNull()?.toLong()?.toString() }
-            ids.forEach { id -> if (attachments[id]?.section == call.path["section"]) attachments.remove(id) }
+            ids.forEach { id -> if (attachments[id]?.section == call.path["section"]) attachments.remove(id).also { school.attachmentFiles.remove(id) } }
             MockResponse().setResponseCode(204)
         }
 
