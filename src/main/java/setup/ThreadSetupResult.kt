@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
- * The details of the thread open in [repository] (the one whose socket it listens to), read from
- * the server once: its members with it ([kind] 1, the only kind the code asks for). Nothing is
- * emitted while no thread is open.
+ * The recipients a new thread of the selected class can have ([kind] 1, the only kind the code
+ * asks for), read from the server once: the class as a thread of its members
+ * (`ChatRepository.fetchThreadDetails` with the class id in place of a thread's).
  */
 class ThreadSetupResult(private val kind: Int, private val repository: ChatRepository) : FlowHolder {
     override val flow: Flow<Any?> = flow {
-        val threadId = repository.webSocketsByThreadId.keys.firstOrNull() ?: return@flow
-        if (kind == 1) emit(repository.fetchChatThread(threadId, emptyList()))
+        val classId = repository.classesRepository.selectedClass.value.data.id
+        if (kind == 1) emit(repository.fetchThreadDetails(classId, repository.currentUserId, emptyList()))
     }
 }

@@ -47,7 +47,8 @@ class SendNoteAsMessageUseCaseImpl(
                     is CreateThreadResult.Error -> return@withContext SendMessageError("thread not created (${created.code})")
                 }
         }
-        val association = Association(note.studentNoteComment, AssociationType.BEHAVIOR, studentName)
+        // The note's id and text (see StudentNote), which the thread's note card shows.
+        val association = Association(note.studentNoteComment, AssociationType.BEHAVIOR, note.studentNoteDate)
         when (val sent = sendMessageUseCase(classId, thread.id, messageText, emptyList(), true, association)) {
             is ChatSendResult.Success -> SendMessageSuccess(thread)
             is ChatSendResult.Error -> SendMessageError("not sent (${sent.code})")

@@ -10,12 +10,14 @@ import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.chat.data.ReadReceipt
+import app.chat.data.toMillis
 import app.chat.db.ChatDatabase
 import app.chat.entities.ChatEntity
 import app.reporter.ChatParticipants
 import app.reporter.MessageEntity
 import app.reporter.MessageWithReceipts
 import app.reporter.ParticipantEntity
+import com.google.gson.Gson
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
@@ -136,18 +138,29 @@ class ChatLocalSource(private val __db: RoomDatabase) {
         })
     }
 
-    /** The stored messages still waiting to be sent (status 1), oldest first. */
+    /** The stored messages still waiting to be sent (status 1) or that failed to (2), oldest first. */
     suspend fun getUnsentMessages(): List<MessageEntity> {
-        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE status = ? ORDER BY created_at ASC", 1)
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE status IN (?, ?) ORDER BY created_at ASC", 2)
         _statement.bindLong(1, 1)
+        _statement.bindLong(2, 2)
         return CoroutinesRoom.execute(__db, false, Callable { readMessages(_statement) })
     }
 
-    /** A thread's stored messages, newest first, again after each change of the messages. */
+    /**
+     * A thread's stored messages, newest first, again after each change of the messages or of the
+     * thread's read receipts: a message's readers are the members whose last read is not older
+     * than it (the seen ticks of the user's messages).
+     */
     fun getThreadMessages(threadId: String): Flow<List<MessageEntity>> {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE chat_thread_id = ? ORDER BY created_at DESC", 1)
         _statement.bindString(1, threadId)
-        return CoroutinesRoom.createFlow(__db, false, arrayOf("messages"), Callable { readMessages(_statement, false) })
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("messages", "read_receipts"), Callable {
+            val receipts = readReceipts(threadId)
+            readMessages(_statement, false).map { message ->
+                val writtenAt = message.timestamp.toMillis()
+                message.copy(readReceipts = Gson().toJson(receipts.filter { it.timestamp >= writtenAt }.map { it.userId }))
+            }
+        })
     }
 
     /** The message with delivery id [deliveryId], its sender and the read receipts of its thread. */
@@ -161,19 +174,22 @@ class ChatLocalSource(private val __db: RoomDatabase) {
                 it.bindString(1, header.createdById)
                 readParticipants(it).firstOrNull()
             }
-            val receipts = RoomSQLiteQuery.acquire("SELECT * FROM read_receipts WHERE thread_id = ?", 1).let {
-                it.bindString(1, header.chatThreadId)
-                query(it) { cursor ->
-                    ReadReceipt(
-                        cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")),
-                        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "thread_id")),
-                        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "message_id")),
-                        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "user_id")),
-                    )
-                }
-            }
-            MessageWithReceipts(header, sender, receipts)
+            MessageWithReceipts(header, sender, readReceipts(header.chatThreadId))
         })
+
+    /** The read receipts of thread [threadId]. */
+    private fun readReceipts(threadId: String): List<ReadReceipt> =
+        RoomSQLiteQuery.acquire("SELECT * FROM read_receipts WHERE thread_id = ?", 1).let {
+            it.bindString(1, threadId)
+            query(it) { cursor ->
+                ReadReceipt(
+                    cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")),
+                    cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "thread_id")),
+                    cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "message_id")),
+                    cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "user_id")),
+                )
+            }
+        }
 
     /** The participant [userId] (its id, or its account id on the rooms server), or null when none is stored. */
     suspend fun getParticipant(userId: String): ParticipantEntity? {

@@ -6,6 +6,7 @@ import app.chat.db.ChatInsertAction
 import app.chat.entities.ChatEntity
 import app.mappers.DtoMapper
 import app.chat.model.ChatList
+import app.chat.model.toChatList
 import app.reporter.ParticipantEntity
 import app.reporter.ChatParticipantLink as ChatParticipantEntity
 import classes.ClassesViewModel as ClassesRepository
@@ -225,7 +226,7 @@ class ChatRepository(
      * The user id is read once, when the repository is built, so later changes to roomsInfo are
      * not seen here.
      */
-    private val currentUserId = roomsInfoRepository.roomsInfo.value.userId
+    val currentUserId = roomsInfoRepository.roomsInfo.value.userId
     fun logSocketError(error: Throwable?) {
         LogProvider.logger.d("Error occurred : ${error?.message}")
     }
@@ -564,9 +565,9 @@ class ChatRepository(
         }.flowOn(Dispatchers.IO)
 
     /**
-     * Sends every stored message still waiting to go (status 1). One that fails is kept with
-     * status 2 (failed, to be resent from the thread); if any failed, this throws so that the
-     * background work ends as failed.
+     * Sends every stored message still waiting to go (status 1) or that failed to (2). One that
+     * fails is kept with status 2 (failed, to be resent from the thread); if any failed, this
+     * throws so that the background work ends as failed.
      */
     suspend fun syncMessageThreads() {
         var failed = 0
@@ -636,9 +637,9 @@ class ChatRepository(
     /** The members who have not read [message] yet. */
     fun observeUnreadReceipts(message: Message) = ObserveUnreadReceipts(this, message)()
 
-    /** Reports message [messageId] for [reason]; the stored message takes the flag the server gives it. */
-    suspend fun flagMessage(chatThreadId: String, messageId: String, reason: String): Boolean =
-        storeFlagged(safeApiCall { FlagMessageCall(this, messageId, chatThreadId, reason)() })
+    /** Reports message [messageId] for [reason], with the user's [comment]; the stored message takes the flag the server gives it. */
+    suspend fun flagMessage(chatThreadId: String, messageId: String, reason: String, comment: String = ""): Boolean =
+        storeFlagged(safeApiCall { FlagMessageCall(this, messageId, chatThreadId, reason, comment)() })
 
     /** Removes the user's report [messageFlagId]; the stored message shows again. */
     suspend fun removeFlag(messageFlagId: String): Boolean =
@@ -668,7 +669,8 @@ class ChatRepository(
 
     /**
      * The threads of class [classId], as the server lists them: every page is read (page token
-     * "" is the first, an empty next token ends), 20 a page. A failed page ends the list there.
+     * "" is the first, an empty next token ends), 20 a page, and stored with their members (which
+     * a thread's members screen reads). A failed page ends the list there.
      */
     suspend fun classThreads(classId: String): List<chatlist.ChatDto> {
         val threads = ArrayList<chatlist.ChatDto>()
@@ -677,6 +679,7 @@ class ChatRepository(
             val result = ChatResultMapper(this, token, 20)()
             val page = (result as? ChatResult.ChatLoaded)?.data() ?: break
             threads += page.chat_thread.filter { it.classId == classId }
+            kotlinx.coroutines.withContext(Dispatchers.IO) { saveChats(page.chat_thread.map { it.toChatList() }) }
             token = page.nextPageToken
         } while (token.isNotEmpty())
         return threads

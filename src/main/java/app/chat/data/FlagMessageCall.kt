@@ -7,6 +7,7 @@ class FlagMessageCall(
     private val messageId: String,
     private val chatThreadId: String,
     private val reason: String,
+    private val comment: String = "",
 ) {
     /**
      * messageId goes in both the path and the body, and the thread id also fills the association
@@ -17,7 +18,8 @@ class FlagMessageCall(
             chatThreadId = chatThreadId,
             messageId = messageId,
             reason = reason,
-            association = chatThreadId
+            association = chatThreadId,
+            comment = comment,
         )
     )
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.branelor.arviola.R;
 
-/** Maps the chat's data-binding layouts (the messages list, the thread screen, the report screen, the members screen, the read receipts, the sender box's attachment rows) to their binding classes. */
+/** Maps the chat's data-binding layouts (the messages list, the thread screen, the report screen, the members screen, the read receipts, the sender box's attachment rows, the attachment viewer its files open in) to their binding classes. */
 public class ChatDataBinderMapper extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -29,6 +29,8 @@ public class ChatDataBinderMapper extends DataBinderMapper {
             name = "messages_thread_attachments_fragment";
         } else if (layoutId == R.layout.fragment_message_details) {
             name = "fragment_message_details";
+        } else if (layoutId == R.layout.attachment_viewer_fragment) {
+            name = "attachment_viewer_fragment";
         } else {
             return null;
         }
@@ -43,6 +45,9 @@ public class ChatDataBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_message_details) {
             return new MessagesThreadDetailsFragmentBinding(view);
+        }
+        if (layoutId == R.layout.attachment_viewer_fragment) {
+            return new databinding.AttachmentViewerFragmentBindingImpl(view);
         }
         if (layoutId == R.layout.messages_list_fragment) {
             return new MessagesListFragmentBinding(view);

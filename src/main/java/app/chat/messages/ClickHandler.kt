@@ -95,7 +95,8 @@ class ClickHandler(
                 val adapter: MessagesThreadAdapter = third as MessagesThreadAdapter
                 val status = message.status
                 if (status != 2) {
-                    if (status == 3) {
+                    // A sent (0) or sending (1) message shows its details; the info button only once sent.
+                    if (status == 0 || status == 1) {
                         // Shows the timestamp, the seen marker and the info button of the message
                         if (message.status != 2) {
                             val binding = holder.binding

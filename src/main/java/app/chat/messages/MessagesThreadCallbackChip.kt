@@ -7,7 +7,8 @@ import com.google.android.material.chip.Chip
 
 /**
  * A recipient chip's close icon (MessagesThreadCallback case 2): takes the chip out of the
- * recipients' chip group and the recipient out of the chosen recipients.
+ * recipients' chip group, then the recipient out of the chosen ones as the shared click switch
+ * does (ClickHandler case 0: the thread with those left is looked for again).
  */
 class MessagesThreadCallbackChip(
     private val caseId: Int,
@@ -17,6 +18,6 @@ class MessagesThreadCallbackChip(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         viewThis.binding.chipGroup.removeView(chip)
-        viewThis.viewModel.selectedRecipients.value -= recipient
+        ClickHandler(0, viewThis, recipient, chip).onClick(v)
     }
 }

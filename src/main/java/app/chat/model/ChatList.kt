@@ -36,3 +36,10 @@ data class ChatListParticipant(
     val role: String,
     val profile: String,
 )
+
+/** A thread of the list's pages ([chatlist.ChatDto]) as the list stores it, with its members. */
+fun chatlist.ChatDto.toChatList() = ChatList(
+    id, termId, classId, channel, title, attachmentCount, lastMessageContent, lastMessageSentAt, unreadMessages,
+    unreadCount, num_participants, flaggedMessageCount, isFlagged, participantsTitle, senderName, threadType,
+    lastMessageReadAt, participants.map { ChatListParticipant(it.id, it.userId, it.firstName, it.lastName, it.avatar, it.email, it.role) },
+)

@@ -132,11 +132,11 @@ internal class MessagesThreadAdapter2(
                             broadcastIndicator.isVisible = messageUI.messageType == MessageType.MESSAGE_TYPE_BROADCAST
                             broadcastIndicatorImage.isVisible = messageUI.messageType == MessageType.MESSAGE_TYPE_BROADCAST
                             with(tvTime) {
-                                // Time, divider and info button are always hidden on received
-                                // messages, but their text and click listener are still set.
+                                // Time, divider and info button are hidden until a tap on the
+                                // row shows them (ClickDispatcher case 3).
                                 visibility = View.GONE
-                                text = messageUI.createdAt
-                                contentDescription = messageUI.createdAt
+                                text = messageUI.createdAt.toDisplayTime()
+                                contentDescription = text
                             }
 
                             broadcastDivider.visibility = View.GONE
@@ -307,8 +307,8 @@ internal class MessagesThreadAdapter2(
 
                         with(tvTime) {
                             isVisible = viewHolder.f() == 0
-                            contentDescription = messageUI.createdAt
-                            text = messageUI.createdAt
+                            text = messageUI.createdAt.toDisplayTime()
+                            contentDescription = text
                         }
 
                         with(bAssignment) {
@@ -516,8 +516,8 @@ internal class MessagesThreadAdapter2(
                             constraintSet.b(layout)
                         }
 
-                        // The info button is always hidden on sent messages, though its listener
-                        // is still attached.
+                        // The info button is hidden until a tap on the message shows it (ClickHandler
+                        // case 1).
                         bInfo.visibility = View.GONE
                         bInfo.setOnClickListener(
                             MessageClickListener(
@@ -538,6 +538,8 @@ internal class MessagesThreadAdapter2(
                             // sender through the flagged_string format.
                             contentDescription = root.context.getString(R.string.flagged_string)
                                 .format(messageUI.createdBy.fullName)
+                            // A tap opens the message's options, where its reporter can take the report back.
+                            setOnClickListener { onMessageOptionsClicked(messageUI) }
                         }
 
                         // An open, unresolved flag uses the moderator-hidden text, and every other
@@ -607,6 +609,7 @@ internal class MessagesThreadAdapter2(
      */
     override fun i(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
+            // A tap on the row shows its time and info button (ClickDispatcher case 3).
             0 -> ReceivedMessageViewHolder(
                 binding = ReceivedMessageListItemBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -614,7 +617,7 @@ internal class MessagesThreadAdapter2(
                     false
                 ),
                 adapter = this,
-            )
+            ).also { it.binding.root.setOnClickListener(app.classes.ui.ClickDispatcher(3, this, it)) }
             1 -> SentMessageViewHolder(
                 binding = SentMessageListItemBinding.inflate(
                     LayoutInflater.from(parent.context),

@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -71,8 +72,9 @@ class MessagesListFragment : Hilt_MessagesListFragment<MessagesListFragmentBindi
             )
             recyclerView.adapter = adapter
 
+            // "New message" opens the thread screen without a thread: it picks recipients first.
             button.setOnClickListener {
-                parentFragmentManager
+                findNavController().navigate(R.id.action_messagesFragment_to_messagesThreadFragment, android.os.Bundle())
             }
 
             // Both this observer and the messagesList collector call submitList, so whichever

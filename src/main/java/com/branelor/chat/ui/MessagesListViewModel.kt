@@ -29,11 +29,12 @@ class MessagesListViewModel @Inject constructor(
 ) : NavigationViewModel() {
 
     /**
-     * The selected class's threads, read from the server again whenever another class is selected.
+     * The selected class's threads, read from the server again whenever another class is selected
+     * and each time the list shows again (a thread read or started meanwhile changes its row).
      * Null states are skipped. The LiveData collects only while it has an active observer.
      */
     val threadsLiveData = classesRepository.state.filterNotNull()
-        .map { state -> repository.classThreads(state.data.id).map(mapper::toMessageThread) }.asLiveData()
+        .map { state -> repository.classThreads(state.data.id).map(mapper::toMessageThread) }.asLiveData(timeoutInMs = 0)
 
     init {
         // Reads the current class id once, so the event is tracked once per ViewModel instance.

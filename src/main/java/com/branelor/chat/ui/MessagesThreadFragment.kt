@@ -4,7 +4,9 @@ import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.paging.PagingData
@@ -54,8 +56,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     val args: MessagesThreadFragmentArgs by navArgs()
     internal lateinit var messagesThreadAdapter: MessagesThreadAdapter2
 
-    /** The recipients a search found; a guardian or a student sees staff only (MessagesThreadCallback case 11). */
-    val recipientsAdapter = RecipientsAdapter()
+    /** The recipients a search found; a guardian or a student sees staff only (MessagesThreadCallback case 11). A tap picks one. */
+    val recipientsAdapter = RecipientsAdapter { viewModel.addRecipient(it) }
 
     /** Sends the thread's stored messages in the background (MessageThreadWorker). */
     val workManager: WorkManager get() = WorkManager.getInstance(requireContext())
@@ -79,6 +81,13 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         viewLifecycleOwner.lifecycleScope.launch(block = app.chat.messages.ThreadStateCollector(this))
         binding.rvMessages.layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
         binding.rvMessages.adapter = messagesThreadAdapter
+        // Scrolled to the oldest message shown, the next older page is read.
+        binding.rvMessages.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                if (last >= 0 && last == messagesThreadAdapter.itemCount - 1) viewModel.loadOlderMessages()
+            }
+        })
         // A new message (sent or received) comes in at the bottom; the list follows it.
         messagesThreadAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -89,6 +98,10 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         binding.recipientsList.adapter = recipientsAdapter
         binding.recipientSearch.onFocusChangeListener = app.chat.messages.MessagesFocusListener(0, this)
         viewModel.recipients.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 11)::invoke)
+        viewModel.filteredRecipients.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 11)::invoke)
+        // The picked recipients as chips; a failed send goes out again in the background.
+        viewModel.selectedRecipients.asLiveData().observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 2)::invoke)
+        viewModel.messageEvent.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 1)::invoke)
         binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.
         binding.headerTitle.setOnClickListener {
@@ -118,9 +131,9 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadAttachmentsAction(it.id)) }
     }
 
-    /** Opens the thread the screen was opened with, once. */
+    /** Opens the thread the screen was opened with, once; without one, loads the recipients a new thread can have. */
     override fun loadThreadFromArgs() {
-        args.thread?.let(viewModel::openThread)
+        args.thread?.let(viewModel::openThread) ?: viewModel.viewModelScope.launch { app.chat.messages.ThreadSetupCollector(viewModel)() }
     }
 
     /**
@@ -220,19 +233,21 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
                     .enqueue(android.app.DownloadManager.Request(uri).setTitle(attachment.fileName))
                 R.id.btnReportAttachment -> viewModel.onActionIntent(FlagMessage(message))
                 R.id.btnRemoveFlag -> viewModel.onActionIntent(RemoveMessageFlag(message))
+                R.id.btnDeleteAttachment -> viewModel.deleteAttachment(message, attachment)
             }
             dialog.dismiss()
         }
         dialog.show(childFragmentManager, "AttachmentOptionsBottomSheetDialog")
     }
 
-    /** One found recipient a row, by name. */
-    class RecipientsAdapter : ListAdapter<RecipientUI, RecyclerView.ViewHolder>(DIFF) {
+    /** One found recipient a row, by name; a tap on a row hands its recipient to [onPick]. */
+    class RecipientsAdapter(private val onPick: (RecipientUI) -> Unit) : ListAdapter<RecipientUI, RecyclerView.ViewHolder>(DIFF) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
             LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder.itemView as TextView).text = getItem(position).fullName
+            holder.itemView.setOnClickListener { onPick(getItem(holder.bindingAdapterPosition)) }
         }
 
         private companion object {

@@ -1,6 +1,7 @@
 package com.branelor.chat.ui
 
 import app.chat.data.toChatThreadMessages
+import app.chat.data.MarkMessageAsReadCoroutine
 import com.branelor.attachments.provider.domain.Attachment
 import a7.AppDispatchers
 import android.webkit.MimeTypeMap
@@ -436,7 +437,8 @@ class MessagesThreadViewModel(
 
     /**
      * Opens [thread]: the members shown leave out the user, the socket brings new messages while
-     * the thread is open, and the latest page of messages is read from the server into the store.
+     * the thread is open, the latest page of messages is read from the server into the store (the
+     * next page's cursor kept as the thread's remote key), and the thread is marked read.
      */
     suspend fun loadThread(thread: ThreadUI) {
         threadLiveData.value = ThreadOpenMode.ExistingThread
@@ -448,18 +450,51 @@ class MessagesThreadViewModel(
         val result = messagesThreadRepository.loadMessages(thread.id, roomInfo.userId, System.currentTimeMillis(), null)
         isLoading.value = false
         if (result is Resource.ChatError) setMessageThreadErrorState()
+        if (result is Resource.ChatLoaded) messagesThreadRepository.insertRemoteKey(thread.id, thread.title, result.data?.nextCursor.orEmpty())
+        app.remote.safeApiCall { messagesThreadRepository.MarkMessageAsReadCoroutine(thread.id) }
+    }
+
+    /** Reads the open thread's next older page into the store (the list scrolled to its oldest message), if it has one. */
+    fun loadOlderMessages() {
+        val thread = selectedThread.value ?: return
+        if (isLoading.value == true) return
+        isLoading.value = true
+        viewModelScope.launch {
+            val cursor = messagesThreadRepository.getRemoteKeys(thread.id)?.nextKey
+            if (!cursor.isNullOrEmpty()) {
+                val result = messagesThreadRepository.loadMessages(thread.id, roomInfo.userId, System.currentTimeMillis(), cursor)
+                if (result is Resource.ChatLoaded) messagesThreadRepository.insertRemoteKey(thread.id, thread.title, result.data?.nextCursor.orEmpty())
+            }
+            isLoading.value = false
+        }
+    }
+
+    /**
+     * Adds a recipient tapped in the recipient search to the chosen ones, and looks for the
+     * class's thread with them all (see [findThread]).
+     */
+    fun addRecipient(recipient: RecipientUI) {
+        if (recipient in selectedRecipients.value) return
+        recipient.isSelected.set(true)
+        selectedRecipients.value += recipient
+        threadLiveData.value = ThreadOpenMode.CreatingThread
+        viewModelScope.launch { findThread(selectedRecipients.value.map { it.userId }) }
     }
 
     /**
      * Opens the class's existing thread with the users [memberIds], if there is one: changing the
-     * picked recipients shows the conversation already held with them.
+     * picked recipients shows the conversation already held with them. Without one, an empty
+     * thread stands in and the next message creates the thread ([isGroupRecording]).
      */
     suspend fun findThread(memberIds: List<String>) {
         val found = findChatThreadUseCase(classRepository.selectedClass.value.data.id, roomInfo.userId, memberIds)
+        isGroupRecording.value = !(found is Resource.ChatLoaded && found.data != null)
         if (found is Resource.ChatLoaded && found.data != null) {
             val threadUI = mapper.toThreadUI(found.data)
             selectedThread.value = threadUI
             loadThread(threadUI)
+        } else {
+            selectedThread.value = ThreadUI("", emptyList())
         }
     }
 
@@ -473,6 +508,8 @@ class MessagesThreadViewModel(
             text,
             attachments.value.orEmpty().map { attachmentsUIDataMapper.toMessageAttachment(it) },
         )
+        // A message that could not go out is handed to the background send (MessagesThreadCallback case 1).
+        if (result is SendMessageResult.Error) messageEvent.value = result.message.deliveryId
         if (result is SendMessageResult.Error) handleSendError()
         attachments.value = listOf()
         messageText.value = ""
@@ -532,6 +569,17 @@ class MessagesThreadViewModel(
     /** A message could not be sent: it stays in the thread as failed, and the banner says so. */
     suspend fun handleSendError() {
         ErrorBannerContinuation()
+    }
+
+    /** Deletes a file of the user's sent [message] from the server; the stored message then shows it no more. */
+    fun deleteAttachment(message: MessageUI, attachment: attachments.Attachment) {
+        viewModelScope.launch {
+            attachmentsRepository.removeAttachments("chat_threads", listOf(attachment.id)).collect { result ->
+                if (result is Resource.ChatLoaded) messagesThreadRepository.saveMessage(
+                    mapper.toMessage(message.copy(messageAttachments = message.messageAttachments - attachment)),
+                )
+            }
+        }
     }
 
     /** Deletes a message that failed to send from the thread; it was never on the server. */
@@ -633,9 +681,7 @@ class MessagesThreadViewModel(
         if (submittingReport.value == true) return
         mutableSubmittingReport.value = true
         viewModelScope.launch {
-            val result = messagesThreadRepository.flagMessage(
-                selectedThread.value?.id.orEmpty(), report.messageId, report.reason,
-            )
+            val result = messagesThreadRepository.flagMessage(report.chatThreadId, report.messageId, report.reason, report.comment)
             mutableSubmittingReport.value = false
             reportResult.value = result
         }

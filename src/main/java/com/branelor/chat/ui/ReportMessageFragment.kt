@@ -61,6 +61,7 @@ class ReportMessageFragment : Hilt_ReportMessageFragment<FragmentReportMessageBi
         binding.rgReportReasons.setOnCheckedChangeListener(ReportReasonListener(this))
 
         binding.etReport.addTextChangedListener(afterTextChanged = {
+            reportDraft.comment = it.toString()
             updateCharCounter(it.toString().length)
         })
 
@@ -117,10 +118,11 @@ class ReportMessageFragment : Hilt_ReportMessageFragment<FragmentReportMessageBi
 
         binding.toolbar.setNavigationOnClickListener(ReportClickListener(this, 1))
 
-        // The draft's message id comes from the nav args. Its reason is filled in later by
+        // The draft's message and thread come from the nav args. Its reason is filled in later by
         // selectReason.
         with(reportDraft) {
             messageId = args.item.id
+            chatThreadId = args.item.chatThreadId
         }
     }
 

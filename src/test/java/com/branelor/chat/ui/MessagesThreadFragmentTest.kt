@@ -239,6 +239,10 @@ class MessagesThreadFragmentTest {
 
     @Test
     fun aMessageThatFailedToSendGoesOutFromTheFailedMessageSheet() {
+        // A failed send is handed to the background send too: this test's WorkManager, with the chat's workers.
+        val work = androidx.work.Configuration.Builder().setWorkerFactory(app.chat.worker.ChatWorkerFactory(repository)).build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(context, work,
+            androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.taskExecutor)))
         val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
         val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
         val list = fragment.binding.rvMessages.apply { itemAnimator = null }
@@ -261,6 +265,7 @@ class MessagesThreadFragmentTest {
         await { viewModel.threadMessages.value.first().let { it.content == "Running late" && it.status == 0 } }
         val page = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT") }
         assertEquals("Running late", page.messages!!.first().content)
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
     @Test

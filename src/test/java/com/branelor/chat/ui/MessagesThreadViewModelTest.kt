@@ -157,7 +157,7 @@ class MessagesThreadViewModelTest {
     @Test
     fun aReportedMessageIsHiddenUntilTheFlagIsRemoved() {
         open()
-        viewModel.reportMessage(MessageReport("m1", "BULLYING"))
+        viewModel.reportMessage(MessageReport("m1", "BULLYING", chatThreadId = "t1"))
         await { viewModel.reportResult.value != null }
         assertEquals(true, viewModel.reportResult.value)
         assertTrue(stored("m1").isFlagged)

@@ -12,6 +12,7 @@ import app.behavior.FetchClassRewardsUseCase
 import app.behavior.FetchStudentNotesUseCase
 import app.behavior.FetchStudentOverviewUseCase
 import app.behavior.SendNoteAsMessageUseCaseImpl
+import app.chat.data.toMessage
 import app.chat.data.ChatRepository
 import app.di.modules.MessagingModule
 import app.mappers.DtoMapper
@@ -93,5 +94,9 @@ class BehaviorNotesTest {
         idleUntil {
             runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_ALL", "") }.messages!!.first().content == "Thank you!"
         }
+        // The reply names the note it answers, which the thread's note card shows (job 22.15).
+        val reply = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_ALL", "") }.messages!!.first()
+        val card = app.chat.messages.ChatMapper().toMessageUI(DtoMapper().toMessage(reply)).associationUI
+        assertEquals("Sam led the group work today.", (card as com.branelor.chat.ui.models.AssociationUI.PbisNoteUI).note)
     }
 }

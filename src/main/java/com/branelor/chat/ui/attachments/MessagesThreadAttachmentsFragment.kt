@@ -1,11 +1,13 @@
 package com.branelor.chat.ui.attachments
 
-import android.os.Bundle
+import app.rooms.AppUtils
+import j1.y_2
 
 import adapters.AttachmentsAdapter
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.x_2
@@ -21,6 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import databinding.MessagesThreadAttachmentsFragmentBinding
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import listeners.AttachmentClickListener
 
 import attachments.Attachment as AttachmentUI
@@ -46,10 +50,16 @@ class MessagesThreadAttachmentsFragment :
 
     /**
      * This is a property initializer, so it registers during construction.
-     * registerForActivityResult requires that before the fragment is STARTED.
+     * registerForActivityResult requires that before the fragment is STARTED. The file picked to
+     * save to gets the bytes of the attachment asked for ([lastAttachmentUrl]).
      */
     val saveFileLauncher =
-        registerForActivityResult(ActivityResultContracts.CreateDocument()) {
+        registerForActivityResult(ActivityResultContracts.CreateDocument()) { uri ->
+            val url = lastAttachmentUrl
+            val resolver = requireContext().contentResolver
+            if (uri != null) lifecycleScope.launch(Dispatchers.IO) {
+                java.net.URL(url).openStream().use { input -> resolver.openOutputStream(uri)?.use { input.copyTo(it) } }
+            }
         }
 
     override fun getLayoutId(): Int = R.layout.messages_thread_attachments_fragment
@@ -76,14 +86,10 @@ class MessagesThreadAttachmentsFragment :
         launchSaveFile(saveFileLauncher, attachment.fileName, attachment.mimeType)
     }
 
+    /** Opens the viewer at [attachment], with the thread's other loaded files to step to. */
     override fun openAttachment(attachment: AttachmentUI) {
-        val navController = findNavController()
-        // The viewer gets a one-element array at position 0, so it shows only this attachment.
-        val attachments: Collection<AttachmentUI> = listOf(attachment)
-        val bundle = Bundle()
-        bundle.putParcelableArray("attachments", attachments.toTypedArray())
-        bundle.putInt("position", 0)
-        navController.navigate(R.id.attachment_graph, bundle, null, null)
+        val attachments = adapter.currentList.orEmpty().filterNotNull()
+        AppUtils.navigateToAttachment(y_2(findNavController()), attachments, attachments.indexOf(attachment))
     }
 
     override fun loadData() {

@@ -125,12 +125,14 @@ data class FindChatThreadRequestBodyDTO(
     @SerializedName("participant_ids") val participantIds: List<String>,
 )
 
-/** Body of a report (flag) of a message, with its reason. */
+/** Body of a report (flag) of a message, with its reason and the reporter's comment. */
 data class FlagMessageApiDTO(
     @SerializedName("chat_thread_id") val chatThreadId: String,
     @SerializedName("message_id") val messageId: String,
     @SerializedName("reason") val reason: String,
     @SerializedName("association") val association: String,
+    /** What the reporter wrote about it. */
+    @SerializedName("comment") val comment: String = "",
 )
 
 data class TranslateMessageRequestDTO(

@@ -1,0 +1,301 @@
+package app.start
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.chat.messages.MessagesThreadCallback
+import app.dates.toDisplayDate
+import app.dates.toDisplayTime
+import app.rooms.idleUntil
+import app.start.StartApp.Companion.signedIn
+import com.branelor.app.application.SchoolApplication
+import com.branelor.arviola.R
+import com.branelor.attachments.AttachmentViewerFragment
+import com.branelor.chat.ui.MessageOptionsBottomSheetDialog
+import com.branelor.chat.ui.MessagesListFragment
+import com.branelor.chat.ui.MessagesThreadFragment
+import com.branelor.chat.ui.MessagesThreadMembersFragment
+import com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog
+import com.branelor.chat.ui.ReportMessageFragment
+import com.branelor.chat.ui.attachments.AttachmentOptionsBottomSheetDialog
+import com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragment
+import com.branelor.chat.ui.worker.MessageThreadWorker
+import com.branelor.classsectionmenu.VelvoRioFragment
+import com.google.android.material.textfield.TextInputEditText
+import java.time.Duration
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ChatRoutes
+import stubs.StubServer
+
+/**
+ * The chat from the app's start (jobs 21.4, 22.x, 31.2, 33.1, 34.3): the guardian opens Messages of a
+ * class from the rooms menu and works in its threads, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatFromStartTest {
+    private val stub = StubServer().start()
+    private val activity = signedIn(stub)
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val chat = stub.areas.filterIsInstance<ChatRoutes>().single()
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    private inline fun <reified T : Fragment> on(): T? = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!
+        .childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.takeIf { it.view != null }
+
+    private inline fun <reified T : Fragment> shown(): T = idleUntil { on<T>() != null }.let { on<T>()!! }
+
+    /** [idleUntil] with a longer wait, for what comes over the socket, which may still be connecting. */
+    private fun idleUntilLive(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The rows of [list], laid out after a frame. */
+    private fun rows(list: RecyclerView): List<View> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun row(thread: MessagesThreadFragment, text: String) =
+        rows(thread.binding.rvMessages).firstOrNull { it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == text }
+
+    /** Messages of the drawer's class [index] (0 Biology 7A, 1 Maths 7A), opened from the rooms menu. */
+    private fun messages(index: Int = 0): MessagesListFragment {
+        activity.binding.menuRooms.switchView.isChecked = true
+        idleUntil { activity.binding.menuClasses.childCount == 2 }
+        activity.binding.menuClasses.getChildAt(index).performClick()
+        idleUntil { activity.mainViewModel.badgeState.value.hasAny() }
+        activity.binding.fabMain.performClick()
+        val features = shown<VelvoRioFragment>().binding.rvVelvoRioClassFeatureSelector
+        val messages = { rows(features).firstOrNull { it.findViewById<TextView>(R.id.tv_rooms_menu_feature_item_name).text == "Messages" } }
+        idleUntil { messages() != null }
+        messages()!!.performClick()
+        return shown()
+    }
+
+    /** The class's thread with the teacher (t1), opened from the list, with its newest page shown. */
+    private fun teachersThread(messages: MessagesListFragment = messages()): MessagesThreadFragment {
+        val list = messages.binding.recyclerView
+        idleUntil { rows(list).isNotEmpty() }
+        rows(list)[0].performClick()
+        return shown<MessagesThreadFragment>().also { idleUntil { it.viewModel.threadMessages.value.size >= 20 } }
+    }
+
+    private fun send(thread: MessagesThreadFragment, text: String) {
+        thread.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText(text)
+        thread.binding.senderBox.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+    }
+
+    /** A request to the stand-in as the signed-in user [userId] (10 the guardian, 12 the teacher); gives the body. */
+    private fun asUser(userId: Long, path: String, json: String? = null, method: String = if (json == null) "GET" else "POST"): String {
+        val token = "user-$userId".also { stub.school.accessTokens[it] = userId }
+        val request = Request.Builder().url(stub.url + path).header("Authorization", "Bearer $token")
+            .method(method, json?.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    /** An uploaded chat file named [name] (its bytes are the name); gives its id. */
+    private fun upload(userId: Long, name: String): String {
+        val id = Regex("\"id\":\"(\\d+)\"").find(asUser(userId, "v1/chat_threads/attachments", """{"file_name":"$name","mime_type":"application/pdf"}"""))!!.groupValues[1]
+        asUser(userId, "uploads/$id", name, "PUT")
+        return id
+    }
+
+    @Test
+    fun aNewMessagePicksTheTeacherAndItsFirstMessageStartsTheThread() {
+        // Maths 7A has no thread with the teacher yet.
+        messages(1).binding.button.performClick()
+        val thread = shown<MessagesThreadFragment>()
+        val recipients = { rows(thread.binding.recipientsList).map { (it as TextView).text.toString() } }
+        idleUntil { recipients() == listOf("Tess Teacher") }
+        rows(thread.binding.recipientsList)[0].performClick()
+        idleUntil { thread.binding.chipGroup.childCount == 1 && thread.viewModel.isGroupRecording.value }
+        send(thread, "Hello from Grace")
+        idleUntil { thread.viewModel.threadMessages.value.firstOrNull()?.let { it.content == "Hello from Grace" && it.status == 0 } == true }
+        val created = thread.viewModel.selectedThread.value!!.id
+        assertTrue(created != "t1" && asUser(10, "v1/chat_threads/$created/messages").contains("Hello from Grace"))
+    }
+
+    @Test
+    fun anOpenedThreadIsMarkedReadPagesBackAndShowsTheTimeOfItsMessages() {
+        val unread = { rows(shown<MessagesListFragment>().binding.recyclerView).firstOrNull()?.findViewById<TextView>(R.id.tvUnread)?.visibility }
+        val list = messages()
+        idleUntil { unread() == View.VISIBLE }
+        val thread = teachersThread(list)
+        idleUntil { row(thread, "Message 25") != null }
+        assertEquals("2024-09-02T08:25:00Z".toDisplayTime(), row(thread, "Message 25")!!.findViewById<TextView>(R.id.tvTime).text.toString())
+        // On a screen a few rows high, scrolled up to the oldest row shown, the next page is read.
+        val shown = thread.binding.rvMessages
+        idleUntil {
+            listOf(0, shown.adapter!!.itemCount - 1).forEach { shown.scrollToPosition(it); shown.layout(0, 0, 1080, 300) }
+            thread.viewModel.threadMessages.value.size == 25
+        }
+        activity.navController.popBackStack()
+        idleUntil { unread() == View.GONE }
+    }
+
+    @Test
+    fun aReportSendsItsCommentTheHiddenRowSaysWhenAndItsTapTakesTheReportBack() {
+        val thread = teachersThread()
+        idleUntil { row(thread, "Message 25") != null }
+        val options = { thread.childFragmentManager.findFragmentByTag("MessageOptionsBottomSheetDialog") as MessageOptionsBottomSheetDialog? }
+        row(thread, "Message 25")!!.findViewById<View>(R.id.cardContent).performClick()
+        idleUntil { options()?.view != null }
+        options()!!.binding!!.btnReportMessage.performClick()
+        val report = shown<ReportMessageFragment>()
+        report.binding.root.findViewById<android.widget.RadioButton>(R.id.rb_bullyng).performClick()
+        report.binding.etReport.setText("Unkind words")
+        idleUntil { report.binding.btnSendReport.isEnabled }
+        report.binding.btnSendReport.performClick()
+        idleUntil { chat.flagOf("m25") != null && on<MessagesThreadFragment>() != null }
+        assertEquals(listOf("Unkind words", "t1"), chat.flagOf("m25")!!.let { listOf(it.comment, it.chatThreadId) })
+
+        val hidden = { rows(thread.binding.rvMessages).firstOrNull { it.findViewById<View>(R.id.tvHidden) != null } }
+        idleUntil { hidden() != null }
+        val at = chat.flagOf("m25")!!.at
+        assertTrue(hidden()!!.findViewById<TextView>(R.id.tvHidden).text.toString().endsWith("${at.toDisplayDate()} at ${at.toDisplayTime()}"))
+        hidden()!!.performClick()
+        idleUntil { options()?.view != null }
+        options()!!.binding!!.btnRemoveFlag.performClick()
+        val remove = { thread.childFragmentManager.findFragmentByTag("RemoveMessageFlagBottomSheetDialog") as RemoveMessageFlagBottomSheetDialog? }
+        idleUntil { remove()?.view != null }
+        remove()!!.binding.btnRemoveFlag.performClick()
+        idleUntil { chat.flagOf("m25") == null && row(thread, "Message 25") != null }
+    }
+
+    @Test
+    fun aReceivedFileSavesAndOpensAndTheUsersOwnFileIsDeleted() {
+        asUser(12, "v1/chat_threads/t1/messages", """{"content":"The worksheet","attachment_ids":["${upload(12, "sheet.pdf")}"]}""")
+        asUser(10, "v1/chat_threads/t1/messages", """{"content":"My answers","attachment_ids":["${upload(10, "answers.pdf")}"]}""")
+        val thread = teachersThread()
+        val sheet = { thread.childFragmentManager.findFragmentByTag("AttachmentOptionsBottomSheetDialog") as AttachmentOptionsBottomSheetDialog? }
+        fun file(name: String): View? = rows(thread.binding.rvMessages).firstNotNullOfOrNull { row ->
+            ArrayList<View>().also { row.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        }
+        fun choose(name: String, button: (AttachmentOptionsBottomSheetDialog) -> View) {
+            idleUntil { file(name) != null }
+            file(name)!!.performClick()
+            idleUntil { sheet()?.view != null }
+            button(sheet()!!).performClick()
+            idleUntil { sheet() == null }
+        }
+        choose("sheet.pdf") { it.binding.btnDownloadAttachment }
+        val downloads = shadowOf(context.getSystemService(android.app.DownloadManager::class.java))
+        val saved = shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri
+        assertTrue(saved.toString().endsWith("/content"))
+        choose("sheet.pdf") { it.binding.btnViewAttachment }
+        assertEquals(saved, shadowOf(activity).nextStartedActivity.data)
+
+        choose("answers.pdf") { it.binding.btnDeleteAttachment }
+        idleUntil { file("answers.pdf") == null && row(thread, "My answers") != null }
+        assertTrue(!asUser(10, "v1/chat_threads/t1/messages").contains("answers.pdf"))
+    }
+
+    @Test
+    fun theFilesScreenSavesAFileAndItsViewerStepsToTheNext() {
+        asUser(12, "v1/chat_threads/t1/messages", """{"content":"Two files","attachment_ids":["${upload(12, "one.pdf")}","${upload(12, "two.pdf")}"]}""")
+        val thread = teachersThread()
+        thread.binding.toolbar.menu.performIdentifierAction(R.id.attachments_menu, 0)
+        val list = shown<MessagesThreadAttachmentsFragment>().binding.rvAttachments
+        val named = { name: String -> rows(list).firstOrNull { it.findViewById<TextView>(R.id.attachmentName).text.toString() == name } }
+        idleUntil { named("one.pdf") != null && named("two.pdf") != null }
+
+        named("one.pdf")!!.findViewById<View>(R.id.attachmentDownload).performClick()
+        val saved = java.io.ByteArrayOutputStream()
+        val file = android.net.Uri.parse("content://downloads/saved.pdf")
+        shadowOf(context.contentResolver).registerOutputStream(file, saved)
+        val host = shadowOf(activity)
+        host.receiveResult(host.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(file))
+        idleUntil { saved.toString() == "one.pdf" }
+
+        named("one.pdf")!!.performClick()
+        val viewer = shown<AttachmentViewerFragment>()
+        val binding = viewer.binding
+        idleUntil { binding.toolbar.title.toString() == "one.pdf" && binding.nextButton.visibility == View.VISIBLE }
+        binding.nextButton.performClick()
+        idleUntil { binding.toolbar.title.toString() == "two.pdf" && binding.previousButton.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theThreadsTitleOpensItsMembers() {
+        teachersThread().binding.headerTitle.performClick()
+        val list = shown<MessagesThreadMembersFragment>().binding.rvMembers
+        idleUntil { rows(list).map { it.findViewById<TextView>(R.id.tvName).text.toString() } == listOf("Tess Teacher") }
+    }
+
+    @Test
+    fun aTapOnAMessageShowsItsInfoButtonWhichOpensWhoReadIt() {
+        val thread = teachersThread()
+        idleUntil { row(thread, "Message 24") != null && row(thread, "Message 25") != null }
+        val received = row(thread, "Message 25")!!
+        received.performClick()
+        assertEquals(View.VISIBLE, received.findViewById<View>(R.id.bInfo).visibility)
+        val sent = row(thread, "Message 24")!!
+        sent.findViewById<View>(R.id.cardContent).performClick()
+        val info = sent.findViewById<View>(R.id.bInfo)
+        assertEquals(View.VISIBLE, info.visibility)
+        info.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.messageDetailsFragment }
+    }
+
+    @Test
+    fun aFailedMessageGoesToTheBackgroundSendWhichSendsItOnceTheServerTakesIt() {
+        // WorkManager keeps one instance a process: this test's app gets its own.
+        val app = context as SchoolApplication
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration, WorkManagerTaskExecutor(app.workManagerConfiguration.taskExecutor)))
+        val thread = teachersThread()
+        val session = stub.school.accessTokens.entries.first { it.value == 10L && !it.key.startsWith("user-") }
+        stub.school.accessTokens.remove(session.key)
+        send(thread, "Running late")
+        val failed = { WorkManager.getInstance(context).getWorkInfosByTag(MessageThreadWorker::class.java.name).get() }
+        idleUntil { failed().any { it.state == WorkInfo.State.FAILED } }
+        val message = thread.viewModel.threadMessages.value.first()
+        assertEquals(listOf("Running late", 2), listOf(message.content, message.status))
+
+        stub.school.accessTokens[session.key] = session.value
+        MessagesThreadCallback(thread, 1)(message.deliveryId)
+        idleUntil { thread.viewModel.threadMessages.value.first().status == 0 }
+        assertTrue(asUser(10, "v1/chat_threads/t1/messages").contains("Running late"))
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun aReadMarkFromTheSocketTicksTheSentMessageAsSeen() {
+        core.FlagManager(context).putValue(true, "rooms-messages-seen-receipts")
+        val thread = teachersThread()
+        send(thread, "See you soon")
+        idleUntil { thread.viewModel.threadMessages.value.first().let { it.content == "See you soon" && it.status == 0 } }
+        val seen = { row(thread, "See you soon")?.findViewById<View>(R.id.ivSeen)?.background?.let { shadowOf(it).createdFromResId } }
+        idleUntil { seen() == R.drawable.ic_sent_checkmark }
+        // The teacher reads the thread; the mark comes over the socket, which may still be subscribing.
+        var sentAt = 0L
+        idleUntilLive {
+            if (System.currentTimeMillis() - sentAt > 1_000) asUser(12, "v1/chat_threads/read", """{"chat_thread_id":"t1"}""").also { sentAt = System.currentTimeMillis() }
+            seen() == R.drawable.ic_seen_checkmark
+        }
+    }
+}
