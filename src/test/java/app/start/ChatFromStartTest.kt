@@ -86,8 +86,9 @@ class ChatFromStartTest {
     /** Messages of the drawer's class [index] (0 Biology 7A, 1 Maths 7A), opened from the rooms menu. */
     private fun messages(index: Int = 0): MessagesListFragment {
         activity.binding.menuRooms.switchView.isChecked = true
-        idleUntil { activity.binding.menuClasses.childCount == 2 }
-        activity.binding.menuClasses.getChildAt(index).performClick()
+        // Three lines a class in the drawer: its stream, classwork and messages.
+        idleUntil { activity.binding.menuClasses.childCount == 6 }
+        activity.binding.menuClasses.getChildAt(index * 3).performClick()
         idleUntil { activity.mainViewModel.badgeState.value.hasAny() }
         activity.binding.fabMain.performClick()
         val features = shown<VelvoRioFragment>().binding.rvVelvoRioClassFeatureSelector
