@@ -63,16 +63,6 @@ class ChatFromStartTest {
 
     private inline fun <reified T : Fragment> shown(): T = idleUntil { on<T>() != null }.let { on<T>()!! }
 
-    /** [idleUntil] with a longer wait, for what comes over the socket, which may still be connecting. */
-    private fun idleUntilLive(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** The rows of [list], laid out after a frame. */
     private fun rows(list: RecyclerView): List<View> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -294,7 +284,7 @@ class ChatFromStartTest {
         idleUntil { seen() == R.drawable.ic_sent_checkmark }
         // The teacher reads the thread; the mark comes over the socket, which may still be subscribing.
         var sentAt = 0L
-        idleUntilLive {
+        idleUntil {
             if (System.currentTimeMillis() - sentAt > 1_000) asUser(12, "v1/chat_threads/read", """{"chat_thread_id":"t1"}""").also { sentAt = System.currentTimeMillis() }
             seen() == R.drawable.ic_seen_checkmark
         }

@@ -280,8 +280,8 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
                 "content" to content,
                 // Each attachment as the attachments service stored it (its file's name and type, and its content's address).
                 "attachments" to attachmentIds.map { id ->
-                    val (name, type) = school.attachmentFiles[id] ?: ("attachment-$id" to "")
-                    mapOf("id" to id, "file_name" to name, "url" to c.url.resolve("/attachments/$id/content").toString(), "mime_type" to type)
+                    val (name, type, url) = school.attachmentFiles[id] ?: Triple("attachment-$id", "", "")
+                    mapOf("id" to id, "file_name" to name, "url" to url, "mime_type" to type)
                 },
                 "created_at" to at, "updated_at" to at, "grade" to "",
             ))
