@@ -156,9 +156,10 @@ class ChatLocalSource(private val __db: RoomDatabase) {
         _statement.bindString(1, threadId)
         return CoroutinesRoom.createFlow(__db, false, arrayOf("messages", "read_receipts"), Callable {
             val receipts = readReceipts(threadId)
+            val gson = Gson()
             readMessages(_statement, false).map { message ->
                 val writtenAt = message.timestamp.toMillis()
-                message.copy(readReceipts = Gson().toJson(receipts.filter { it.timestamp >= writtenAt }.map { it.userId }))
+                message.copy(readReceipts = gson.toJson(receipts.filter { it.timestamp >= writtenAt }.map { it.userId }))
             }
         })
     }

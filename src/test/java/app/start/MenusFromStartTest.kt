@@ -75,6 +75,13 @@ class MenusFromStartTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /** The sections menu's row titled [title], once it shows. */
+    private fun sectionRow(menu: SectionsMenuFragment, title: String): View {
+        fun row() = rows(menu.binding.sectionsRecyclerView).firstOrNull { (it.getTag(R.id.dataBinding) as SectionItemBinding).titleText.text.toString() == title }
+        idleUntil { row() != null }
+        return row()!!
+    }
+
     /** The [text] views of [list]'s rows. */
     private fun rows(list: RecyclerView, text: Int): List<TextView> = rows(list).map { it.findViewById(text) }
 
@@ -279,9 +286,7 @@ class MenusFromStartTest {
 
         activity.binding.menuLabel.performClick()
         idleUntil { menu()?.view != null }
-        fun news() = rows(menu()!!.binding.sectionsRecyclerView).firstOrNull { (it.getTag(R.id.dataBinding) as SectionItemBinding).titleText.text.toString().equals("news", true) }
-        idleUntil { news() != null }
-        news()!!.performClick()
+        sectionRow(menu()!!, "News").performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.newsFragment }
     }
 
@@ -291,9 +296,7 @@ class MenusFromStartTest {
         activity.binding.menuLabel.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") != null }
         val menu = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment
-        fun form() = rows(menu.binding.sectionsRecyclerView).firstOrNull { (it.getTag(R.id.dataBinding) as SectionItemBinding).titleText.text.toString() == "Lunch survey" }
-        idleUntil { form() != null }
-        form()!!.performClick()
+        sectionRow(menu, "Lunch survey").performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment }
     }
 

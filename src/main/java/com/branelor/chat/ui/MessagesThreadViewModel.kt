@@ -488,9 +488,10 @@ class MessagesThreadViewModel(
      */
     suspend fun findThread(memberIds: List<String>) {
         val found = findChatThreadUseCase(classRepository.selectedClass.value.data.id, roomInfo.userId, memberIds)
-        isGroupRecording.value = !(found is Resource.ChatLoaded && found.data != null)
-        if (found is Resource.ChatLoaded && found.data != null) {
-            val threadUI = mapper.toThreadUI(found.data)
+        val thread = (found as? Resource.ChatLoaded)?.data
+        isGroupRecording.value = thread == null
+        if (thread != null) {
+            val threadUI = mapper.toThreadUI(thread)
             selectedThread.value = threadUI
             loadThread(threadUI)
         } else {
@@ -509,8 +510,10 @@ class MessagesThreadViewModel(
             attachments.value.orEmpty().map { attachmentsUIDataMapper.toMessageAttachment(it) },
         )
         // A message that could not go out is handed to the background send (MessagesThreadCallback case 1).
-        if (result is SendMessageResult.Error) messageEvent.value = result.message.deliveryId
-        if (result is SendMessageResult.Error) handleSendError()
+        if (result is SendMessageResult.Error) {
+            messageEvent.value = result.message.deliveryId
+            handleSendError()
+        }
         attachments.value = listOf()
         messageText.value = ""
     }

@@ -202,8 +202,7 @@ class MainActivityViewModel(
         schoolAppRepository.pushToken
             .onEach { token ->
                 notificationsRepository.syncNotificationGroups()
-                    .onEach { NewDeviceNotificationContinuation(this, Device(pushToken = token)).invoke(it) }
-                    .launchIn(appScope)
+                    .collect { NewDeviceNotificationContinuation(this, Device(pushToken = token)).invoke(it) }
             }
             .launchIn(viewModelScope)
     }
