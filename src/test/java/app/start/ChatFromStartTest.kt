@@ -11,7 +11,6 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.chat.messages.MessagesThreadCallback
-import app.dates.toDisplayDate
 import app.dates.toDisplayTime
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.signedIn
@@ -149,32 +148,35 @@ class ChatFromStartTest {
         idleUntil { unread() == View.GONE }
     }
 
+    /** Taps [view], which the user must see. */
+    private fun tap(view: View) = assertTrue(view.isShown).also { view.performClick() }
+
     @Test
-    fun aReportSendsItsCommentTheHiddenRowSaysWhenAndItsTapTakesTheReportBack() {
+    fun aReportSendsItsCommentHidesTheRowAndItsTapTakesTheReportBack() {
         val thread = teachersThread()
         idleUntil { row(thread, "Message 25") != null }
         val options = { thread.childFragmentManager.findFragmentByTag("MessageOptionsBottomSheetDialog") as MessageOptionsBottomSheetDialog? }
-        row(thread, "Message 25")!!.findViewById<View>(R.id.cardContent).performClick()
+        tap(row(thread, "Message 25")!!.findViewById(R.id.cardContent))
         idleUntil { options()?.view != null }
-        options()!!.binding!!.btnReportMessage.performClick()
+        tap(options()!!.binding!!.btnReportMessage)
         val report = shown<ReportMessageFragment>()
-        report.binding.root.findViewById<android.widget.RadioButton>(R.id.rb_bullyng).performClick()
+        tap(report.binding.root.findViewById(R.id.rb_bullyng))
         report.binding.etReport.setText("Unkind words")
         idleUntil { report.binding.btnSendReport.isEnabled }
-        report.binding.btnSendReport.performClick()
+        tap(report.binding.btnSendReport)
         idleUntil { chat.flagOf("m25") != null && on<MessagesThreadFragment>() != null }
         assertEquals(listOf("Unkind words", "t1"), chat.flagOf("m25")!!.let { listOf(it.comment, it.chatThreadId) })
 
+        // The open report is not yet resolved: the row reads as hidden by the moderators, and its reporter may take it back.
         val hidden = { rows(thread.binding.rvMessages).firstOrNull { it.findViewById<View>(R.id.tvHidden) != null } }
         idleUntil { hidden() != null }
-        val at = chat.flagOf("m25")!!.at
-        assertTrue(hidden()!!.findViewById<TextView>(R.id.tvHidden).text.toString().endsWith("${at.toDisplayDate()} at ${at.toDisplayTime()}"))
-        hidden()!!.performClick()
+        assertTrue(hidden()!!.findViewById<TextView>(R.id.tvHidden).text.startsWith("Hidden by a content moderator"))
+        tap(hidden()!!)
         idleUntil { options()?.view != null }
-        options()!!.binding!!.btnRemoveFlag.performClick()
+        tap(options()!!.binding!!.btnRemoveFlag)
         val remove = { thread.childFragmentManager.findFragmentByTag("RemoveMessageFlagBottomSheetDialog") as RemoveMessageFlagBottomSheetDialog? }
         idleUntil { remove()?.view != null }
-        remove()!!.binding.btnRemoveFlag.performClick()
+        tap(remove()!!.binding.btnRemoveFlag)
         idleUntil { chat.flagOf("m25") == null && row(thread, "Message 25") != null }
     }
 
