@@ -14,14 +14,16 @@ import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.materials.documents.ui.DocumentsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
 /**
- * The documents section from the app's start: going down and up the folders (job 20.1), and the
- * details of a folder and of a previewed file (20.7).
+ * The documents section from the app's start: going down and up the folders (job 20.1), a video's
+ * preview (20.6), and the details of a folder and of a previewed file (20.7).
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsFromStartTest {
@@ -40,7 +42,8 @@ class DocumentsFromStartTest {
 
     private fun tap(text: String) {
         val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-        generateSequence(found.first { (it as TextView).text == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        generateSequence(found.first { (it as TextView).text == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() }
+            .also { assertTrue(it.isShown) }.performClick()
     }
 
     @Test
@@ -60,6 +63,15 @@ class DocumentsFromStartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { path() == "Home" && "Syllabus" in visibleText(activity) && toolbar.title == "Home" }
         assertEquals(R.id.documentsFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aVideoPlaysInThePlayerAloneWithNoPageInTheWebView() {
+        documents()
+        tap("Lab safety video")
+        idleUntil { (screen(activity) as? DocumentPreviewFragment)?.binding?.toolbar?.title == "Lab safety video" }
+        val preview = (screen(activity) as DocumentPreviewFragment).binding
+        assertEquals(listOf(true, false, null), listOf(preview.videoView.isShown, preview.webView.isShown, shadowOf(preview.webView).lastLoadedUrl))
     }
 
     @Test

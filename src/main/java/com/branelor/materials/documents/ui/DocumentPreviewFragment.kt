@@ -2,7 +2,6 @@ package com.branelor.materials.documents.ui
 
 import android.net.Uri
 import android.view.View
-import android.webkit.WebViewClient
 import android.widget.MediaController
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -83,7 +82,7 @@ class DocumentPreviewFragment :
             binding.videoView.visibility = View.GONE
             binding.client = DocumentPreviewWebViewClient(this, binding)
         } else {
-            binding.client = WebViewClient()
+            binding.client = binding.videoView
             binding.downloadButton.visibility = View.GONE
             binding.toolTip.visibility = View.GONE
             // The VideoView streams the document URL directly, and playback starts at once below.
