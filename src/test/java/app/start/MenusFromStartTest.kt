@@ -297,7 +297,10 @@ class MenusFromStartTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") != null }
         val menu = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment
         sectionRow(menu, "Lunch survey").performClick()
-        idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment }
+        // The menu closes as a section picked there does, so back leaves the form (7.2).
+        idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment && activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") == null }
+        activity.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
     }
 
     @Test

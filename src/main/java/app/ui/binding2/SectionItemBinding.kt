@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.r_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.forms.navigation.FormV2Directions as DocumentsDirections
 import app.forms.navigation.OpenFormV2Action as FormV2DetailsNavAction
 import app.forms.navigation.FormV2Directions as FormsDirections
@@ -106,6 +108,8 @@ class SectionItemBinding private constructor(view: View, bindings: Array<Any?>) 
                         12 -> homeViewModel.navigate(OpenFormV2Action(ColorParser.parse(formV2Info), true))
                         else -> Unit
                     }
+                    // The menu closes, as it does for any other section, so back leaves the form.
+                    FragmentManager.findFragment<Fragment>(rootLayout).requireActivity().onBackPressed()
                     // This status is emitted after every forms v2 detail tap, whether or not
                     // navigation happened.
                     sectionItemStatusManager.i(Any())
