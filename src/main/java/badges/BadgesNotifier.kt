@@ -3,6 +3,7 @@ package badges
 import app.badges.Badge
 import app.badges.BadgeType
 import classes.ClassesViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -81,7 +82,8 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
     }
 
     private suspend fun load(classId: String): List<Badge> {
-        val response = runCatching { api.getBadges(classId) }.getOrNull() ?: return emptyList()
+        // A cancelled refresh ends here rather than reading its cancellation as no badges.
+        val response = runCatching { api.getBadges(classId) }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: return emptyList()
         return if (response.isSuccessful) toBadges(classId, response.body().orEmpty()) else emptyList()
     }
 

@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.rooms.idleUntil
 import app.ui.binding2.SectionItemBinding
@@ -29,9 +30,11 @@ import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.settings.ui.TimezoneListFragment
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import java.time.Duration
+import kotlinx.coroutines.isActive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -139,7 +142,7 @@ class MenusFromStartTest {
     @Test
     fun theRoomsMenusDropDownIconOpensTheClassesAndItsCloseButtonAndOpenFeatureCloseIt() {
         val activity = signedIn(stub)
-        var binding = roomsMenu(activity).binding
+        val binding = roomsMenu(activity).binding
         binding.cbVelvoRioSelectClassDropdownIcon.performClick()
         assertEquals(View.VISIBLE, binding.rvVelvoRioClassSelector.visibility)
         idleUntil { rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item).size == 2 }
@@ -149,9 +152,14 @@ class MenusFromStartTest {
         (stream()!!.parent as View).performClick()
         idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
 
-        binding = roomsMenu(activity).binding
-        binding.fabCloseVelvoRio.performClick()
+        val menu = roomsMenu(activity)
+        assertTrue(menu.binding.fabCloseVelvoRio.isShown)
+        menu.binding.fabCloseVelvoRio.performClick()
         idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
+        // The badge refresh that closing cancels leaves the class badges, so the badge button opens the menu again (5.4).
+        idleUntil { !menu.viewModel.viewModelScope.isActive }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        roomsMenu(activity)
     }
 
     @Test
