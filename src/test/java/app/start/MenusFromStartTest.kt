@@ -312,6 +312,25 @@ class MenusFromStartTest {
     }
 
     @Test
+    fun backFromTheAnnouncementsOrMessagesSettingsStaysOnTheNotificationSettings() {
+        val activity = signedIn(stub)
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity) != null }
+        on<SettingsFragment>(activity)!!.binding.notificationsSettings.performClick()
+        idleUntil { on<NotificationsSettingsFragment>(activity)?.view != null }
+        for ((row, opened) in listOf(R.id.notification_announcement_settings_item to R.id.announcementNotificationsFragment,
+                R.id.notification_message_settings_item to R.id.messageNotificationsFragment)) {
+            val view = on<NotificationsSettingsFragment>(activity)!!.requireView().findViewById<View>(row)
+            assertTrue(view.isShown)
+            view.performClick()
+            idleUntil { activity.navController.currentDestination?.id == opened }
+            activity.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertEquals(R.id.notificationsSettingsFragment, activity.navController.currentDestination?.id)
+        }
+    }
+
+    @Test
     fun myProfileInTheSettingsRemovesTheDeviceThenSignsOut() {
         val activity = signedIn(stub)
         val auth = activity.mainViewModel.authRepository

@@ -12,6 +12,7 @@ import base.BaseFragment
 import app.common.base.NavigationViewModel
 import com.branelor.arviola.R
 import dagger.hilt.android.AndroidEntryPoint
+import events.EventObserver
 import kotlinx.coroutines.launch
 import app.settings.ui.fragmentStarted
 import app.settings.ui.notificationsSettingsCollector
@@ -67,21 +68,21 @@ class NotificationsSettingsFragment :
         // Observed so that it follows the schools: the subscriptions the groups sheet saves name its school.
         viewModel.selectedSchoolId.observe(viewLifecycleOwner) {}
         viewLifecycleOwner.lifecycleScope.launch { viewModel.searchQueryState.collect { binding.timezoneText.text = it } }
-        // Every navEvent navigates to announcements settings, whatever value it carries.
-        viewModel.navEvent.observe(viewLifecycleOwner) {
+        // Each navEvent navigates to announcements settings once, not again when the view comes back.
+        viewModel.navEvent.observe(viewLifecycleOwner, EventObserver {
             navByDirections(
                 NotificationsSettingsFragmentDirections.actionNotificationsSettingsFragmentToAnnouncementNotificationsFragment()
             )
-        }
+        })
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        // Every navMessagesEvent navigates to message settings.
-        viewModel.navMessagesEvent.observe(viewLifecycleOwner) {
+        // Each navMessagesEvent navigates to message settings once.
+        viewModel.navMessagesEvent.observe(viewLifecycleOwner, EventObserver {
             navByDirections(
                 NotificationsSettingsFragmentDirections.actionNotificationsSettingsFragmentToMessageNotificationsFragment()
             )
-        }
+        })
         // Row clicks reach the view model tagged with their row kind.
         binding.notificationAnnouncementSettingsItem.setOnClickListener {
             viewModel.onNotificationRowItemClick(
