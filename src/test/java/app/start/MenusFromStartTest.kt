@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.rooms.idleUntil
 import app.ui.binding2.SectionItemBinding
@@ -29,9 +30,11 @@ import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.media.settings.ui.TimezoneListFragment
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import java.time.Duration
+import kotlinx.coroutines.isActive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -139,7 +142,7 @@ class MenusFromStartTest {
     @Test
     fun theRoomsMenusDropDownIconOpensTheClassesAndItsCloseButtonAndOpenFeatureCloseIt() {
         val activity = signedIn(stub)
-        var binding = roomsMenu(activity).binding
+        val binding = roomsMenu(activity).binding
         binding.cbVelvoRioSelectClassDropdownIcon.performClick()
         assertEquals(View.VISIBLE, binding.rvVelvoRioClassSelector.visibility)
         idleUntil { rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item).size == 2 }
@@ -149,9 +152,14 @@ class MenusFromStartTest {
         (stream()!!.parent as View).performClick()
         idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
 
-        binding = roomsMenu(activity).binding
-        binding.fabCloseVelvoRio.performClick()
+        val menu = roomsMenu(activity)
+        assertTrue(menu.binding.fabCloseVelvoRio.isShown)
+        menu.binding.fabCloseVelvoRio.performClick()
         idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
+        // The badge refresh that closing cancels leaves the class badges, so the badge button opens the menu again (5.4).
+        idleUntil { !menu.viewModel.viewModelScope.isActive }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        roomsMenu(activity)
     }
 
     @Test
@@ -297,7 +305,29 @@ class MenusFromStartTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") != null }
         val menu = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment
         sectionRow(menu, "Lunch survey").performClick()
-        idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment }
+        // The menu closes as a section picked there does, so back leaves the form (7.2).
+        idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment && activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") == null }
+        activity.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
+    }
+
+    @Test
+    fun backFromTheAnnouncementsOrMessagesSettingsStaysOnTheNotificationSettings() {
+        val activity = signedIn(stub)
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity) != null }
+        on<SettingsFragment>(activity)!!.binding.notificationsSettings.performClick()
+        idleUntil { on<NotificationsSettingsFragment>(activity)?.view != null }
+        for ((row, opened) in listOf(R.id.notification_announcement_settings_item to R.id.announcementNotificationsFragment,
+                R.id.notification_message_settings_item to R.id.messageNotificationsFragment)) {
+            val view = on<NotificationsSettingsFragment>(activity)!!.requireView().findViewById<View>(row)
+            assertTrue(view.isShown)
+            view.performClick()
+            idleUntil { activity.navController.currentDestination?.id == opened }
+            activity.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertEquals(R.id.notificationsSettingsFragment, activity.navController.currentDestination?.id)
+        }
     }
 
     @Test
