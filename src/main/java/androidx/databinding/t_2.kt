@@ -362,6 +362,7 @@ class t_2(@JvmField val A: Int, @JvmField val B: Any) : FlowCollector<Any?> {
                     featureFlags.preferences.edit().putBoolean("flagged_messages", isFlaggedMessagesEnabled).apply()
                     featureFlags.putValue(settings.chatMaxParticipants, "chat_max_participants")
                     featureFlags.putValue(settings.enabledBehavior, "enabled_behavior")
+                    model.featureRepository.loadFeatureSwitches(featureFlags)
                 }
                 if (result is ErrorState<*>) {
                     result.data as AppSettings?

@@ -53,6 +53,10 @@ interface AuthApi {
         @ys.s_2("clientId") clientId: Int?
     ): o0_2<MobileSettingsDTO>
 
+    /** The product switches (name -> on) that the feature-switch service has for the user [userKey]. */
+    @ys.f_2("feature_switches/{user_key}")
+    suspend fun getFeatureSwitches(@ys.s_2("user_key") userKey: String): o0_2<Map<String, Boolean>>
+
     @ys.f_2("api/v1/terms_of_use")
     suspend fun getTermsOfUse(): o0_2<TermsOfUseDTO>
 

@@ -13,6 +13,7 @@ import com.branelor.auth.provider.repository.models.MobileSettingsDTO
 import com.branelor.auth.provider.repository.models.RefreshTokenDTO
 import com.branelor.auth.provider.repository.models.User
 import com.google.gson.Gson
+import core.FlagManager
 import events.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -185,6 +186,14 @@ class AuthRepository(
     fun getMobileSettings(): Flow<ChatResultState<MobileSettingsDTO>> = flow {
         val token = "Bearer " + sharedPreferences.getString(KEY_ACCESS_TOKEN, "")
         emit(resultOf { api.getMobileSettings(token, clientId) })
+    }
+
+    /**
+     * Stores in [flags] the product switches the feature-switch service has for the signed-in user. It runs in
+     * the app's scope, so the login screen going away doesn't cancel it; nothing is stored when it can't be read.
+     */
+    fun loadFeatureSwitches(flags: FlagManager) = appScope.launch {
+        resultOf { api.getFeatureSwitches(getUserKey()) }.data?.forEach { (name, on) -> flags.putValue(on, name) }
     }
 
     /** The terms of use as HTML, once loaded; nothing when they can't be read. */

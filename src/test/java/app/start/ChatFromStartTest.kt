@@ -276,7 +276,6 @@ class ChatFromStartTest {
 
     @Test
     fun aReadMarkFromTheSocketTicksTheSentMessageAsSeen() {
-        core.FlagManager(context).putValue(true, "rooms-messages-seen-receipts")
         val thread = teachersThread()
         send(thread, "See you soon")
         idleUntil { thread.viewModel.threadMessages.value.first().let { it.content == "See you soon" && it.status == 0 } }

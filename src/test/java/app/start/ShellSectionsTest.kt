@@ -101,6 +101,7 @@ class ShellSectionsTest {
         val features = listOf(
             Triple("Behavior", R.id.behaviorFragment, "Homework pass"),
             Triple("Classwork", R.id.classworkListFragment, "Cell diagram"),
+            Triple("Materials", R.id.documentsFragment, "Worksheets"),
             Triple("Messages", R.id.messagesFragment, "Message 25"),
             Triple("Class info", R.id.classInfoFragment, "Room: Lab 2"),
             Triple("Stream", R.id.streams_fragment, "Bring goggles on Monday."),

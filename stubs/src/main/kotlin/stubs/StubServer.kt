@@ -33,6 +33,7 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
         SchoolAppRoutes(school),
         SettingsRoutes(school),
         PushRoutes(school),
+        FeatureSwitchRoutes(school),
     )
 
     init {
