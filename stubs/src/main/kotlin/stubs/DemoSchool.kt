@@ -94,6 +94,9 @@ class DemoSchool {
     /** The user a request is signed in as (its bearer token or `token` parameter), if any. */
     fun userOf(call: Call): DemoUser? = call.token?.let { accessTokens[it] }?.let { user(it) }
 
+    /** The notification recipients the school-app server issued, one per device; SchoolAppRoutes adds them. */
+    val recipients: MutableSet<Long> = java.util.Collections.synchronizedSet(mutableSetOf())
+
     // E-mail: the stand-in for the mail service; what it sent, oldest first (the forms' e-mail codes).
     val outbox: MutableList<SentMail> = java.util.Collections.synchronizedList(mutableListOf())
 

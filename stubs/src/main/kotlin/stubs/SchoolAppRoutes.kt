@@ -9,7 +9,7 @@ class SchoolAppRoutes(val school: DemoSchool) : Routes {
     /** Device id -> (recipient id, push token). */
     val devices = mutableMapOf<String, Pair<Long, String?>>()
 
-    private fun recipientOf(deviceId: String): Long = devices.getOrPut(deviceId) { (9000L + devices.size) to null }.first
+    private fun recipientOf(deviceId: String): Long = devices.getOrPut(deviceId) { (9000L + devices.size).also { school.recipients += it } to null }.first
 
     private fun app(sku: String, deviceId: String) = mapOf(
         "id" to school.organizationId, "name" to sku, "recipient_id" to recipientOf(deviceId),

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (see StubServer.kt): stands in for the server's settings endpoints, the
  * time zones and the user's time zone, the user's e-mail notification preferences, the notification
- * groups of the schools with the user's subscriptions to them, and the notification settings of the
- * user's courses. State lives here, per signed-in user, so a change shows in the next read.
+ * groups of the schools with the user's subscriptions to them (and a device's, by the recipient the
+ * school-app server issued it), and the notification settings of the user's courses. State lives here,
+ * per signed-in user, so a change shows in the next read.
  */
 package stubs
 
@@ -36,6 +37,9 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
 
     /** Per caller: the ids of the groups subscribed to. */
     val subscriptions = mutableMapOf<String, MutableSet<Long>>()
+
+    /** Per device recipient the school-app server issued: the ids of the groups its device is subscribed to. */
+    val deviceSubscriptions = mutableMapOf<Long, MutableSet<Long>>()
 
     /** Per caller: course id -> setting. */
     val courseSettings = mutableMapOf<String, MutableMap<Long, CourseSetting>>()
@@ -108,12 +112,15 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
         for (method in listOf("PUT", "DELETE")) {
             router.route(method, "api/v1/notification_groups/{group_id}/subscription") { call ->
                 val group = groupsOf(call).firstOrNull { it.id.toString() == call.path["group_id"] }
+                // A device's registration names its recipient where the settings name a school.
+                val recipient = call.query("school_id")?.toLongOrNull()?.takeIf { it in school.recipients }
                 if (group == null) {
                     error(404, "no such notification group")
-                } else if (school.schools.none { it.organizationId == school.userOf(call)!!.organizationId && it.id.toString() == call.query("school_id") }) {
-                    error(422, "school_id must name one of the organization's schools")
+                } else if (recipient == null && school.schools.none { it.organizationId == school.userOf(call)!!.organizationId && it.id.toString() == call.query("school_id") }) {
+                    error(422, "school_id must name one of the organization's schools or a device's recipient")
                 } else {
-                    val subscribed = subscriptions.getOrPut(caller(call)) { mutableSetOf() }
+                    val subscribed = if (recipient != null) deviceSubscriptions.getOrPut(recipient) { mutableSetOf() }
+                        else subscriptions.getOrPut(caller(call)) { mutableSetOf() }
                     if (method == "PUT") subscribed += group.id else subscribed -= group.id
                     json(groupJson(group, group.id in subscribed))
                 }

@@ -198,11 +198,13 @@ class MainActivityViewModel(
             .launchIn(viewModelScope)
 
         // Once the push service's token is recorded, the notification groups are read again and a
-        // new device subscribes its default groups (NewDeviceNotificationContinuation), once.
+        // new device subscribes its default groups (NewDeviceNotificationContinuation), once, for the
+        // recipient the school-app record names the device by.
         schoolAppRepository.pushToken
             .onEach { token ->
+                val device = Device(schoolAppRepository.schoolApp.value?.userId.orZero(), pushToken = token)
                 notificationsRepository.syncNotificationGroups()
-                    .collect { NewDeviceNotificationContinuation(this, Device(pushToken = token)).invoke(it) }
+                    .collect { NewDeviceNotificationContinuation(this, device).invoke(it) }
             }
             .launchIn(viewModelScope)
     }

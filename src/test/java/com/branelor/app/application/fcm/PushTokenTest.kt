@@ -23,6 +23,7 @@ import rooms.NoticeType
 import stubs.AuthRoutes
 import stubs.PushRoutes
 import stubs.SchoolAppRoutes
+import stubs.SettingsRoutes
 import stubs.StubServer
 
 /** Jobs 32.2 and 32.1, with the push service's stand-in: the device token is registered; a push is shown and opens its target. */
@@ -35,6 +36,7 @@ class PushTokenTest {
 
     @Test
     fun theIssuedTokenIsRegisteredAlwaysAndRecordedForTheUserOnlyWhileSignedIn() {
+        val settings = stub.areas.filterIsInstance<SettingsRoutes>().single().apply { subscriptions["10"] = mutableSetOf(1L, 3L) }
         val activity = launch(stub)
         val device = PushDevice(stub)
         val recorded = stub.areas.filterIsInstance<AuthRoutes>().single().devices
@@ -48,8 +50,10 @@ class PushTokenTest {
         idleUntil { device.service.authRepository.authState.value.data == true }
         device.register()
         idleUntil { recorded[10] == setOf(device.token) }
-        // Signed in, the token makes this a notification device: its default groups are subscribed, once.
+        // Signed in, the token makes this a notification device: its default groups are subscribed for its recipient, once.
         idleUntil { !prefs.getBoolean("new_notification_device", true) }
+        val recipient = activity.mainViewModel.schoolAppRepository.schoolApp.value!!.userId
+        idleUntil { settings.deviceSubscriptions[recipient] == setOf(1L, 3L) }
     }
 
     @Test
