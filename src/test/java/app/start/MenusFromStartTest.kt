@@ -204,10 +204,8 @@ class MenusFromStartTest {
     fun notificationsAllowedFromTheirSettingsShowTheGroupCountAndTheGroupsSheetSubscribesForTheSchool() {
         val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
         routes.subscriptions["10"] = mutableSetOf(2L)
+        // No push token comes in this process, as on a later start: the start's own school-app record names the app's schools.
         val activity = signedIn(stub)
-        // The push token registered, as at the start, has the school-app server name the app's schools.
-        PushDevice(stub).register()
-        idleUntil { activity.mainViewModel.schoolAppRepository.schoolApp.value != null }
         val device = shadowOf(activity.getSystemService(NotificationManager::class.java)).apply { setNotificationsEnabled(false) }
         roomsMenu(activity).binding.btnClassSettings.performClick()
         idleUntil { on<SettingsFragment>(activity) != null }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import app.main.emitSecondarySignalCoroutine
 import app.main.MainRoomsUpdateHandler
 import app.main.NewDeviceNotificationContinuation
+import app.main.RequestContinuation
 import rooms.RoomGroup
 import classes.model.ClassSelection
 import com.branelor.core_ui.BaseFragmentVM
@@ -558,11 +559,12 @@ class MainActivityViewModel(
     val navigationSignal = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     val dialogSignal = MutableSharedFlow<Any>(extraBufferCapacity = 1)
 
-    /** Loads the organization with its sections, and its schools. */
+    /** Loads the organization with its sections, its schools, and the app's school-app record. */
     suspend fun loadSections() {
         organizationRepository.getOrganization(organizationRepository.shouldRefresh)
             .collect { if (it !is Resource.Loading) organizationRepository.saveOrganization(it) }
         organizationRepository.loadSchools()
+        RequestContinuation(this, authRepository.deviceId()).invoke()
         // A push that opened the app names an organization: once it is loaded, its notifications open.
         if (lastSyncTime != 0L) {
             val loaded = organizationRepository.organization.value ?: return
