@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 import app.network.safeApiCall
-import com.branelor.auth.provider.repository.models.RecordDeviceBody
 import com.branelor.auth.provider.repository.models.NotificationPreferenceBody
 import com.branelor.auth.provider.repository.models.NotificationPreferenceResponseDTO
 import com.branelor.auth.provider.repository.models.NotificationSettingDTO
@@ -318,11 +317,12 @@ class AuthRepository(
         get() = MutableStateFlow(sharedPreferences.getString(KEY_ACCESS_TOKEN, null)).asStateFlow()
 
     /**
-     * Records [fcmToken] as this device's messaging token for the signed-in user, in the app's scope
-     * so it outlives the service that asks; [accessToken] is the session's, which the requests carry.
+     * Records this device ([deviceId], the id sign-out deletes) for the signed-in user when its messaging
+     * token [fcmToken] is new (the token itself goes to the school-app server), in the app's scope so it
+     * outlives the service that asks; [accessToken] is the session's.
      */
     fun updateToken(accessToken: String?, fcmToken: String) = appScope.launch {
-        if (accessToken != null) safeApiCall { api.recordDevice(userId.value, RecordDeviceBody(fcmToken, deviceType)) }
+        if (accessToken != null) safeApiCall { recordDeviceContinuation(this@AuthRepository, userId.value) }
     }
 
     // Behavior: what the signed-in user may see.

@@ -302,9 +302,10 @@ class MenusFromStartTest {
     fun myProfileInTheSettingsRemovesTheDeviceThenSignsOut() {
         val activity = signedIn(stub)
         val auth = activity.mainViewModel.authRepository
-        // The server has this device on record for the guardian; signing out removes it while still signed in.
+        // The device's token, as at the start, puts this device on record for the guardian; signing out removes it while still signed in.
         val devices = stub.areas.filterIsInstance<AuthRoutes>().single().devices
-        devices[10L] = mutableSetOf(auth.deviceId())
+        PushDevice(stub).register()
+        idleUntil { devices[10L].orEmpty().isNotEmpty() }
         roomsMenu(activity).binding.btnClassSettings.performClick()
         idleUntil { on<SettingsFragment>(activity) != null }
         on<SettingsFragment>(activity)!!.binding.myProfile.performClick()

@@ -49,7 +49,7 @@ class PushTokenTest {
         signInAsGuardian(activity)
         idleUntil { device.service.authRepository.authState.value.data == true }
         device.register()
-        idleUntil { recorded[10] == setOf(device.token) }
+        idleUntil { recorded[10] == setOf(device.service.authRepository.deviceId()) }
         // Signed in, the token makes this a notification device: its default groups are subscribed for its recipient, once.
         idleUntil { !prefs.getBoolean("new_notification_device", true) }
         val recipient = activity.mainViewModel.schoolAppRepository.schoolApp.value!!.userId
