@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubs.AuthRoutes
 import stubs.StubServer
 
 /**
@@ -28,11 +29,12 @@ import stubs.StubServer
  * the app's server settings pointed at the stand-in server. It prints the visible screen's text and,
  * with native graphics, writes a screenshot to `app/target/start-*.png`. With `-Dstart.user=<e-mail>`
  * a demo user signs in (password `demo1234`, terms accepted) and the shell is shown the same way, and the
- * push service's stand-in issues the device a token that the app's messaging service registers.
+ * push service's stand-in issues the device a token that the app's messaging service registers; the start
+ * ends once the stand-in has recorded the device.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
-    private val stub = StubServer().start()
+    val stub = StubServer().start()
 
     @After
     fun tearDown() = stub.shutdown()
@@ -50,6 +52,7 @@ class StartApp {
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
         show(activity, "shell")
         println("[push] device token " + PushDevice(stub).apply { register() }.token)
+        idleUntil { stub.areas.filterIsInstance<AuthRoutes>().single().devices.isNotEmpty() }
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import app.rooms.idleUntil
 import app.start.PushDevice
+import app.start.StartApp
 import app.start.StartApp.Companion.launch
 import app.start.StartApp.Companion.signInAsGuardian
 import com.branelor.arviola.R
@@ -54,6 +55,15 @@ class PushTokenTest {
         idleUntil { !prefs.getBoolean("new_notification_device", true) }
         val recipient = activity.mainViewModel.schoolAppRepository.schoolApp.value!!.userId
         idleUntil { settings.deviceSubscriptions[recipient] == setOf(1L, 3L) }
+    }
+
+    @Test
+    fun theStartWithAUserEndsOnceTheStandInRecordedTheDevice() {
+        val start = StartApp()
+        System.setProperty("start.user", "guardian@demo.school")
+        try { start.startsOnTheLoginScreen() } finally { System.clearProperty("start.user") }
+        assertTrue(start.stub.areas.filterIsInstance<AuthRoutes>().single().devices[10L].orEmpty().isNotEmpty())
+        start.tearDown()
     }
 
     @Test
