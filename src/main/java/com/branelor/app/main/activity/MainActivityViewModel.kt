@@ -559,12 +559,11 @@ class MainActivityViewModel(
     val navigationSignal = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     val dialogSignal = MutableSharedFlow<Any>(extraBufferCapacity = 1)
 
-    /** Loads the organization with its sections, its schools, and the app's school-app record. */
+    /** Loads the organization with its sections, and its schools. */
     suspend fun loadSections() {
         organizationRepository.getOrganization(organizationRepository.shouldRefresh)
             .collect { if (it !is Resource.Loading) organizationRepository.saveOrganization(it) }
         organizationRepository.loadSchools()
-        RequestContinuation(this, authRepository.deviceId()).invoke()
         // A push that opened the app names an organization: once it is loaded, its notifications open.
         if (lastSyncTime != 0L) {
             val loaded = organizationRepository.organization.value ?: return
@@ -579,7 +578,7 @@ class MainActivityViewModel(
 
     /**
      * Loads the class side for a signed-in user: the user's rooms account, then the classes (a
-     * guardian's of the ward looked at), then their badges.
+     * guardian's of the ward looked at), then their badges; and the app's school-app record.
      */
     suspend fun initRooms() {
         if (authRepository.authState.value.dataOrNull() != true) return
@@ -588,6 +587,7 @@ class MainActivityViewModel(
         val isGuardian = roomsInfoRepository.roomsInfo.value.role == "guardian"
         classesRepository.loadClasses(if (isGuardian) ward.id else "", if (isGuardian) ward.name else "")
         badgesNotifier.refresh(viewModelScope)
+        RequestContinuation(this, authRepository.deviceId()).invoke()
     }
 
     /** The rooms switch: on shows the class side, off the school-app side. */
