@@ -3,6 +3,7 @@ package app.start
 import android.Manifest
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import app.rooms.idleUntil
 import app.ui.binding2.SectionItemBinding
 import app.start.StartApp.Companion.signedIn
@@ -212,10 +214,10 @@ class MenusFromStartTest {
     fun notificationsAllowedFromTheirSettingsShowTheGroupCountAndTheGroupsSheetSubscribesForTheSchool() {
         val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
         routes.subscriptions["10"] = mutableSetOf(2L)
-        val activity = signedIn(stub)
-        // The push token registered, as at the start, has the school-app server name the app's schools.
-        PushDevice(stub).register()
-        idleUntil { activity.mainViewModel.schoolAppRepository.schoolApp.value != null }
+        // A later start with the stored session, where no new push token comes: the start's own school-app record names the app's schools.
+        signedIn(stub)
+        val activity = StartApp.launch(stub, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
         val device = shadowOf(activity.getSystemService(NotificationManager::class.java)).apply { setNotificationsEnabled(false) }
         roomsMenu(activity).binding.btnClassSettings.performClick()
         idleUntil { on<SettingsFragment>(activity) != null }
@@ -334,9 +336,10 @@ class MenusFromStartTest {
     fun myProfileInTheSettingsRemovesTheDeviceThenSignsOut() {
         val activity = signedIn(stub)
         val auth = activity.mainViewModel.authRepository
-        // The server has this device on record for the guardian; signing out removes it while still signed in.
+        // The device's token, as at the start, puts this device on record for the guardian; signing out removes it while still signed in.
         val devices = stub.areas.filterIsInstance<AuthRoutes>().single().devices
-        devices[10L] = mutableSetOf(auth.deviceId())
+        PushDevice(stub).register()
+        idleUntil { devices[10L].orEmpty().isNotEmpty() }
         roomsMenu(activity).binding.btnClassSettings.performClick()
         idleUntil { on<SettingsFragment>(activity) != null }
         on<SettingsFragment>(activity)!!.binding.myProfile.performClick()

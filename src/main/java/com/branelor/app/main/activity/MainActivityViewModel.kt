@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import app.main.emitSecondarySignalCoroutine
 import app.main.MainRoomsUpdateHandler
 import app.main.NewDeviceNotificationContinuation
+import app.main.RequestContinuation
 import rooms.RoomGroup
 import classes.model.ClassSelection
 import com.branelor.core_ui.BaseFragmentVM
@@ -198,11 +199,13 @@ class MainActivityViewModel(
             .launchIn(viewModelScope)
 
         // Once the push service's token is recorded, the notification groups are read again and a
-        // new device subscribes its default groups (NewDeviceNotificationContinuation), once.
+        // new device subscribes its default groups (NewDeviceNotificationContinuation), once, for the
+        // recipient the school-app record names the device by.
         schoolAppRepository.pushToken
             .onEach { token ->
+                val device = Device(schoolAppRepository.schoolApp.value?.userId.orZero(), pushToken = token)
                 notificationsRepository.syncNotificationGroups()
-                    .collect { NewDeviceNotificationContinuation(this, Device(pushToken = token)).invoke(it) }
+                    .collect { NewDeviceNotificationContinuation(this, device).invoke(it) }
             }
             .launchIn(viewModelScope)
     }
@@ -575,7 +578,7 @@ class MainActivityViewModel(
 
     /**
      * Loads the class side for a signed-in user: the user's rooms account, then the classes (a
-     * guardian's of the ward looked at), then their badges.
+     * guardian's of the ward looked at), then their badges; and the app's school-app record.
      */
     suspend fun initRooms() {
         if (authRepository.authState.value.dataOrNull() != true) return
@@ -584,6 +587,7 @@ class MainActivityViewModel(
         val isGuardian = roomsInfoRepository.roomsInfo.value.role == "guardian"
         classesRepository.loadClasses(if (isGuardian) ward.id else "", if (isGuardian) ward.name else "")
         badgesNotifier.refresh(viewModelScope)
+        RequestContinuation(this, authRepository.deviceId()).invoke()
     }
 
     /** The rooms switch: on shows the class side, off the school-app side. */

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import app.rooms.idleUntil
 import app.start.PushDevice
+import app.start.StartApp
 import app.start.StartApp.Companion.launch
 import app.start.StartApp.Companion.signInAsGuardian
 import com.branelor.arviola.R
@@ -23,6 +24,7 @@ import rooms.NoticeType
 import stubs.AuthRoutes
 import stubs.PushRoutes
 import stubs.SchoolAppRoutes
+import stubs.SettingsRoutes
 import stubs.StubServer
 
 /** Jobs 32.2 and 32.1, with the push service's stand-in: the device token is registered; a push is shown and opens its target. */
@@ -35,6 +37,7 @@ class PushTokenTest {
 
     @Test
     fun theIssuedTokenIsRegisteredAlwaysAndRecordedForTheUserOnlyWhileSignedIn() {
+        val settings = stub.areas.filterIsInstance<SettingsRoutes>().single().apply { subscriptions["10"] = mutableSetOf(1L, 3L) }
         val activity = launch(stub)
         val device = PushDevice(stub)
         val recorded = stub.areas.filterIsInstance<AuthRoutes>().single().devices
@@ -47,9 +50,20 @@ class PushTokenTest {
         signInAsGuardian(activity)
         idleUntil { device.service.authRepository.authState.value.data == true }
         device.register()
-        idleUntil { recorded[10] == setOf(device.token) }
-        // Signed in, the token makes this a notification device: its default groups are subscribed, once.
+        idleUntil { recorded[10] == setOf(device.service.authRepository.deviceId()) }
+        // Signed in, the token makes this a notification device: its default groups are subscribed for its recipient, once.
         idleUntil { !prefs.getBoolean("new_notification_device", true) }
+        val recipient = activity.mainViewModel.schoolAppRepository.schoolApp.value!!.userId
+        idleUntil { settings.deviceSubscriptions[recipient] == setOf(1L, 3L) }
+    }
+
+    @Test
+    fun theStartWithAUserEndsOnceTheStandInRecordedTheDevice() {
+        val start = StartApp()
+        System.setProperty("start.user", "guardian@demo.school")
+        try { start.startsOnTheLoginScreen() } finally { System.clearProperty("start.user") }
+        assertTrue(start.stub.areas.filterIsInstance<AuthRoutes>().single().devices[10L].orEmpty().isNotEmpty())
+        start.tearDown()
     }
 
     @Test
