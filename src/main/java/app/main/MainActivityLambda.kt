@@ -12,6 +12,7 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.arviola.R
 import models.FeatureType
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import menu.FeatureItem
 import rooms.NoticeType
@@ -379,9 +380,8 @@ class MainActivityLambda(
                                     sendPushNotification()
                                 } else {
                                     with(classesRepository) {
-                                        if (classes.value.isNotEmpty()) {
-                                            scope.launch { selectClass() }
-                                        }
+                                        // The stream opens on the first class once the classes are loaded.
+                                        scope.launch { selectClass(classes.first { it.isNotEmpty() }.first()) }
                                     }
                                 }
 
@@ -396,6 +396,8 @@ class MainActivityLambda(
                             ) {
                                 handleLogin()
                                 setStartupState(false)
+                                // The sign-in to come opens the stream on the first class, as a stored session does.
+                                classesRepository.scope.launch { classesRepository.selectClass(classesRepository.classes.first { it.isNotEmpty() }.first()) }
 
                                 // Startup state is set to false before logging out.
                                 authRepository.logout()

@@ -10,6 +10,7 @@ import app.rooms.idleUntil
 import app.start.StartApp.Companion.launch
 import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signIn
+import app.start.StartApp.Companion.signInAsGuardian
 import app.start.StartApp.Companion.visibleText
 import c8.NotificationPrefs
 import com.branelor.app.main.activity.MainActivity
@@ -84,6 +85,12 @@ class SignInTest {
     }
 
     @Test
+    fun theFirstSignInOpensTheStreamOnTheFirstClass() {
+        signInAsGuardian(activity)
+        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "100" && "Bring goggles on Monday." in visibleText(activity) }
+    }
+
+    @Test
     fun aLaterStartWithTheStoredSessionOpensTheShellWithTheClasses() {
         // What a signed-in guardian's session leaves stored, as a new process finds it.
         val login = """{"grant_type":"password","email":"guardian@demo.school","password":"demo1234"}"""
@@ -98,6 +105,8 @@ class SignInTest {
         }
         val shell = launch(stub, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
         idleUntil { shell.navController.currentDestination?.id == R.id.streams_fragment }
+        // The stream opens on the first class once the classes are loaded.
+        idleUntil { "Bring goggles on Monday." in visibleText(shell) }
         shell.binding.menuRooms.switchView.isChecked = true
         idleUntil { shell.binding.menuClasses.childCount == 6 }
     }
