@@ -1,12 +1,16 @@
 package app.start
 
+import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import app.rooms.idleUntil
+import app.start.StartApp.Companion.launch
 import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.visibleText
 import com.branelor.app.filters.FiltersBottomSheetDialog
+import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.branelor.media.athletics.ui.AthleticsFragment
@@ -65,6 +69,19 @@ class ShellSectionsTest {
             tabs.first { it.text == name }.performClick()
             opens(destination, text)
         }
+    }
+
+    @Test
+    fun theSectionLastOpenOpensAgainInANewActivity() {
+        fun tab(shell: MainActivity, name: String) = shell.binding.bottomBar.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == name } }
+        tab(activity, "News").performClick()
+        opens(R.id.newsFragment, "Story number 1 of the school.")
+        activity.finish()
+        val again = launch(stub, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        idleUntil { again.navController.currentDestination?.id == R.id.streams_fragment }
+        assertTrue(tab(again, "News").isShown)
+        tab(again, "News").performClick()
+        idleUntil { again.navController.currentDestination?.id == R.id.newsFragment }
     }
 
     /** Job 13.2: the day chips are the games' days; a category without games that day says so, and the sheet clears it again. */

@@ -8,7 +8,6 @@ import app.data.FormsV2Repository
 import app.di.NetworkModule
 import app.di.modules.FormsApiModule
 import app.json.ColorParser
-import app.menu.model.MenuSection
 import app.net2.LmsRequestInterceptor
 import app.net2.TokenUrlInterceptor
 import app.rooms.ScreenApp
@@ -59,6 +58,6 @@ class SectionsMenuFragmentTest {
         idleUntil { titles().containsAll(listOf("Home", "News", "Events", "Notifications", "Lunch survey")) }
 
         rows()[titles().indexOf("News")].performClick()
-        assertEquals(MenuSection(202, NoticeType.NEWS), organizations.selectedSection.value)
+        assertEquals(202L to NoticeType.NEWS, organizations.selectedSection.value?.let { it.id to it.type })
     }
 }
