@@ -25,6 +25,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,11 +72,17 @@ class ClassSideFromStartTest {
     /** The first class's [feature], opened from the rooms menu; waits for its [destination]. */
     private fun open(feature: String, destination: Int) {
         stream()
+        menu(feature, destination)
+    }
+
+    /** Taps [feature] in the rooms menu, opened by the badge button; waits for its [destination]. */
+    private fun menu(feature: String, destination: Int) {
         activity.binding.fabMain.performClick()
         idleUntil { host.fragments.lastOrNull() is VelvoRioFragment }
         val list = (host.fragments.last() as VelvoRioFragment).binding.rvVelvoRioClassFeatureSelector
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.text(R.id.tv_rooms_menu_feature_item_name) == feature }
         idleUntil { list.layout(0, 0, 1080, 5000); row() != null }
+        assertTrue(row()!!.isShown)
         row()!!.performClick()
         idleUntil { activity.navController.currentDestination?.id == destination && screen() != null }
     }
@@ -117,6 +124,8 @@ class ClassSideFromStartTest {
         idleUntil { rows(R.id.rv_classwork).size == 2 }
         rows(R.id.rv_classwork)[0].findViewById<View>(R.id.tv_stream_post).performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && rows(R.id.recycler_view).any { it.text(R.id.tv_subject) == "Cell diagram" } }
+        // The menu knows the stream is open: its Classwork row opens the classwork again.
+        menu("Classwork", R.id.classworkListFragment)
     }
 
     @Test
@@ -172,5 +181,7 @@ class ClassSideFromStartTest {
         rows(R.id.notes_list)[0].findViewById<View>(R.id.btn_send_message).performClick()
         assertEquals("", reply.text.toString())
         idleUntil { activity.navController.currentDestination?.id == R.id.messagesThreadFragment }
+        // The menu knows the messages are open: its Behavior row opens the behavior again.
+        menu("Behavior", R.id.behaviorFragment)
     }
 }

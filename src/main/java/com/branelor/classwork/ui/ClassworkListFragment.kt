@@ -3,14 +3,18 @@ package com.branelor.classwork.ui
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
+import classes.updateSelectedClass
 import classworkbinding.FragmentClassworkListBinding
 import classworklist.ClassworkListAdapter
 import com.branelor.arviola.R
 import com.google.android.material.tabs.TabLayout
 import app.common.base.NavigationViewModel
 import extensions.collectWithLifecycle
+import kotlinx.coroutines.launch
+import models.FeatureType
 
 class ClassworkListFragment :
     Hilt_ClassworkListFragment<FragmentClassworkListBinding>() {
@@ -53,6 +57,8 @@ class ClassworkListFragment :
         // this list's place (so the event isn't seen again on return).
         viewModel.pager.openStreamEvent.observe(viewLifecycleOwner) {
             findNavController().navigate(R.id.streams_nav_graph, null, navOptions { popUpTo(R.id.classwork_list_nav_graph) { inclusive = true } })
+            // The rooms menu then reads the stream as the open feature, as after its own tap.
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.classesRepository.updateSelectedClass(FeatureType.STREAMS) }
         }
 
         // Badges do not change the paged items, so the whole list is rebound to redraw them.

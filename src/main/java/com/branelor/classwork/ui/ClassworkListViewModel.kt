@@ -24,7 +24,7 @@ import classes.model.ClassSelection
 
 class ClassworkListViewModel(
     authRepository: AuthRepository,
-    private val classesRepository: ClassesViewModel,
+    val classesRepository: ClassesViewModel,
     val assignmentsDataSourceFactory: AssignmentsDataSourceFactory,
     private val badgesNotifier: BadgesNotifier
 ) :

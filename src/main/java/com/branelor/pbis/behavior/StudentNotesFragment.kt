@@ -11,6 +11,8 @@ import app.pbis.notes.OpenThreadEvent
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.filterIsInstance
+import classes.updateSelectedClass
+import models.FeatureType
 
 class StudentNotesFragment : Hilt_StudentNotesFragment<StudentNotesFragmentBinding>() {
 
@@ -35,6 +37,8 @@ class StudentNotesFragment : Hilt_StudentNotesFragment<StudentNotesFragmentBindi
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             behaviorViewModel.events.filterIsInstance<OpenThreadEvent>().collect {
                 findNavController().navigate(R.id.messages_nav_graph, bundleOf("chatThreadId" to it.thread.id))
+                // The rooms menu then reads the messages as the open feature, as after its own tap.
+                behaviorViewModel.classesRepository.updateSelectedClass(FeatureType.MESSAGING)
             }
         }
         // The screens' collector shows the loading and empty states and the tab's other views.

@@ -337,7 +337,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
                     R.id.streams_fragment
                 }
             }
-            navigate(graphId)
+            // A feature a jump from another one opened already (its graph shows) stays as it is.
+            if (navController.currentDestination?.parent?.id != graphId) navigate(graphId)
         }
     }
 
