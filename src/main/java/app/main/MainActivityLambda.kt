@@ -362,6 +362,12 @@ class MainActivityLambda(
                             lmsInterceptor.locale = language
                         }
 
+                        // Without a push payload the stream opens on the first class once the classes are
+                        // loaded: at once for a stored session, after the sign-in for a signed-out start.
+                        if (!(pushContentType.hasValue() && pushContent.hasValue())) {
+                            with(classesRepository) { scope.launch { selectClass(classes.first { it.isNotEmpty() }.first()) } }
+                        }
+
                         // While the organization is loading and there is no push payload, only a
                         // plain login runs.
                         if (organizationLoadingState.value &&
@@ -378,11 +384,6 @@ class MainActivityLambda(
                                     pushContent.hasValue()
                                 ) {
                                     sendPushNotification()
-                                } else {
-                                    with(classesRepository) {
-                                        // The stream opens on the first class once the classes are loaded.
-                                        scope.launch { selectClass(classes.first { it.isNotEmpty() }.first()) }
-                                    }
                                 }
 
                                 handleLogin()
@@ -396,8 +397,6 @@ class MainActivityLambda(
                             ) {
                                 handleLogin()
                                 setStartupState(false)
-                                // The sign-in to come opens the stream on the first class, as a stored session does.
-                                classesRepository.scope.launch { classesRepository.selectClass(classesRepository.classes.first { it.isNotEmpty() }.first()) }
 
                                 // Startup state is set to false before logging out.
                                 authRepository.logout()
