@@ -12,6 +12,7 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.arviola.R
 import models.FeatureType
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import menu.FeatureItem
 import rooms.NoticeType
@@ -361,6 +362,12 @@ class MainActivityLambda(
                             lmsInterceptor.locale = language
                         }
 
+                        // Without a push payload the stream opens on the first class once the classes are
+                        // loaded: at once for a stored session, after the sign-in for a signed-out start.
+                        if (!(pushContentType.hasValue() && pushContent.hasValue())) {
+                            with(classesRepository) { scope.launch { selectClass(classes.first { it.isNotEmpty() }.first()) } }
+                        }
+
                         // While the organization is loading and there is no push payload, only a
                         // plain login runs.
                         if (organizationLoadingState.value &&
@@ -377,12 +384,6 @@ class MainActivityLambda(
                                     pushContent.hasValue()
                                 ) {
                                     sendPushNotification()
-                                } else {
-                                    with(classesRepository) {
-                                        if (classes.value.isNotEmpty()) {
-                                            scope.launch { selectClass() }
-                                        }
-                                    }
                                 }
 
                                 handleLogin()
