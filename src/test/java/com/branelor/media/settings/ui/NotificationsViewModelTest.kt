@@ -149,7 +149,7 @@ class NotificationsViewModelTest {
         val viewModel = newViewModel()
         val fragment = NotificationsSettingsFragment()
         show(fragment) { viewModel }
-        idleUntil { fragment.binding.firstEmailStatus.text.isNotEmpty() }
+        idleUntil { fragment.binding.firstEmailStatus.text.toString() == "On" }
         assertEquals(listOf("On", "Off"), listOf(fragment.binding.firstEmailStatus.text, fragment.binding.secondEmailStatus.text).map { it.toString() })
     }
 
