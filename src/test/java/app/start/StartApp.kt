@@ -50,9 +50,14 @@ class StartApp {
         idleUntil { screen(activity) !is LoginFragment }
         (screen(activity) as? TermsOfUseFragment)?.binding?.acceptButton?.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
-        show(activity, "shell")
         println("[push] device token " + PushDevice(stub).apply { register() }.token)
         idleUntil { stub.areas.filterIsInstance<AuthRoutes>().single().devices.isNotEmpty() }
+        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id.isNotEmpty() }
+        // The class's posts come a moment later (a class may have none: then the shot waits 5 s at most).
+        val shown = visibleText(activity).size
+        val end = System.currentTimeMillis() + 5_000
+        idleUntil { visibleText(activity).size > shown || System.currentTimeMillis() > end }
+        show(activity, "shell")
     }
 
     companion object {
