@@ -34,8 +34,7 @@ class DocumentsFromStartTest {
     fun tearDown() = stub.shutdown()
 
     private fun documents(): DocumentsFragment {
-        val bar = activity.binding.bottomBar
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Documents" }.performClick()
+        StartApp.tab(activity, "Documents").performClick()
         idleUntil { "Syllabus" in visibleText(activity) }
         return screen(activity) as DocumentsFragment
     }

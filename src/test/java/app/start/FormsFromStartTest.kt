@@ -31,8 +31,7 @@ class FormsFromStartTest {
     fun tearDown() = stub.shutdown()
 
     private fun openTab(name: String) {
-        val bar = activity.binding.bottomBar
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == name }.performClick()
+        StartApp.tab(activity, name).performClick()
     }
 
     @Test

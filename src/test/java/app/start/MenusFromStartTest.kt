@@ -3,7 +3,6 @@ package app.start
 import android.Manifest
 import android.app.NotificationManager
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -12,7 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.rooms.idleUntil
 import app.ui.binding2.SectionItemBinding
 import app.start.StartApp.Companion.signedIn
@@ -216,8 +214,7 @@ class MenusFromStartTest {
         routes.subscriptions["10"] = mutableSetOf(2L)
         // A later start with the stored session, where no new push token comes: the start's own school-app record names the app's schools.
         signedIn(stub)
-        val activity = StartApp.launch(stub, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
-        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
+        val activity = StartApp.restarted(stub)
         val device = shadowOf(activity.getSystemService(NotificationManager::class.java)).apply { setNotificationsEnabled(false) }
         roomsMenu(activity).binding.btnClassSettings.performClick()
         idleUntil { on<SettingsFragment>(activity) != null }

@@ -1,16 +1,14 @@
 package app.start
 
-import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import app.rooms.idleUntil
-import app.start.StartApp.Companion.launch
+import app.start.StartApp.Companion.restarted
 import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signedIn
+import app.start.StartApp.Companion.tab
 import app.start.StartApp.Companion.visibleText
 import com.branelor.app.filters.FiltersBottomSheetDialog
-import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.branelor.media.athletics.ui.AthleticsFragment
@@ -73,12 +71,10 @@ class ShellSectionsTest {
 
     @Test
     fun theSectionLastOpenOpensAgainInANewActivity() {
-        fun tab(shell: MainActivity, name: String) = shell.binding.bottomBar.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == name } }
         tab(activity, "News").performClick()
         opens(R.id.newsFragment, "Story number 1 of the school.")
         activity.finish()
-        val again = launch(stub, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
-        idleUntil { again.navController.currentDestination?.id == R.id.streams_fragment }
+        val again = restarted(stub)
         assertTrue(tab(again, "News").isShown)
         tab(again, "News").performClick()
         idleUntil { again.navController.currentDestination?.id == R.id.newsFragment }
@@ -87,8 +83,7 @@ class ShellSectionsTest {
     /** Job 13.2: the day chips are the games' days; a category without games that day says so, and the sheet clears it again. */
     @Test
     fun athleticsOffersItsGamesDaysAndItsFilterSheetPicksAndClearsACategory() {
-        val bar = activity.binding.bottomBar
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "Athletics" }.performClick()
+        tab(activity, "Athletics").performClick()
         opens(R.id.athleticsFragment, "Arviola vs Rival 2")
         val athletics = screen(activity) as AthleticsFragment
         val days = athletics.binding.calendarView.getChildAt(0) as ViewGroup

@@ -1,6 +1,5 @@
 package app.start
 
-import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import androidx.core.view.isVisible
@@ -13,7 +12,6 @@ import app.start.StartApp.Companion.signIn
 import app.start.StartApp.Companion.signInAsGuardian
 import app.start.StartApp.Companion.visibleText
 import c8.NotificationPrefs
-import com.branelor.app.main.activity.MainActivity
 import com.branelor.arviola.R
 import com.branelor.auth.provider.repository.models.AuthTokenDTO
 import com.google.gson.Gson
@@ -103,8 +101,7 @@ class SignInTest {
             putString(AuthRepository.KEY_USER, Gson().toJson(tokens.user!!.copy(needsConfirmation = false)))
             putBoolean(NotificationPrefs.KEY_LOGGED_IN, true)
         }
-        val shell = launch(stub, Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
-        idleUntil { shell.navController.currentDestination?.id == R.id.streams_fragment }
+        val shell = StartApp.restarted(stub)
         // The stream opens on the first class once the classes are loaded.
         idleUntil { "Bring goggles on Monday." in visibleText(shell) }
         shell.binding.menuRooms.switchView.isChecked = true

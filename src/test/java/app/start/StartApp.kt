@@ -75,6 +75,15 @@ class StartApp {
             return activity
         }
 
+        /** A later start with the stored session, as a new process finds it (no login): waits for the class stream. */
+        fun restarted(stub: StubServer): MainActivity =
+            launch(stub, android.content.Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+                .also { idleUntil { it.navController.currentDestination?.id == R.id.streams_fragment } }
+
+        /** The bottom bar's tab titled [name]. */
+        fun tab(activity: MainActivity, name: String): TextView =
+            activity.binding.bottomBar.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == name } }
+
         /** [launch]es the app and [signInAsGuardian]. */
         fun signedIn(stub: StubServer): MainActivity = launch(stub).also { signInAsGuardian(it) }
 
