@@ -105,6 +105,9 @@ internal class LoginFlow(
 
             RequestFlow(sessionManager, 1, sessionManager.getUserKey()).flow
                 .collect(androidx.databinding.t_2(7, viewModel))
+        } catch (cancelled: kotlinx.coroutines.CancellationException) {
+            // The login screen was left (the terms accepted) while a step was open: no error, the session stays.
+            throw cancelled
         } catch (exception: Exception) {
             // A null exception message is shown as an empty string.
             viewModel.showError(exception.message ?: "")

@@ -15,8 +15,10 @@ import com.branelor.arviola.R
 import com.branelor.auth.login.ui.LoginViewModel
 import core.FlagManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mappers.ClassesMapper
 import org.junit.After
@@ -79,5 +81,17 @@ class LoginFlowTest {
         idleUntil { viewModel.errorMessage.value != null }
         assertEquals("Invalid refresh token", viewModel.errorMessage.value)
         assertFalse(prefs.loggedInState().value)
+    }
+
+    @Test
+    fun leavingTheLoginScreenWhileAStepIsOpenKeepsTheSession() {
+        val viewModel = viewModel()
+        assertTrue(runBlocking { auth.login("guardian@demo.school", "demo1234") }.data != null)
+        // The login screen's scope ends (its terms accepted) while the flow waits for the server.
+        val flow = scope.launch(start = CoroutineStart.UNDISPATCHED) { LoginFlow(viewModel, "guardian@demo.school").invoke(this) }
+        flow.cancel()
+        idleUntil { flow.isCompleted }
+        assertEquals(null, viewModel.errorMessage.value)
+        assertTrue(prefs.getString(AuthRepository.KEY_REFRESH_TOKEN, null) != null)
     }
 }
