@@ -1,10 +1,8 @@
 package app.start
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -13,6 +11,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.chat.messages.MessagesThreadCallback
 import app.dates.toDisplayTime
 import app.rooms.idleUntil
+import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.signedIn
 import com.branelor.app.application.SchoolApplication
 import com.branelor.arviola.R
@@ -28,7 +27,6 @@ import com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragment
 import com.branelor.chat.ui.worker.MessageThreadWorker
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.google.android.material.textfield.TextInputEditText
-import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -61,13 +59,6 @@ class ChatFromStartTest {
         .childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.takeIf { it.view != null }
 
     private inline fun <reified T : Fragment> shown(): T = idleUntil { on<T>() != null }.let { on<T>()!! }
-
-    /** The rows of [list], laid out after a frame. */
-    private fun rows(list: RecyclerView): List<View> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
 
     private fun row(thread: MessagesThreadFragment, text: String) =
         rows(thread.binding.rvMessages).firstOrNull { it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == text }

@@ -13,6 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.rooms.idleUntil
 import app.ui.binding2.SectionItemBinding
+import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.visibleText
 import com.branelor.app.classes_menu.SelectClassBottomSheet
@@ -69,13 +70,6 @@ class MenusFromStartTest {
         activity.binding.fabMain.performClick()
         idleUntil { on<VelvoRioFragment>(activity) != null }
         return on<VelvoRioFragment>(activity)!!
-    }
-
-    /** The rows of [list], laid out after a frame. */
-    private fun rows(list: RecyclerView): List<View> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     /** The sections menu's row titled [title], once it shows. */

@@ -95,6 +95,13 @@ class StartApp {
             idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
         }
 
+        /** The rows [list] holds, laid out after the main looper's next 20 ms. */
+        fun rows(list: androidx.recyclerview.widget.RecyclerView): List<View> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+
         /** The screen the navigation host shows. */
         fun screen(activity: MainActivity): Fragment? =
             activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)?.childFragmentManager?.fragments?.firstOrNull()
