@@ -78,6 +78,10 @@ interface AuthApi {
         @ys.s_2("token_id") token: String
     ): o0_2<Any>
 
+    /** The user's document, as [updateTimeZone] writes it: the user's time zone. */
+    @ys.f_2("api/v1/users/{user_id}")
+    suspend fun getUser(@ys.s_2("user_id") userId: String): o0_2<TimeZoneBody>
+
     /**
      * This call sends its own content type, while updateNotificationPreferences sets only Accept.
      */

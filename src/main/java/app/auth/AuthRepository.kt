@@ -49,7 +49,7 @@ class AuthRepository(
     val sharedPreferences: NotificationPrefs,
     val authInterceptor: AuthInterceptor,
     val clientId: Int,
-    private val appScope: CoroutineScope,
+    val appScope: CoroutineScope,
 ) {
     /** The same preference file, under the name the login flow reads it by. */
     val preferences: NotificationPrefs get() = sharedPreferences
@@ -286,8 +286,14 @@ class AuthRepository(
         .map { settings -> settings.map { NotificationPreference(it.userNotificationConnectorId, it.medium, it.alertedUserAtStartTime) } }
         .stateIn(appScope, SharingStarted.Eagerly, emptyList())
 
-    /** The time zone the user set (its name as the server lists it); empty until one is set. */
+    /** The user's time zone (its name as the server lists it); empty until [loadTimeZone] reads it or one is set. */
     val selectedTimeZone = MutableStateFlow("")
+
+    /** Reads the signed-in user's time zone from the server into [selectedTimeZone]; on failure it stays as it was. */
+    suspend fun loadTimeZone() {
+        val result = safeApiCall { api.getUser(userId.value) }
+        if (result is ChatLoaded) result.data?.let { selectedTimeZone.value = it.data.attributes.timeZone }
+    }
 
     /** Reads the user's notification settings from the server; on failure they stay as they were. */
     suspend fun loadNotificationSettings(): ChatResultState<List<NotificationSettingDTO>> {

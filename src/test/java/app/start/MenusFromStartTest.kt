@@ -16,6 +16,7 @@ import app.ui.binding2.SectionItemBinding
 import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.visibleText
+import app.settings.models.TimeZoneUiModel
 import com.branelor.app.classes_menu.SelectClassBottomSheet
 import com.branelor.app.classes_menu.SelectWardClassFragment
 import com.branelor.app.classes_menu.wards.SelectWardBottomSheet
@@ -200,6 +201,30 @@ class MenusFromStartTest {
         idleUntil { on<SettingsFragment>(activity).let { it != null && it !== settings } }
         settings = on<SettingsFragment>(activity)!!
         idleUntil { settings.binding.languageValue.text.toString() == "Español" }
+    }
+
+    @Test
+    fun theTimeZoneRowShowsTheUsersZoneTheListOpensWithItAndAZonePickedThenBackIsSent() {
+        val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
+        routes.subscriptions["10"] = mutableSetOf(2L)
+        val activity = signedIn(stub)
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity) != null }
+        on<SettingsFragment>(activity)!!.binding.notificationsSettings.performClick()
+        idleUntil { on<NotificationsSettingsFragment>(activity)?.view != null }
+        val notifications = on<NotificationsSettingsFragment>(activity)!!
+        // The zone the server holds for the user, not one picked in this process.
+        idleUntil { notifications.binding.timezoneText.text.toString() == "Eastern Time (US & Canada)" }
+        notifications.binding.selectTimezone.performClick()
+        idleUntil { on<TimezoneListFragment>(activity)?.view != null }
+        val list = on<TimezoneListFragment>(activity)!!
+        idleUntil { rows(list.binding.timezoneList, R.id.timezone_name).size == 4 }
+        assertEquals(listOf("Eastern Time (US & Canada)"), list.viewModel.timeZoneItems.value!!.map { (it as TimeZoneUiModel).name })
+        // Back at once: the pick still reaches the row and re-sends the subscribed group's course setting.
+        list.binding.timezoneList.getChildAt(2).performClick()
+        activity.onBackPressed()
+        idleUntil { notifications.binding.timezoneText.text.toString() == "London" }
+        idleUntil { routes.courseSettings["10"]?.values?.map { it.utc_offset } == listOf("GMT+00:00") }
     }
 
     @Test

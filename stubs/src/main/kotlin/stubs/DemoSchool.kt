@@ -14,6 +14,8 @@ data class DemoUser(
     val role: String,
     val organizationId: Long,
     val wardIds: List<Long> = emptyList(),
+    /** The time zone the account holds (its name as `time_zones.json` lists it), as every real account has one. */
+    val timeZone: String = "Eastern Time (US & Canada)",
 )
 
 data class DemoClass(val id: Long, val name: String, val teacher: String, val studentIds: List<Long>)

@@ -29,7 +29,7 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
         Group(4, "Announcements", 601, 0),
     )
 
-    /** Per user id: the time zone name set. */
+    /** Per user id: the time zone name set; a user who set none has their account's ([DemoUser.timeZone]). */
     val userTimeZones = mutableMapOf<String, String>()
 
     /** Per caller: service/channel -> preference. */
@@ -61,7 +61,7 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
         add("data", JsonObject().apply {
             addProperty("type", "users")
             addProperty("id", userId)
-            add("attributes", JsonObject().apply { addProperty("time_zone", userTimeZones[userId]) })
+            add("attributes", JsonObject().apply { addProperty("time_zone", userTimeZones[userId] ?: userId.toLongOrNull()?.let { school.user(it)?.timeZone }) })
         })
     }
 

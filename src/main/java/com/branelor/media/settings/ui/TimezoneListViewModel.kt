@@ -39,10 +39,13 @@ class TimezoneListViewModel(
             .launchIn(viewModelScope)
     }
 
-    /** Makes [timeZone] (a zone's name as listed) the user's time zone. */
+    /**
+     * Makes [timeZone] (a zone's name as listed) the user's time zone, in the app's scope: it
+     * completes when the list is left at once, so the notification settings still follow it.
+     */
     fun selectTimeZone(timeZone: String) {
         timeZoneRepository.updateTimeZone(timeZone)
             .onEach { timezoneSelectCollector(it, this, timeZone) }
-            .launchIn(viewModelScope)
+            .launchIn(timeZoneRepository.appScope)
     }
 }
