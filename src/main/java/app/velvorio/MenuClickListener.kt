@@ -1,9 +1,13 @@
 package app.velvorio
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
+import app.main.MainActivityLambda
 import classes.model.ClassSelection
+import com.branelor.app.main.activity.MainActivity
 import kotlinx.coroutines.launch
 import menu.FeatureItem
 
@@ -15,12 +19,17 @@ class MenuClickListener(private val kind: Int, private val owner: Any, private v
     override fun onClick(view: View) {
         when (kind) {
             8 -> {
-                // The tapped feature becomes the selected class's open tab, which the shell opens; the
-                // one open already is shown, so the menu just closes.
+                // The tapped feature becomes the selected class's open tab, which the shell opens. The
+                // one marked open may not show (back and the drawer's class lines leave the mark), so the
+                // menu closes and the shell shows it (leaving it as it is when its screen shows).
                 val vm = (owner as FeatureAdapter).viewModel
                 val feature = payload as FeatureItem
                 vm.viewModelScope.launch { vm.loadFeaturesByType(feature.type) }
-                if (feature.isSelected) view.findNavController().popBackStack()
+                if (feature.isSelected) {
+                    val shell = MainActivityLambda(FragmentManager.findFragment<Fragment>(view).requireActivity() as MainActivity, 0)
+                    view.findNavController().popBackStack()
+                    shell(feature)
+                }
             }
             9 -> {
                 val vm = (owner as ClassAdapter).viewModel

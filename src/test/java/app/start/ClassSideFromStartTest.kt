@@ -129,6 +129,16 @@ class ClassSideFromStartTest {
     }
 
     @Test
+    fun theMenusRowOfAFeatureLeftByBackOrByTheDrawersClassLineOpensItAgain() {
+        open("Classwork", R.id.classworkListFragment)
+        activity.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && screen() != null }
+        menu("Classwork", R.id.classworkListFragment)
+        stream()
+        menu("Classwork", R.id.classworkListFragment)
+    }
+
+    @Test
     fun theStreamsBannerGoesOnceAllowedAndATappedPostOpensItsClasswork() {
         // The class side alone (the drawer's switch), with notifications off until the permission is granted.
         shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
