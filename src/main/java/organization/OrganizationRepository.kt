@@ -222,6 +222,11 @@ class OrganizationRepository(
         _selectedSection.value = MenuSection(id, kind)
     }
 
+    /** Closes the open section: a new shell shows none until one is opened (the last shell's is not its). */
+    fun closeSection() {
+        _selectedSection.value = null
+    }
+
     // Settings: the organization's schools and the user's default school, as the settings screen
     // reads and chooses them (jobs 29.1 and 29.2).
 

@@ -292,6 +292,19 @@ class MenusFromStartTest {
     }
 
     @Test
+    fun theSectionLastOpenOpensFromTheSectionsMenuOfANewActivity() {
+        fun news(activity: MainActivity) = activity.apply {
+            fun menu() = supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment?
+            binding.menuLabel.performClick()
+            idleUntil { menu()?.view != null }
+            sectionRow(menu()!!, "News").performClick()
+            idleUntil { navController.currentDestination?.id == R.id.newsFragment }
+        }
+        news(signedIn(stub)).finish()
+        news(StartApp.restarted(stub))
+    }
+
+    @Test
     fun aFormShortcutInTheSectionsMenuOpensTheFormFromTheClassSide() {
         val activity = signedIn(stub)
         activity.binding.menuLabel.performClick()

@@ -162,6 +162,8 @@ class MainActivityViewModel(
     val refreshSettingsFlow: SharedFlow<Unit> = _refreshSettingsFlow.asSharedFlow()
 
     init {
+        // A new shell opens on no section, whatever the app-wide state kept from the last one.
+        organizationRepository.closeSection()
         badgesNotifier.badges
             .filterNotNull()
             .map { setNotificationsFlag(it.isNotEmpty()) }
