@@ -1,5 +1,8 @@
 package app.start
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,12 +17,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import stubs.FormsRoutes
 import stubs.StubServer
 
 /**
  * Forms from the app's start: the school forms section (forms v1, jobs 18.1 and 18.2) finds a form
- * and sends it filled in; a form of the forms section opens with its brand (19.3).
+ * and sends it filled in; a form of the forms section opens with its brand (19.3), a form without one
+ * shows none, and a form left by the bottom bar leaves the next form its own questions.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormsFromStartTest {
@@ -53,13 +58,33 @@ class FormsFromStartTest {
         assertEquals(mapOf("Favourite meal" to listOf("Soup")), forms.submissions.single().answers)
     }
 
-    @Test
-    fun aFormOpensWithItsBrand() {
+    /** Opens the Forms section's form [name] by its row; the form's screen, once its questions show. */
+    private fun openForm(name: String, questions: String): FormV2DetailsFragment {
         openTab("Forms")
-        val row = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Field trip permission", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+        val row = { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown } }
         idleUntil { row() != null }
         generateSequence(row()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        idleUntil { (screen(activity) as? FormV2DetailsFragment)?.binding?.title?.text?.toString() == "Arviola Forms" }
+        idleUntil { (screen(activity) as? FormV2DetailsFragment)?.binding?.questionCount?.text?.toString() == questions }
+        return screen(activity) as FormV2DetailsFragment
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFormOpensWithItsBrandAndOneWithoutShowsNone() {
+        val form = openForm("Field trip permission", "10 questions")
+        idleUntil { form.binding.title.text.toString() == "Arviola Forms" }
         assertEquals(R.id.formV2DetailsFragment, activity.navController.currentDestination?.id)
+
+        form.binding.backButton.performClick()
+        val next = openForm("Lunch survey", "1 question").binding
+        val header = Bitmap.createBitmap(next.header.width, next.header.height, Bitmap.Config.ARGB_8888).also { next.header.draw(Canvas(it)) }
+        assertEquals(listOf("", Color.WHITE), listOf(next.title.text.toString(), header.getPixel(0, 0)))
+    }
+
+    @Test
+    fun aFormLeftByTheBottomBarLeavesTheNextItsOwnQuestions() {
+        openForm("Lunch survey", "1 question")
+        openTab("Events")
+        openForm("Field trip permission", "10 questions")
     }
 }

@@ -85,7 +85,8 @@ class FormV2DetailsCallback(
 
                     fragment.binding.title.text = brand?.title
 
-                    val headerBackground = fragment.binding.header.background
+                    // Mutated, so the tint stays on this header and not on the next form's.
+                    val headerBackground = fragment.binding.header.background.mutate()
                     headerBackground.setTint(Color.parseColor(fragment.colorHex))
 
                     val descriptionBackground = fragment.binding.descriptionBackground

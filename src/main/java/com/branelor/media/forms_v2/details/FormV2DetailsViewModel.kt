@@ -102,10 +102,12 @@ class FormV2DetailsViewModel @Inject constructor(
 
     /**
      * A loading event is emitted before the fetch and cleared after it. When the fetch is skipped,
-     * false is emitted right away.
+     * false is emitted right away. Another form than the one held (the last one left by the bottom
+     * bar, not by its back or close) starts afresh.
      */
     fun loadForm(form: FormV2) {
         setLoading(true)
+        if (::form.isInitialized && this.form.id != form.id) resetState()
         this.form = form
         if (!isInitialized && !isSubmitted) {
             loadBrand(form)
@@ -175,9 +177,10 @@ class FormV2DetailsViewModel @Inject constructor(
     /** The brand the form is shown with (name, logo, highlight colour), once loaded. */
     val formBrand = MutableLiveData<BrandResponseDTO>()
 
-    /** Loads the brand of [form], if it has one. */
+    /** Loads the brand of [form], if it has one; a form without one shows none (not the last form's). */
     fun loadBrand(form: FormV2) {
-        val brandId = form.brandId?.takeIf { it.isNotBlank() } ?: return
+        val brandId = form.brandId?.takeIf { it.isNotBlank() }
+            ?: return run { formBrand.value = null; brandColor.value = ChatResultState.ChatLoaded(null) }
         viewModelScope.launch {
             brandRepository.findBrandById(brandId).collect { brand ->
                 brand?.let {
