@@ -14,12 +14,12 @@ import listeners.AttachmentClickListener
 /**
  * The paged list of a thread's attachments: each row shows the file's name; tapping it opens the
  * file, holding it reports the long press, and its download button saves the file. A file whose
- * save was asked for isn't asked for again until [removeObserver] says that save failed.
+ * save was asked for isn't asked for again until [removeObserver] says that save's picker closed or it failed.
  */
 class AttachmentsAdapter(private val listener: AttachmentClickListener) :
     PagedListAdapter<Attachment, AttachmentsAdapter.AttachmentViewHolder>(SameAttachment) {
 
-    /** The urls whose save was asked for and hasn't failed. */
+    /** The urls whose save was asked for and whose picker is still open. */
     private val saving = mutableSetOf<String>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = AttachmentViewHolder(
@@ -39,7 +39,7 @@ class AttachmentsAdapter(private val listener: AttachmentClickListener) :
         }
     }
 
-    /** Forgets the save of [url] (it failed), so that its download button asks for it again. */
+    /** Forgets the save of [url] (its picker closed, or it failed), so that its download button asks for it again. */
     fun removeObserver(url: String) {
         saving.remove(url)
     }

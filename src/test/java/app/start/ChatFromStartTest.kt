@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.chat.messages.MessagesThreadCallback
+import app.dates.toDisplayDate
 import app.dates.toDisplayTime
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.rows
@@ -65,16 +66,18 @@ class ChatFromStartTest {
 
     /** Messages of the drawer's class [index] (0 Biology 7A, 1 Maths 7A), opened from the rooms menu. */
     private fun messages(index: Int = 0): MessagesListFragment {
+        // The drawer, opened as a user's swipe opens it.
+        activity.binding.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false)
         activity.binding.menuRooms.switchView.isChecked = true
         // Three lines a class in the drawer: its stream, classwork and messages.
         idleUntil { activity.binding.menuClasses.childCount == 6 }
-        activity.binding.menuClasses.getChildAt(index * 3).performClick()
+        tap(activity.binding.menuClasses.getChildAt(index * 3))
         idleUntil { activity.mainViewModel.badgeState.value.hasAny() }
-        activity.binding.fabMain.performClick()
+        tap(activity.binding.fabMain)
         val features = shown<VelvoRioFragment>().binding.rvVelvoRioClassFeatureSelector
         val messages = { rows(features).firstOrNull { it.findViewById<TextView>(R.id.tv_rooms_menu_feature_item_name).text == "Messages" } }
         idleUntil { messages() != null }
-        messages()!!.performClick()
+        tap(messages()!!)
         return shown()
     }
 
@@ -161,7 +164,8 @@ class ChatFromStartTest {
         // The open report is not yet resolved: the row reads as hidden by the moderators, and its reporter may take it back.
         val hidden = { rows(thread.binding.rvMessages).firstOrNull { it.findViewById<View>(R.id.tvHidden) != null } }
         idleUntil { hidden() != null }
-        assertTrue(hidden()!!.findViewById<TextView>(R.id.tvHidden).text.startsWith("Hidden by a content moderator"))
+        val at = chat.flagOf("m25")!!.at
+        assertEquals("Hidden by a content moderator on ${at.toDisplayDate()} at ${at.toDisplayTime()}", hidden()!!.findViewById<TextView>(R.id.tvHidden).text.toString())
         tap(hidden()!!)
         idleUntil { options()?.view != null }
         tap(options()!!.binding!!.btnRemoveFlag)
@@ -215,6 +219,12 @@ class ChatFromStartTest {
         val host = shadowOf(activity)
         host.receiveResult(host.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(file))
         idleUntil { saved.toString() == "one.pdf" }
+        // Saved or cancelled, the next tap on Save opens the picker again (other requests, the shell's permission one, left out).
+        val pickers = { generateSequence { host.nextStartedActivityForResult }.filter { it.intent.action == android.content.Intent.ACTION_CREATE_DOCUMENT }.toList() }
+        tap(named("one.pdf")!!.findViewById(R.id.attachmentDownload))
+        host.receiveResult(pickers().single().intent, android.app.Activity.RESULT_CANCELED, null)
+        tap(named("one.pdf")!!.findViewById(R.id.attachmentDownload))
+        assertEquals(1, pickers().size)
 
         named("one.pdf")!!.performClick()
         val viewer = shown<AttachmentViewerFragment>()

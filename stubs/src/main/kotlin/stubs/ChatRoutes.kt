@@ -35,8 +35,8 @@ class ChatRoutes(val school: DemoSchool) : Routes {
         var flag: Flag? = null
     }
 
-    /** A report of a message: its id, reporter, reason, the reporter's comment and the thread it names. */
-    data class Flag(val id: String, val reporter: Long, val reason: String, val comment: String, val chatThreadId: String)
+    /** A report of a message: its id, reporter, reason, the reporter's comment, the thread it names, and when the message was hidden for it. */
+    data class Flag(val id: String, val reporter: Long, val reason: String, val comment: String, val chatThreadId: String, val at: String)
 
     /** A subscribed socket: the (id, channel) pairs it follows, and whether it has gone silent. */
     private class Subscriber(val socket: WebSocket, val operationId: String, val pairs: List<Pair<String, Int>>) {
@@ -179,7 +179,7 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             val body = call.json()
             val reason = body.get("reason")?.asString.orEmpty()
             val comment = body.get("comment")?.asString.orEmpty()
-            synchronized(this) { message.flag = Flag("f${nextId++}", me.id, reason, comment, body.get("chat_thread_id")?.asString.orEmpty()) }
+            synchronized(this) { message.flag = Flag("f${nextId++}", me.id, reason, comment, body.get("chat_thread_id")?.asString.orEmpty(), Instant.now().toString()) }
             push(message.threadId, 3, messageJson(message))
             json(messageJson(message), 201)
         }
@@ -287,8 +287,8 @@ class ChatRoutes(val school: DemoSchool) : Routes {
 
     private fun find(messageId: String?): Message? = synchronized(this) { messages.firstOrNull { it.id == messageId } }
 
-    /** The stand-in's translation: the text with its words in reverse order, marked with the language. */
-    private fun translate(content: String, language: String) = "[$language] " + content.split(" ").reversed().joinToString(" ")
+    /** The stand-in's translation: the text with its words in reverse order, marked with the language; into English, the demo's texts' own language, the text itself. */
+    private fun translate(content: String, language: String) = if (language == "en") content else "[$language] " + content.split(" ").reversed().joinToString(" ")
 
     private fun participantJson(userId: Long, threadId: String?): JsonObject {
         val user = school.user(userId)
@@ -332,7 +332,7 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             add("flag_details", JsonObject().apply {
                 addProperty("message_flag_id", flag.id)
                 addProperty("status", "MESSAGE_FLAG_STATUS_OPEN")
-                addProperty("resolution_type", flag.reason)
+                addProperty("resolved_at", flag.at)
                 add("reported_by", participantJson(flag.reporter, null))
             })
         }

@@ -92,7 +92,9 @@ class MessagesThreadFragmentTest {
     private fun newestRow(list: RecyclerView) =
         list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvContent)?.text?.toString()
 
+    /** On a French device, so that translating changes the demo's English texts. */
     @Test
+    @Config(qualifiers = "fr")
     fun theThreadShowsTheServersMessagesAndSendsTheTypedOne() {
         val thread = ThreadUI("t1", listOf(ParticipantUI("10", firstName = "Grace"), ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
         val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)

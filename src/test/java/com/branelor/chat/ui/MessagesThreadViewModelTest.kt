@@ -141,7 +141,9 @@ class MessagesThreadViewModelTest {
         await { message("Never mind") == null }
     }
 
+    /** On a French device, so that translating changes the demo's English texts. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "fr")
     fun aTranslatedMessageShowsItsOriginalAgain() {
         open()
         viewModel.onActionIntent(TranslateMessage("m23"))

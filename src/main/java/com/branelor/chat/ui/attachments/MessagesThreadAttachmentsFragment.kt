@@ -51,11 +51,13 @@ class MessagesThreadAttachmentsFragment :
     /**
      * This is a property initializer, so it registers during construction.
      * registerForActivityResult requires that before the fragment is STARTED. The file picked to
-     * save to gets the bytes of the attachment asked for ([lastAttachmentUrl]).
+     * save to gets the bytes of the attachment asked for ([lastAttachmentUrl]); picked or cancelled,
+     * the adapter lets that file's Save open the picker again.
      */
     val saveFileLauncher =
         registerForActivityResult(ActivityResultContracts.CreateDocument()) { uri ->
             val url = lastAttachmentUrl
+            adapter.removeObserver(url)
             val resolver = requireContext().contentResolver
             if (uri != null) lifecycleScope.launch(Dispatchers.IO) {
                 java.net.URL(url).openStream().use { input -> resolver.openOutputStream(uri)?.use { input.copyTo(it) } }

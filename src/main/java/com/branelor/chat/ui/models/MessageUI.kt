@@ -97,7 +97,8 @@ data class FlagDetailsUI(
     /** The report is still with the school's reviewers. */
     val isOpen: Boolean get() = status == MessageFlagStatus.MESSAGE_FLAG_STATUS_OPEN
 
-    val isUnresolved: Boolean get() = resolvedAt.isEmpty()
+    /** The school's review has no resolution yet. */
+    val isUnresolved: Boolean get() = resolutionType == MessageFlagResolutionType.RESOLUTION_TYPE_UNSPECIFIED
 
     /** Only the one who reported a message sees that it is reported. */
     fun isFlagVisible(userId: String) = reportedBy.userId == userId || reportedBy.id == userId
