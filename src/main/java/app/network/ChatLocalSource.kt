@@ -95,7 +95,8 @@ class ChatLocalSource(private val __db: RoomDatabase) {
     }
 
     suspend fun updateReadReceipt(receipt: ReadReceipt) {
-        CoroutinesRoom.execute(__db, true, Callable { __insertionAdapterOfReadReceipt.insert(receipt) })
+        // In Room's transaction, so the thread's message flows see the new read time (the seen ticks).
+        CoroutinesRoom.execute(__db, true, Callable { __db.runInTransaction { __insertionAdapterOfReadReceipt.insert(receipt) } })
     }
 
     suspend fun updateFlag(isFlagged: Boolean, id: String) {

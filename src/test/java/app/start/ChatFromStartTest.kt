@@ -272,13 +272,20 @@ class ChatFromStartTest {
         val thread = teachersThread()
         send(thread, "See you soon")
         idleUntil { thread.viewModel.threadMessages.value.first().let { it.content == "See you soon" && it.status == 0 } }
-        val seen = { row(thread, "See you soon")?.findViewById<View>(R.id.ivSeen)?.background?.let { shadowOf(it).createdFromResId } }
+        var opened = thread
+        val seen = { row(opened, "See you soon")?.findViewById<View>(R.id.ivSeen)?.background?.let { shadowOf(it).createdFromResId } }
         idleUntil { seen() == R.drawable.ic_sent_checkmark }
+        // Its older page read, nothing but the read mark changes the thread.
+        idleUntil { thread.viewModel.threadMessages.value.size == 26 }
         // The teacher reads the thread; the mark comes over the socket, which may still be subscribing.
         var sentAt = 0L
         idleUntil {
             if (System.currentTimeMillis() - sentAt > 1_000) asUser(12, "v1/chat_threads/read", """{"chat_thread_id":"t1"}""").also { sentAt = System.currentTimeMillis() }
             seen() == R.drawable.ic_seen_checkmark
         }
+        // Opened again, the thread still shows it seen.
+        activity.navController.popBackStack()
+        opened = teachersThread(shown())
+        idleUntil { seen() == R.drawable.ic_seen_checkmark }
     }
 }
