@@ -28,6 +28,8 @@ class StreamsRepository(
         val filter = tab.filter
         return object : PageKeyedSource<StreamUI>(PAGE_SIZE) {
             override suspend fun loadPage(page: Int, pageSize: Int): PageResult<StreamUI> {
+                // No class selected yet (a later start, before the classes load): nothing to ask for.
+                if (classId.isEmpty()) return PageResult(emptyList(), 0)
                 val result = titleProvider.getStreams(classId, filter, page, pageSize)
                 return PageResult(result.items.map(assignmentNavigator::toStreamUI), result.totalPages)
             }

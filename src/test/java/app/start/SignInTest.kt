@@ -19,6 +19,7 @@ import com.branelor.auth.login.ui.LoginFragment
 import com.branelor.auth.login.ui.TermsOfUseFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,9 +102,12 @@ class SignInTest {
             putString(AuthRepository.KEY_USER, Gson().toJson(tokens.user!!.copy(needsConfirmation = false)))
             putBoolean(NotificationPrefs.KEY_LOGGED_IN, true)
         }
+        var emptyClassAsked = false
+        stub.router.get("v1/classes//streams") { emptyClassAsked = true; stubs.error(404, "no class") }
         val shell = StartApp.restarted(stub)
-        // The stream opens on the first class once the classes are loaded.
+        // The stream opens on the first class once the classes are loaded, and asks for no posts before.
         idleUntil { "Bring goggles on Monday." in visibleText(shell) }
+        assertFalse(emptyClassAsked)
         shell.binding.menuRooms.switchView.isChecked = true
         idleUntil { shell.binding.menuClasses.childCount == 6 }
     }
