@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubs.AuthRoutes
 import stubs.StubServer
 
@@ -30,7 +31,8 @@ import stubs.StubServer
  * with native graphics, writes a screenshot to `app/target/start-*.png`. With `-Dstart.user=<e-mail>`
  * a demo user signs in (password `demo1234`, terms accepted) and the shell is shown the same way, and the
  * push service's stand-in issues the device a token that the app's messaging service registers; the start
- * ends once the stand-in has recorded the device.
+ * ends once the stand-in has recorded the device. A refused user's start prints the login screen's refusal
+ * and ends there.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -47,7 +49,9 @@ class StartApp {
 
         val user = System.getProperty("start.user") ?: return
         signIn(activity, user, "demo1234")
-        idleUntil { screen(activity) !is LoginFragment }
+        idleUntil { screen(activity) !is LoginFragment || ShadowToast.getTextOfLatestToast() != null }
+        // A refused user stays on the login screen, which says why; the start ends there.
+        ShadowToast.getTextOfLatestToast()?.let { println("[login] $it"); return }
         (screen(activity) as? TermsOfUseFragment)?.binding?.acceptButton?.performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
         println("[push] device token " + PushDevice(stub).apply { register() }.token)
