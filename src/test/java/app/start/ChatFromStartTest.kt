@@ -14,6 +14,7 @@ import app.dates.toDisplayTime
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.signedIn
+import app.start.StartApp.Companion.tap
 import com.branelor.app.application.SchoolApplication
 import com.branelor.arviola.R
 import com.branelor.attachments.AttachmentViewerFragment
@@ -141,9 +142,6 @@ class ChatFromStartTest {
         activity.navController.popBackStack()
         idleUntil { unread() == View.GONE }
     }
-
-    /** Taps [view], which the user must see. */
-    private fun tap(view: View) = assertTrue(view.isShown).also { view.performClick() }
 
     @Test
     fun aReportSendsItsCommentHidesTheRowAndItsTapTakesTheReportBack() {

@@ -25,7 +25,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,8 +81,7 @@ class ClassSideFromStartTest {
         val list = (host.fragments.last() as VelvoRioFragment).binding.rvVelvoRioClassFeatureSelector
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.text(R.id.tv_rooms_menu_feature_item_name) == feature }
         idleUntil { list.layout(0, 0, 1080, 5000); row() != null }
-        assertTrue(row()!!.isShown)
-        row()!!.performClick()
+        StartApp.tap(row()!!)
         idleUntil { activity.navController.currentDestination?.id == destination && screen() != null }
     }
 

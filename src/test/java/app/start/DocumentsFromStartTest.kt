@@ -14,7 +14,6 @@ import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.materials.documents.ui.DocumentsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,8 +40,7 @@ class DocumentsFromStartTest {
 
     private fun tap(text: String) {
         val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-        generateSequence(found.first { (it as TextView).text == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() }
-            .also { assertTrue(it.isShown) }.performClick()
+        StartApp.tap(generateSequence(found.first { (it as TextView).text == text } as View) { it.parent as? View }.first { it.hasOnClickListeners() })
     }
 
     @Test

@@ -15,6 +15,7 @@ import app.rooms.idleUntil
 import app.ui.binding2.SectionItemBinding
 import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.signedIn
+import app.start.StartApp.Companion.tap
 import app.start.StartApp.Companion.visibleText
 import app.settings.models.TimeZoneUiModel
 import com.branelor.app.classes_menu.SelectClassBottomSheet
@@ -36,7 +37,6 @@ import kotlinx.coroutines.isActive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -78,6 +78,26 @@ class MenusFromStartTest {
         fun row() = rows(menu.binding.sectionsRecyclerView).firstOrNull { (it.getTag(R.id.dataBinding) as SectionItemBinding).titleText.text.toString() == title }
         idleUntil { row() != null }
         return row()!!
+    }
+
+    /** The sections menu, while it is open. */
+    private fun sectionsMenu(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment?
+
+    /** The sections menu, opened by the shell's label, once it shows. */
+    private fun openSectionsMenu(activity: MainActivity): SectionsMenuFragment {
+        activity.binding.menuLabel.performClick()
+        idleUntil { sectionsMenu(activity)?.view != null }
+        return sectionsMenu(activity)!!
+    }
+
+    /** The notification settings, opened from the rooms menu's settings, once they show. */
+    private fun notificationSettings(activity: MainActivity): NotificationsSettingsFragment {
+        roomsMenu(activity).binding.btnClassSettings.performClick()
+        idleUntil { on<SettingsFragment>(activity) != null }
+        on<SettingsFragment>(activity)!!.binding.notificationsSettings.performClick()
+        idleUntil { on<NotificationsSettingsFragment>(activity)?.view != null }
+        return on<NotificationsSettingsFragment>(activity)!!
     }
 
     /** The [text] views of [list]'s rows. */
@@ -148,8 +168,7 @@ class MenusFromStartTest {
         idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
 
         val menu = roomsMenu(activity)
-        assertTrue(menu.binding.fabCloseVelvoRio.isShown)
-        menu.binding.fabCloseVelvoRio.performClick()
+        tap(menu.binding.fabCloseVelvoRio)
         idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
         // The badge refresh that closing cancels leaves the class badges, so the badge button opens the menu again (5.4).
         idleUntil { !menu.viewModel.viewModelScope.isActive }
@@ -208,11 +227,7 @@ class MenusFromStartTest {
         val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
         routes.subscriptions["10"] = mutableSetOf(2L)
         val activity = signedIn(stub)
-        roomsMenu(activity).binding.btnClassSettings.performClick()
-        idleUntil { on<SettingsFragment>(activity) != null }
-        on<SettingsFragment>(activity)!!.binding.notificationsSettings.performClick()
-        idleUntil { on<NotificationsSettingsFragment>(activity)?.view != null }
-        val notifications = on<NotificationsSettingsFragment>(activity)!!
+        val notifications = notificationSettings(activity)
         // The zone the server holds for the user, not one picked in this process.
         idleUntil { notifications.binding.timezoneText.text.toString() == "Eastern Time (US & Canada)" }
         notifications.binding.selectTimezone.performClick()
@@ -235,11 +250,7 @@ class MenusFromStartTest {
         signedIn(stub)
         val activity = StartApp.restarted(stub)
         val device = shadowOf(activity.getSystemService(NotificationManager::class.java)).apply { setNotificationsEnabled(false) }
-        roomsMenu(activity).binding.btnClassSettings.performClick()
-        idleUntil { on<SettingsFragment>(activity) != null }
-        on<SettingsFragment>(activity)!!.binding.notificationsSettings.performClick()
-        idleUntil { on<NotificationsSettingsFragment>(activity) != null }
-        val screen = on<NotificationsSettingsFragment>(activity)!!
+        val screen = notificationSettings(activity)
         idleUntil { screen.binding.groupsCountText.text.toString() == "Not enabled" }
 
         screen.binding.selectGroups.performClick()
@@ -297,32 +308,23 @@ class MenusFromStartTest {
     @Test
     fun theSectionsMenuClosesOnBackAndOnItsBackButtonAndASectionPickedThereOpens() {
         val activity = signedIn(stub)
-        fun menu() = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment?
-        activity.binding.menuLabel.performClick()
-        idleUntil { menu() != null }
+        openSectionsMenu(activity)
         activity.onBackPressed()
-        idleUntil { menu() == null }
+        idleUntil { sectionsMenu(activity) == null }
         assertFalse(activity.isFinishing)
 
-        activity.binding.menuLabel.performClick()
-        idleUntil { menu()?.view != null }
-        menu()!!.binding.backButton.performClick()
-        idleUntil { menu() == null }
+        openSectionsMenu(activity).binding.backButton.performClick()
+        idleUntil { sectionsMenu(activity) == null }
         assertEquals(R.id.streams_fragment, activity.navController.currentDestination?.id)
 
-        activity.binding.menuLabel.performClick()
-        idleUntil { menu()?.view != null }
-        sectionRow(menu()!!, "News").performClick()
+        sectionRow(openSectionsMenu(activity), "News").performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.newsFragment }
     }
 
     @Test
     fun theSectionLastOpenOpensFromTheSectionsMenuOfANewActivity() {
         fun news(activity: MainActivity) = activity.apply {
-            fun menu() = supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment?
-            binding.menuLabel.performClick()
-            idleUntil { menu()?.view != null }
-            sectionRow(menu()!!, "News").performClick()
+            sectionRow(openSectionsMenu(this), "News").performClick()
             idleUntil { navController.currentDestination?.id == R.id.newsFragment }
         }
         news(signedIn(stub)).finish()
@@ -332,12 +334,9 @@ class MenusFromStartTest {
     @Test
     fun aFormShortcutInTheSectionsMenuOpensTheFormFromTheClassSide() {
         val activity = signedIn(stub)
-        activity.binding.menuLabel.performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") != null }
-        val menu = activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") as SectionsMenuFragment
-        sectionRow(menu, "Lunch survey").performClick()
+        sectionRow(openSectionsMenu(activity), "Lunch survey").performClick()
         // The menu closes as a section picked there does, so back leaves the form (7.2).
-        idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment && activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") == null }
+        idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment && sectionsMenu(activity) == null }
         activity.onBackPressed()
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
     }
@@ -345,15 +344,10 @@ class MenusFromStartTest {
     @Test
     fun backFromTheAnnouncementsOrMessagesSettingsStaysOnTheNotificationSettings() {
         val activity = signedIn(stub)
-        roomsMenu(activity).binding.btnClassSettings.performClick()
-        idleUntil { on<SettingsFragment>(activity) != null }
-        on<SettingsFragment>(activity)!!.binding.notificationsSettings.performClick()
-        idleUntil { on<NotificationsSettingsFragment>(activity)?.view != null }
+        notificationSettings(activity)
         for ((row, opened) in listOf(R.id.notification_announcement_settings_item to R.id.announcementNotificationsFragment,
                 R.id.notification_message_settings_item to R.id.messageNotificationsFragment)) {
-            val view = on<NotificationsSettingsFragment>(activity)!!.requireView().findViewById<View>(row)
-            assertTrue(view.isShown)
-            view.performClick()
+            tap(on<NotificationsSettingsFragment>(activity)!!.requireView().findViewById(row))
             idleUntil { activity.navController.currentDestination?.id == opened }
             activity.onBackPressed()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -106,6 +106,9 @@ class StartApp {
             return (0 until list.childCount).map { list.getChildAt(it) }
         }
 
+        /** Taps [view], which the user must see. */
+        fun tap(view: View) = org.junit.Assert.assertTrue(view.isShown).also { view.performClick() }
+
         /** The screen the navigation host shows. */
         fun screen(activity: MainActivity): Fragment? =
             activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)?.childFragmentManager?.fragments?.firstOrNull()
