@@ -193,6 +193,8 @@ class NotificationsViewModelTest {
         idleUntil { viewModel.notificationGroups.value?.size == 3 }
         val all = runBlocking { viewModel.getNotifications() }
         runBlocking { viewModel.updateSubscriptions(all, listOf(all[0].copy(checked = true), all[2].copy(checked = true))) }
+        // The row shows the user's zone, as the screen reads it, before the user picks another.
+        idleUntil { viewModel.searchQueryState.value.isNotEmpty() }
 
         val timezones = TimezoneListViewModel(auth, ColorParser(25))
         timezones.selectTimeZone("New Delhi")
