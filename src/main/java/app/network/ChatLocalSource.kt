@@ -95,8 +95,11 @@ class ChatLocalSource(private val __db: RoomDatabase) {
     }
 
     suspend fun updateReadReceipt(receipt: ReadReceipt) {
-        // In Room's transaction, so the thread's message flows see the new read time (the seen ticks).
-        CoroutinesRoom.execute(__db, true, Callable { __db.runInTransaction { __insertionAdapterOfReadReceipt.insert(receipt) } })
+        // In Room's transaction, so the thread's message flows see the new read time (the seen ticks). A read
+        // time never goes back: a page fetched before a live read mark may store its older copy after it.
+        CoroutinesRoom.execute(__db, true, Callable { __db.runInTransaction {
+            if (readReceipts(receipt.threadId).none { it.userId == receipt.userId && it.timestamp > receipt.timestamp }) __insertionAdapterOfReadReceipt.insert(receipt)
+        } })
     }
 
     suspend fun updateFlag(isFlagged: Boolean, id: String) {

@@ -20,6 +20,7 @@ import classes.ClassesApi
 import classes.ClassesViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import mappers.ClassesMapper
 import rooms.RoomsApi
@@ -31,6 +32,7 @@ import chat.remote.ChatApi
 import com.branelor.chat.provider.domain.models.ChatParticipant
 import com.branelor.chat.provider.domain.models.Message
 import com.branelor.chat.provider.repository.remote.models.CreateChatThreadDTO
+import com.branelor.chat.provider.repository.remote.models.LastMessageReadAtDTO
 import com.branelor.chat.provider.repository.remote.models.MessageDTO
 import com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker
 import com.branelor.chat.ui.worker.MessageThreadWorker
@@ -112,6 +114,15 @@ class ChatRepositoryTest {
         assertEquals(25, stored("t1").size)
         // The thread's members are stored with it, for the "seen by" lists.
         assertEquals("Tess", repository.localSource.getParticipant("12")!!.firstName)
+    }
+
+    @Test
+    fun aPageFetchedBeforeALiveReadMarkLeavesItsMessagesSeen() = runBlocking {
+        // The teacher's live read mark, then a page that the server gave before it (no read by the teacher yet).
+        UpdateLastReadAt(repository, LastMessageReadAtDTO("t1", "12", System.currentTimeMillis().toString()))()
+        repository.loadMessages("t1", "10", System.currentTimeMillis(), null)
+        repository.scope.coroutineContext[Job]!!.children.forEach { it.join() }
+        assertTrue(stored("t1").all { "\"12\"" in it.readReceipts.orEmpty() })
     }
 
     @Test
