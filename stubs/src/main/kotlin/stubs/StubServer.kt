@@ -34,6 +34,7 @@ class StubServer(val school: DemoSchool = DemoSchool()) {
         SettingsRoutes(school),
         PushRoutes(school),
         FeatureSwitchRoutes(school),
+        PictureRoutes(),
     )
 
     init {
