@@ -226,10 +226,13 @@ class MenusFromStartTest {
     fun theTimeZoneRowShowsTheUsersZoneTheListOpensWithItAndAZonePickedThenBackIsSent() {
         val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
         routes.subscriptions["10"] = mutableSetOf(2L)
+        // The user's document answered 1.5 s late: the app reads the zone with the signed-in user, not as the settings open.
+        routes.userReadDelay = 1_500
         val activity = signedIn(stub)
+        idleUntil { activity.mainViewModel.authRepository.selectedTimeZone.value.isNotEmpty() }
+        // The row shows the zone the server holds for the user (not one picked in this process) at once, so a tap at once opens the list with it.
         val notifications = notificationSettings(activity)
-        // The zone the server holds for the user, not one picked in this process.
-        idleUntil { notifications.binding.timezoneText.text.toString() == "Eastern Time (US & Canada)" }
+        assertEquals("Eastern Time (US & Canada)", notifications.binding.timezoneText.text.toString())
         notifications.binding.selectTimezone.performClick()
         idleUntil { on<TimezoneListFragment>(activity)?.view != null }
         val list = on<TimezoneListFragment>(activity)!!

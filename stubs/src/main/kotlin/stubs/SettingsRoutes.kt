@@ -32,6 +32,9 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
     /** Per user id: the time zone name set; a user who set none has their account's ([DemoUser.timeZone]). */
     val userTimeZones = mutableMapOf<String, String>()
 
+    /** How many milliseconds the user's document (`GET api/v1/users/{user_id}`) is answered late; a test holds it back so. */
+    var userReadDelay = 0L
+
     /** Per caller: service/channel -> preference. */
     val preferences = mutableMapOf<String, MutableMap<String, Preference>>()
 
@@ -89,7 +92,9 @@ class SettingsRoutes(val school: DemoSchool) : Routes {
             }
         }
 
-        router.get("api/v1/users/{user_id}") { call -> json(userDocument(call.path.getValue("user_id"))) }
+        router.get("api/v1/users/{user_id}") { call ->
+            json(userDocument(call.path.getValue("user_id"))).setBodyDelay(userReadDelay, java.util.concurrent.TimeUnit.MILLISECONDS)
+        }
         router.put("api/v1/users/{user_id}") { call ->
             val userId = call.path.getValue("user_id")
             val data = call.json().getAsJsonObject("data")

@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -184,6 +185,12 @@ class MainActivityViewModel(
         } else {
             setRoomsAndMediaEnabled(true, false)
         }
+
+        // The user's time zone is read with the signed-in user (at the sign-in, and at once on a later start), in the
+        // app's scope, so the notification settings show it as they open and their time-zone list opens with it.
+        authRepository.userId.filter { it.isNotEmpty() }
+            .onEach { appScope.launch { authRepository.loadTimeZone() } }
+            .launchIn(viewModelScope)
 
         recipientIdLiveDataState.addSource(schoolAppRepository.schoolApp.asLiveData()) {
             recipientIdLiveDataState.value = it?.userId

@@ -187,13 +187,14 @@ class NotificationsViewModelTest {
 
     @Test
     fun aTimeZoneChangeIsSentWithEachSubscribedGroupsNotificationSetting() {
-        runBlocking { auth.login("guardian@demo.school", "demo1234") }
+        // Signed in, the app holds the user's zone (the shell reads it with the signed-in user).
+        runBlocking { auth.login("guardian@demo.school", "demo1234"); auth.loadTimeZone() }
         val viewModel = newViewModel()
         viewModel.notificationGroups.observeForever {}
         idleUntil { viewModel.notificationGroups.value?.size == 3 }
         val all = runBlocking { viewModel.getNotifications() }
         runBlocking { viewModel.updateSubscriptions(all, listOf(all[0].copy(checked = true), all[2].copy(checked = true))) }
-        // The row shows the user's zone, as the screen reads it, before the user picks another.
+        // The row shows the user's zone the app holds before the user picks another.
         idleUntil { viewModel.searchQueryState.value.isNotEmpty() }
 
         val timezones = TimezoneListViewModel(auth, ColorParser(25))
