@@ -175,7 +175,7 @@ class FormDetailsScreenTest {
         viewModel.setFormData(form)
         runBlocking { viewModel.loadFormDetails(form) }
         assertEquals("Student name", viewModel._formWithQuestions.value!!.getOrThrow().first().title)
-        assertEquals(BrandsResult("Arviola Forms", "https://img.invalid/brand.png", "#6A3FB5"), viewModel._formBrand.value)
+        assertEquals(BrandsResult("Arviola Forms", "${stub.url}images/E91E63.png", "#6A3FB5"), viewModel._formBrand.value)
         await { viewModel.pendingAnswers["11"] == listOf("Ada") }
     }
 

@@ -107,7 +107,7 @@ class HomeNewsScreensTest {
         assertEquals(listOf("Live feed", "Coach", "Live post 23"), listOf(R.id.feedSection, R.id.feedTitle, R.id.feedBody).map { text(0, it) })
         assertEquals("Live post 22", text(1, R.id.feedBody))
         list.getChildAt(3).performClick()
-        assertEquals("Live post 20" to "https://img.invalid/20.jpg", text(3, R.id.feedBody) to text(3, R.id.feedAttachments))
+        assertEquals("Live post 20" to "${stub.url}images/F9A825.png\n${stub.url}images/1565C0.png", text(3, R.id.feedBody) to text(3, R.id.feedAttachments))
         val banner = screen.binding.permissionEmbedded
         assertEquals(View.VISIBLE, banner.visibility)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -39,7 +39,8 @@ class FormsRoutes(val school: DemoSchool) : Routes {
         Form("2", "Lunch survey", null, listOf(Element("21", "SHORT_ANSWER", "Favourite meal", true, limit = 40))),
     ) + (3..35).map { Form("$it", "Club sign-up $it", null, listOf(Element("${it}1", "SHORT_ANSWER", "Name", true))) }).toMutableList()
 
-    val brands = mutableMapOf("b1" to mapOf("id" to "b1", "name" to "Arviola Forms", "image_url" to "https://img.invalid/brand.png", "highlight_color" to "#6A3FB5"))
+    /** The brands by id; a brand's `logo` is the colour of its picture (PictureRoutes), sent as its `image_url`. */
+    val brands = mutableMapOf("b1" to mapOf("id" to "b1", "name" to "Arviola Forms", "logo" to "E91E63", "highlight_color" to "#6A3FB5"))
 
     val responses = mutableListOf<StoredResponse>()
     val submissions = mutableListOf<StoredResponse>()
@@ -135,7 +136,7 @@ class FormsRoutes(val school: DemoSchool) : Routes {
             json(mapOf("success" to matches))
         }
         router.get("/api/v1/public/brands/{brandId}") { call ->
-            brands[call.path["brandId"]]?.let { json(it) } ?: error(404, "no such brand")
+            brands[call.path["brandId"]]?.let { json(it - "logo" + ("image_url" to it["logo"]?.let(call::picture))) } ?: error(404, "no such brand")
         }
     }
 

@@ -12,17 +12,23 @@ import com.google.gson.JsonObject
 import java.time.LocalDate
 
 class MediaRoutes(val school: DemoSchool) : Routes {
-    data class News(val id: Long, val title: String, val text: String, val author: String, val timeAgo: String)
+    /** [cover] and [avatar] (the author's) are colours of the pictures this server makes (PictureRoutes), or null for none. */
+    data class News(val id: Long, val title: String, val text: String, val author: String, val timeAgo: String, val cover: String? = null, val avatar: String? = null)
     data class Event(val id: Long, val calendarId: Long, val title: String, val venue: String, val date: LocalDate, val allDay: Boolean)
     data class Game(val id: Long, val categoryId: Long, val home: String, val away: String, val homeScore: String, val awayScore: String, val date: LocalDate)
     data class Menu(val id: Long, val date: LocalDate, val breakfast: String, val lunch: String, val dinner: String)
     data class Staff(val id: Long, val firstName: String, val lastName: String, val title: String, val department: String)
     data class Notice(val id: Long, val message: String, val date: LocalDate)
+    /** [images]: the colours of the post's photos (PictureRoutes). */
     data class Post(val id: Long, val text: String, val author: String, val images: List<String>)
 
     private val start = LocalDate.of(2026, 12, 1)
 
-    val news = (1L..45L).map { News(it, "News $it", "<p>Story number $it of the school.</p>", "Principal", "${it}h ago") }.toMutableList()
+    /** Every third article has a cover (green); the principal's have the principal's picture (red), the office's none. */
+    val news = (1L..45L).map {
+        News(it, "News $it", "<p>Story number $it of the school.</p>", if (it % 2 == 1L) "Principal" else "Office", "${it}h ago",
+            cover = if (it % 3 == 0L) "2E7D32" else null, avatar = if (it % 2 == 1L) "C62828" else null)
+    }.toMutableList()
 
     /** Calendar 1 (school) has an event every 2 days from Dec 1; calendar 2 (sports) every 5 days. */
     val events = ((0L until 30L).map { Event(100 + it, 1, "School event ${it + 1}", "Main hall", start.plusDays(it * 2), it % 3 == 0L) } +
@@ -43,7 +49,10 @@ class MediaRoutes(val school: DemoSchool) : Routes {
 
     val notifications = (1L..25L).map { Notice(600 + it, "Notice $it", start.plusDays(it)) }.toMutableList()
 
-    val posts = (1L..23L).map { Post(700 + it, "Live post $it", "Coach", if (it % 4 == 0L) listOf("https://img.invalid/$it.jpg") else emptyList()) }.toMutableList()
+    /** Every fourth post has a photo (amber); post 20 has a second (blue). */
+    val posts = (1L..23L).map {
+        Post(700 + it, "Live post $it", "Coach", if (it % 4 == 0L) listOf("F9A825") + (if (it == 20L) listOf("1565C0") else emptyList()) else emptyList())
+    }.toMutableList()
 
     /** The HTML page of each pages section. */
     val pages = mutableMapOf<String, Pair<String, String>>()
@@ -55,7 +64,7 @@ class MediaRoutes(val school: DemoSchool) : Routes {
         router.get("$base/news") { call ->
             paged(call, news, "articles") { n ->
                 mapOf("id" to n.id, "title" to n.title, "content" to n.text, "content_text" to n.text.replace(Regex("<[^>]+>"), ""),
-                    "time_ago" to n.timeAgo, "author" to n.author, "author_avatar" to "", "cover_image" to "", "link" to "", "gallery_images" to emptyList<String>())
+                    "time_ago" to n.timeAgo, "author" to n.author, "author_avatar" to n.avatar?.let(call::picture).orEmpty(), "cover_image" to n.cover?.let(call::picture).orEmpty(), "link" to "", "gallery_images" to emptyList<String>())
             }
         }
         router.get("$base/events") { call ->
@@ -116,16 +125,16 @@ class MediaRoutes(val school: DemoSchool) : Routes {
         }
         router.get("$base/live_feed") { call ->
             paged(call, posts.sortedByDescending { it.id }, "posts") { p ->
-                mapOf("id" to p.id, "text" to p.text, "author" to p.author, "images" to p.images.map { mapOf("url" to it) })
+                mapOf("id" to p.id, "text" to p.text, "author" to p.author, "images" to p.images.map { mapOf("url" to call.picture(it)) })
             }
         }
-        router.get("$base/home.json") { _ ->
-            json(mapOf("cards" to news.take(5).map { mapOf("type" to "news", "id" to it.id, "title" to it.title, "text" to it.text) } +
+        router.get("$base/home.json") { call ->
+            json(mapOf("cards" to news.take(5).map { mapOf("type" to "news", "id" to it.id, "title" to it.title, "text" to it.text, "image" to it.cover?.let(call::picture)) } +
                 events.sortedBy { it.date }.take(3).map { mapOf("type" to "event", "id" to it.id, "title" to it.title, "text" to it.date.toString()) }))
         }
         router.get("$base/combined_feed") { call ->
             val items = (news.map { mapOf("id" to it.id, "type" to "news", "title" to it.title, "body" to it.text.replace(Regex("<[^>]+>"), "")) } +
-                posts.map { mapOf("id" to it.id, "type" to "live_feed", "title" to it.author, "body" to it.text, "attachments" to it.images) } +
+                posts.map { mapOf("id" to it.id, "type" to "live_feed", "title" to it.author, "body" to it.text, "attachments" to it.images.map(call::picture)) } +
                 events.map { mapOf("id" to it.id, "type" to "event", "title" to it.title, "body" to "${it.venue}, ${it.date}") })
                 .sortedByDescending { it["id"] as Long }
             paged(call, items, "items") { it }
