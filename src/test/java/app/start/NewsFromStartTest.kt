@@ -1,0 +1,45 @@
+package app.start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import app.media.ui.NewsViewHolder
+import app.rooms.idleUntil
+import app.start.StartApp.Companion.rows
+import app.start.StartApp.Companion.screen
+import app.start.StartApp.Companion.signedIn
+import app.start.StartApp.Companion.tab
+import com.branelor.media.news.ui.NewsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.StubServer
+
+/** The news section from the app's start: an article's pictures, as the stand-in serves them, drawn in its row. */
+@RunWith(RobolectricTestRunner::class)
+class NewsFromStartTest {
+    private val stub = StubServer().start()
+    private val activity = signedIn(stub)
+
+    @After
+    fun tearDown() = stub.shutdown()
+
+    /** The colour drawn at [view]'s centre. */
+    private fun centre(view: View): Int =
+        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(view.width / 2, view.height / 2)
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anArticlesCoverAndItsAuthorsPictureAreDrawn() {
+        tab(activity, "News").performClick()
+        idleUntil { (screen(activity) as? NewsFragment)?.view != null }
+        val list = (screen(activity) as NewsFragment).binding.newsList
+        val row = { rows(list).map { (list.getChildViewHolder(it) as NewsViewHolder).binding }.firstOrNull { it.model?.title == "News 3" } }
+        idleUntil { row()?.run { coverImage.drawable != null && authorAvatar.drawable != null } == true }
+        // The stand-in's green cover (every third article) and the principal's red picture.
+        assertEquals(listOf(0xFF2E7D32.toInt(), 0xFFC62828.toInt()), row()!!.run { listOf(centre(coverImage), centre(authorAvatar)) })
+    }
+}
