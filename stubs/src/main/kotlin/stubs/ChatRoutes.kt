@@ -70,7 +70,7 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             val start = call.query("page_token")?.toIntOrNull() ?: 0
             val page = mine.drop(start).take(size)
             json(JsonObject().apply {
-                add("chat_threads", JsonArray().apply { page.forEach { add(threadJson(it, me.id)) } })
+                add("chat_threads", JsonArray().apply { page.forEach { add(threadJson(call, it, me.id)) } })
                 addProperty("next_page_token", if (start + size < mine.size) "${start + size}" else "")
                 addProperty("previous_page_token", if (start > 0) "${maxOf(0, start - size)}" else "")
                 add("page_info", JsonObject().apply {
@@ -86,7 +86,7 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             val classId = body.get("class_id")?.asString.orEmpty()
             val wanted = body.getAsJsonArray("participant_ids").map { it.asString.toLong() }.toSet() + me.id
             val found = synchronized(this) { threads.firstOrNull { it.classId == classId && it.memberIds.toSet() == wanted } }
-            if (found == null) error(404, "No such thread") else json(threadJson(found, me.id))
+            if (found == null) error(404, "No such thread") else json(threadJson(call, found, me.id))
         }
 
         router.post("v1/chat_threads") { call ->
@@ -98,7 +98,7 @@ class ChatRoutes(val school: DemoSchool) : Routes {
                 Thread("t${nextId++}", body.get("class_id")?.asString ?: "100", body.get("title")?.asString.orEmpty(), members, Instant.now().toString())
                     .also { threads += it }
             }
-            json(threadJson(thread, me.id), 201)
+            json(threadJson(call, thread, me.id), 201)
         }
 
         router.post("v1/chat_threads/read") { call ->
@@ -113,7 +113,7 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             val me = school.userOf(call) ?: return@get error(401, "Not signed in")
             val thread = memberThread(call.path["chat_thread_id"], me) ?: classMembers(call.path["chat_thread_id"], me)
                 ?: return@get error(404, "No such thread")
-            json(threadJson(thread, me.id))
+            json(threadJson(call, thread, me.id))
         }
 
         router.get("v1/chat_threads/{chat_thread_id}/messages") { call ->
@@ -129,8 +129,8 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             val page = all.drop(from).take(PAGE)
             if (call.query("last_message_read_at") == "UPDATE_LAST_MESSAGE_READ_AT") markRead(thread, me.id)
             json(JsonObject().apply {
-                add("messages", JsonArray().apply { page.forEach { add(messageJson(it)) } })
-                add("participants", participantsJson(thread))
+                add("messages", JsonArray().apply { page.forEach { add(messageJson(call, it)) } })
+                add("participants", participantsJson(call, thread))
                 addProperty("next_cursor", if (from + PAGE < all.size) page.last().id else "")
             })
         }
@@ -151,9 +151,9 @@ class ChatRoutes(val school: DemoSchool) : Routes {
                     body.getAsJsonObject("association"),
                 ).also { messages += it }
             }
-            push(thread.id, 1, messageJson(message))
+            push(thread.id, 1, messageJson(call, message))
             if (body.get("last_message_read_at")?.asString == "UPDATE_LAST_MESSAGE_READ_AT") markRead(thread, me.id)
-            json(messageJson(message), 201)
+            json(messageJson(call, message), 201)
         }
 
         router.post("v1/chat_threads/{chat_thread_id}/translate") { call ->
@@ -180,8 +180,8 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             val reason = body.get("reason")?.asString.orEmpty()
             val comment = body.get("comment")?.asString.orEmpty()
             synchronized(this) { message.flag = Flag("f${nextId++}", me.id, reason, comment, body.get("chat_thread_id")?.asString.orEmpty(), Instant.now().toString()) }
-            push(message.threadId, 3, messageJson(message))
-            json(messageJson(message), 201)
+            push(message.threadId, 3, messageJson(call, message))
+            json(messageJson(call, message), 201)
         }
 
         router.delete("v1/message_flags/{message_flag_id}") { call ->
@@ -190,8 +190,8 @@ class ChatRoutes(val school: DemoSchool) : Routes {
                 ?: return@delete error(404, "No such flag")
             if (message.flag?.reporter != me.id) return@delete error(403, "Only the reporter can remove a flag")
             synchronized(this) { message.flag = null }
-            push(message.threadId, 8, messageJson(message))
-            json(messageJson(message))
+            push(message.threadId, 8, messageJson(call, message))
+            json(messageJson(call, message))
         }
 
         // The real-time socket: GraphQL over WebSocket, signed in with the `token` parameter.
@@ -290,28 +290,28 @@ class ChatRoutes(val school: DemoSchool) : Routes {
     /** The stand-in's translation: the text with its words in reverse order, marked with the language; into English, the demo's texts' own language, the text itself. */
     private fun translate(content: String, language: String) = if (language == "en") content else "[$language] " + content.split(" ").reversed().joinToString(" ")
 
-    private fun participantJson(userId: Long, threadId: String?): JsonObject {
+    private fun participantJson(call: Call, userId: Long, threadId: String?): JsonObject {
         val user = school.user(userId)
         return JsonObject().apply {
             addProperty("id", userId.toString())
             addProperty("user_id", userId.toString())
             addProperty("first_name", user?.firstName)
             addProperty("last_name", user?.lastName)
-            addProperty("avatar_url", "")
+            addProperty("avatar_url", call.pictureOf(user))
             addProperty("email", user?.email)
             addProperty("participant_type", "PARTICIPANT_TYPE_" + user?.role?.uppercase())
             threadId?.let { addProperty("last_message_read_at", (readAt[it to userId] ?: 0L).toString()) }
         }
     }
 
-    private fun participantsJson(thread: Thread) = JsonArray().apply { thread.memberIds.forEach { add(participantJson(it, thread.id)) } }
+    private fun participantsJson(call: Call, thread: Thread) = JsonArray().apply { thread.memberIds.forEach { add(participantJson(call, it, thread.id)) } }
 
     /** A message as the app reads it; a flagged one comes hidden (no text) with its flag. */
-    private fun messageJson(m: Message): JsonObject = JsonObject().apply {
+    private fun messageJson(call: Call, m: Message): JsonObject = JsonObject().apply {
         addProperty("id", m.id)
         addProperty("chat_thread_id", m.threadId)
         addProperty("created_at", m.createdAt)
-        add("created_by", participantJson(m.createdBy, null))
+        add("created_by", participantJson(call, m.createdBy, null))
         m.association?.let { add("association", it) }
         // A deleted attachment is left out.
         add("attachments", JsonArray().apply {
@@ -333,12 +333,12 @@ class ChatRoutes(val school: DemoSchool) : Routes {
                 addProperty("message_flag_id", flag.id)
                 addProperty("status", "MESSAGE_FLAG_STATUS_OPEN")
                 addProperty("resolved_at", flag.at)
-                add("reported_by", participantJson(flag.reporter, null))
+                add("reported_by", participantJson(call, flag.reporter, null))
             })
         }
     }
 
-    private fun threadJson(t: Thread, me: Long): JsonObject = synchronized(this) {
+    private fun threadJson(call: Call, t: Thread, me: Long): JsonObject = synchronized(this) {
         val mine = messages.filter { it.threadId == t.id }
         val last = mine.maxByOrNull { it.createdAt }
         val read = readAt[t.id to me] ?: 0L
@@ -356,8 +356,8 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             addProperty("unread_count", unread)
             addProperty("flagged_message_count", mine.count { it.flag != null })
             addProperty("thread_type", "THREAD_TYPE_DEFAULT")
-            last?.let { add("last_message_sent", messageJson(it)) }
-            add("participants", participantsJson(t))
+            last?.let { add("last_message_sent", messageJson(call, it)) }
+            add("participants", participantsJson(call, t))
         }
     }
 

@@ -33,9 +33,10 @@ class ClassesRoutes(val school: DemoSchool) : Routes {
                 "id" to user.id.toString(), "user_id" to user.id.toString(), "first_name" to user.firstName,
                 "last_name" to user.lastName, "role" to user.role,
                 "school_name" to school.organization(user.organizationId)?.name.orEmpty(),
+                "profile_picture_url" to call.pictureOf(user),
                 "wards" to user.wardIds.mapNotNull { school.user(it) }.map {
                     mapOf("id" to it.id.toString(), "first_name" to it.firstName, "last_name" to it.lastName,
-                        "school_name" to school.organization(it.organizationId)?.name.orEmpty())
+                        "avatar_url" to call.pictureOf(it), "school_name" to school.organization(it.organizationId)?.name.orEmpty())
                 },
             ))
         }

@@ -16,7 +16,12 @@ data class DemoUser(
     val wardIds: List<Long> = emptyList(),
     /** The time zone the account holds (its name as `time_zones.json` lists it), as every real account has one. */
     val timeZone: String = "Eastern Time (US & Canada)",
+    /** The colour (RRGGBB) of the account's picture, which the stand-in serves itself (PictureRoutes); null for none. */
+    val picture: String? = null,
 )
+
+/** The address of [user]'s picture as this request reaches the stand-in, or "" where the account has none. */
+fun Call.pictureOf(user: DemoUser?): String = user?.picture?.let { picture(it) }.orEmpty()
 
 data class DemoClass(val id: Long, val name: String, val teacher: String, val studentIds: List<Long>)
 
@@ -41,8 +46,8 @@ class DemoSchool {
 
     val users = mutableListOf(
         DemoUser(10, "guardian@demo.school", "demo1234", "Grace", "Guardian", "guardian", 1, wardIds = listOf(11)),
-        DemoUser(11, "student@demo.school", "demo1234", "Sam", "Student", "student", 1),
-        DemoUser(12, "staff@demo.school", "demo1234", "Tess", "Teacher", "staff", 1),
+        DemoUser(11, "student@demo.school", "demo1234", "Sam", "Student", "student", 1, picture = "2E7D32"),
+        DemoUser(12, "staff@demo.school", "demo1234", "Tess", "Teacher", "staff", 1, picture = "C62828"),
         DemoUser(13, "other@other.school", "demo1234", "Olly", "Other", "guardian", 2),
     )
 

@@ -102,7 +102,7 @@ class MediaRoutes(val school: DemoSchool) : Routes {
                 .sortedBy { it.lastName }
             paged(call, found, "staff") { s ->
                 mapOf("id" to s.id, "first_name" to s.firstName, "last_name" to s.lastName, "title" to s.title,
-                    "email" to "${s.firstName.lowercase()}@demo.school", "phone" to "555-01${s.id % 100}", "avatar" to "", "department" to s.department)
+                    "email" to "${s.firstName.lowercase()}@demo.school", "phone" to "555-01${s.id % 100}", "avatar" to call.pictureOf(school.user(s.id)), "department" to s.department)
             }
         }
         router.get("$base/notifications") { call ->

@@ -16,6 +16,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
     private fun now() = Instant.now().toString()
 
     // --- behavior (PBIS) ---
+    /** A reward; its [icon] is the colour (RRGGBB) of its picture, or "" for none. */
     data class Incentive(val id: String, val name: String, val points: Int, val icon: String)
     data class StudentIncentive(
         val id: String, val name: String, val points: Int, val description: String,
@@ -28,7 +29,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
 
     /** Rewards each class offers, by class id. */
     val incentives = mutableMapOf(
-        "100" to mutableListOf(Incentive("1", "Homework pass", 50, "pass"), Incentive("2", "Front of the line", 100, "line")),
+        "100" to mutableListOf(Incentive("1", "Homework pass", 50, "F9A825"), Incentive("2", "Front of the line", 100, "")),
     )
 
     /** Incentives given, by "classId/studentId". */
@@ -142,7 +143,8 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         router.get("v1/classes/{classId}/behaviors/incentives") { c ->
             denied(c, c.path["classId"]!!)?.let { return@get it }
             val list = incentives[c.path["classId"]] ?: return@get error(404, "no such class")
-            json(mapOf("incentives" to list))
+            // An icon's address goes without its ".png", which the app adds (StudentNotesLoader).
+            json(mapOf("incentives" to list.map { if (it.icon.isEmpty()) it else it.copy(icon = c.picture(it.icon).removeSuffix(".png")) }))
         }
         router.get("v1/classes/{classId}/behaviors/{studentId}/incentives") { c ->
             denied(c, c.path["classId"]!!, c.path["studentId"])?.let { return@get it }
@@ -156,7 +158,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
                 "student" to mapOf(
                     "id" to student.id.toString(), "student_number" to "S-${student.id}",
                     "first_name" to student.firstName, "last_name" to student.lastName,
-                    "image_url" to "", "points" to given.sumOf { it.points },
+                    "image_url" to c.pictureOf(student), "points" to given.sumOf { it.points },
                 ),
                 "incentives" to given,
             ))
@@ -175,7 +177,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
             json(mapOf(
                 "id" to cls.id.toString(), "name" to cls.name, "description" to description, "room" to room, "schedule" to schedule,
                 "teachers" to listOfNotNull(teacher).map {
-                    mapOf("id" to it.id.toString(), "first_name" to it.firstName, "last_name" to it.lastName, "email" to it.email, "avatar_url" to "")
+                    mapOf("id" to it.id.toString(), "first_name" to it.firstName, "last_name" to it.lastName, "email" to it.email, "avatar_url" to c.pictureOf(it))
                 },
             ))
         }
@@ -260,7 +262,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
                 "id" to work.id, "title" to work.title, "instructions" to work.instructions, "due_date" to work.due_date,
                 "due_time" to "23:59", "status" to statusOf(work), "source" to work.source, "attachments" to emptyList<Any>(),
                 "teacher" to mapOf("id" to teacher.id.toString(), "user_id" to teacher.id.toString(),
-                    "first_name" to teacher.firstName, "last_name" to teacher.lastName, "avatar_url" to ""),
+                    "first_name" to teacher.firstName, "last_name" to teacher.lastName, "avatar_url" to c.pictureOf(teacher)),
                 "submission" to submissions[work.id]?.lastOrNull(),
             ))
         }
