@@ -1,6 +1,8 @@
 package app.start
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -40,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubs.ChatRoutes
 import stubs.StubServer
 
@@ -237,6 +240,24 @@ class ChatFromStartTest {
         teachersThread().binding.headerTitle.performClick()
         val list = shown<MessagesThreadMembersFragment>().binding.rvMembers
         idleUntil { rows(list).map { it.findViewById<TextView>(R.id.tvName).text.toString() } == listOf("Tess Teacher") }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aGroupThreadsReceivedMessageShowsItsSendersNameAndPicture() {
+        val group = Regex("\"id\":\"(t\\d+)\"").find(asUser(12, "v1/chat_threads", """{"class_id":"100","title":"Lab group","member_ids":[10,11]}"""))!!.groupValues[1]
+        asUser(11, "v1/chat_threads/$group/messages", """{"content":"I have mine"}""")
+        asUser(12, "v1/chat_threads/$group/messages", """{"content":"Goggles, please"}""")
+        val list = messages().binding.recyclerView
+        val lab = { rows(list).firstOrNull { ArrayList<View>().also { v -> it.findViewsWithText(v, "Lab group", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } }
+        idleUntil { lab() != null }
+        lab()!!.performClick()
+        val thread = shown<MessagesThreadFragment>()
+        val avatar = { row(thread, "Goggles, please")?.findViewById<ImageView>(R.id.ivAvatar)?.drawable as? BitmapDrawable }
+        idleUntil { avatar() != null }
+        val picture = avatar()!!.bitmap
+        assertEquals(listOf("Tess Teacher", 0xFFC62828.toInt()),
+            listOf(row(thread, "Goggles, please")!!.findViewById<TextView>(R.id.tvName).text.toString(), picture.getPixel(picture.width / 2, picture.height / 2)))
     }
 
     @Test

@@ -44,6 +44,7 @@ import kotlinx.coroutines.launch
 import androidx.navigation.NavDirections
 import analytics.SentMessageParams
 import app.chat.data.toChatThreadEntity
+import app.chat.data.toParticipant
 import app.chat.messages.DismissEvent
 import app.chat.messages.EmitFlagCoroutine
 import app.chat.messages.ErrorBannerContinuation
@@ -430,7 +431,12 @@ class MessagesThreadViewModel(
         selectedThread.filterNotNull().flatMapLatest { thread ->
             messagesThreadRepository.localSource.getThreadMessages(thread.id)
         }.collect { entities ->
-            val messages = entities.map { mapper.toMessageUI(it.toChatThreadEntity()) }
+            // A stored message names its sender by id; the sender's name and picture are stored apart, as a participant.
+            val senders = entities.map { it.createdById }.distinct().associateWith { messagesThreadRepository.localSource.getParticipant(it) }
+            val messages = entities.map { entity ->
+                val message = entity.toChatThreadEntity()
+                mapper.toMessageUI(senders[entity.createdById]?.let { message.copy(createdBy = messagesThreadRepository.mapper.toParticipant(it)) } ?: message)
+            }
             threadMessages.value = messages
         }
     }
