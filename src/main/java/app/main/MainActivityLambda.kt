@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
@@ -57,6 +58,8 @@ class MainActivityLambda(
 
             1 -> {
                 val route = p1 as ScreenRouteKey
+                // The drawer closes at once, so the screen its line opens shows.
+                activity.binding.drawerLayout.closeDrawer(GravityCompat.START, false)
 
                 // When the user is not logged in, no route is followed and the organization
                 // switcher is opened instead.

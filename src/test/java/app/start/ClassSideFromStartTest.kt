@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.rooms.idleUntil
@@ -36,7 +37,8 @@ import stubs.StubServer
 /**
  * The class side's jobs from the app's start, on the guardian's first class: an assessment taken and a
  * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
- * 24.4), turning in an assignment (27.2, 27.5) and replying to a behavior note (28.3).
+ * 24.4), turning in an assignment (27.2, 27.5) and replying to a behavior note (28.3); the drawer, opened as
+ * a swipe opens it, closes over the screen its class line opens, and closes first on back.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassSideFromStartTest {
@@ -60,11 +62,17 @@ class ClassSideFromStartTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The first class's stream, opened from the drawer with the class side on. */
-    private fun stream() {
+    /** The drawer's line [index] (three a class: its stream, classwork and messages), tapped in the drawer opened as a swipe opens it. */
+    private fun drawerLine(index: Int) {
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         activity.binding.menuRooms.switchView.isChecked = true
         idleUntil { activity.binding.menuClasses.childCount == 6 }
-        activity.binding.menuClasses.getChildAt(0).performClick()
+        StartApp.tap(activity.binding.menuClasses.getChildAt(index))
+    }
+
+    /** The first class's stream, opened from the drawer with the class side on. */
+    private fun stream() {
+        drawerLine(0)
         idleUntil { activity.mainViewModel.badgeState.value.hasAny() && rows(R.id.recycler_view).size == 4 }
     }
 
@@ -134,6 +142,19 @@ class ClassSideFromStartTest {
         menu("Classwork", R.id.classworkListFragment)
         stream()
         menu("Classwork", R.id.classworkListFragment)
+    }
+
+    @Test
+    fun aTappedDrawerLineClosesTheDrawerOverItsScreenAndBackWithTheDrawerOpenClosesItFirst() {
+        val drawer = activity.binding.drawerLayout
+        // Maths 7A's messages.
+        drawerLine(5)
+        idleUntil { activity.navController.currentDestination?.id == R.id.messagesFragment && screen() != null }
+        assertEquals(false, drawer.isDrawerOpen(GravityCompat.START))
+        drawer.openDrawer(GravityCompat.START, false)
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, R.id.messagesFragment), listOf(drawer.isDrawerOpen(GravityCompat.START), activity.navController.currentDestination?.id))
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.asLiveData
 import app.main.MainActivityLambda
 import app.main.MessageSelection
@@ -414,6 +415,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
     }
 
     override fun onBackPressed() {
+        // With the drawer open, back closes it (at once) and leaves the screen beneath.
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) return binding.drawerLayout.closeDrawer(GravityCompat.START, false)
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.main_nav_host)
         val currentFragment = navHostFragment?.childFragmentManager?.fragments?.lastOrNull()
