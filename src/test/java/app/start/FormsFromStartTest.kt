@@ -11,6 +11,7 @@ import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signedIn
 import com.branelor.arviola.R
 import com.branelor.media.forms.ui.FormsFragment
+import com.branelor.media.forms_v2.details.ESignatureDisclosureAgreementFragment
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +25,8 @@ import stubs.StubServer
 /**
  * Forms from the app's start: the school forms section (forms v1, jobs 18.1 and 18.2) finds a form
  * and sends it filled in; a form of the forms section opens with its brand (19.3), a form without one
- * shows none, and a form left by the bottom bar leaves the next form its own questions.
+ * shows none (also after the branded form's e-signature screen), and a form left by the bottom bar
+ * leaves the next form its own questions.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormsFromStartTest {
@@ -74,6 +76,12 @@ class FormsFromStartTest {
         val form = openForm("Field trip permission", "10 questions")
         idleUntil { form.binding.title.text.toString() == "Arviola Forms" }
         assertEquals(R.id.formV2DetailsFragment, activity.navController.currentDestination?.id)
+        // Sign opens the e-signature's disclosure; cancelled, the form's view is made anew with its brand.
+        val signature = StartApp.rows(form.binding.questionsList).first { it.findViewById<TextView>(R.id.question_title)?.text == "Signature" }
+        StartApp.tap(signature.findViewById(R.id.sign_button))
+        idleUntil { (screen(activity) as? ESignatureDisclosureAgreementFragment)?.view != null }
+        StartApp.tap((screen(activity) as ESignatureDisclosureAgreementFragment).binding.cancelButton)
+        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "10 questions" }
 
         form.binding.backButton.performClick()
         val next = openForm("Lunch survey", "1 question").binding

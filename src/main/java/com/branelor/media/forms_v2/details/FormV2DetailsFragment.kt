@@ -141,9 +141,10 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment<FormV2DetailsFragmentBi
                     handleBackPress()
                 }
             })
-        // When set, the brand colour overrides the primary tint applied to the description above.
+        // When set, the brand colour overrides the primary tint applied to the description above. The
+        // header's drawable is mutated, so the tint stays on this header and not on the next form's.
         if (colorHex.isNotNullOrEmpty()) {
-            binding.headerBackground.background.setTint(Color.parseColor(colorHex))
+            binding.headerBackground.background.mutate().setTint(Color.parseColor(colorHex))
             binding.descriptionText.background.setTint(Color.parseColor(colorHex))
         }
         viewModel.formDetails.observe(viewLifecycleOwner) {
