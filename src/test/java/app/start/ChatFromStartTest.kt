@@ -90,6 +90,15 @@ class ChatFromStartTest {
         return shown<MessagesThreadFragment>().also { idleUntil { it.viewModel.threadMessages.value.size >= 20 } }
     }
 
+    /** Scrolls [thread], on a screen a few rows high, up to its oldest row shown until the next page is read and it holds [size] messages. */
+    private fun olderPage(thread: MessagesThreadFragment, size: Int) {
+        val shown = thread.binding.rvMessages
+        idleUntil {
+            listOf(0, shown.adapter!!.itemCount - 1).forEach { shown.scrollToPosition(it); shown.layout(0, 0, 1080, 300) }
+            thread.viewModel.threadMessages.value.size == size
+        }
+    }
+
     private fun send(thread: MessagesThreadFragment, text: String) {
         thread.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText(text)
         thread.binding.senderBox.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
@@ -134,11 +143,7 @@ class ChatFromStartTest {
         idleUntil { row(thread, "Message 25") != null }
         assertEquals("2024-09-02T08:25:00Z".toDisplayTime(), row(thread, "Message 25")!!.findViewById<TextView>(R.id.tvTime).text.toString())
         // On a screen a few rows high, scrolled up to the oldest row shown, the next page is read.
-        val shown = thread.binding.rvMessages
-        idleUntil {
-            listOf(0, shown.adapter!!.itemCount - 1).forEach { shown.scrollToPosition(it); shown.layout(0, 0, 1080, 300) }
-            thread.viewModel.threadMessages.value.size == 25
-        }
+        olderPage(thread, 25)
         activity.navController.popBackStack()
         idleUntil { unread() == View.GONE }
     }
@@ -283,8 +288,8 @@ class ChatFromStartTest {
         var opened = thread
         val seen = { row(opened, "See you soon")?.findViewById<View>(R.id.ivSeen)?.background?.let { shadowOf(it).createdFromResId } }
         idleUntil { seen() == R.drawable.ic_sent_checkmark }
-        // Its older page read, nothing but the read mark changes the thread.
-        idleUntil { thread.viewModel.threadMessages.value.size == 26 }
+        // Its older page read (scrolled up to), nothing but the read mark changes the thread.
+        olderPage(thread, 26)
         // The teacher reads the thread; the mark comes over the socket, which may still be subscribing.
         var sentAt = 0L
         idleUntil {
