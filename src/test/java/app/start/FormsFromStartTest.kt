@@ -1,7 +1,5 @@
 package app.start
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.widget.EditText
@@ -85,7 +83,7 @@ class FormsFromStartTest {
 
         form.binding.backButton.performClick()
         val next = openForm("Lunch survey", "1 question").binding
-        val header = Bitmap.createBitmap(next.header.width, next.header.height, Bitmap.Config.ARGB_8888).also { next.header.draw(Canvas(it)) }
+        val header = StartApp.drawn(next.header)
         assertEquals(listOf("", Color.WHITE), listOf(next.title.text.toString(), header.getPixel(0, 0)))
     }
 

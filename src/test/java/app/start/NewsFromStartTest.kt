@@ -1,10 +1,9 @@
 package app.start
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import app.media.ui.NewsViewHolder
 import app.rooms.idleUntil
+import app.start.StartApp.Companion.drawn
 import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signedIn
@@ -29,7 +28,7 @@ class NewsFromStartTest {
 
     /** The colour drawn at [view]'s centre. */
     private fun centre(view: View): Int =
-        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(view.width / 2, view.height / 2)
+        drawn(view).getPixel(view.width / 2, view.height / 2)
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

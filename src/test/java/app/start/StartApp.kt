@@ -131,12 +131,14 @@ class StartApp {
             else -> emptyList()
         }
 
+        /** What [view] draws, as a bitmap of its size. */
+        fun drawn(view: View): Bitmap =
+            Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
         private fun show(activity: MainActivity, name: String) {
             println("[$name] " + visibleText(activity).joinToString(" | "))
             if (System.getProperty("robolectric.graphicsMode") != "NATIVE") return
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val bitmap = drawn(activity.window.decorView)
             File("target/start-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("[$name] screenshot: " + File("target/start-$name.png").absolutePath)
         }
