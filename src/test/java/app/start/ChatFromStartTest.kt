@@ -190,9 +190,13 @@ class ChatFromStartTest {
         fun file(name: String): View? = rows(thread.binding.rvMessages).firstNotNullOfOrNull { row ->
             ArrayList<View>().also { row.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
         }
+        // A tap on a file's row shows its time and options button; the options button opens the file's sheet.
         fun choose(name: String, button: (AttachmentOptionsBottomSheetDialog) -> View) {
             idleUntil { file(name) != null }
-            file(name)!!.performClick()
+            val row = file(name)!!.parent as View
+            tap(row)
+            assertEquals(View.VISIBLE, row.findViewById<View>(R.id.attachmentTime).visibility)
+            tap(row.findViewById(R.id.bOptions))
             idleUntil { sheet()?.view != null }
             button(sheet()!!).performClick()
             idleUntil { sheet() == null }

@@ -2,28 +2,37 @@ package app.attachments.ui
 
 import android.graphics.Rect
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.classes.ui.ClickDispatcher
+import app.dates.toDisplayTime
 import attachments.Attachment
+import com.branelor.arviola.R
 import com.branelor.chat.ui.MessagesThreadViewModel
 import com.branelor.chat.ui.models.MessageUI
 import diff.ItemDiffCallback
+import messageattachments.AttachmentRowBinding
+import messageattachments.AttachmentViewHolder
+import messageattachments.SentAttachmentRowBinding
+import messageattachments.SentAttachmentViewHolder
 
 /**
  * The files of one message, one name a row, on the side of its sender ([alignment] END for the
- * user's own messages); a tap opens the file through [listener].
+ * user's own messages). A tap on a row shows its time and options button for a few seconds
+ * (the shared click switch, `ClickDispatcher` 5 for a received message's row, 7 for a sent one's);
+ * the options button opens the file through [listener].
  */
 class MessageAttachmentsAdapter(
     @Suppress("UNUSED_PARAMETER") viewModel: MessagesThreadViewModel,
     private val message: MessageUI,
     val alignment: AttachmentAlignment,
     private val listener: AttachmentActionListener,
-) : ListAdapter<Attachment, MessageAttachmentsAdapter.Holder>(ItemDiffCallback<Attachment>()) {
-
-    class Holder(val name: TextView) : RecyclerView.ViewHolder(name)
+) : ListAdapter<Attachment, RecyclerView.ViewHolder>(ItemDiffCallback<Attachment>()) {
 
     /** Shows [attachments] (submitList under its short name). */
     fun s(attachments: List<Attachment>) = submitList(attachments)
@@ -31,17 +40,29 @@ class MessageAttachmentsAdapter(
     /** The attachment at [position], or null where the list has none. */
     fun r(position: Int): Attachment? = currentList.getOrNull(position)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(parent.context).apply {
-        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        gravity = if (alignment == AttachmentAlignment.END) Gravity.END else Gravity.START
-    })
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val row = LayoutInflater.from(parent.context).inflate(R.layout.message_document_attachment_list_item, parent, false) as LinearLayout
+        row.gravity = if (alignment == AttachmentAlignment.END) Gravity.END else Gravity.START
+        val options = row.findViewById<View>(R.id.bOptions)
+        val time = row.findViewById<View>(R.id.attachmentTime)
+        return if (alignment == AttachmentAlignment.END) {
+            SentAttachmentViewHolder(SentAttachmentRowBinding(row, options, row.findViewById(R.id.bOptionsSent), time))
+                .also { row.setOnClickListener(ClickDispatcher(7, this, it)) }
+        } else {
+            AttachmentViewHolder(AttachmentRowBinding(row, options, time)).also { row.setOnClickListener(ClickDispatcher(5, this, it)) }
+        }
+    }
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val attachment = getItem(position)
-        holder.name.text = attachment.fileName
-        holder.name.setOnClickListener {
+        val row = holder.itemView
+        row.findViewById<TextView>(R.id.attachmentName).text = attachment.fileName
+        row.findViewById<TextView>(R.id.attachmentTime).text = message.createdAt.toDisplayTime()
+        val open = View.OnClickListener {
             listener.onMessageAttachmentClick(message, attachment, alignment == AttachmentAlignment.END)
         }
+        row.findViewById<View>(R.id.bOptions).setOnClickListener(open)
+        row.findViewById<View>(R.id.bOptionsSent).setOnClickListener(open)
     }
 }
 
