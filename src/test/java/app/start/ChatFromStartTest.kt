@@ -93,6 +93,17 @@ class ChatFromStartTest {
         return shown<MessagesThreadFragment>().also { idleUntil { it.viewModel.threadMessages.value.size >= 20 } }
     }
 
+    /** The thread "Lab group" that the teacher starts with the guardian and the student, with [texts] (sender, text), opened from the list. */
+    private fun labGroup(vararg texts: Pair<Long, String>): MessagesThreadFragment {
+        val group = Regex("\"id\":\"(t\\d+)\"").find(asUser(12, "v1/chat_threads", """{"class_id":"100","title":"Lab group","member_ids":[10,11]}"""))!!.groupValues[1]
+        texts.forEach { (sender, text) -> asUser(sender, "v1/chat_threads/$group/messages", """{"content":"$text"}""") }
+        val list = messages().binding.recyclerView
+        val lab = { rows(list).firstOrNull { ArrayList<View>().also { v -> it.findViewsWithText(v, "Lab group", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } }
+        idleUntil { lab() != null }
+        lab()!!.performClick()
+        return shown()
+    }
+
     /** Scrolls [thread], on a screen a few rows high, up to its oldest row shown until the next page is read and it holds [size] messages. */
     private fun olderPage(thread: MessagesThreadFragment, size: Int) {
         val shown = thread.binding.rvMessages
@@ -245,23 +256,16 @@ class ChatFromStartTest {
     }
 
     @Test
-    fun theThreadsTitleOpensItsMembers() {
-        teachersThread().binding.headerTitle.performClick()
+    fun theThreadsTitleOpensItsMembersStaffFirst() {
+        labGroup().binding.headerTitle.performClick()
         val list = shown<MessagesThreadMembersFragment>().binding.rvMembers
-        idleUntil { rows(list).map { it.findViewById<TextView>(R.id.tvName).text.toString() } == listOf("Tess Teacher") }
+        idleUntil { rows(list).map { it.findViewById<TextView>(R.id.tvName).text.toString() } == listOf("Tess Teacher", "Sam Student") }
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aGroupThreadsReceivedMessageShowsItsSendersNameAndPicture() {
-        val group = Regex("\"id\":\"(t\\d+)\"").find(asUser(12, "v1/chat_threads", """{"class_id":"100","title":"Lab group","member_ids":[10,11]}"""))!!.groupValues[1]
-        asUser(11, "v1/chat_threads/$group/messages", """{"content":"I have mine"}""")
-        asUser(12, "v1/chat_threads/$group/messages", """{"content":"Goggles, please"}""")
-        val list = messages().binding.recyclerView
-        val lab = { rows(list).firstOrNull { ArrayList<View>().also { v -> it.findViewsWithText(v, "Lab group", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } }
-        idleUntil { lab() != null }
-        lab()!!.performClick()
-        val thread = shown<MessagesThreadFragment>()
+        val thread = labGroup(11L to "I have mine", 12L to "Goggles, please")
         val avatar = { row(thread, "Goggles, please")?.findViewById<ImageView>(R.id.ivAvatar)?.drawable as? BitmapDrawable }
         idleUntil { avatar() != null }
         val picture = avatar()!!.bitmap

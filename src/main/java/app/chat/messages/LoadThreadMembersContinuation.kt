@@ -1,9 +1,6 @@
 package app.chat.messages
 
-import com.branelor.chat.provider.domain.models.ChatParticipant
-import app.result.ChatResultState.ChatLoaded
 import com.branelor.chat.ui.MessagesThreadMembersViewModel
-import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun MessagesThreadMembersViewModel.LoadThreadMembersContinuation(
     chatThreadId: String
@@ -11,8 +8,8 @@ suspend fun MessagesThreadMembersViewModel.LoadThreadMembersContinuation(
     app.chat.data.LoadParticipantsFlow(
         repository,
         chatThreadId = chatThreadId
-    ).invoke(FlowCollector {
-        // Each loaded emission replaces the whole recipient list, so the latest one wins.
-        if (it is ChatLoaded<*>) _recipients.value = (it.data as List<ChatParticipant>).map(mapper::toParticipantUI)
-    })
+    ).invoke(
+        // The switch collector's case 9: each loaded emission replaces the members, staff first, then by name, without the user.
+        androidx.databinding.t_2(9, this)
+    )
 }

@@ -6,9 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -17,10 +14,9 @@ import app.chat.databinding.MessagesThreadMembersFragmentBinding
 import app.chat.messages.MessagesThreadMembersFragmentArgs
 import app.common.base.NavigationViewModel
 import com.branelor.arviola.R
-import com.branelor.chat.ui.models.ParticipantUI
+import com.branelor.chat.ui.models.RecipientUI
 import com.google.android.gms.internal.measurement.l3_2
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.launch
 
 /** The members of a thread ([MessagesThreadMembersFragmentArgs.threadId]) other than the user, with their roles. */
 @AndroidEntryPoint
@@ -36,11 +32,7 @@ class MessagesThreadMembersFragment : Hilt_MessagesThreadMembersFragment<Message
     override fun setupViews() {
         binding.rvMembers.adapter = adapter
         binding.toolbar.setNavigationOnClickListener { viewModel.goBack() }
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.recipients.collect(adapter::submitList)
-            }
-        }
+        viewModel.members.observe(viewLifecycleOwner, adapter::submitList)
     }
 
     override fun loadData() {
@@ -48,7 +40,7 @@ class MessagesThreadMembersFragment : Hilt_MessagesThreadMembersFragment<Message
     }
 
     /** One member a row: picture (or initials), name and role. */
-    class MembersAdapter : ListAdapter<ParticipantUI, MembersAdapter.Holder>(DIFF) {
+    class MembersAdapter : ListAdapter<RecipientUI, MembersAdapter.Holder>(DIFF) {
         class Holder(view: View) : RecyclerView.ViewHolder(view) {
             val avatar: ImageView = view.findViewById(R.id.ivAvatar)
             val name: TextView = view.findViewById(R.id.tvName)
@@ -66,9 +58,9 @@ class MessagesThreadMembersFragment : Hilt_MessagesThreadMembersFragment<Message
         }
 
         private companion object {
-            val DIFF = object : DiffUtil.ItemCallback<ParticipantUI>() {
-                override fun areItemsTheSame(oldItem: ParticipantUI, newItem: ParticipantUI) = oldItem.id == newItem.id
-                override fun areContentsTheSame(oldItem: ParticipantUI, newItem: ParticipantUI) = oldItem == newItem
+            val DIFF = object : DiffUtil.ItemCallback<RecipientUI>() {
+                override fun areItemsTheSame(oldItem: RecipientUI, newItem: RecipientUI) = oldItem.id == newItem.id
+                override fun areContentsTheSame(oldItem: RecipientUI, newItem: RecipientUI) = oldItem == newItem
             }
         }
     }

@@ -198,8 +198,8 @@ class MessagesThreadViewModelTest {
         repository.fetchChatThread("t1", emptyList())
         val members = MessagesThreadMembersViewModel(rooms, repository, ChatMapper())
         members.loadMembers("t1")
-        await { members.recipients.value.isNotEmpty() }
-        assertEquals(listOf("Tess Teacher"), members.recipients.value.map { it.fullName })
+        await { !members.members.value.isNullOrEmpty() }
+        assertEquals(listOf("Tess Teacher"), members.members.value!!.map { it.fullName })
     }
 
     @Test
