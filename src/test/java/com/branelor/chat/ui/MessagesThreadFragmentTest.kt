@@ -165,10 +165,12 @@ class MessagesThreadFragmentTest {
         await { runBlocking { repository.localSource.getMessageWithReceipts(sent)?.receipts.orEmpty().isNotEmpty() } }
         val first = { fragment.binding.rvMessages.findViewHolderForAdapterPosition(0)?.itemView }
         await { first()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == "The signed form" }
-        // The sent message's file opens its options sheet, which offers the sender only to delete it.
+        // The sent message's file row shows its options button, which opens the file's options sheet, offering the sender only to delete it.
         val found = ArrayList<android.view.View>()
         first()!!.findViewsWithText(found, "trip-form.pdf", android.view.View.FIND_VIEWS_WITH_TEXT)
-        found.single().performClick()
+        val row = found.single().parent as android.view.View
+        row.performClick()
+        row.findViewById<android.view.View>(R.id.bOptions).performClick()
         val options = { fragment.childFragmentManager.findFragmentByTag("AttachmentOptionsBottomSheetDialog") as com.branelor.chat.ui.attachments.AttachmentOptionsBottomSheetDialog? }
         await { options()?.view != null }
         assertEquals(listOf(true, false, false), options()!!.binding.run {
