@@ -1,8 +1,8 @@
 package messages
 
-import app.chat.messages.DismissEvent
 import app.chat.messages.MessageAction
 import app.chat.messages.ResetAction
+import app.chat.messages.ThreadDismissAction
 
 // The thread screen's events under the names its event switch uses; each is the thread view
 // model's action of the same meaning.
@@ -21,6 +21,6 @@ typealias MessageDetailsAction = app.chat.messages.ActionMessageThreadFragmentTo
 
 /** The stateless thread events. */
 object MessagesThreadEvents {
-    val ERROR: MessageAction = DismissEvent
+    val ERROR: MessageAction = ThreadDismissAction.dismissEvent
     val REFRESH: MessageAction = ResetAction
 }

@@ -149,7 +149,7 @@ class ChatFromStartTest {
     }
 
     @Test
-    fun anOpenedThreadIsMarkedReadPagesBackAndShowsTheTimeOfItsMessages() {
+    fun anOpenedThreadIsMarkedReadPagesBackShowsTheTimeOfItsMessagesAndLeftForgetsThem() {
         val unread = { rows(shown<MessagesListFragment>().binding.recyclerView).firstOrNull()?.findViewById<TextView>(R.id.tvUnread)?.visibility }
         val list = messages()
         idleUntil { unread() == View.VISIBLE }
@@ -160,6 +160,8 @@ class ChatFromStartTest {
         olderPage(thread, 25)
         activity.navController.popBackStack()
         idleUntil { unread() == View.GONE }
+        // Left, the thread's stored messages went: opened again, it shows its newest page alone.
+        assertEquals(20, teachersThread(shown()).viewModel.threadMessages.value.size)
     }
 
     @Test

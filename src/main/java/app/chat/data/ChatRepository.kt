@@ -281,7 +281,7 @@ class ChatRepository(
     ): ChatResult<ChatThreadMessages> {
 
         val result = safeApiRequest {
-            api.getChatMessagesTranslated(chatThreadId, userId, "MESSAGES_FILTER_UNSPECIFIED", "IGNORE_LAST_MESSAGE_READ_AT", date, cursor)
+            FetchMessagesWithFilter(this, chatThreadId, userId, date, cursor.orEmpty())()
         }
 
         // Any result other than ChatLoaded is reported as an error with no message.
@@ -661,11 +661,6 @@ class ChatRepository(
     /** The subscription id of each subscribed thread (all of this repository's share one), by thread id. */
     val subscriptionIds: Map<String, String>
         get() = webSocketsByThreadId.keys.associateWith { chatThreadMercuryId.toString() }
-
-    /** Marks the stored chat of thread [threadId] as read, as the list shows it after opening. */
-    suspend fun loadChat(threadId: String) = writeMessages(
-        "UPDATE chats SET unread_messages = 0, unread_messages_count = 0 WHERE chatThreadId = ?", threadId
-    )
 
     /**
      * The threads of class [classId], as the server lists them: every page is read (page token

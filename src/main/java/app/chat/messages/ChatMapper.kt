@@ -1,7 +1,6 @@
 package app.chat.messages
 
 import app.chat.data.models.ChatThread
-import attachments.Attachment
 import chatlist.ChatDto
 import com.branelor.chat.models.MessageThread
 import com.branelor.arviola.R
@@ -16,7 +15,6 @@ import com.branelor.chat.ui.models.AssociationUI
 import com.branelor.chat.ui.models.FlagDetailsUI
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.ParticipantUI
-import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ReporterUI
 import flags.MessageFlagResolutionType
 import flags.MessageFlagStatus
@@ -31,11 +29,7 @@ import models.MessageType
  */
 class ChatMapper {
 
-    fun toThreadUI(thread: ChatThread) = ThreadUI(
-        id = thread.id,
-        participants = thread.participants.map { toParticipantUI(it) },
-        title = thread.title,
-    )
+    fun toThreadUI(thread: ChatThread) = with(MessageUiMapper) { thread.toThreadUI() }
 
     /** The thread screen's view of a messages-list row: its id, members and title. */
     fun toThreadUI(thread: MessageThread) = ThreadUI(
@@ -51,43 +45,16 @@ class ChatMapper {
     fun toMessageThread(chat: ChatDto) = MessageThread(
         chat.id, chat.title, chat.attachmentCount, chat.lastMessageSentAt, chat.unreadMessages, chat.unreadCount,
         chat.participants.map {
-            ParticipantUI(it.id, it.userId, it.firstName, it.lastName, it.avatar, roleRes(it.role))
+            ParticipantUI(it.id, it.userId, it.firstName, it.lastName, it.avatar, getRoleStringRes(it.role))
         },
         chat.lastMessageContent, chat.num_participants, chat.flaggedMessageCount, chat.isFlagged,
         chat.participantsTitle, chat.senderName, chat.threadType, chat.lastMessageReadAt,
     )
 
-    fun toParticipantUI(participant: ChatParticipant) = ParticipantUI(
-        id = participant.id,
-        userId = participant.userId,
-        firstName = participant.firstName,
-        lastName = participant.lastName,
-        avatarUrl = participant.avatarUrl,
-        role = roleRes(participant.participantType),
-        wards = participant.wards,
-        isOnline = participant.isOnline,
-    )
+    fun toRecipientUI(participant: ChatParticipant) = with(MessageUiMapper) { participant.toRecipientUI() }
 
-    fun toRecipientUI(participant: ChatParticipant) = RecipientUI(
-        id = participant.id,
-        userId = participant.userId,
-        firstName = participant.firstName,
-        lastName = participant.lastName,
-        avatarUrl = participant.avatarUrl,
-        email = participant.email,
-        role = roleRes(participant.participantType),
-        wards = participant.wards,
-    )
-
-    /** "staff" and PARTICIPANT_TYPE_STAFF are staff; any other type but a guardian is a student. */
-    /** [roleRes] under the name the read-receipts rows call. */
-    fun getRoleStringRes(participantType: String): Int = roleRes(participantType)
-
-    fun roleRes(participantType: String): Int = when (participantType) {
-        "staff", "PARTICIPANT_TYPE_STAFF" -> R.string.staff_type
-        "PARTICIPANT_TYPE_GUARDIAN" -> R.string.guardian_type
-        else -> R.string.student_type
-    }
+    /** A role's label (MessageUiMapper's), under the name the read-receipts rows call. */
+    fun getRoleStringRes(participantType: String): Int = MessageUiMapper.toParticipantTypeRes(participantType)
 
     private fun roleType(role: Int): String = when (role) {
         R.string.staff_type -> "PARTICIPANT_TYPE_STAFF"
@@ -111,9 +78,7 @@ class ChatMapper {
                 AssociationType.BEHAVIOR -> AssociationUI.PbisNoteUI(association.id, association.name)
                 else -> null
             },
-            messageAttachments = messageAttachments.map {
-                Attachment(it.id, it.fileName, it.url, it.mimeType, createdAt, it.isFlagged)
-            },
+            messageAttachments = with(MessageUiMapper) { messageAttachments.map { it.toAttachmentUI(createdAt) } },
             status = status,
             isFlagged = isFlagged,
             flagDetails = FlagDetailsUI(

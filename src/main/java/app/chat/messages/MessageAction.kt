@@ -13,9 +13,6 @@ typealias ThreadMessageAction = MessageAction
 /** The thread's messages are to be loaded again (a reset of the screen's intent). */
 object ResetAction : MessageAction()
 
-/** Something failed; the screen shows the error banner. */
-object DismissEvent : MessageAction()
-
 /** The thread already has as many participants as the school allows. */
 object MaxParticipantsEvent : MessageAction()
 

@@ -47,13 +47,16 @@ object MessageUiMapper {
         participants = participants.map {
             ParticipantUI(
                 id = it.id,
+                userId = it.userId,
                 firstName = it.firstName,
                 lastName = it.lastName,
                 avatarUrl = it.avatarUrl,
                 role = toParticipantTypeRes(it.participantType),
+                wards = it.wards,
                 isOnline = it.isOnline
             )
-        }
+        },
+        title = title,
     )
 
     /**

@@ -1,5 +1,6 @@
 package app.chat.messages
 
+import app.chat.messages.ThreadDismissAction.dismissEvent as DismissEvent
 import com.branelor.chat.ui.MessagesThreadViewModel
 
 /**

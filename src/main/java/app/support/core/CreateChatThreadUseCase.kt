@@ -1,10 +1,10 @@
 package app.support.core
 
 import app.chat.data.ChatRepository
+import app.chat.data.CreateChatThreadCall
 import app.chat.data.toChatThread
 import app.remote.safeApiCall
 import app.style.ApiResult
-import com.branelor.chat.provider.repository.remote.models.CreateChatThreadRequestBodyDTO
 import rooms.RoomsInfoRepository
 import threads.CreateThreadResult
 
@@ -15,7 +15,7 @@ class CreateChatThreadUseCase(
 ) {
     /** [title] is the class the thread is created in, as the server names new threads by it. */
     suspend fun execute(title: String, memberIds: List<String>): CreateThreadResult =
-        when (val result = safeApiCall { repository.api.createChatThread(CreateChatThreadRequestBodyDTO(title, memberIds)) }) {
+        when (val result = safeApiCall { CreateChatThreadCall(repository, title, memberIds)() }) {
             is ApiResult.Success -> {
                 val thread = repository.mapper.toChatThread(roomsInfoRepository.roomsInfo.value.userId, result.data)
                 repository.saveChatThread(thread)

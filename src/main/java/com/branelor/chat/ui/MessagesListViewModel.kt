@@ -7,6 +7,7 @@ import analytics.SentMessageParams
 import app.chat.data.ChatRepository
 import app.chat.messages.ChatMapper as ThreadUIMapper
 import app.chat.messages.ActionMessagesFragmentToMessagesThreadFragment
+import app.chat.messages.LoadChatCoroutine
 import com.branelor.chat.models.MessageThread
 import com.branelor.chat.provider.repository.remote.models.MercurySubscriptionDisconnectCommand
 import classes.ClassesViewModel as ClassesRepository
@@ -67,9 +68,9 @@ class MessagesListViewModel @Inject constructor(
 
     fun openThread(item: MessageThread) {
         item.id.run {
-            // loadChat runs on IO and is cancelled with the ViewModel. Navigation happens at once
-            // without waiting for it.
-            viewModelScope.launch(Dispatchers.IO) { repository.loadChat(this@run) }
+            // The stored chat is marked read on IO (LoadChatCoroutine), cancelled with the ViewModel.
+            // Navigation happens at once without waiting for it.
+            viewModelScope.launch(Dispatchers.IO) { LoadChatCoroutine(this@MessagesListViewModel, this@run).load() }
             val thread = mapper.toThreadUI(item)
             navigate(ActionMessagesFragmentToMessagesThreadFragment(thread))
         }

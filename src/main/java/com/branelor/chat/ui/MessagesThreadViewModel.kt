@@ -1,6 +1,5 @@
 package com.branelor.chat.ui
 
-import app.chat.data.toChatThreadMessages
 import app.chat.data.MarkMessageAsReadCoroutine
 import com.branelor.attachments.provider.domain.Attachment
 import a7.AppDispatchers
@@ -13,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.chat.data.CancelChildrenAction
 import app.chat.data.ChatRepository
 import core.FlagManager
 import app.result.ChatResultState as Resource
@@ -45,7 +45,6 @@ import androidx.navigation.NavDirections
 import analytics.SentMessageParams
 import app.chat.data.toChatThreadEntity
 import app.chat.data.toParticipant
-import app.chat.messages.DismissEvent
 import app.chat.messages.EmitFlagCoroutine
 import app.chat.messages.ErrorBannerContinuation
 import app.chat.messages.ExcludeSelfContinuation
@@ -247,10 +246,11 @@ class MessagesThreadViewModel(
 
     /** Reads the newest page of [threadId]'s messages and keeps the files they carry. */
     suspend fun fetchThreadAttachments(threadId: String) {
-        val result = app.remote.safeApiCall { app.chat.data.LoadMessagesCall(messagesThreadRepository, threadId, "")() }
-        if (result is app.style.ApiResult.Success) {
-            threadAttachments.postValue(result.data.toChatThreadMessages().messages.flatMap { mapper.toMessageUI(it).messageAttachments })
-        }
+        app.chat.data.LoadMessagesFlow(messagesThreadRepository, threadId, "")(kotlinx.coroutines.flow.FlowCollector { result ->
+            if (result is Resource.ChatLoaded) {
+                threadAttachments.postValue((result.data as app.chat.data.models.ChatThreadMessages).messages.flatMap { mapper.toMessageUI(it).messageAttachments })
+            }
+        })
     }
 
     /**
@@ -346,7 +346,9 @@ class MessagesThreadViewModel(
     override fun c() {
         threadLiveData.removeObserver(recipientsVisibleSync)
         // When no thread is selected, closeThread still runs, with an empty id.
-        selectedThread.value?.id.orEmpty().also(messagesThreadRepository::closeThread)
+        val threadId = selectedThread.value?.id.orEmpty().also(messagesThreadRepository::closeThread)
+        // The left thread's stored messages go (CancelChildrenAction), in the repository's scope as this one is closed.
+        messagesThreadRepository.scope.launch { CancelChildrenAction(messagesThreadRepository, threadId)(viewModelScope) }
     }
 
     fun setNewState() {
