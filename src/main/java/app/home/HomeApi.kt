@@ -23,5 +23,5 @@ data class HomeCardDTO(
     @SerializedName("image") val image: String? = null,
 )
 
-/** A home card as the home screen shows it; [news] is set for a news card, which opens the article. */
-data class HomeCard(val type: String, val id: Long, val title: String, val text: String, val image: String, val news: com.branelor.media.news.ui.model.NewsUI?)
+/** A home card as the home screen shows it. */
+data class HomeCard(val type: String, val id: Long, val title: String, val text: String, val image: String)

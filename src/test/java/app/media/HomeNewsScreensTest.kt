@@ -35,6 +35,7 @@ import androidx.core.os.BundleCompat
 import androidx.room.Room
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.combined.ui.CombinedFeedViewModel
+import com.branelor.app.home.ui.HomeCardsAdapter
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.home.ui.HomeViewModel
 import com.branelor.arviola.R
@@ -127,8 +128,7 @@ class HomeNewsScreensTest {
         val list = screen.binding.homeCards
         idleUntil { (list.adapter?.itemCount ?: 0) >= 8 }
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        assertEquals("News 1" to "Story number 1 of the school.", list.getChildAt(0).let {
-            it.findViewById<TextView>(R.id.homeCardTitle).text.toString() to it.findViewById<TextView>(R.id.homeCardText).text.toString() })
+        assertEquals("News 1", (list.getChildViewHolder(list.getChildAt(0)) as HomeCardsAdapter.NewsHolder).binding.titleText.text.toString())
         assertEquals("School event 1", list.getChildAt(5).findViewById<TextView>(R.id.homeCardTitle).text.toString())
         list.getChildAt(0).performClick()
         idleUntil { nav.currentDestination?.id == R.id.newsArticleFragment }

@@ -128,8 +128,7 @@ class SectionsDataTest {
     fun homeShowsItsCardsAndANewsCardOpensItsArticle() {
         val cards = runBlocking { HomeRepository(h_2.e(HomeApiModule(), retrofit), HomeConverter()).getHome() }.data!!
         assertEquals(List(5) { "news" } + List(3) { "event" }, cards.map { it.type })
-        assertEquals("News 1", cards.first().news!!.title)
-        assertEquals(null, cards.last().news)
+        assertEquals("News 1", cards.first().title)
     }
 
     @Test

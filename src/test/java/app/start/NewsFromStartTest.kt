@@ -8,6 +8,11 @@ import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.screen
 import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.tab
+import app.start.StartApp.Companion.tap
+import app.ui.binding2.NewsItemBinding
+import com.branelor.app.home.ui.HomeFragment
+import com.branelor.arviola.R
+import com.branelor.media.news.ui.NewsDetailsFragment
 import com.branelor.media.news.ui.NewsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stubs.StubServer
 
-/** The news section from the app's start: an article's pictures, as the stand-in serves them, drawn in its row. */
+/**
+ * The news from the app's start: an article's pictures, as the stand-in serves them, drawn in its row of the news
+ * section and of the home page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NewsFromStartTest {
     private val stub = StubServer().start()
@@ -40,5 +48,18 @@ class NewsFromStartTest {
         idleUntil { row()?.run { coverImage.drawable != null && authorAvatar.drawable != null } == true }
         // The stand-in's green cover (every third article) and the principal's red picture.
         assertEquals(listOf(0xFF2E7D32.toInt(), 0xFFC62828.toInt()), row()!!.run { listOf(centre(coverImage), centre(authorAvatar)) })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theHomesNewsCardShowsItsCoverAndItsTapOpensTheArticle() {
+        tab(activity, "Home").performClick()
+        idleUntil { (screen(activity) as? HomeFragment)?.view != null }
+        val list = (screen(activity) as HomeFragment).binding.homeCards
+        val row = { rows(list).mapNotNull { it.getTag(R.id.dataBinding) as? NewsItemBinding }.firstOrNull { it.mFeed.title == "News 3" } }
+        idleUntil { row()?.imageView?.drawable != null }
+        assertEquals(0xFF2E7D32.toInt(), centre(row()!!.imageView))
+        tap(row()!!.root)
+        idleUntil { (screen(activity) as? NewsDetailsFragment)?.binding?.newsTitle?.text?.toString() == "News 3" }
     }
 }
