@@ -108,7 +108,9 @@ class HomeNewsScreensTest {
         assertEquals(listOf("Live feed", "Coach", "Live post 23"), listOf(R.id.feedSection, R.id.feedTitle, R.id.feedBody).map { text(0, it) })
         assertEquals("Live post 22", text(1, R.id.feedBody))
         list.getChildAt(3).performClick()
-        assertEquals("Live post 20" to "${stub.url}images/F9A825.png\n${stub.url}images/1565C0.png", text(3, R.id.feedBody) to text(3, R.id.feedAttachments))
+        val attachments = list.getChildAt(3).findViewById<ViewGroup>(R.id.feedAttachments)
+        assertEquals("Live post 20" to listOf("F9A825.png", "1565C0.png"),
+            text(3, R.id.feedBody) to (0 until attachments.childCount).map { (attachments.getChildAt(it) as TextView).text.toString() })
         val banner = screen.binding.permissionEmbedded
         assertEquals(View.VISIBLE, banner.visibility)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -1,6 +1,7 @@
 package app.start
 
 import android.view.View
+import android.widget.TextView
 import app.media.ui.NewsViewHolder
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.drawn
@@ -10,8 +11,11 @@ import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.tab
 import app.start.StartApp.Companion.tap
 import app.ui.binding2.NewsItemBinding
+import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.arviola.R
+import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
+import com.branelor.core_ui.customviews.ExpandableTextView
 import com.branelor.media.news.ui.NewsDetailsFragment
 import com.branelor.media.news.ui.NewsFragment
 import org.junit.After
@@ -24,7 +28,7 @@ import stubs.StubServer
 
 /**
  * The news from the app's start: an article's pictures, as the stand-in serves them, drawn in its row of the news
- * section and of the home page.
+ * section and of the home page; the combined feed's rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsFromStartTest {
@@ -61,5 +65,19 @@ class NewsFromStartTest {
         assertEquals(0xFF2E7D32.toInt(), centre(row()!!.imageView))
         tap(row()!!.root)
         idleUntil { (screen(activity) as? NewsDetailsFragment)?.binding?.newsTitle?.text?.toString() == "News 3" }
+    }
+
+    @Test
+    fun aCombinedFeedRowsTapExpandsItAndItsAttachmentsShowByName() {
+        tab(activity, "All news").performClick()
+        idleUntil { (screen(activity) as? CombinedFeedFragment)?.view != null }
+        val list = (screen(activity) as CombinedFeedFragment).binding.feedList
+        val row = { rows(list).firstOrNull { it.findViewById<TextView>(R.id.feedBody).text == "Live post 20" } }
+        idleUntil { row() != null }
+        // Looked at right after the tap: a later page's load binds the rows again, folded.
+        val post = row()!!.also { tap(it) }
+        val attachments = post.findViewById<ExpandableAttachmentList>(R.id.feedAttachments)
+        assertEquals(listOf(true, true, true), listOf(R.id.feedTitle, R.id.feedBody).map { post.findViewById<ExpandableTextView>(it).isExpanded } + attachments.isExpanded)
+        assertEquals(listOf("F9A825.png", "1565C0.png"), (0 until attachments.childCount).map { (attachments.getChildAt(it) as TextView).text.toString() })
     }
 }
