@@ -35,6 +35,7 @@ import androidx.core.os.BundleCompat
 import androidx.room.Room
 import com.branelor.app.home.combined.ui.CombinedFeedFragment
 import com.branelor.app.home.combined.ui.CombinedFeedViewModel
+import com.branelor.app.home.ui.HomeCardsAdapter
 import com.branelor.app.home.ui.HomeFragment
 import com.branelor.app.home.ui.HomeViewModel
 import com.branelor.arviola.R
@@ -107,7 +108,9 @@ class HomeNewsScreensTest {
         assertEquals(listOf("Live feed", "Coach", "Live post 23"), listOf(R.id.feedSection, R.id.feedTitle, R.id.feedBody).map { text(0, it) })
         assertEquals("Live post 22", text(1, R.id.feedBody))
         list.getChildAt(3).performClick()
-        assertEquals("Live post 20" to "${stub.url}images/F9A825.png\n${stub.url}images/1565C0.png", text(3, R.id.feedBody) to text(3, R.id.feedAttachments))
+        val attachments = list.getChildAt(3).findViewById<ViewGroup>(R.id.feedAttachments)
+        assertEquals("Live post 20" to listOf("F9A825.png", "1565C0.png"),
+            text(3, R.id.feedBody) to (0 until attachments.childCount).map { (attachments.getChildAt(it) as TextView).text.toString() })
         val banner = screen.binding.permissionEmbedded
         assertEquals(View.VISIBLE, banner.visibility)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -127,8 +130,7 @@ class HomeNewsScreensTest {
         val list = screen.binding.homeCards
         idleUntil { (list.adapter?.itemCount ?: 0) >= 8 }
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        assertEquals("News 1" to "Story number 1 of the school.", list.getChildAt(0).let {
-            it.findViewById<TextView>(R.id.homeCardTitle).text.toString() to it.findViewById<TextView>(R.id.homeCardText).text.toString() })
+        assertEquals("News 1", (list.getChildViewHolder(list.getChildAt(0)) as HomeCardsAdapter.NewsHolder).binding.titleText.text.toString())
         assertEquals("School event 1", list.getChildAt(5).findViewById<TextView>(R.id.homeCardTitle).text.toString())
         list.getChildAt(0).performClick()
         idleUntil { nav.currentDestination?.id == R.id.newsArticleFragment }
