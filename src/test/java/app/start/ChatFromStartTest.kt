@@ -107,6 +107,10 @@ class ChatFromStartTest {
         thread.binding.senderBox.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
     }
 
+    /** Whether the string [text] shows anywhere on the screen (a snackbar's, say). */
+    private fun shows(text: Int) =
+        ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, context.getString(text), View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
     /** A request to the stand-in as the signed-in user [userId] (10 the guardian, 12 the teacher); gives the body. */
     private fun asUser(userId: Long, path: String, json: String? = null, method: String = if (json == null) "GET" else "POST"): String {
         val token = "user-$userId".also { stub.school.accessTokens[it] = userId }
@@ -207,6 +211,19 @@ class ChatFromStartTest {
         choose("answers.pdf") { it.binding.btnDeleteAttachment }
         idleUntil { file("answers.pdf") == null && row(thread, "My answers") != null }
         assertTrue(!asUser(10, "v1/chat_threads/t1/messages").contains("answers.pdf"))
+    }
+
+    @Test
+    fun aPickedProgramIsNotAttachedAndNothingIsSent() {
+        val thread = teachersThread()
+        val picked = android.net.Uri.parse("content://downloads/game-setup.exe")
+        shadowOf(context.contentResolver).registerInputStream(picked, java.io.ByteArrayInputStream("MZ".toByteArray()))
+        tap(thread.binding.senderBox.findViewById(R.id.btnaddAttachment))
+        val host = shadowOf(activity)
+        val picker = generateSequence { host.nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_GET_CONTENT }
+        host.receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(picked))
+        idleUntil { shows(R.string.file_type_not_supported) }
+        assertTrue(thread.viewModel.attachments.value.isNullOrEmpty() && stub.school.attachmentFiles.values.none { it.first == "game-setup.exe" })
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import senderbox.SenderBoxListener
 
@@ -62,8 +63,15 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     /** Sends the thread's stored messages in the background (MessageThreadWorker). */
     val workManager: WorkManager get() = WorkManager.getInstance(requireContext())
 
-    /** Picks a file for the sender box; it is uploaded and waits there for the next message. */
-    private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(::upload) }
+    /**
+     * Picks a file for the sender box: a copy of it (case 10 checks and uploads a file) is refused
+     * when its type isn't supported or it is over 200 MB, else uploaded to wait there for the next message.
+     */
+    private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) lifecycleScope.launch {
+            withContext(viewModel.dispatchers.io) { pickedFile(uri) }?.let(app.chat.messages.MessagesThreadCallback(this@MessagesThreadFragment, 10)::invoke)
+        }
+    }
 
     override val layoutRes: Int get() = R.layout.message_thread_fragment
     override val navigationViewModel: NavigationViewModel get() = viewModel
@@ -111,14 +119,14 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         // The title bar's action opens the thread's files.
         binding.toolbar.inflateMenu(R.menu.messages_attachments_menu)
         binding.toolbar.menu.findItem(R.id.attachments_menu).setOnMenuItemClickListener(app.chat.messages.MessagesMenuItemClickListener(this, 0))
-        // The files waiting in the sender box: pictures in its image row, the rest as documents.
+        // The files waiting in the sender box, each a picture or a document (case 12), in its image row (case 4) and documents (case 5).
         viewModel.attachments.observe(viewLifecycleOwner) { files ->
-            val (images, documents) = files.map {
-                Attachment(it.id, it.file_name, it.public_url, it.mime_type)
-            }.partition { it.type.startsWith("image/") }
-            binding.senderBox.setImages(images)
-            binding.senderBox.setDocuments(documents)
+            viewModel.images.value = emptyList()
+            viewModel.documents.value = emptyList()
+            files.forEach(app.chat.messages.MessagesThreadCallback(this, 12)::invoke)
         }
+        viewModel.images.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 4)::invoke)
+        viewModel.documents.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 5)::invoke)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.threadMessages.collectLatest { loadMessage(PagingData.from(it)) }
@@ -199,6 +207,16 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     fun upload(uri: Uri) {
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = app.chat.messages.AttachmentStreamCoroutine(this, uri, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * The picked content copied to a file of its name, in a folder of the cache apart from the one the
+     * upload copies into (AttachmentUploadCollector); null when it can't be read.
+     */
+    private fun pickedFile(uri: Uri): java.io.File? {
+        val file = java.io.File(java.io.File(requireContext().cacheDir, "picked").apply { mkdirs() },
+            java.io.File(app.util.SharedHelpers().fileName(requireContext(), uri)).name.ifEmpty { "attachment" })
+        return requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) }; file }
     }
 
     /** The screen's context, under the name AttachmentStreamCoroutine calls. */
