@@ -142,6 +142,19 @@ class ChatFromStartTest {
     }
 
     @Test
+    fun aConversationTheServerWontStartSaysSoAndLeavesTheThread() {
+        messages(1).binding.button.performClick()
+        val thread = shown<MessagesThreadFragment>()
+        idleUntil { rows(thread.binding.recipientsList).isNotEmpty() }
+        rows(thread.binding.recipientsList)[0].performClick()
+        idleUntil { thread.viewModel.isGroupRecording.value }
+        // The server no longer takes the app's session.
+        stub.school.accessTokens.entries.removeIf { it.value == 10L && !it.key.startsWith("user-") }
+        send(thread, "Hello from Grace")
+        idleUntil { shows(R.string.error_create_thread_banner_content) && on<MessagesListFragment>() != null }
+    }
+
+    @Test
     fun anOpenedThreadIsMarkedReadPagesBackAndShowsTheTimeOfItsMessages() {
         val unread = { rows(shown<MessagesListFragment>().binding.recyclerView).firstOrNull()?.findViewById<TextView>(R.id.tvUnread)?.visibility }
         val list = messages()

@@ -23,6 +23,7 @@ import app.chat.messages.ShowOriginalText
 import app.chat.messages.TranslateMessage
 import app.chat.messages.loadMessage
 import app.common.base.NavigationViewModel
+import app.result.ChatResultState
 import attachments.Attachment
 import chat.ui.adapters.MessagesThreadAdapter2
 import com.branelor.arviola.R
@@ -110,6 +111,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         // The picked recipients as chips; a failed send goes out again in the background.
         viewModel.selectedRecipients.asLiveData().observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 2)::invoke)
         viewModel.messageEvent.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 1)::invoke)
+        // The thread's errors show as a snackbar; a thread that couldn't be created also leaves the screen (case 3).
+        viewModel.messagesLiveData.observe(viewLifecycleOwner) { if (it is ChatResultState.ChatError) app.chat.messages.MessagesThreadCallback(this, 3)(it.data) }
         binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.
         binding.headerTitle.setOnClickListener {
