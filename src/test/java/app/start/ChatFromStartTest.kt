@@ -195,7 +195,7 @@ class ChatFromStartTest {
         val remove = { thread.childFragmentManager.findFragmentByTag("RemoveMessageFlagBottomSheetDialog") as RemoveMessageFlagBottomSheetDialog? }
         idleUntil { remove()?.view != null }
         tap(remove()!!.binding.btnRemoveFlag)
-        idleUntil { chat.flagOf("m25") == null && row(thread, "Message 25") != null }
+        idleUntil { chat.flagOf("m25") == null && row(thread, "Message 25") != null && shows(R.string.flag_successfully_removed) }
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -113,6 +114,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         viewModel.messageEvent.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 1)::invoke)
         // The thread's errors show as a snackbar; a thread that couldn't be created also leaves the screen (case 3).
         viewModel.messagesLiveData.observe(viewLifecycleOwner) { if (it is ChatResultState.ChatError) app.chat.messages.MessagesThreadCallback(this, 3)(it.data) }
+        // A removed report's outcome (case 6, which then sets the events back to dismissed: only a change is shown).
+        viewModel.flagEvents.distinctUntilChanged().observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 6)::invoke)
         binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.
         binding.headerTitle.setOnClickListener {
