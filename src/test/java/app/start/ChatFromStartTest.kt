@@ -271,8 +271,10 @@ class ChatFromStartTest {
     }
 
     @Test
-    fun theThreadsTitleOpensItsMembers() {
-        teachersThread().binding.headerTitle.performClick()
+    fun theThreadsHeaderNamesTheTeachersRoleAndItsTitleOpensItsMembers() {
+        val thread = teachersThread()
+        idleUntil { thread.binding.headerSubtitle.text.toString() == "Staff" }
+        thread.binding.headerTitle.performClick()
         val list = shown<MessagesThreadMembersFragment>().binding.rvMembers
         idleUntil { rows(list).map { it.findViewById<TextView>(R.id.tvName).text.toString() } == listOf("Tess Teacher") }
     }

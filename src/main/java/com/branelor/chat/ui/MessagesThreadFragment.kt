@@ -116,15 +116,14 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         viewModel.messagesLiveData.observe(viewLifecycleOwner) { if (it is ChatResultState.ChatError) app.chat.messages.MessagesThreadCallback(this, 3)(it.data) }
         // A removed report's outcome (case 6, which then sets the events back to dismissed: only a change is shown).
         viewModel.flagEvents.distinctUntilChanged().observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 6)::invoke)
+        // The header (the other member's role or a guardian's wards, the translation attribution, the files action) follows the thread's mode (case 8).
+        viewModel.threadOpenMode.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 8)::invoke)
         binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.
         binding.headerTitle.setOnClickListener {
             viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadMembersAction(it.id)) }
         }
         viewModel.navigateBack.observe(viewLifecycleOwner) { viewModel.goBack() }
-        // The title bar's action opens the thread's files.
-        binding.toolbar.inflateMenu(R.menu.messages_attachments_menu)
-        binding.toolbar.menu.findItem(R.id.attachments_menu).setOnMenuItemClickListener(app.chat.messages.MessagesMenuItemClickListener(this, 0))
         // The files waiting in the sender box, each a picture or a document (case 12), in its image row (case 4) and documents (case 5).
         viewModel.attachments.observe(viewLifecycleOwner) { files ->
             viewModel.images.value = emptyList()
