@@ -118,6 +118,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         viewModel.flagEvents.distinctUntilChanged().observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 6)::invoke)
         // The header (the other member's role or a guardian's wards, the translation attribution, the files action) follows the thread's mode (case 8).
         viewModel.threadOpenMode.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 8)::invoke)
+        // A thread created here tells the messages list (case 7).
+        viewModel.newChatCreated.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 7)::invoke)
         binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.
         binding.headerTitle.setOnClickListener {
@@ -150,18 +152,10 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     }
 
     /**
-     * A message's options: translate it or show its original again, report it (when the school
-     * lets families report messages), or take the user's report back.
+     * A message's options (case 9): translate it or show its original again, report it (when the
+     * school lets families report messages), or take the user's report back.
      */
-    fun openMessageOptions(message: MessageUI) {
-        val dialog = MessageOptionsBottomSheetDialog()
-        dialog.message = message
-        dialog.currentUserId = viewModel.roomInfo.userId
-        dialog.isTranslated = message.isTranslated
-        dialog.canReport = viewModel.featureFlags.isEnabled("flagged_messages")
-        dialog.itemListener = { item -> onMessageOptionSelected(item, message) }
-        dialog.show(childFragmentManager, MessageOptionsBottomSheetDialog::class.simpleName)
-    }
+    fun openMessageOptions(message: MessageUI) = app.chat.messages.MessagesThreadCallback(this, 9)(message)
 
     /** Does what the user chose in a message's options sheet. */
     fun onMessageOptionSelected(item: MessageOptionsItem, message: MessageUI) {

@@ -416,6 +416,9 @@ class MessagesThreadViewModel(
     @JvmField val messageEvents: MutableLiveData<Any> = flagEvents
     @JvmField val threadEvents: MutableLiveData<Any> = flagEvents
 
+    /** Set once the screen has created a thread, for the messages list to show it (MessagesThreadCallback case 7). */
+    val newChatCreated = MutableLiveData<Boolean>()
+
     init {
         ThreadSearchLambda(this, 1)(null)
         threadLiveData.observeForever(recipientsVisibleSync)
@@ -542,6 +545,7 @@ class MessagesThreadViewModel(
         } else {
             when (val created = createChatThreadUseCase.execute(classRepository.selectedClass.value.data.className, memberIds)) {
                 is CreateThreadResult.Success -> {
+                    newChatCreated.value = true
                     analytics.tracker.track(
                         "ComposeChatThread",
                         SentMessageParams(classId, memberIds.size.toString()).let {
