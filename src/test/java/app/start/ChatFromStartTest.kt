@@ -118,6 +118,10 @@ class ChatFromStartTest {
         thread.binding.senderBox.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
     }
 
+    /** Whether the string [text] shows anywhere on the screen (a snackbar's, say). */
+    private fun shows(text: Int) =
+        ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, context.getString(text), View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
     /** A request to the stand-in as the signed-in user [userId] (10 the guardian, 12 the teacher); gives the body. */
     private fun asUser(userId: Long, path: String, json: String? = null, method: String = if (json == null) "GET" else "POST"): String {
         val token = "user-$userId".also { stub.school.accessTokens[it] = userId }
@@ -146,6 +150,19 @@ class ChatFromStartTest {
         idleUntil { thread.viewModel.threadMessages.value.firstOrNull()?.let { it.content == "Hello from Grace" && it.status == 0 } == true }
         val created = thread.viewModel.selectedThread.value!!.id
         assertTrue(created != "t1" && asUser(10, "v1/chat_threads/$created/messages").contains("Hello from Grace"))
+    }
+
+    @Test
+    fun aConversationTheServerWontStartSaysSoAndLeavesTheThread() {
+        messages(1).binding.button.performClick()
+        val thread = shown<MessagesThreadFragment>()
+        idleUntil { rows(thread.binding.recipientsList).isNotEmpty() }
+        rows(thread.binding.recipientsList)[0].performClick()
+        idleUntil { thread.viewModel.isGroupRecording.value }
+        // The server no longer takes the app's session.
+        stub.school.accessTokens.entries.removeIf { it.value == 10L && !it.key.startsWith("user-") }
+        send(thread, "Hello from Grace")
+        idleUntil { shows(R.string.error_create_thread_banner_content) && on<MessagesListFragment>() != null }
     }
 
     @Test
@@ -191,7 +208,7 @@ class ChatFromStartTest {
         val remove = { thread.childFragmentManager.findFragmentByTag("RemoveMessageFlagBottomSheetDialog") as RemoveMessageFlagBottomSheetDialog? }
         idleUntil { remove()?.view != null }
         tap(remove()!!.binding.btnRemoveFlag)
-        idleUntil { chat.flagOf("m25") == null && row(thread, "Message 25") != null }
+        idleUntil { chat.flagOf("m25") == null && row(thread, "Message 25") != null && shows(R.string.flag_successfully_removed) }
     }
 
     @Test
@@ -227,6 +244,19 @@ class ChatFromStartTest {
     }
 
     @Test
+    fun aPickedProgramIsNotAttachedAndNothingIsSent() {
+        val thread = teachersThread()
+        val picked = android.net.Uri.parse("content://downloads/game-setup.exe")
+        shadowOf(context.contentResolver).registerInputStream(picked, java.io.ByteArrayInputStream("MZ".toByteArray()))
+        tap(thread.binding.senderBox.findViewById(R.id.btnaddAttachment))
+        val host = shadowOf(activity)
+        val picker = generateSequence { host.nextStartedActivityForResult }.first { it.intent.action == android.content.Intent.ACTION_GET_CONTENT }
+        host.receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(picked))
+        idleUntil { shows(R.string.file_type_not_supported) }
+        assertTrue(thread.viewModel.attachments.value.isNullOrEmpty() && stub.school.attachmentFiles.values.none { it.first == "game-setup.exe" })
+    }
+
+    @Test
     fun theFilesScreenSavesAFileAndItsViewerStepsToTheNext() {
         asUser(12, "v1/chat_threads/t1/messages", """{"content":"Two files","attachment_ids":["${upload(12, "one.pdf")}","${upload(12, "two.pdf")}"]}""")
         val thread = teachersThread()
@@ -255,6 +285,12 @@ class ChatFromStartTest {
         idleUntil { binding.toolbar.title.toString() == "one.pdf" && binding.nextButton.visibility == View.VISIBLE }
         binding.nextButton.performClick()
         idleUntil { binding.toolbar.title.toString() == "two.pdf" && binding.previousButton.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun theThreadsHeaderNamesTheTeachersRole() {
+        val thread = teachersThread()
+        idleUntil { thread.binding.headerSubtitle.text.toString() == "Staff" }
     }
 
     @Test

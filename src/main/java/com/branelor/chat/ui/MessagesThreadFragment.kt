@@ -5,6 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -23,6 +24,7 @@ import app.chat.messages.ShowOriginalText
 import app.chat.messages.TranslateMessage
 import app.chat.messages.loadMessage
 import app.common.base.NavigationViewModel
+import app.result.ChatResultState
 import attachments.Attachment
 import chat.ui.adapters.MessagesThreadAdapter2
 import com.branelor.arviola.R
@@ -38,6 +40,7 @@ import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import senderbox.SenderBoxListener
 
@@ -62,8 +65,15 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     /** Sends the thread's stored messages in the background (MessageThreadWorker). */
     val workManager: WorkManager get() = WorkManager.getInstance(requireContext())
 
-    /** Picks a file for the sender box; it is uploaded and waits there for the next message. */
-    private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(::upload) }
+    /**
+     * Picks a file for the sender box: a copy of it (case 10 checks and uploads a file) is refused
+     * when its type isn't supported or it is over 200 MB, else uploaded to wait there for the next message.
+     */
+    private val pickFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) lifecycleScope.launch {
+            withContext(viewModel.dispatchers.io) { pickedFile(uri) }?.let(app.chat.messages.MessagesThreadCallback(this@MessagesThreadFragment, 10)::invoke)
+        }
+    }
 
     override val layoutRes: Int get() = R.layout.message_thread_fragment
     override val navigationViewModel: NavigationViewModel get() = viewModel
@@ -102,23 +112,28 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         // The picked recipients as chips; a failed send goes out again in the background.
         viewModel.selectedRecipients.asLiveData().observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 2)::invoke)
         viewModel.messageEvent.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 1)::invoke)
+        // The thread's errors show as a snackbar; a thread that couldn't be created also leaves the screen (case 3).
+        viewModel.messagesLiveData.observe(viewLifecycleOwner) { if (it is ChatResultState.ChatError) app.chat.messages.MessagesThreadCallback(this, 3)(it.data) }
+        // A removed report's outcome (case 6, which then sets the events back to dismissed: only a change is shown).
+        viewModel.flagEvents.distinctUntilChanged().observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 6)::invoke)
+        // The header (the other member's role or a guardian's wards, the translation attribution, the files action) follows the thread's mode (case 8).
+        viewModel.threadOpenMode.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 8)::invoke)
+        // A thread created here tells the messages list (case 7).
+        viewModel.newChatCreated.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 7)::invoke)
         binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).setOnClickListener { openRecordAudio() }
         // The title opens the thread's members.
         binding.headerTitle.setOnClickListener {
             viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadMembersAction(it.id)) }
         }
         viewModel.navigateBack.observe(viewLifecycleOwner) { viewModel.goBack() }
-        // The title bar's action opens the thread's files.
-        binding.toolbar.inflateMenu(R.menu.messages_attachments_menu)
-        binding.toolbar.menu.findItem(R.id.attachments_menu).setOnMenuItemClickListener(app.chat.messages.MessagesMenuItemClickListener(this, 0))
-        // The files waiting in the sender box: pictures in its image row, the rest as documents.
+        // The files waiting in the sender box, each a picture or a document (case 12), in its image row (case 4) and documents (case 5).
         viewModel.attachments.observe(viewLifecycleOwner) { files ->
-            val (images, documents) = files.map {
-                Attachment(it.id, it.file_name, it.public_url, it.mime_type)
-            }.partition { it.type.startsWith("image/") }
-            binding.senderBox.setImages(images)
-            binding.senderBox.setDocuments(documents)
+            viewModel.images.value = emptyList()
+            viewModel.documents.value = emptyList()
+            files.forEach(app.chat.messages.MessagesThreadCallback(this, 12)::invoke)
         }
+        viewModel.images.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 4)::invoke)
+        viewModel.documents.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 5)::invoke)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.threadMessages.collectLatest { loadMessage(PagingData.from(it)) }
@@ -137,18 +152,10 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     }
 
     /**
-     * A message's options: translate it or show its original again, report it (when the school
-     * lets families report messages), or take the user's report back.
+     * A message's options (case 9): translate it or show its original again, report it (when the
+     * school lets families report messages), or take the user's report back.
      */
-    fun openMessageOptions(message: MessageUI) {
-        val dialog = MessageOptionsBottomSheetDialog()
-        dialog.message = message
-        dialog.currentUserId = viewModel.roomInfo.userId
-        dialog.isTranslated = message.isTranslated
-        dialog.canReport = viewModel.featureFlags.isEnabled("flagged_messages")
-        dialog.itemListener = { item -> onMessageOptionSelected(item, message) }
-        dialog.show(childFragmentManager, MessageOptionsBottomSheetDialog::class.simpleName)
-    }
+    fun openMessageOptions(message: MessageUI) = app.chat.messages.MessagesThreadCallback(this, 9)(message)
 
     /** Does what the user chose in a message's options sheet. */
     fun onMessageOptionSelected(item: MessageOptionsItem, message: MessageUI) {
@@ -199,6 +206,16 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     fun upload(uri: Uri) {
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = app.chat.messages.AttachmentStreamCoroutine(this, uri, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * The picked content copied to a file of its name, in a folder of the cache apart from the one the
+     * upload copies into (AttachmentUploadCollector); null when it can't be read.
+     */
+    private fun pickedFile(uri: Uri): java.io.File? {
+        val file = java.io.File(java.io.File(requireContext().cacheDir, "picked").apply { mkdirs() },
+            java.io.File(app.util.SharedHelpers().fileName(requireContext(), uri)).name.ifEmpty { "attachment" })
+        return requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) }; file }
     }
 
     /** The screen's context, under the name AttachmentStreamCoroutine calls. */
