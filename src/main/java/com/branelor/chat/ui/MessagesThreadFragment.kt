@@ -17,7 +17,6 @@ import app.attachments.ui.AttachmentActionListener
 import app.chat.databinding.MessagesThreadFragmentBinding
 import app.chat.messages.FlagMessage
 import app.chat.messages.MessagesThreadFragmentArgs
-import app.chat.messages.MessagesThreadAttachmentsAction
 import app.chat.messages.MessagesThreadMembersAction
 import app.chat.messages.RemoveMessageFlag
 import app.chat.messages.ShowOriginalText
@@ -143,7 +142,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
 
     /** Opens the list of the open thread's files. */
     fun openAttachmentsList() {
-        viewModel.selectedThread.value?.let { viewModel.sendAction(MessagesThreadAttachmentsAction(it.id)) }
+        app.chat.messages.MessagesMenuItemClickListener(this, 0).onMenuItemClick(binding.toolbar.menu.findItem(R.id.attachments_menu))
     }
 
     /** Opens the thread the screen was opened with, once; without one, loads the recipients a new thread can have. */
