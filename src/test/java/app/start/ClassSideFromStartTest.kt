@@ -31,14 +31,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.ClassesRoutes
 import stubs.RoomsRoutes
 import stubs.StubServer
 
 /**
  * The class side's jobs from the app's start, on the guardian's first class: an assessment taken and a
  * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
- * 24.4), turning in an assignment (27.2, 27.5) and replying to a behavior note (28.3); the drawer, opened as
- * a swipe opens it, closes over the screen its class line opens, and closes first on back.
+ * 24.4), turning in an assignment (27.2, 27.5) and replying to a behavior note (28.3); the drawer, opened
+ * as a swipe opens it, closes over the screen its class line opens (another class's classwork lists that
+ * class's), and closes first on back.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassSideFromStartTest {
@@ -142,6 +144,16 @@ class ClassSideFromStartTest {
         menu("Classwork", R.id.classworkListFragment)
         stream()
         menu("Classwork", R.id.classworkListFragment)
+    }
+
+    @Test
+    fun anotherClasssClassworkLineListsThatClasssClassworkThoughItsSettingsComeLate() {
+        stream()
+        // Maths 7A's settings answered 1 s late: its classwork screen opens before the class is selected.
+        stub.areas.filterIsInstance<ClassesRoutes>().single().settingsReadDelay = 1_000
+        drawerLine(4)
+        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "101" }
+        idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } == listOf("Fractions worksheet") }
     }
 
     @Test

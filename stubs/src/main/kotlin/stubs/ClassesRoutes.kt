@@ -9,6 +9,9 @@ class ClassesRoutes(val school: DemoSchool) : Routes {
     /** Class id -> its feature settings; every feature on until changed. */
     val settings = mutableMapOf<Long, MutableMap<String, Boolean>>()
 
+    /** How many milliseconds a class's settings (`GET v1/classes/{class_id}/settings`) are answered late; a test holds them back so. */
+    var settingsReadDelay = 0L
+
     private fun settingsOf(classId: Long) = settings.getOrPut(classId) {
         listOf("documents", "messages", "class_info", "announcements", "classwork", "behavior")
             .associate { "${it}_enabled" to true }.toMutableMap()
@@ -53,7 +56,7 @@ class ClassesRoutes(val school: DemoSchool) : Routes {
             val user = school.userOf(call) ?: return@get error(401, "Not signed in")
             val id = call.path["class_id"]!!.toLongOrNull()
             if (classesOf(user, null).orEmpty().none { it.id == id }) return@get error(404, "No such class")
-            json(mapOf("settings" to settingsOf(id!!)))
+            json(mapOf("settings" to settingsOf(id!!))).setBodyDelay(settingsReadDelay, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
     }
 }

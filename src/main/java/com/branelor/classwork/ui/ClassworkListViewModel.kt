@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import pager.ClassworkPager
 import classes.model.ClassSelection
 
@@ -75,7 +76,11 @@ class ClassworkListViewModel(
     init {
         // Precondition: selectedClass must already hold ClassSelection data, or the cast in
         // clearClassBadge throws.
-        assignmentsDataSourceFactory.classId = classesRepository.selectedClass.value.data.id
+        // The list follows the selected class, which a drawer line publishes once its settings are in.
+        classesRepository.selectedClass.onEach {
+            assignmentsDataSourceFactory.classId = it.data.id
+            assignmentsDataSourceFactory.invalidate()
+        }.launchIn(viewModelScope)
         clearClassBadge()
         val badge = badgesNotifier.badgeUpdates.asLiveData()
 
