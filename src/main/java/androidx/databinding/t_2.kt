@@ -472,7 +472,9 @@ class t_2(@JvmField val A: Int, @JvmField val B: Any) : FlowCollector<Any?> {
                     val fragment = B as StudentOverviewFragment
                     fragment.binding.scrollViewInner.visibility = View.GONE
                     fragment.binding.shimmerStudentOverview.visibility = View.VISIBLE
-                } else if (status == OverviewStates.LOADED) {
+                } else if (status == OverviewStates.LOADED || state.student != null) {
+                    // A later state that carries the student shows it too: the notes' state may
+                    // replace the overview's before this collector runs, which sees only the latest.
                     val fragment = B as StudentOverviewFragment
                     fragment.binding.scrollViewInner.visibility = View.VISIBLE
                     fragment.binding.shimmerStudentOverview.visibility = View.GONE

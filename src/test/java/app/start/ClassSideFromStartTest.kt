@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.rooms.idleUntil
@@ -21,6 +22,8 @@ import com.branelor.app.submit_assignment.SubmissionHistoryFragment
 import com.branelor.arviola.R
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.classsectionmenu.VelvoRioFragment
+import com.branelor.pbis.behavior.BehaviorViewModel
+import com.branelor.pbis.behavior.StudentOverviewFragment
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.time.Duration
@@ -34,13 +37,14 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.ClassesRoutes
 import stubs.RoomsRoutes
 import stubs.StubServer
+import success.SuccessState
 
 /**
  * The class side's jobs from the app's start, on the guardian's first class: an assessment taken and a
  * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
- * 24.4), turning in an assignment (27.2, 27.5) and replying to a behavior note (28.3); the drawer, opened
- * as a swipe opens it, closes over the screen its class line opens (another class's classwork lists that
- * class's), and closes first on back.
+ * 24.4), turning in an assignment (27.2, 27.5), the behavior overview's student (28.1) and replying to a
+ * behavior note (28.3); the drawer, opened as a swipe opens it, closes over the screen its class line opens
+ * (another class's classwork lists that class's), and closes first on back.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassSideFromStartTest {
@@ -210,6 +214,23 @@ class ClassSideFromStartTest {
         val last = rows(R.id.rv_submission_history)[0]
         assertEquals("essay.txt", last.text(R.id.tv_attachments))
         assert(Regex("Version 1 · [A-Z][a-z]{2} \\d+, \\d{4} at \\d+:\\d{2} [AP]M").matches(last.text(R.id.tv_version))) { last.text(R.id.tv_version) }
+    }
+
+    @Test
+    fun theBehaviorOverviewShowsTheStudentThoughItsScreenRunsOnlyOnceTheNotesAreIn() {
+        stream()
+        // The student's points come 300 ms late; the main thread is held from the overview's start until the notes are in.
+        stub.areas.filterIsInstance<RoomsRoutes>().single().studentReadDelay = 300
+        menu("Behavior", R.id.behaviorFragment)
+        val behavior = host.primaryNavigationFragment!!
+        val tabs = behavior.childFragmentManager
+        idleUntil { tabs.fragments.filterIsInstance<StudentOverviewFragment>().firstOrNull()?.view != null }
+        // The tabs' view model, which the behavior screen keeps.
+        val state = ViewModelProvider(behavior)[BehaviorViewModel::class.java].state
+        val end = System.currentTimeMillis() + 10_000
+        while (state.value.status != SuccessState) { check(System.currentTimeMillis() < end) { "timed out" }; Thread.sleep(10) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sam Student", tabs.fragments.filterIsInstance<StudentOverviewFragment>().single().binding.txtStudentName.text.toString())
     }
 
     @Test

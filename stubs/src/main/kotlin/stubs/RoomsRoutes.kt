@@ -32,6 +32,9 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         "100" to mutableListOf(Incentive("1", "Homework pass", 50, "F9A825"), Incentive("2", "Front of the line", 100, "")),
     )
 
+    /** How many milliseconds a student's points and incentives (`GET v1/classes/{classId}/behaviors/{studentId}/incentives`) are answered late; a test holds them back so. */
+    var studentReadDelay = 0L
+
     /** Incentives given, by "classId/studentId". */
     val studentIncentives = mutableMapOf(
         "100/11" to mutableListOf(
@@ -161,7 +164,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
                     "image_url" to c.pictureOf(student), "points" to given.sumOf { it.points },
                 ),
                 "incentives" to given,
-            ))
+            )).setBodyDelay(studentReadDelay, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
         router.get("v1/classes/{classId}/behaviors/{studentId}/notes") { c ->
             denied(c, c.path["classId"]!!, c.path["studentId"])?.let { return@get it }
