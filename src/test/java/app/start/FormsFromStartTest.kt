@@ -23,8 +23,8 @@ import stubs.StubServer
 /**
  * Forms from the app's start: the school forms section (forms v1, jobs 18.1 and 18.2) finds a form
  * and sends it filled in; a form of the forms section opens with its brand (19.3), a form without one
- * shows none (also after the branded form's e-signature screen), and a form left by the bottom bar
- * leaves the next form its own questions.
+ * shows none (also after the branded form's e-signature screen), an approved e-signature shows its
+ * status, and a form left by the bottom bar leaves the next form its own questions.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormsFromStartTest {
@@ -85,6 +85,22 @@ class FormsFromStartTest {
         val next = openForm("Lunch survey", "1 question").binding
         val header = StartApp.drawn(next.header)
         assertEquals(listOf("", Color.WHITE), listOf(next.title.text.toString(), header.getPixel(0, 0)))
+    }
+
+    @Test
+    fun anApprovedESignatureShowsItsApprovedStatus() {
+        val form = openForm("Field trip permission", "10 questions")
+        fun signature() = StartApp.rows(form.binding.questionsList).firstOrNull { it.findViewById<TextView>(R.id.question_title)?.text == "Signature" }
+        assertEquals(false, signature()!!.findViewById<View>(R.id.status_text).isShown)
+        StartApp.tap(signature()!!.findViewById(R.id.sign_button))
+        idleUntil { (screen(activity) as? ESignatureDisclosureAgreementFragment)?.view != null }
+        val disclosure = (screen(activity) as ESignatureDisclosureAgreementFragment).binding
+        disclosure.agreeCheck.performClick()
+        StartApp.tap(disclosure.approveButton)
+        // Back on the form, the signature's row shows the name field once signed.
+        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "10 questions" && signature()?.findViewById<View>(R.id.signature_layout)?.isShown == true }
+        val status = signature()!!.findViewById<TextView>(R.id.status_text)
+        assertEquals(listOf(true, "  E-signature approved"), listOf(status.isShown, status.text.toString()))
     }
 
     @Test
