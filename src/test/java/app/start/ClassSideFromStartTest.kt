@@ -44,7 +44,8 @@ import success.SuccessState
  * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
  * 24.4), turning in an assignment (27.2, 27.5), the behavior overview's student (28.1) and replying to a
  * behavior note (28.3); the drawer, opened as a swipe opens it, closes over the screen its class line opens
- * (another class's classwork lists that class's), and closes first on back.
+ * (another class's classwork lists that class's), and closes first on back, also while it still slides
+ * open.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassSideFromStartTest {
@@ -171,6 +172,19 @@ class ClassSideFromStartTest {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, R.id.messagesFragment), listOf(drawer.isDrawerOpen(GravityCompat.START), activity.navController.currentDestination?.id))
+    }
+
+    @Test
+    fun backWhileTheDrawerSlidesOpenClosesItAndKeepsTheApp() {
+        val drawer = activity.binding.drawerLayout
+        // A frame 16 ms on: the main looper's time, then the window drawn, which moves the sliding drawer.
+        fun frame() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); StartApp.drawn(activity.window.decorView) }
+        drawer.openDrawer(GravityCompat.START)
+        frame()
+        assertEquals(listOf(true, false), listOf(drawer.isDrawerVisible(GravityCompat.START), drawer.isDrawerOpen(GravityCompat.START)))
+        activity.onBackPressed()
+        repeat(40) { frame() }
+        assertEquals(listOf(false, false), listOf(activity.isFinishing, drawer.isDrawerVisible(GravityCompat.START)))
     }
 
     @Test

@@ -415,8 +415,9 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
     }
 
     override fun onBackPressed() {
-        // With the drawer open, back closes it (at once) and leaves the screen beneath.
-        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) return binding.drawerLayout.closeDrawer(GravityCompat.START, false)
+        // With the drawer showing, back closes it and leaves the screen beneath: at once when open, while
+        // it still slides open by sliding it back (a drawer moved at once would go on sliding open).
+        if (binding.drawerLayout.isDrawerVisible(GravityCompat.START)) return binding.drawerLayout.closeDrawer(GravityCompat.START, !binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.main_nav_host)
         val currentFragment = navHostFragment?.childFragmentManager?.fragments?.lastOrNull()
