@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.rooms.idleUntil
@@ -21,6 +22,8 @@ import com.branelor.app.submit_assignment.SubmissionHistoryFragment
 import com.branelor.arviola.R
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.classsectionmenu.VelvoRioFragment
+import com.branelor.pbis.behavior.BehaviorViewModel
+import com.branelor.pbis.behavior.StudentOverviewFragment
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.time.Duration
@@ -31,14 +34,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.ClassesRoutes
 import stubs.RoomsRoutes
 import stubs.StubServer
+import success.SuccessState
 
 /**
  * The class side's jobs from the app's start, on the guardian's first class: an assessment taken and a
  * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
- * 24.4), turning in an assignment (27.2, 27.5) and replying to a behavior note (28.3); the drawer, opened as
- * a swipe opens it, closes over the screen its class line opens, and closes first on back.
+ * 24.4), turning in an assignment (27.2, 27.5), the behavior overview's student (28.1) and replying to a
+ * behavior note (28.3); the drawer, opened as a swipe opens it, closes over the screen its class line opens
+ * (another class's classwork lists that class's), and closes first on back, also while it still slides
+ * open.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassSideFromStartTest {
@@ -145,6 +152,16 @@ class ClassSideFromStartTest {
     }
 
     @Test
+    fun anotherClasssClassworkLineListsThatClasssClassworkThoughItsSettingsComeLate() {
+        stream()
+        // Maths 7A's settings answered 1 s late: its classwork screen opens before the class is selected.
+        stub.areas.filterIsInstance<ClassesRoutes>().single().settingsReadDelay = 1_000
+        drawerLine(4)
+        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "101" }
+        idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } == listOf("Fractions worksheet") }
+    }
+
+    @Test
     fun aTappedDrawerLineClosesTheDrawerOverItsScreenAndBackWithTheDrawerOpenClosesItFirst() {
         val drawer = activity.binding.drawerLayout
         // Maths 7A's messages.
@@ -155,6 +172,19 @@ class ClassSideFromStartTest {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, R.id.messagesFragment), listOf(drawer.isDrawerOpen(GravityCompat.START), activity.navController.currentDestination?.id))
+    }
+
+    @Test
+    fun backWhileTheDrawerSlidesOpenClosesItAndKeepsTheApp() {
+        val drawer = activity.binding.drawerLayout
+        // A frame 16 ms on: the main looper's time, then the window drawn, which moves the sliding drawer.
+        fun frame() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); StartApp.drawn(activity.window.decorView) }
+        drawer.openDrawer(GravityCompat.START)
+        frame()
+        assertEquals(listOf(true, false), listOf(drawer.isDrawerVisible(GravityCompat.START), drawer.isDrawerOpen(GravityCompat.START)))
+        activity.onBackPressed()
+        repeat(40) { frame() }
+        assertEquals(listOf(false, false), listOf(activity.isFinishing, drawer.isDrawerVisible(GravityCompat.START)))
     }
 
     @Test
@@ -198,6 +228,23 @@ class ClassSideFromStartTest {
         val last = rows(R.id.rv_submission_history)[0]
         assertEquals("essay.txt", last.text(R.id.tv_attachments))
         assert(Regex("Version 1 · [A-Z][a-z]{2} \\d+, \\d{4} at \\d+:\\d{2} [AP]M").matches(last.text(R.id.tv_version))) { last.text(R.id.tv_version) }
+    }
+
+    @Test
+    fun theBehaviorOverviewShowsTheStudentThoughItsScreenRunsOnlyOnceTheNotesAreIn() {
+        stream()
+        // The student's points come 300 ms late; the main thread is held from the overview's start until the notes are in.
+        stub.areas.filterIsInstance<RoomsRoutes>().single().studentReadDelay = 300
+        menu("Behavior", R.id.behaviorFragment)
+        val behavior = host.primaryNavigationFragment!!
+        val tabs = behavior.childFragmentManager
+        idleUntil { tabs.fragments.filterIsInstance<StudentOverviewFragment>().firstOrNull()?.view != null }
+        // The tabs' view model, which the behavior screen keeps.
+        val state = ViewModelProvider(behavior)[BehaviorViewModel::class.java].state
+        val end = System.currentTimeMillis() + 10_000
+        while (state.value.status != SuccessState) { check(System.currentTimeMillis() < end) { "timed out" }; Thread.sleep(10) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sam Student", tabs.fragments.filterIsInstance<StudentOverviewFragment>().single().binding.txtStudentName.text.toString())
     }
 
     @Test
