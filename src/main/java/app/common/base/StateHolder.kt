@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * A navigating view model that holds one screen state of type [S] in a StateFlow, starting at the
@@ -14,13 +13,15 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 abstract class StateHolder<S> : NavigationViewModel() {
     /** The screen state; subclasses and their helpers update it. */
-    val state: MutableStateFlow<S> by lazy { MutableStateFlow(stateSource()) }
+    @Suppress("UNCHECKED_CAST")
+    val state: MutableStateFlow<S> by lazy(FlowProviderLambda(this, 0) as () -> MutableStateFlow<S>)
 
     /** The same state flow, under the name the loaders use. */
     val uiState: MutableStateFlow<S>
         get() = state
 
-    private val readOnlyState: StateFlow<S> by lazy { state.asStateFlow() }
+    @Suppress("UNCHECKED_CAST")
+    private val readOnlyState: StateFlow<S> by lazy(FlowProviderLambda(this, 1) as () -> StateFlow<S>)
 
     /** One-off events for the screen. */
     val actionFlow = MutableSharedFlow<Any>()
