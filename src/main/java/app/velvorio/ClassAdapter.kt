@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.classes.ui.ClickDispatcher
 import app.classes.ui.MultiTypeDiffCallback
 import app.flow.BaseListAdapter
 import app.support.core.TaggedHolder
@@ -31,7 +32,7 @@ class ClassAdapter(
         // GONE rather than INVISIBLE, so a hidden badge takes no layout space; only a positive
         // count shows it.
         badge.visibility = if (ChatUtils.isPositive(classItem.badgeCount)) View.VISIBLE else View.GONE
-        (binding.primary as ConstraintLayout).setOnClickListener(MenuClickListener(9, holder.adapter, classItem))
+        (binding.primary as ConstraintLayout).setOnClickListener(ClickDispatcher(9, holder.adapter, classItem))
     }
 
     override fun onCreateViewHolder(

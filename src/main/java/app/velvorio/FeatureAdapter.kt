@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import app.classes.ui.ClickDispatcher
 import app.classes.ui.MultiTypeDiffCallback
 import app.flow.BaseListAdapter
 import app.flow.FeatureBinding
@@ -57,7 +58,7 @@ class FeatureAdapter(
         }
         // The listener is replaced on every bind so a click always carries the feature currently
         // bound.
-        root.setOnClickListener(MenuClickListener(8, holder.adapter, feature))
+        root.setOnClickListener(ClickDispatcher(8, holder.adapter, feature))
     }
 
     override fun onCreateViewHolder(

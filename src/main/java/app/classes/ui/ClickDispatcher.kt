@@ -5,10 +5,14 @@ import android.transition.ChangeBounds
 import android.transition.TransitionManager
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.s0
 import androidx.fragment.app.v
 import androidx.lifecycle.t_2
+import androidx.navigation.findNavController
+import app.main.MainActivityLambda
 import app.assignments.nav.AssignmentArgs
 import app.assignments.nav.AssignmentAttachmentsFragment
 import app.assignments.nav.GradedAssignmentArgs
@@ -37,6 +41,7 @@ import models.MessageType
 import classmenu.ClassMenu
 import classmenu.MenuEntry
 import classmenuadapter.MenuEntryAdapter
+import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.arviola.R
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
@@ -242,6 +247,13 @@ class ClickDispatcher(
                     RefreshTrigger(vm, null),
                     3
                 )
+                // The one marked open may not show (back and the drawer's class lines leave the mark), so the
+                // menu closes and the shell shows it (leaving it as it is when its screen shows).
+                if (featureItem.isSelected) {
+                    val shell = MainActivityLambda(FragmentManager.findFragment<Fragment>(view).requireActivity() as MainActivity, 0)
+                    view.findNavController().popBackStack()
+                    shell(featureItem)
+                }
             }
 
             9 -> {

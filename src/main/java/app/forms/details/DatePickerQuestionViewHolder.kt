@@ -3,6 +3,7 @@ package app.forms.details
 import android.graphics.Color
 import android.view.View
 import androidx.fragment.app.j_2
+import app.classes.ui.ClickDispatcher
 import app.forms.databinding.DatePickerQuestionBinding
 import app.forms.databinding.DatePickerQuestionBindingImpl
 import extensions.isHexColor as isValidColor
@@ -48,7 +49,7 @@ class DatePickerQuestionViewHolder(
             .build()
         val positiveClick = j_2(29, this)
         materialDatePicker.addOnPositiveButtonClickListener(PositiveButtonListener(0, positiveClick))
-        binding.answerField.setOnClickListener(PickerClickListener(12, materialDatePicker, this))
+        binding.answerField.setOnClickListener(ClickDispatcher(12, materialDatePicker, this))
         // With no required-question list yet, the error state from an earlier bind is left in
         // place.
         adapter.viewModel.requiredQuestions.value?.let { requiredQuestions ->

@@ -2,6 +2,7 @@ package app.forms.details
 
 import android.graphics.Color
 import android.view.View
+import app.classes.ui.ClickDispatcher
 import utils.ChatUtils
 import clock.ClockFormat
 import com.branelor.arviola.R
@@ -87,7 +88,7 @@ class DateTimeQuestionViewHolder(
             PositiveButtonListener(1, DateSelectionCallback(0, this))
         )
         binding.dateInput.setOnClickListener(
-            PickerClickListener(13, datePicker, this)
+            ClickDispatcher(13, datePicker, this)
         )
 
         // Only the GB locale gets a 24-hour clock. Every other country, including MX, uses

@@ -1,15 +1,11 @@
 package app.forms.details
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import app.forms.databinding.MultipleOptionListItemBinding
 import app.forms.databinding.MultipleSelectionItemBinding
 import com.branelor.arviola.R
 import com.branelor.media.forms_v2.details.models.Option
 import com.branelor.media.forms_v2.details.models.QuestionUI
-import com.google.android.material.datepicker.MaterialDatePicker
-import dagger.hilt.android.internal.managers.ViewComponentManager
-import events.Event
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -64,27 +60,6 @@ class DateSelectionCallback(private val kind: Int, private val holder: DateTimeQ
         holder.binding.dateInputLayout.error = null
         holder.binding.dateInput.text =
             SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(selection)
-    }
-}
-
-/**
- * The forms' cases of the shared click switch (`app.classes.ui.ClickDispatcher`), which doesn't
- * build yet: 12 and 13 open a date picker from a date row, 14 asks to sign an e-signature.
- */
-class PickerClickListener(private val kind: Int, private val owner: Any, private val payload: Any) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        when (kind) {
-            12, 13 -> {
-                val picker = owner as MaterialDatePicker<*>
-                val field = (payload as BaseQuestionViewHolder).itemView
-                val manager = ((field.context as ViewComponentManager.FragmentContextWrapper).baseContext as FragmentActivity).supportFragmentManager
-                picker.show(manager, null)
-            }
-            else -> {
-                val adapter = owner as FormQuestionAdapter
-                adapter.viewModel.questionClicks.value = Event((payload as QuestionUI.ESignatureQuestion).id)
-            }
-        }
     }
 }
 

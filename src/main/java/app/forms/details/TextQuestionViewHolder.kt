@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.view.View
+import app.classes.ui.ClickDispatcher
 import utils.ChatUtils
 import com.branelor.arviola.R
 import databinding.ESignatureQuestionBinding
@@ -61,7 +62,7 @@ class TextQuestionViewHolder(
         eSignatureQuestion.acceptedAtTimestamp = eSignatureFormPendingFieldState.acceptedAtTimestamp
         binding.etAnswerResponse.addTextChangedListener(TextChangeWatcher(5, this))
         binding.signButton.setOnClickListener(
-            PickerClickListener(14, parent, eSignatureQuestion)
+            ClickDispatcher(14, parent, eSignatureQuestion)
         )
 
         // A listed question shows the required label and error border, and an unlisted one clears
