@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.branelor.arviola.R
 import databinding.FragmentRoomsMenuBinding
 import kotlinx.coroutines.launch
+import app.velvorio.AdapterFactory
 import app.velvorio.ClassAdapter
 import app.velvorio.FeatureAdapter
 import app.velvorio.StartedLifecycleCollector
@@ -26,9 +27,9 @@ class VelvoRioFragment : Hilt_VelvoRioFragment() {
 
     val viewModel: VelvoRioViewModel by viewModels()
 
-    val wardListAdapter by lazy { WardListAdapter(viewModel) }
-    val classAdapter by lazy { ClassAdapter(viewModel) }
-    val featureAdapter by lazy { FeatureAdapter(viewModel) }
+    val wardListAdapter by lazy { AdapterFactory(this, 2)() as WardListAdapter }
+    val classAdapter by lazy { AdapterFactory(this, 1)() as ClassAdapter }
+    val featureAdapter by lazy { AdapterFactory(this, 0)() as FeatureAdapter }
 
     override fun J(bundle: Bundle?) {
         super.J(bundle)

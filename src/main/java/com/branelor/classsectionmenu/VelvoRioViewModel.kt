@@ -23,6 +23,8 @@ import app.badges.BadgeType
 import app.wards.Ward
 import app.velvorio.BadgeRefreshCoroutine
 import app.velvorio.ClassesFlowCollector
+import app.velvorio.ShowFlagEmitter
+import app.velvorio.VelvoRioCombiner
 import menu.NavigationItem
 
 class VelvoRioViewModel(
@@ -59,24 +61,24 @@ class VelvoRioViewModel(
 
     val sectionsStateFlow = sectionsState.asStateFlow()
 
+    /** The selected class's feature rows as [BadgeRefreshCoroutine] last built them; the menu shows its own. */
+    val featureRows = MutableStateFlow<List<NavigationItem>>(emptyList())
+
     /**
-     * Menu entry count: classes (null counts as 0) plus sections. Room state only triggers a
-     * recount. For example, 3 classes and 2 sections give 5.
+     * The feature hint's text id ([VelvoRioCombiner] 0): classes listed and none picked asks for a class,
+     * a picked class whose feature rows aren't built yet is loading, else 0 (no hint).
      */
     val menuState: StateFlow<Int> = combine(
         roomsStateFlow,
         classesStateFlow,
-        sectionsStateFlow,
-    ) { _, classes, sections -> (classes?.size ?: 0) + sections.size }
+        featureRows,
+    ) { room, classes, features -> VelvoRioCombiner(0).combine(room, classes, features) as Int }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     /** The badge refreshes asked for: a [BadgeType], or Unit for all (the menu's refresh trigger). */
     val badgeChannel = MutableSharedFlow<Any>()
 
     val badgeFlow: SharedFlow<Any> = badgeChannel.asSharedFlow()
-
-    /** The selected class's feature rows as [BadgeRefreshCoroutine] last built them; the menu shows its own. */
-    val featureRows = MutableStateFlow<List<NavigationItem>>(emptyList())
 
     init {
         // Seeds the name synchronously so it is set before the collector below delivers its first
@@ -145,7 +147,7 @@ class VelvoRioViewModel(
     }
 
     /** Shows the class list's flag once a ward's classes are on their way. */
-    suspend fun emitShowFlag() = flagState.emit(true)
+    suspend fun emitShowFlag() = ShowFlagEmitter(this).run()
 }
 
 /** What the rooms menu asks its screen to do: select a class entry. */
