@@ -1,6 +1,7 @@
 package app.start
 
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebResourceRequest
 import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
@@ -20,16 +21,19 @@ import com.branelor.auth.login.ui.TermsOfUseFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.time.Duration
 import stubs.AuthRoutes
 import stubs.StubServer
 
@@ -43,10 +47,17 @@ class SignInTest {
     fun tearDown() = stub.shutdown()
 
     @Test
-    fun aWrongPasswordOrAStaffAccountStaysOnTheLoginAndTheRightOneOpensTheTerms() {
+    fun aWrongPasswordShakesTheFormOrAStaffAccountStaysOnTheLoginAndTheRightOneOpensTheTerms() {
+        // Frames wait for the clock, so the form's shake is seen under way, a frame at a time.
+        ShadowChoreographer.setPaused(true)
         signIn(activity, "guardian@demo.school", "wrong")
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertTrue(screen(activity) is LoginFragment)
+        repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        assertNotEquals(0f, LoginFragment.bindingOf(screen(activity) as LoginFragment).root.translationX)
+        // Frames go on by themselves again, the held ones first.
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         signIn(activity, "staff@demo.school", "demo1234")
         idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.staff_error_message) }

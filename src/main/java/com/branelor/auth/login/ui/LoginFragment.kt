@@ -15,6 +15,7 @@ import androidx.webkit.WebViewFeature
 import base.BaseFragment
 import com.branelor.arviola.R
 import dagger.hilt.android.AndroidEntryPoint
+import events.EventObserver
 import app.ui.binding.LoginBinding
 import login.flow.LoginWebViewClient
 import login.flow.SafeBrowsingInitCallback
@@ -71,6 +72,7 @@ class LoginFragment : BaseFragment<LoginBinding>() {
             errorMessage.observe(viewLifecycleOwner) { message ->
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }
+            errorEvent.observe(viewLifecycleOwner, EventObserver(login.flow.LoginLambda(this@LoginFragment, 0)))
             event.observe(viewLifecycleOwner) { enabled -> onBackPressedCallback.isEnabled = enabled }
             showEmailRegBottomSheet.observe(viewLifecycleOwner, login.flow.LoginLambda(this@LoginFragment, 3))
             navigation.observe(viewLifecycleOwner) { destination ->

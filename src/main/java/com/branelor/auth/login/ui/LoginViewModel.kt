@@ -61,6 +61,9 @@ class LoginViewModel @Inject constructor(
     val event: LiveData<Boolean>
         get() = _event
 
+    /** A failed sign-in, told once ([showError]): the screen shakes its form. */
+    val errorEvent = MutableLiveData<Event<Boolean>>()
+
     private val _navigation = MutableLiveData<String>()
     val navigation: LiveData<String>
         get() = _navigation
@@ -134,6 +137,7 @@ class LoginViewModel @Inject constructor(
     fun showError(message: String) {
         _loading.value = false
         _errorMessage.value = message
+        errorEvent.value = Event(true)
 
         authRepository.logout()
         authRepository.clearSession(viewModelScope)
