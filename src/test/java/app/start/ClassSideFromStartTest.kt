@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.signedIn
@@ -122,6 +125,22 @@ class ClassSideFromStartTest {
         rows(R.id.rv_classwork)[0].performClick()
         idleUntil { rows(R.id.recycler_view).map { it.text(R.id.grade_value) } == listOf("2/2", "1/2", "3/4") }
         assertEquals("Total: 6/8", screen()!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).subtitle)
+    }
+
+    @Test
+    fun aPullOnTheClassworkListShowsTheTeachersNewClasswork() {
+        open("Classwork", R.id.classworkListFragment)
+        idleUntil { rows(R.id.rv_classwork).size == 2 }
+        stub.areas.filterIsInstance<RoomsRoutes>().single().classwork += RoomsRoutes.Work("503", "100", "Leaf sketch", "assignment", "2026-12-24", "")
+        // A finger's pull down the list shows its spinner, which once down (a view animation's end, which Robolectric
+        // doesn't call) calls the screen's refresh listener.
+        val list = screen()!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 900f, MotionEvent.ACTION_UP to 900f)
+            .forEach { (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0)) }
+        assertEquals(true, list.isRefreshing)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(list) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { "Leaf sketch" in rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } && !list.isRefreshing }
     }
 
     @Test

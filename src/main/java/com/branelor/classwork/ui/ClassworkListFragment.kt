@@ -66,6 +66,10 @@ class ClassworkListFragment :
             adapter.notifyDataSetChanged()
         })
 
+        // A pull refreshes the list; its spinner stops once the first page is in again.
+        binding.swipeRefresh.setOnRefreshListener { viewModel.pager.refresh() }
+        viewModel.refreshState.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it.isLoading }
+
         // Progress bar and list are never shown together.
         viewModel.isRefreshingFlow.collectWithLifecycle(viewLifecycleOwner) { refreshing ->
             binding.progressBar.visibility = if (refreshing) View.VISIBLE else View.GONE

@@ -8,6 +8,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import app.classwork.actions.ClassworkActionLambda
 import assignments.AssignmentsDataSourceFactory
 import app.auth.AuthRepository
 import badges.BadgesNotifier
@@ -54,7 +55,9 @@ class ClassworkListViewModel(
         assignmentsDataSourceFactory.sourceLiveData.switchMap { it.initialLoad },
         this::onItemActionClicked,
         this::onArrowClicked,
-        this::onStreamClicked
+        this::onStreamClicked,
+        ClassworkActionLambda(this, 0),
+        ClassworkActionLambda(this, 1)
     )
 
     val items: LiveData<PagedList<ClassroomClassWorks>> = pager.pagedList
