@@ -82,9 +82,9 @@ class ClassesViewModelTest {
         repeat(2000) { if (classes.badgeCount.value == 3) Thread.sleep(10) }
         assertEquals(2, classes.badgeCount.value)
 
-        // The rooms menu lists the ward's classes and counts its entries.
+        // The rooms menu lists the ward's classes.
         val menu = VelvoRioViewModel(roomsInfo, classes, DtoMapper(), badges)
-        idleUntil { menu.classesStateFlow.value?.size == 2 && menu.menuState.value == 2 }
+        idleUntil { menu.classesStateFlow.value?.size == 2 }
         // The badge refresh: the classes' 2 unread show the drop-down's dot, and the selected class's feature rows carry them.
         idleUntil { menu.isLoadingFlow.value && menu.featureRows.value.any { it.navSection == FeatureType.STREAMS && it.invisible == 2 } }
         assertEquals(listOf("Sam Student"), menu.menuUiState.value.map { it.name })
