@@ -2,6 +2,7 @@ package app.start
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.media.ui.NewsViewHolder
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.drawn
@@ -38,6 +39,13 @@ class NewsFromStartTest {
     @After
     fun tearDown() = stub.shutdown()
 
+    /** The screen that the bottom bar's [name] opens, once its view is made. */
+    private inline fun <reified F : Fragment> opened(name: String): F {
+        tab(activity, name).performClick()
+        idleUntil { (screen(activity) as? F)?.view != null }
+        return screen(activity) as F
+    }
+
     /** The colour drawn at [view]'s centre. */
     private fun centre(view: View): Int =
         drawn(view).getPixel(view.width / 2, view.height / 2)
@@ -45,9 +53,7 @@ class NewsFromStartTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anArticlesCoverAndItsAuthorsPictureAreDrawn() {
-        tab(activity, "News").performClick()
-        idleUntil { (screen(activity) as? NewsFragment)?.view != null }
-        val list = (screen(activity) as NewsFragment).binding.newsList
+        val list = opened<NewsFragment>("News").binding.newsList
         val row = { rows(list).map { (list.getChildViewHolder(it) as NewsViewHolder).binding }.firstOrNull { it.model?.title == "News 3" } }
         idleUntil { row()?.run { coverImage.drawable != null && authorAvatar.drawable != null } == true }
         // The stand-in's green cover (every third article) and the principal's red picture.
@@ -57,9 +63,7 @@ class NewsFromStartTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHomesNewsCardShowsItsCoverAndItsTapOpensTheArticle() {
-        tab(activity, "Home").performClick()
-        idleUntil { (screen(activity) as? HomeFragment)?.view != null }
-        val list = (screen(activity) as HomeFragment).binding.homeCards
+        val list = opened<HomeFragment>("Home").binding.homeCards
         val row = { rows(list).mapNotNull { it.getTag(R.id.dataBinding) as? NewsItemBinding }.firstOrNull { it.mFeed.title == "News 3" } }
         idleUntil { row()?.imageView?.drawable != null }
         assertEquals(0xFF2E7D32.toInt(), centre(row()!!.imageView))
@@ -69,9 +73,7 @@ class NewsFromStartTest {
 
     @Test
     fun aCombinedFeedRowsTapExpandsItAndItsAttachmentsShowByName() {
-        tab(activity, "All news").performClick()
-        idleUntil { (screen(activity) as? CombinedFeedFragment)?.view != null }
-        val list = (screen(activity) as CombinedFeedFragment).binding.feedList
+        val list = opened<CombinedFeedFragment>("All news").binding.feedList
         val row = { rows(list).firstOrNull { it.findViewById<TextView>(R.id.feedBody).text == "Live post 20" } }
         idleUntil { row() != null }
         // Looked at right after the tap: a later page's load binds the rows again, folded.
