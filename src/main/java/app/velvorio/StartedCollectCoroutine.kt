@@ -24,11 +24,11 @@ class StartedCollectCoroutine(private val fragment: VelvoRioFragment) {
         launch { observeFeatures() }
     }
 
-    /** The selected class's tabs as feature rows: title, icon, unread count of the class, and the open one. */
+    /** The menu's picked class's tabs as feature rows (none while it asks for a class): title, icon, unread count of the class, and the open one. */
     private suspend fun observeFeatures() {
         val repository = fragment.viewModel.classesRepository
-        combine(repository.selectedClass, repository.sharedTabs, fragment.viewModel.badgesNotifier.badges) { selected, open, badges ->
-            val classId = selected.data.id
+        combine(fragment.viewModel.roomsState, repository.sharedTabs, fragment.viewModel.badgesNotifier.badges) { selected, open, badges ->
+            val classId = selected.id
             if (classId.isEmpty()) emptyList() else repository.buildTabs().map { tab ->
                 // Badge kinds follow the feature order the badge refresh reads them in.
                 val count = badges.filter { it.classId == classId && FEATURE_OF_BADGE[it.badgeType.ordinal] == tab.type }.sumOf { it.count }

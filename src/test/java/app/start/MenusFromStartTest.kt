@@ -131,11 +131,12 @@ class MenusFromStartTest {
         binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
         fun classes() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)
         idleUntil { classes().map { it.text.toString() } == listOf("Art 5B") && !binding.tvVelvoRioEmptyClasses.isShown }
-        // No class of the ward picked yet: the menu asks for one, until one is.
+        // No class of the ward picked yet: the menu asks for one and lists no class's features, until one is.
         val hint = binding.tvVelvoRioFeaturesState
-        idleUntil { hint.isShown && hint.text == activity.getString(R.string.text_select_a_class_to_view_features) }
+        fun features() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name)
+        idleUntil { hint.isShown && hint.text == activity.getString(R.string.text_select_a_class_to_view_features) && features().isEmpty() }
         (classes()[0].parent as View).performClick()
-        fun behavior() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name).firstOrNull { it.text == "Behavior" }
+        fun behavior() = features().firstOrNull { it.text == "Behavior" }
         idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "102" && behavior() != null && !hint.isShown }
         (behavior()!!.parent as View).performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.behaviorFragment && "Wes Ward" in visibleText(activity) }
