@@ -146,8 +146,8 @@ class FormDetailsScreenTest {
     fun aFormOpensWithItsQuestionsAndBrandAndMarksWhatARequiredOrWrongAnswerLeaves() {
         val (fragment, viewModel) = details("1", "Field trip permission")
         val list = fragment.binding.questionsList
-        await { rows(list).size == 11 && fragment.binding.title.text == "Arviola Forms" }
-        assertEquals("10 questions", fragment.binding.questionCount.text.toString())
+        await { rows(list).size == 12 && fragment.binding.title.text == "Arviola Forms" }
+        assertEquals("11 questions", fragment.binding.questionCount.text.toString())
 
         // Answers of each kind typed or picked in their rows land on the questions.
         row(list, "Student name").findViewById<TextView>(R.id.et_answer_response).text = "Ada"
@@ -183,7 +183,7 @@ class FormDetailsScreenTest {
     fun eachKindOfQuestionTakesItsAnswerInItsRow() {
         val (fragment, viewModel) = details("1", "Field trip permission")
         val list = fragment.binding.questionsList
-        await { rows(list).size == 11 && fragment.binding.title.text == "Arviola Forms" }
+        await { rows(list).size == 12 && fragment.binding.title.text == "Arviola Forms" }
         fun holder(title: String) = list.getChildViewHolder(row(list, title))
         row(list, "Phone").findViewById<TextView>(R.id.et_answer_response).text = "+1 555 0100"
         // The drop-downs open under their field; a one-pick takes an option, a several-picks ticks one.
@@ -219,7 +219,7 @@ class FormDetailsScreenTest {
         row(list, "Parent e-mail").findViewById<TextView>(R.id.et_answer_response).text = "grace@demo.school"
         fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
         fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
-        await { rows(fragment.binding.questionsList).size == 11 }
+        await { rows(fragment.binding.questionsList).size == 12 }
         val kept = viewModel.questionList.value!!.associate { it.title to it.answerValue() }
         assertEquals("grace@demo.school" to "+1 555 0100", kept["Parent e-mail"] to kept["Phone"])
     }
@@ -270,7 +270,7 @@ class FormDetailsScreenTest {
         val (fragment, _) = details("1", "Field trip permission")
         val nav = navigation(fragment)
         val list = fragment.binding.questionsList
-        await { rows(list).size == 11 && fragment.binding.title.text == "Arviola Forms" }
+        await { rows(list).size == 12 && fragment.binding.title.text == "Arviola Forms" }
         row(list, "Student name").findViewById<TextView>(R.id.et_answer_response).text = "Ada"
         (row(list, "Lunch").findViewById<android.widget.RadioGroup>(R.id.radio_group).getChildAt(0) as RadioButton).performClick()
 

@@ -1,6 +1,7 @@
 package app.start
 
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,20 +12,25 @@ import com.branelor.arviola.R
 import com.branelor.media.forms.ui.FormsFragment
 import com.branelor.media.forms_v2.details.ESignatureDisclosureAgreementFragment
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.FormsRoutes
 import stubs.StubServer
+import java.time.Duration
 
 /**
  * Forms from the app's start: the school forms section (forms v1, jobs 18.1 and 18.2) finds a form
  * and sends it filled in; a form of the forms section opens with its brand (19.3), a form without one
  * shows none (also after the branded form's e-signature screen), an approved e-signature shows its
- * status, and a form left by the bottom bar leaves the next form its own questions.
+ * status, a date-only question shows its title and the date picked (also after the e-signature
+ * screen), and a form left by the bottom bar leaves the next form its own questions.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormsFromStartTest {
@@ -71,7 +77,7 @@ class FormsFromStartTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aFormOpensWithItsBrandAndOneWithoutShowsNone() {
-        val form = openForm("Field trip permission", "10 questions")
+        val form = openForm("Field trip permission", "11 questions")
         idleUntil { form.binding.title.text.toString() == "Arviola Forms" }
         assertEquals(R.id.formV2DetailsFragment, activity.navController.currentDestination?.id)
         // Sign opens the e-signature's disclosure; cancelled, the form's view is made anew with its brand.
@@ -79,7 +85,7 @@ class FormsFromStartTest {
         StartApp.tap(signature.findViewById(R.id.sign_button))
         idleUntil { (screen(activity) as? ESignatureDisclosureAgreementFragment)?.view != null }
         StartApp.tap((screen(activity) as ESignatureDisclosureAgreementFragment).binding.cancelButton)
-        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "10 questions" }
+        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "11 questions" }
 
         form.binding.backButton.performClick()
         val next = openForm("Lunch survey", "1 question").binding
@@ -89,7 +95,7 @@ class FormsFromStartTest {
 
     @Test
     fun anApprovedESignatureShowsItsApprovedStatus() {
-        val form = openForm("Field trip permission", "10 questions")
+        val form = openForm("Field trip permission", "11 questions")
         fun signature() = StartApp.rows(form.binding.questionsList).firstOrNull { it.findViewById<TextView>(R.id.question_title)?.text == "Signature" }
         assertEquals(false, signature()!!.findViewById<View>(R.id.status_text).isShown)
         StartApp.tap(signature()!!.findViewById(R.id.sign_button))
@@ -98,15 +104,44 @@ class FormsFromStartTest {
         disclosure.agreeCheck.performClick()
         StartApp.tap(disclosure.approveButton)
         // Back on the form, the signature's row shows the name field once signed.
-        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "10 questions" && signature()?.findViewById<View>(R.id.signature_layout)?.isShown == true }
+        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "11 questions" && signature()?.findViewById<View>(R.id.signature_layout)?.isShown == true }
         val status = signature()!!.findViewById<TextView>(R.id.status_text)
         assertEquals(listOf(true, "  E-signature approved"), listOf(status.isShown, status.text.toString()))
+    }
+
+    @Test
+    fun aDateOnlyQuestionShowsItsTitleAndThePickedDateAlsoBackFromTheSignature() {
+        val form = openForm("Field trip permission", "11 questions")
+        // The date-only row: a date field and no time field.
+        fun row() = StartApp.rows(form.binding.questionsList).first { it.findViewById<View>(R.id.date_input) != null && it.findViewById<View>(R.id.time_input) == null }
+        fun shown() = row().let { row ->
+            // The frames after the row is bound write its bindings.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            listOf(row.findViewById<TextView>(R.id.question_title).text.toString(), row.findViewById<TextView>(R.id.date_input).text.toString())
+        }
+        StartApp.tap(row().findViewById(R.id.date_input))
+        idleUntil { activity.supportFragmentManager.fragments.any { it is MaterialDatePicker<*> && it.dialog?.isShowing == true } }
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single().requireDialog()
+        StartApp.tap(picker.findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle))
+        idleUntil { picker.findViewById<TextInputLayout>(com.google.android.material.R.id.mtrl_picker_text_input_date)?.isShown == true }
+        picker.findViewById<TextInputLayout>(com.google.android.material.R.id.mtrl_picker_text_input_date).editText!!.setText("12/16/2026")
+        StartApp.tap(picker.findViewById(com.google.android.material.R.id.confirm_button))
+        idleUntil { !picker.isShowing }
+        assertEquals(listOf("Date of birth", "2026-12-16"), shown())
+
+        // Sign opens the e-signature's disclosure; cancelled, the form's view is made anew and the row shows the same.
+        val signature = StartApp.rows(form.binding.questionsList).first { it.findViewById<TextView>(R.id.question_title)?.text == "Signature" }
+        StartApp.tap(signature.findViewById(R.id.sign_button))
+        idleUntil { (screen(activity) as? ESignatureDisclosureAgreementFragment)?.view != null }
+        StartApp.tap((screen(activity) as ESignatureDisclosureAgreementFragment).binding.cancelButton)
+        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "11 questions" }
+        assertEquals(listOf("Date of birth", "2026-12-16"), shown())
     }
 
     @Test
     fun aFormLeftByTheBottomBarLeavesTheNextItsOwnQuestions() {
         openForm("Lunch survey", "1 question")
         openTab("Events")
-        openForm("Field trip permission", "10 questions")
+        openForm("Field trip permission", "11 questions")
     }
 }

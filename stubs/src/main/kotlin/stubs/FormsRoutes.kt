@@ -31,6 +31,7 @@ class FormsRoutes(val school: DemoSchool) : Routes {
             Element("14", "SINGLE_CHOICE", "Bus stop", false, choices("North", "South", "East", "West", "Centre", "Station")),
             Element("15", "MULTIPLE_CHOICE", "Allergies", false, choices("Nuts", "Milk", "Eggs"), dropdown = true),
             Element("16", "DATE_TIME", "Pick-up time", false),
+            Element("22", "DATE_TIME", "Date of birth", false, format = "date"),
             Element("17", "PHONE_NUMBER", "Phone", false),
             Element("18", "SCALE", "Excitement", false),
             Element("19", "PARAGRAPH", "Notes", false, limit = 500),

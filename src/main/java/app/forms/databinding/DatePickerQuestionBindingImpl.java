@@ -14,6 +14,14 @@ public class DatePickerQuestionBindingImpl extends DatePickerQuestionBinding {
         super.requestRebind();
     }
 
+    /** Whether the question set by the row still waits to be written into it. */
+    @Override
+    public boolean o() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
     @Override
     public void g() {
         synchronized (this) {
