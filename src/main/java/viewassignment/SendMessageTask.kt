@@ -20,7 +20,7 @@ class SendMessageTask(
         try {
             val selected = model.classesRepository.selectedClass.value.data
             val teacher = model.assignmentState.value.teacher
-            val result = model.createChatThreadUseCase.execute(selected.className, listOf(teacher.userId.ifEmpty { teacher.id }))
+            val result = model.createChatThreadUseCase.execute(selected.id, listOf(teacher.userId.ifEmpty { teacher.id }))
             if (result !is CreateThreadResult.Success) return
             SubmitAssignmentViewModel.sendMessageToThread(model, result.thread.id)
             model.sendMessageUseCase(selected.id, result.thread.id, message, emptyList())

@@ -138,7 +138,7 @@ class ChatFromStartTest {
     }
 
     @Test
-    fun aNewMessagePicksTheTeacherAndItsFirstMessageStartsTheThread() {
+    fun aNewMessagePicksTheTeacherAndItsFirstMessageStartsTheThreadOfTheClass() {
         // Maths 7A has no thread with the teacher yet.
         messages(1).binding.button.performClick()
         val thread = shown<MessagesThreadFragment>()
@@ -150,6 +150,10 @@ class ChatFromStartTest {
         idleUntil { thread.viewModel.threadMessages.value.firstOrNull()?.let { it.content == "Hello from Grace" && it.status == 0 } == true }
         val created = thread.viewModel.selectedThread.value!!.id
         assertTrue(created != "t1" && asUser(10, "v1/chat_threads/$created/messages").contains("Hello from Grace"))
+        // Headed, and listed in Maths 7A, as a thread read back from the list is.
+        idleUntil { thread.binding.headerTitle.text.toString() == "Tess Teacher" && thread.binding.headerSubtitle.text.toString() == "Staff" }
+        activity.navController.popBackStack()
+        idleUntil { rows(shown<MessagesListFragment>().binding.recyclerView).map { it.findViewById<TextView>(R.id.tvThreadTitle).text.toString() } == listOf("Tess Teacher") }
     }
 
     @Test

@@ -13,9 +13,9 @@ class CreateChatThreadUseCase(
     private val repository: ChatRepository,
     private val roomsInfoRepository: RoomsInfoRepository,
 ) {
-    /** [title] is the class the thread is created in, as the server names new threads by it. */
-    suspend fun execute(title: String, memberIds: List<String>): CreateThreadResult =
-        when (val result = safeApiCall { CreateChatThreadCall(repository, title, memberIds)() }) {
+    /** [classId] is the class the thread is created in, which the request sends as the thread's title. */
+    suspend fun execute(classId: String, memberIds: List<String>): CreateThreadResult =
+        when (val result = safeApiCall { CreateChatThreadCall(repository, classId, memberIds)() }) {
             is ApiResult.Success -> {
                 val thread = repository.mapper.toChatThread(roomsInfoRepository.roomsInfo.value.userId, result.data)
                 repository.saveChatThread(thread)

@@ -452,9 +452,10 @@ class MessagesThreadViewModel(
      * next page's cursor kept as the thread's remote key), and the thread is marked read.
      */
     suspend fun loadThread(thread: ThreadUI) {
-        threadLiveData.value = ThreadOpenMode.ExistingThread
         threadTitle.value = thread.title
         ExcludeSelfContinuation(thread)
+        // The header, which follows the mode, reads the thread's first member: the mode comes once the user is left out.
+        threadLiveData.value = ThreadOpenMode.ExistingThread
         val classId = classRepository.selectedClass.value.data.id
         messagesThreadRepository.subscribeToChatThread(classId, thread.id, roomInfo.userId)
         isLoading.value = true
@@ -545,7 +546,7 @@ class MessagesThreadViewModel(
         val thread = if (found is Resource.ChatLoaded && found.data != null) {
             found.data
         } else {
-            when (val created = createChatThreadUseCase.execute(classRepository.selectedClass.value.data.className, memberIds)) {
+            when (val created = createChatThreadUseCase.execute(classId, memberIds)) {
                 is CreateThreadResult.Success -> {
                     newChatCreated.value = true
                     analytics.tracker.track(

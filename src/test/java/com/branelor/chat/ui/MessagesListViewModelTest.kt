@@ -85,9 +85,9 @@ class MessagesListViewModelTest {
         assertEquals(listOf("10", "12"), first.participants.map { it.id }.sorted())
 
         // A thread the teacher starts shows once the class is read again; another class has none.
-        runBlocking { retrofit("teacher-token").b(ChatApi::class.java).createChatThread(CreateChatThreadRequestBodyDTO("Field trip", listOf("10"))) }
+        runBlocking { retrofit("teacher-token").b(ChatApi::class.java).createChatThread(CreateChatThreadRequestBodyDTO("100", listOf("10"))) }
         classes.state.value = ClassState(ClassSelection("Grade 3", id = "100"))
-        assertEquals(listOf("Field trip", "Tess Teacher"), awaitThreads(2).map { it.title }.sorted())
+        assertEquals(listOf("Tess Teacher", "Tess Teacher"), awaitThreads(2).map { it.title })
         classes.state.value = ClassState(ClassSelection("Art", id = "200"))
         awaitThreads(0)
     }
