@@ -190,8 +190,10 @@ class ChatFromStartTest {
         idleUntil { options()?.view != null }
         tap(options()!!.binding!!.btnReportMessage)
         val report = shown<ReportMessageFragment>()
-        tap(report.binding.root.findViewById(R.id.rb_bullyng))
+        // The comment first, then the reason, with the main thread busy past the screen's 50 ms re-check: Send follows both.
         report.binding.etReport.setText("Unkind words")
+        tap(report.binding.root.findViewById(R.id.rb_bullyng))
+        Thread.sleep(100)
         idleUntil { report.binding.btnSendReport.isEnabled }
         tap(report.binding.btnSendReport)
         idleUntil { chat.flagOf("m25") != null && on<MessagesThreadFragment>() != null }

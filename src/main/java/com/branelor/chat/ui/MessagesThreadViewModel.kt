@@ -702,9 +702,12 @@ class MessagesThreadViewModel(
         }
     }
 
-    /** A report can be sent once a reason is chosen and its comment is at most 5000 characters long. */
+    /**
+     * A report can be sent once a reason is chosen and its comment is at most 5000 characters long. The reason is
+     * read on the main thread, after the screen's posted choice has landed there, whichever of the two came first.
+     */
     fun onReportTextChanged(length: Int) {
-        reportEnabled.postValue(reasonSelected.value == true && length <= 5000)
+        viewModelScope.launch { reportEnabled.value = reasonSelected.value == true && length <= 5000 }
     }
 
     /** Removes the user's report of [message], showing it again. */
