@@ -11,6 +11,7 @@ import app.models.Question
 import app.result.ChatResultState
 import app.result.ChatResultState.ChatError
 import app.result.ChatResultState.ChatLoaded
+import app.submissions.serverMessage
 import com.branelor.rooms.assessments.submit_view.models.QuestionUI
 import retrofit2.Response
 
@@ -61,6 +62,6 @@ class AssessmentRepository(
         }
         val body = response.body()
         return if (response.isSuccessful && body != null) ChatLoaded(map(body))
-        else ChatError(null, response.message(), response.code())
+        else ChatError(null, serverMessage(response), response.code())
     }
 }

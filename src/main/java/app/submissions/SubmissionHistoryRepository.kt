@@ -19,6 +19,11 @@ import submissions.Submission
 import submissions.SubmissionHistories
 import submissions.SubmissionHistory
 
+/** The message the server's error body gives (its "message"), else the status line's reason. */
+fun serverMessage(response: retrofit2.Response<*>): String? =
+    runCatching { com.google.gson.JsonParser.parseString(response.errorBody()?.string()).asJsonObject.get("message").asString }
+        .getOrNull() ?: response.message()
+
 /**
  * Reads assignments, turns them in and reads a submission's versions from the rooms API, on the IO dispatcher.
  * A failed call gives a [ChatError] with the server's message and status code. [sharedHelpers] is
@@ -71,11 +76,6 @@ class SubmissionHistoryRepository(
                 ChatLoaded(SubmissionHistories(body.histories.orEmpty().map { it.toDomain() }))
             } else ChatError(null, serverMessage(response), response.code())
         }
-
-    /** The message the server's error body gives (its "message"), else the status line's reason. */
-    private fun serverMessage(response: retrofit2.Response<*>): String? =
-        runCatching { com.google.gson.JsonParser.parseString(response.errorBody()?.string()).asJsonObject.get("message").asString }
-            .getOrNull() ?: response.message()
 
     private fun SubmissionAttachmentDTO.toAttachment() =
         Attachment(id.orEmpty(), fileName.orEmpty(), url.orEmpty(), mimeType.orEmpty())

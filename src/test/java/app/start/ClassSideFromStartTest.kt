@@ -104,7 +104,7 @@ class ClassSideFromStartTest {
     }
 
     @Test
-    fun anAssessmentFromClassworkIsAnsweredAndTurnedIn() {
+    fun anAssessmentFromClassworkIsAnsweredAndTurnedInAndASecondTurnInShowsTheServersWords() {
         open("Classwork", R.id.classworkListFragment)
         idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } == listOf("Cell diagram", "Cells quiz") }
         rows(R.id.rv_classwork)[1].performClick()
@@ -122,6 +122,17 @@ class ClassSideFromStartTest {
         idleUntil { screen()!!.text(R.id.tv_message) == "Your answers were turned in." }
         val held = stub.areas.filterIsInstance<RoomsRoutes>().single().assessments.getValue("701")
         assertEquals(mapOf("q1" to listOf("c1"), "q2" to listOf("c4"), "q3" to "Water moves in."), held.answers)
+
+        // Opened again from the turned-in tab and turned in once more, it shows the server's words.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.classworkListFragment && screen() != null }
+        screen()!!.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val quiz = { rows(R.id.rv_classwork).firstOrNull { it.text(R.id.tv_title) == "Cells quiz" } }
+        idleUntil { quiz() != null }
+        quiz()!!.performClick()
+        idleUntil { screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
+        screen()!!.findViewById<View>(R.id.btn_submit).performClick()
+        idleUntil { screen()!!.text(R.id.tv_message) == "already turned in" }
     }
 
     @Test
