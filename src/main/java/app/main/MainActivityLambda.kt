@@ -84,7 +84,12 @@ class MainActivityLambda(
                             activity.mainViewModel.pushContent = ""
                             activity.mainViewModel.pushContentType = ""
 
-                            activity.navigate(destinationId = R.id.classwork_list_nav_graph)
+                            // The list, and the badge it clears, take the selected class, which lands once its
+                            // settings are in: the list opens then, not on the class selected before.
+                            activity.lifecycleScope.launch {
+                                activity.mainViewModel.classesRepository.selectedClass.first { it.data.id == route.classId }
+                                activity.navigate(destinationId = R.id.classwork_list_nav_graph)
+                            }
                         }
 
                         is MessageSelection -> {

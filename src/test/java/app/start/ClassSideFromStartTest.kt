@@ -47,8 +47,8 @@ import success.SuccessState
  * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
  * 24.4), turning in an assignment (27.2, 27.5), the behavior overview's student (28.1) and replying to a
  * behavior note (28.3); the drawer, opened as a swipe opens it, closes over the screen its class line opens
- * (another class's classwork lists that class's), and closes first on back, also while it still slides
- * open.
+ * (another class's classwork lists that class's once it is selected, and leaves the badge of the class before),
+ * and closes first on back, also while it still slides open.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassSideFromStartTest {
@@ -171,13 +171,16 @@ class ClassSideFromStartTest {
     }
 
     @Test
-    fun anotherClasssClassworkLineListsThatClasssClassworkThoughItsSettingsComeLate() {
+    fun anotherClasssClassworkLineListsThatClasssClassworkAndLeavesTheFirstClasssBadgeThoughItsSettingsComeLate() {
         stream()
-        // Maths 7A's settings answered 1 s late: its classwork screen opens before the class is selected.
+        fun biologysClassworkUnread() = activity.badgesNotifier.badges.value.any { it.classId == "100" && it.badgeType.key == "classwork" }
+        assertEquals(true, biologysClassworkUnread())
+        // Maths 7A's settings answered 1 s late: no list shows Biology 7A's classwork, nor clears its badge, meanwhile.
         stub.areas.filterIsInstance<ClassesRoutes>().single().settingsReadDelay = 1_000
         drawerLine(4)
-        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "101" }
-        idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } == listOf("Fractions worksheet") }
+        val shown = mutableSetOf<String>()
+        idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) }.also { shown += it } == listOf("Fractions worksheet") }
+        assertEquals(listOf(setOf("Fractions worksheet"), true), listOf(shown, biologysClassworkUnread()))
     }
 
     @Test
