@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import menu.FeatureItem
 import models.FeatureType
 
-/** What the rooms menu shows while its view is started: the user, the wards, the classes, the feature hint and the selected class's features. */
+/** What the rooms menu shows while its view is started: the user, the wards, the classes, the feature hint and the picked class's features. */
 class StartedCollectCoroutine(private val fragment: VelvoRioFragment) {
     suspend fun run() = coroutineScope {
         launch { fragment.observeUserProfile() }

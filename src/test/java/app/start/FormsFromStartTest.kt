@@ -74,18 +74,23 @@ class FormsFromStartTest {
         return screen(activity) as FormV2DetailsFragment
     }
 
+    /** Taps the e-signature's Sign and cancels its disclosure; back when [form]'s view is made anew. */
+    private fun signAndCancel(form: FormV2DetailsFragment) {
+        val signature = StartApp.rows(form.binding.questionsList).first { it.findViewById<TextView>(R.id.question_title)?.text == "Signature" }
+        StartApp.tap(signature.findViewById(R.id.sign_button))
+        idleUntil { (screen(activity) as? ESignatureDisclosureAgreementFragment)?.view != null }
+        StartApp.tap((screen(activity) as ESignatureDisclosureAgreementFragment).binding.cancelButton)
+        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "11 questions" }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aFormOpensWithItsBrandAndOneWithoutShowsNone() {
         val form = openForm("Field trip permission", "11 questions")
         idleUntil { form.binding.title.text.toString() == "Arviola Forms" }
         assertEquals(R.id.formV2DetailsFragment, activity.navController.currentDestination?.id)
-        // Sign opens the e-signature's disclosure; cancelled, the form's view is made anew with its brand.
-        val signature = StartApp.rows(form.binding.questionsList).first { it.findViewById<TextView>(R.id.question_title)?.text == "Signature" }
-        StartApp.tap(signature.findViewById(R.id.sign_button))
-        idleUntil { (screen(activity) as? ESignatureDisclosureAgreementFragment)?.view != null }
-        StartApp.tap((screen(activity) as ESignatureDisclosureAgreementFragment).binding.cancelButton)
-        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "11 questions" }
+        // Cancelled at the e-signature's disclosure, the form's view is made anew with its brand.
+        signAndCancel(form)
 
         form.binding.backButton.performClick()
         val next = openForm("Lunch survey", "1 question").binding
@@ -129,12 +134,8 @@ class FormsFromStartTest {
         idleUntil { !picker.isShowing }
         assertEquals(listOf("Date of birth", "2026-12-16"), shown())
 
-        // Sign opens the e-signature's disclosure; cancelled, the form's view is made anew and the row shows the same.
-        val signature = StartApp.rows(form.binding.questionsList).first { it.findViewById<TextView>(R.id.question_title)?.text == "Signature" }
-        StartApp.tap(signature.findViewById(R.id.sign_button))
-        idleUntil { (screen(activity) as? ESignatureDisclosureAgreementFragment)?.view != null }
-        StartApp.tap((screen(activity) as ESignatureDisclosureAgreementFragment).binding.cancelButton)
-        idleUntil { form.view != null && form.binding.questionCount.text.toString() == "11 questions" }
+        // Cancelled at the e-signature's disclosure, the form's view is made anew and the row shows the same.
+        signAndCancel(form)
         assertEquals(listOf("Date of birth", "2026-12-16"), shown())
     }
 

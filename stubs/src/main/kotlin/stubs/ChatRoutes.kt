@@ -96,8 +96,9 @@ class ChatRoutes(val school: DemoSchool) : Routes {
             if (members.any { school.user(it) == null }) return@post error(422, "Unknown member")
             // The app sends the class's id as the title (the thread is then named by its members); a `class_id` leaves the title the thread's own.
             val classId = body.get("class_id")?.asString
+            val title = body.get("title")?.asString.orEmpty()
             val thread = synchronized(this) {
-                Thread("t${nextId++}", classId ?: body.get("title")?.asString.orEmpty(), body.get("title")?.asString.takeIf { classId != null }.orEmpty(), members, Instant.now().toString())
+                Thread("t${nextId++}", classId ?: title, if (classId != null) title else "", members, Instant.now().toString())
                     .also { threads += it }
             }
             json(threadJson(call, thread, me.id), 201)
