@@ -370,10 +370,10 @@ class MainActivityLambda(
                             lmsInterceptor.locale = language
                         }
 
-                        // Without a push payload the stream opens on the first class once the classes are
-                        // loaded: at once for a stored session, after the sign-in for a signed-out start.
+                        // Without a push payload the stream opens on the first class whenever classes load with none
+                        // selected: at once for a stored session, after every sign-in (a sign-out empties both).
                         if (!(pushContentType.hasValue() && pushContent.hasValue())) {
-                            with(classesRepository) { scope.launch { selectClass(classes.first { it.isNotEmpty() }.first()) } }
+                            with(classesRepository) { scope.launch { classes.collect { if (it.isNotEmpty() && state.value.data.id.isEmpty()) selectClass(it.first()) } } }
                         }
 
                         // While the organization is loading and there is no push payload, only a

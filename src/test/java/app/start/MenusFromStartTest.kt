@@ -27,6 +27,8 @@ import com.branelor.core_ui.PermissionDialog
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.app.main.menu.schools.SelectSchoolsDialogFragment
 import com.branelor.app.main.menu.sections.SectionsMenuFragment
+import com.branelor.auth.login.ui.LoginFragment
+import com.branelor.auth.login.ui.TermsOfUseFragment
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.media.settings.ui.SettingsFragment
@@ -363,7 +365,7 @@ class MenusFromStartTest {
     }
 
     @Test
-    fun myProfileInTheSettingsRemovesTheDeviceThenSignsOut() {
+    fun myProfileInTheSettingsRemovesTheDeviceThenSignsOutAndAnotherUsersSignInOpensTheFirstClass() {
         val activity = signedIn(stub)
         val auth = activity.mainViewModel.authRepository
         // The device's token, as at the start, puts this device on record for the guardian; signing out removes it while still signed in.
@@ -374,5 +376,11 @@ class MenusFromStartTest {
         idleUntil { on<SettingsFragment>(activity) != null }
         on<SettingsFragment>(activity)!!.binding.myProfile.performClick()
         idleUntil { auth.userId.value.isEmpty() && devices[10L]!!.isEmpty() }
+        // The next sign-in, as another user, lands on that user's first class as the first one did.
+        idleUntil { on<LoginFragment>(activity)?.view != null }
+        LoginFragment.bindingOf(on<LoginFragment>(activity)!!).apply { usernameField.setText("student@demo.school"); passwordField.setText("demo1234"); loginButton.performClick() }
+        idleUntil { on<TermsOfUseFragment>(activity)?.view != null }
+        on<TermsOfUseFragment>(activity)!!.binding.acceptButton.performClick()
+        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "100" && "Bring goggles on Monday." in visibleText(activity) }
     }
 }
