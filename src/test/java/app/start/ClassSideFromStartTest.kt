@@ -47,7 +47,8 @@ import success.SuccessState
  * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
  * 24.4), turning in an assignment (27.2, 27.5), the behavior overview's student (28.1) and replying to a
  * behavior note (28.3); the drawer, opened as a swipe opens it, closes over the screen its class line opens
- * (another class's classwork lists that class's once it is selected, and leaves the badge of the class before),
+ * (another class's classwork lists that class's once it is selected, and leaves the badge of the class before; a
+ * class picked in the rooms menu over the list clears its own classwork badge as the list follows it),
  * and closes first on back, also while it still slides open.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,11 +93,19 @@ class ClassSideFromStartTest {
         menu(feature, destination)
     }
 
-    /** Taps [feature] in the rooms menu, opened by the badge button; waits for its [destination]. */
-    private fun menu(feature: String, destination: Int) {
+    /** Taps [feature] in the rooms menu, opened by the badge button, after picking the class [pick] there if given; waits for its [destination]. */
+    private fun menu(feature: String, destination: Int, pick: String? = null) {
         activity.binding.fabMain.performClick()
         idleUntil { host.fragments.lastOrNull() is VelvoRioFragment }
-        val list = (host.fragments.last() as VelvoRioFragment).binding.rvVelvoRioClassFeatureSelector
+        val menu = (host.fragments.last() as VelvoRioFragment).binding
+        if (pick != null) {
+            menu.tvVelvoRioSelectClassDropdownTitle.performClick()
+            fun picked() = StartApp.rows(menu.rvVelvoRioClassSelector).firstOrNull { it.text(R.id.tv_rooms_menu_class_name_item) == pick }
+            idleUntil { picked() != null }
+            picked()!!.findViewById<View>(R.id.tv_rooms_menu_class_name_item).let { (it.parent as View).performClick() }
+            idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.className == pick }
+        }
+        val list = menu.rvVelvoRioClassFeatureSelector
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.text(R.id.tv_rooms_menu_feature_item_name) == feature }
         idleUntil { list.layout(0, 0, 1080, 5000); row() != null }
         StartApp.tap(row()!!)
@@ -181,10 +190,12 @@ class ClassSideFromStartTest {
         menu("Classwork", R.id.classworkListFragment)
     }
 
+    /** Whether the app holds an unread count for Biology 7A's classwork (the rooms menu's "Classwork 1"). */
+    private fun biologysClassworkUnread() = activity.badgesNotifier.badges.value.any { it.classId == "100" && it.badgeType.key == "classwork" }
+
     @Test
     fun anotherClasssClassworkLineListsThatClasssClassworkAndLeavesTheFirstClasssBadgeThoughItsSettingsComeLate() {
         stream()
-        fun biologysClassworkUnread() = activity.badgesNotifier.badges.value.any { it.classId == "100" && it.badgeType.key == "classwork" }
         assertEquals(true, biologysClassworkUnread())
         // Maths 7A's settings answered 1 s late: no list shows Biology 7A's classwork, nor clears its badge, meanwhile.
         stub.areas.filterIsInstance<ClassesRoutes>().single().settingsReadDelay = 1_000
@@ -192,6 +203,17 @@ class ClassSideFromStartTest {
         val shown = mutableSetOf<String>()
         idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) }.also { shown += it } == listOf("Fractions worksheet") }
         assertEquals(listOf(setOf("Fractions worksheet"), true), listOf(shown, biologysClassworkUnread()))
+    }
+
+    @Test
+    fun anotherClasssClassworkPickedInTheRoomsMenuOverAClassworkListClearsThatClasssClassworkBadge() {
+        stream()
+        drawerLine(4)
+        idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } == listOf("Fractions worksheet") }
+        assertEquals(true, biologysClassworkUnread())
+        // Maths 7A's classwork list stays as the menu's Classwork opens over it: it follows to Biology 7A's, whose badge goes.
+        menu("Classwork", R.id.classworkListFragment, "Biology 7A")
+        idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } == listOf("Cell diagram", "Cells quiz") && !biologysClassworkUnread() }
     }
 
     @Test

@@ -81,6 +81,8 @@ class ClassworkListViewModel(
         // clearClassBadge throws.
         // The list follows the selected class, which a drawer line publishes once its settings are in.
         classesRepository.selectedClass.onEach {
+            // A class it follows to after the first (one picked in the rooms menu over it) has its classwork badge cleared too.
+            if (assignmentsDataSourceFactory.classId.isNotEmpty()) clearClassBadge()
             assignmentsDataSourceFactory.classId = it.data.id
             assignmentsDataSourceFactory.invalidate()
         }.launchIn(viewModelScope)
