@@ -43,7 +43,7 @@ class FeatureAdapter(
         if (selected) {
             name.setTypeface(name.typeface, Typeface.BOLD)
         } else {
-            name.setTypeface(name.typeface, Typeface.NORMAL)
+            name.setTypeface(Typeface.create(name.typeface, Typeface.NORMAL))
         }
         val badge = binding.first as BadgeView
         val count = feature.badgeCount

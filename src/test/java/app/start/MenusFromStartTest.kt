@@ -3,6 +3,7 @@ package app.start
 import android.Manifest
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.graphics.Typeface
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -156,6 +157,25 @@ class MenusFromStartTest {
         classes.getChildAt(0).performClick()
         idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "102" && on<SelectWardClassFragment>(activity) == null }
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && on<SelectClassBottomSheet>(activity) == null }
+    }
+
+    @Test
+    fun afterAWardAndClassSwitchInTheRoomsMenuOnlyTheOpenFeaturesRowIsBold() {
+        val activity = signedIn(stub)
+        val binding = roomsMenu(activity).binding
+        fun features() = rows(binding.rvVelvoRioClassFeatureSelector)
+        fun View.name() = findViewById<TextView>(R.id.tv_rooms_menu_feature_item_name)
+        fun View.bold() = name().typeface.style == Typeface.BOLD
+        // The stream is open: its row is drawn bold.
+        idleUntil { features().any { it.bold() } && rows(binding.rvVelvoRioWardsSelector).size == 2 }
+        binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
+        fun classes() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)
+        idleUntil { classes().map { it.text.toString() } == listOf("Art 5B") }
+        (classes()[0].parent as View).performClick()
+        idleUntil { binding.tvVelvoRioSelectedClass.text.toString() == "Art 5B" && features().isNotEmpty() }
+        // A row reused from the open one, drawn for a feature that isn't open, is plain.
+        val open = features().filter { it.findViewById<CheckBox>(R.id.iv_rooms_menu_feature_item_icon).isChecked }
+        assertEquals(open.map { it.name().text }, features().filter { it.bold() }.map { it.name().text })
     }
 
     @Test
