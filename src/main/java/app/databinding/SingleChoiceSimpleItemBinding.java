@@ -9,7 +9,10 @@ import app.models.Choice;
 import com.branelor.arviola.R;
 import com.branelor.rooms.assessments.submit_view.SubmitAssessmentViewModel;
 
-/** A choice row of a one-choice assessment question; tapping it picks the choice. */
+/**
+ * A choice row of a one-choice assessment question; tapping it picks the choice. The radio shows the
+ * view model's pick, ticked or not, so a pick of another row unticks this one.
+ */
 public class SingleChoiceSimpleItemBinding extends r_2 {
     public final RadioButton singleChoice;
     public Choice mChoice;
@@ -35,6 +38,7 @@ public class SingleChoiceSimpleItemBinding extends r_2 {
     public void setChoice(Choice choice) {
         this.mChoice = choice;
         singleChoice.setText(choice.getTitle());
+        if (viewModel != null) viewModel.i(choice).observe(getLifecycleOwner(), singleChoice::setChecked);
     }
 
     public SubmitAssessmentViewModel viewModel;

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
@@ -133,6 +134,21 @@ class ClassSideFromStartTest {
         idleUntil { screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
         screen()!!.findViewById<View>(R.id.btn_submit).performClick()
         idleUntil { screen()!!.text(R.id.tv_message) == "already turned in" }
+    }
+
+    @Test
+    fun aSingleChoiceQuestionKeepsOnlyTheLastPickTicked() {
+        open("Classwork", R.id.classworkListFragment)
+        idleUntil { rows(R.id.rv_classwork).size == 2 }
+        rows(R.id.rv_classwork)[1].performClick()
+        idleUntil { screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
+        val choices = screen()!!.findViewById<ViewGroup>(R.id.questions).getChildAt(1) as RecyclerView
+        idleUntil { choices.apply { layout(0, 0, 1080, 500) }.childCount == 2 }
+        fun choice(title: String) = (0 until 2).map { choices.getChildAt(it) as RadioButton }.single { it.text == title }
+        choice("Nucleus").performClick()
+        choice("Mitochondrion").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, true), listOf(choice("Nucleus").isChecked, choice("Mitochondrion").isChecked))
     }
 
     @Test
