@@ -149,9 +149,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
                 for (RoomNotice section : sections) {
                     TextView label = new TextView(bottomBar.getContext());
                     label.setText(section.title);
+                    label.setPadding(24, 0, 24, 0);
                     // A tapped section opens, as one picked in the sections menu does.
                     label.setOnClickListener(v -> mViewModel.getSectionsMenu().selectSection(section.id));
-                    bottomBar.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+                    bottomBar.addView(label);
                 }
             }
             bottomBar.setVisibility(loggedIn && sections != null && !sections.isEmpty() ? View.VISIBLE : View.GONE);

@@ -1,6 +1,8 @@
 package app.start
 
+import android.view.View
 import android.view.ViewGroup
+import android.widget.HorizontalScrollView
 import android.widget.TextView
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.restarted
@@ -67,6 +69,16 @@ class ShellSectionsTest {
             tabs.first { it.text == name }.performClick()
             opens(destination, text)
         }
+    }
+
+    @Test
+    fun theBottomBarsTitlesShowWholeAndTheLastScrollsClearOfTheClassButton() {
+        val bar = activity.binding.bottomBar
+        val tabs = (0 until bar.childCount).map { bar.getChildAt(it) as TextView }
+        assertEquals(listOf(1), tabs.map { it.layout.lineCount }.distinct())
+        (bar.parent as? HorizontalScrollView)?.scrollTo(bar.width, 0)
+        val left = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[0] }
+        assertTrue(left(tabs.last()) + tabs.last().width < left(activity.binding.fabMain))
     }
 
     @Test
