@@ -3,7 +3,7 @@ package app.velvorio
 import com.branelor.arviola.R
 import com.branelor.classsectionmenu.VelvoRioEvent
 import com.branelor.classsectionmenu.VelvoRioFragment
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -50,9 +50,12 @@ class StartedCollectCoroutine(private val fragment: VelvoRioFragment) {
     }
 }
 
-/** The menu's badge refreshes (its refresh trigger): each reads the classes' badges from the server again. */
+/**
+ * The menu's badge refreshes (its refresh trigger): each reads the classes' badges from the server again, in the
+ * activity's scope as the shell's own refresh, so that the menu closing with a tap doesn't cancel it.
+ */
 fun RoomsSixCollector(fragment: VelvoRioFragment): suspend (Any) -> Unit = {
-    fragment.viewModel.badgesNotifier.refresh(fragment.viewModel.viewModelScope)
+    fragment.viewModel.badgesNotifier.refresh(fragment.requireActivity().lifecycleScope)
 }
 
 /** The menu's events: a class picked becomes the menu's selected class (its title, and the drop-down closes). */

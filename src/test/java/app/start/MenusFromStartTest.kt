@@ -45,6 +45,7 @@ import stubs.AuthRoutes
 import stubs.DemoClass
 import stubs.DemoSchool
 import stubs.DemoUser
+import stubs.RoomsRoutes
 import stubs.SettingsRoutes
 import stubs.StubServer
 
@@ -124,7 +125,8 @@ class MenusFromStartTest {
     }
 
     @Test
-    fun anotherWardPickedInTheRoomsMenuShowsItsClassesTheFeatureHintAndItsBehavior() {
+    fun anotherWardPickedInTheRoomsMenuShowsItsClassesTheFeatureHintItsCountsAndItsBehavior() {
+        stub.areas.filterIsInstance<RoomsRoutes>().single().badges["102"] = mapOf("stream" to 3, "classwork" to 2)
         val activity = signedIn(stub)
         val binding = roomsMenu(activity).binding
         idleUntil { rows(binding.rvVelvoRioWardsSelector, R.id.tv_velvo_rio_ward_name_item).size == 2 }
@@ -138,6 +140,10 @@ class MenusFromStartTest {
         (classes()[0].parent as View).performClick()
         fun behavior() = features().firstOrNull { it.text == "Behavior" }
         idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "102" && behavior() != null && !hint.isShown }
+        // The picked class's unread counts: on its feature rows, and the dot of its drop-down row.
+        fun count(feature: String) = rows(binding.rvVelvoRioClassFeatureSelector).first { it.findViewById<TextView>(R.id.tv_rooms_menu_feature_item_name).text == feature }
+            .findViewById<TextView>(R.id.badge_rooms_menu_feature_item_notifications).takeIf { it.isShown }?.text.toString()
+        idleUntil { count("Stream") == "3" && count("Classwork") == "2" && binding.vVelvoRioSelectClassDropdownBadge.isShown }
         (behavior()!!.parent as View).performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.behaviorFragment && "Wes Ward" in visibleText(activity) }
     }
@@ -174,7 +180,7 @@ class MenusFromStartTest {
         val menu = roomsMenu(activity)
         tap(menu.binding.fabCloseVelvoRio)
         idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
-        // The badge refresh that closing cancels leaves the class badges, so the badge button opens the menu again (5.4).
+        // Closing (and the badge refresh it sends) leaves the class badges, so the badge button opens the menu again (5.4).
         idleUntil { !menu.viewModel.viewModelScope.isActive }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         roomsMenu(activity)

@@ -124,7 +124,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
     )
 
     /** Unread counts of each class's sections ("stream", "classwork") for a new reader, by class id. */
-    val badges = mapOf("100" to mapOf("stream" to 2, "classwork" to 1))
+    val badges = mutableMapOf("100" to mapOf("stream" to 2, "classwork" to 1))
 
     /** Each reader's unread counts, by "userId/classId". */
     private val userBadges = mutableMapOf<String, MutableMap<String, Int>>()

@@ -295,6 +295,14 @@ class ClickDispatcher(
                     EmitHideFlag(vm, null),
                     3
                 )
+                // The picked class's ward's classes read their badges again, as a tapped feature does.
+                CoroutineBuilders.launch(
+                    CoroutineUtils.scopeOf(vm),
+                    null,
+                    0,
+                    RefreshTrigger(vm, null),
+                    3
+                )
             }
 
             10 -> {
