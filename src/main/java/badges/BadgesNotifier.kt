@@ -37,12 +37,17 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
 
     private var refreshing: Job? = null
 
+    /** The clears made so far, and the last one of each class: a read that began before it keeps that class's cleared counts. */
+    private var clears = 0
+    private val lastClear = mutableMapOf<String, Int>()
+
     /** Reads the badges of every loaded class again. */
     fun refresh(scope: CoroutineScope) {
         refreshing?.cancel()
         refreshing = scope.launch {
+            val began = clears
             val all = classesRepository.classes.value.flatMap { load(it.id) }
-            publish(all)
+            publish(all, began)
         }
     }
 
@@ -50,8 +55,9 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
     fun observe(classId: String, section: String, scope: CoroutineScope) {
         if (classId.isEmpty()) return
         scope.launch {
+            val began = clears
             val loaded = load(classId)
-            publish(_badges.value.filter { it.classId != classId } + loaded)
+            publish(_badges.value.filter { it.classId != classId } + loaded, began)
             _flow.value = loaded.firstOrNull { it.badgeType.key == section }?.count ?: 0
         }
     }
@@ -62,6 +68,7 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
             val response = runCatching { api.clearBadge(classId, section) }.getOrNull()
             if (response?.isSuccessful != true) return@launch
             val remaining = toBadges(classId, response.body().orEmpty())
+            lastClear[classId] = ++clears
             publish(_badges.value.filter { it.classId != classId } + remaining)
             BadgeType.of(section)?.let { _badgeUpdates.emit(Badge(0, classId, it)) }
             if (_flow.value != 0 && remaining.none { it.badgeType.key == section }) _flow.value = 0
@@ -91,8 +98,10 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
         .filterValues { it > 0 }
         .mapNotNull { (key, count) -> BadgeType.of(key)?.let { Badge(count, classId, it) } }
 
-    private fun publish(list: List<Badge>) {
-        _badges.value = list
-        classesRepository.badgeCount.value = list.sumOf { it.count }
+    /** Shows [list], but for the classes cleared since [began], whose counts stay as they are. */
+    private fun publish(list: List<Badge>, began: Int = clears) {
+        val cleared = lastClear.filterValues { it > began }.keys
+        _badges.value = list.filter { it.classId !in cleared } + _badges.value.filter { it.classId in cleared }
+        classesRepository.badgeCount.value = _badges.value.sumOf { it.count }
     }
 }

@@ -47,12 +47,13 @@ import success.SuccessState
  * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
  * 24.4), turning in an assignment (27.2, 27.5), the behavior overview's student (28.1) and replying to a
  * behavior note (28.3); the drawer, opened as a swipe opens it, closes over the screen its class line opens
- * (another class's classwork lists that class's once it is selected, and leaves the badge of the class before),
- * and closes first on back, also while it still slides open.
+ * (another class's classwork lists that class's once it is selected, keeps its cleared badge cleared, and leaves the badge of
+ * the class before), and closes first on back, also while it still slides open.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassSideFromStartTest {
-    private val stub = StubServer().start()
+    /** The demo school, where Maths 7A has an unread classwork too. */
+    private val stub = StubServer().apply { areas.filterIsInstance<RoomsRoutes>().single().badges["101"] = mapOf("classwork" to 1) }.start()
     private val activity = signedIn(stub)
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
 
@@ -182,16 +183,25 @@ class ClassSideFromStartTest {
     }
 
     @Test
-    fun anotherClasssClassworkLineListsThatClasssClassworkAndLeavesTheFirstClasssBadgeThoughItsSettingsComeLate() {
+    fun anotherClasssClassworkLineListsThatClasssClassworkKeepsItsBadgeClearedAndLeavesTheFirstClasssThoughItsSettingsComeLate() {
         stream()
         fun biologysClassworkUnread() = activity.badgesNotifier.badges.value.any { it.classId == "100" && it.badgeType.key == "classwork" }
         assertEquals(true, biologysClassworkUnread())
         // Maths 7A's settings answered 1 s late: no list shows Biology 7A's classwork, nor clears its badge, meanwhile.
         stub.areas.filterIsInstance<ClassesRoutes>().single().settingsReadDelay = 1_000
+        // The classes' unread counts reach the app 300 ms after they are read, so that Maths 7A's clear overtakes a read of them.
+        stub.areas.filterIsInstance<RoomsRoutes>().single().badgesReadDelay = 300
         drawerLine(4)
         val shown = mutableSetOf<String>()
         idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) }.also { shown += it } == listOf("Fractions worksheet") }
         assertEquals(listOf(setOf("Fractions worksheet"), true), listOf(shown, biologysClassworkUnread()))
+        // Maths 7A's classwork badge, cleared as its list shows, stays cleared in the rooms menu over it, though reads of its badges began before.
+        activity.binding.fabMain.performClick()
+        idleUntil { host.fragments.lastOrNull() is VelvoRioFragment }
+        val list = (host.fragments.last() as VelvoRioFragment).binding.rvVelvoRioClassFeatureSelector
+        fun classwork() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.text(R.id.tv_rooms_menu_feature_item_name) == "Classwork" }
+        repeat(100) { list.layout(0, 0, 1080, 5000); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(false, classwork()!!.findViewById<View>(R.id.badge_rooms_menu_feature_item_notifications).isShown)
     }
 
     @Test

@@ -126,6 +126,9 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
     /** Unread counts of each class's sections ("stream", "classwork") for a new reader, by class id. */
     val badges = mutableMapOf("100" to mapOf("stream" to 2, "classwork" to 1))
 
+    /** How many milliseconds a class's unread counts (`GET v1/classes/{classId}/badges`) reach the app late, as read when asked; a test holds them back so. */
+    var badgesReadDelay = 0L
+
     /** Each reader's unread counts, by "userId/classId". */
     private val userBadges = mutableMapOf<String, MutableMap<String, Int>>()
 
@@ -214,7 +217,7 @@ class RoomsRoutes(val school: DemoSchool) : Routes {
         }
         router.get("v1/classes/{classId}/badges") { c ->
             denied(c, c.path["classId"]!!)?.let { return@get it }
-            json(badgesOf(c))
+            json(badgesOf(c)).setBodyDelay(badgesReadDelay, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
         router.delete("v1/classes/{classId}/badges/{section}") { c ->
             denied(c, c.path["classId"]!!)?.let { return@delete it }
