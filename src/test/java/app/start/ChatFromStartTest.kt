@@ -205,9 +205,9 @@ class ChatFromStartTest {
 
         // The open report is not yet resolved: the row reads as hidden by the moderators, and its reporter may take it back.
         val hidden = { rows(thread.binding.rvMessages).firstOrNull { it.findViewById<View>(R.id.tvHidden) != null } }
-        idleUntil { hidden() != null }
         val at = chat.flagOf("m25")!!.at
-        assertEquals("Hidden by a content moderator on ${at.toDisplayDate()} at ${at.toDisplayTime()}", hidden()!!.findViewById<TextView>(R.id.tvHidden).text.toString())
+        // The socket's flag update may mark the row hidden before the report's own details are in.
+        idleUntil { hidden()?.findViewById<TextView>(R.id.tvHidden)?.text.toString() == "Hidden by a content moderator on ${at.toDisplayDate()} at ${at.toDisplayTime()}" }
         tap(hidden()!!)
         idleUntil { options()?.view != null }
         tap(options()!!.binding!!.btnRemoveFlag)
