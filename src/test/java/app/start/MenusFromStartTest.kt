@@ -128,17 +128,19 @@ class MenusFromStartTest {
     }
 
     @Test
-    fun anotherWardPickedInTheRoomsMenuShowsItsClassesTheFeatureHintItsCountsAndItsBehavior() {
+    fun anotherWardPickedInTheRoomsMenuShowsItsClassesTheFeatureHintItsCountsItsPlainRowsAndItsBehavior() {
         stub.areas.filterIsInstance<RoomsRoutes>().single().badges["102"] = mapOf("stream" to 3, "classwork" to 2)
         val activity = signedIn(stub)
         val binding = roomsMenu(activity).binding
-        idleUntil { rows(binding.rvVelvoRioWardsSelector, R.id.tv_velvo_rio_ward_name_item).size == 2 }
+        fun features() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name)
+        fun TextView.bold() = typeface.style == Typeface.BOLD
+        // The stream is open: its row is drawn bold.
+        idleUntil { rows(binding.rvVelvoRioWardsSelector, R.id.tv_velvo_rio_ward_name_item).size == 2 && features().any { it.bold() } }
         binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
         fun classes() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)
         idleUntil { classes().map { it.text.toString() } == listOf("Art 5B") && !binding.tvVelvoRioEmptyClasses.isShown }
         // No class of the ward picked yet: the menu asks for one and lists no class's features, until one is.
         val hint = binding.tvVelvoRioFeaturesState
-        fun features() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name)
         idleUntil { hint.isShown && hint.text == activity.getString(R.string.text_select_a_class_to_view_features) && features().isEmpty() }
         (classes()[0].parent as View).performClick()
         fun behavior() = features().firstOrNull { it.text == "Behavior" }
@@ -147,6 +149,9 @@ class MenusFromStartTest {
         fun count(feature: String) = rows(binding.rvVelvoRioClassFeatureSelector).first { it.findViewById<TextView>(R.id.tv_rooms_menu_feature_item_name).text == feature }
             .findViewById<TextView>(R.id.badge_rooms_menu_feature_item_notifications).takeIf { it.isShown }?.text.toString()
         idleUntil { count("Stream") == "3" && count("Classwork") == "2" && binding.vVelvoRioSelectClassDropdownBadge.isShown }
+        // A row reused from the open one, drawn for a feature that isn't open, is plain.
+        val open = features().filter { (it.parent as View).findViewById<CheckBox>(R.id.iv_rooms_menu_feature_item_icon).isChecked }
+        assertEquals(open.map { it.text }, features().filter { it.bold() }.map { it.text })
         (behavior()!!.parent as View).performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.behaviorFragment && "Wes Ward" in visibleText(activity) }
     }
@@ -165,25 +170,6 @@ class MenusFromStartTest {
         classes.getChildAt(0).performClick()
         idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "102" && on<SelectWardClassFragment>(activity) == null }
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && on<SelectClassBottomSheet>(activity) == null }
-    }
-
-    @Test
-    fun afterAWardAndClassSwitchInTheRoomsMenuOnlyTheOpenFeaturesRowIsBold() {
-        val activity = signedIn(stub)
-        val binding = roomsMenu(activity).binding
-        fun features() = rows(binding.rvVelvoRioClassFeatureSelector)
-        fun View.name() = findViewById<TextView>(R.id.tv_rooms_menu_feature_item_name)
-        fun View.bold() = name().typeface.style == Typeface.BOLD
-        // The stream is open: its row is drawn bold.
-        idleUntil { features().any { it.bold() } && rows(binding.rvVelvoRioWardsSelector).size == 2 }
-        binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
-        fun classes() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)
-        idleUntil { classes().map { it.text.toString() } == listOf("Art 5B") }
-        (classes()[0].parent as View).performClick()
-        idleUntil { binding.tvVelvoRioSelectedClass.text.toString() == "Art 5B" && features().isNotEmpty() }
-        // A row reused from the open one, drawn for a feature that isn't open, is plain.
-        val open = features().filter { it.findViewById<CheckBox>(R.id.iv_rooms_menu_feature_item_icon).isChecked }
-        assertEquals(open.map { it.name().text }, features().filter { it.bold() }.map { it.name().text })
     }
 
     @Test
