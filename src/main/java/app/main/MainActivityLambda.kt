@@ -371,9 +371,10 @@ class MainActivityLambda(
                         }
 
                         // Without a push payload the stream opens on the first class whenever classes load with none
-                        // selected: at once for a stored session, after every sign-in (a sign-out empties both).
+                        // selected: at once for a stored session, after every sign-in (a sign-out empties both). The
+                        // activity follows the loads; the selection runs in the classes' own scope.
                         if (!(pushContentType.hasValue() && pushContent.hasValue())) {
-                            with(classesRepository) { scope.launch { classes.collect { if (it.isNotEmpty() && state.value.data.id.isEmpty()) selectClass(it.first()) } } }
+                            with(classesRepository) { activity.lifecycleScope.launch { classes.collect { if (it.isNotEmpty() && state.value.data.id.isEmpty()) scope.launch { selectClass(it.first()) } } } }
                         }
 
                         // While the organization is loading and there is no push payload, only a
