@@ -1,9 +1,11 @@
 package app.start
 
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -14,6 +16,7 @@ import app.chat.messages.MessagesThreadCallback
 import app.dates.toDisplayDate
 import app.dates.toDisplayTime
 import app.rooms.idleUntil
+import app.start.StartApp.Companion.drawn
 import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.tap
@@ -315,6 +318,27 @@ class ChatFromStartTest {
         val picture = avatar()!!.bitmap
         assertEquals(listOf("Tess Teacher", 0xFFC62828.toInt()),
             listOf(row(thread, "Goggles, please")!!.findViewById<TextView>(R.id.tvName).text.toString(), picture.getPixel(picture.width / 2, picture.height / 2)))
+    }
+
+    /** Whether [text]'s drawn letters read on [back] (WCAG's contrast of 4.5 at least). */
+    private fun reads(text: TextView, back: Int) =
+        drawn(text).let { b -> (0 until b.width).flatMap { x -> (0 until b.height).map { b.getPixel(x, it) } } }
+            .maxBy(Color::alpha).let { ColorUtils.calculateContrast(it, back) >= 4.5 }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aReceivedMessagesTextItsNoteAndTheRoomsMenusWardNamesReadOnTheirBackgrounds() {
+        asUser(12, "v1/chat_threads/t1/messages", """{"content":"About Sam","association":{"id":"7","type":"BEHAVIOR","name":"Sam led the group work."}}""")
+        val thread = teachersThread()
+        idleUntil { row(thread, "Message 21") != null && row(thread, "About Sam") != null }
+        val card = row(thread, "Message 21")!!.findViewById<View>(R.id.cardContent)
+        val note = row(thread, "About Sam")!!.findViewById<View>(R.id.cardNote)
+        val messages = listOf(card to R.id.tvContent, note to R.id.tvNote).map { (c, t) -> reads(c.findViewById(t), drawn(c).getPixel(4, c.height / 2)) }
+        tap(activity.binding.fabMain)
+        val menu = shown<VelvoRioFragment>()
+        idleUntil { rows(menu.binding.rvVelvoRioWardsSelector).isNotEmpty() }
+        val wards = rows(menu.binding.rvVelvoRioWardsSelector).map { reads(it.findViewById(R.id.tv_velvo_rio_ward_name_item), drawn(menu.requireView()).getPixel(0, 0)) }
+        assertEquals(listOf(true, true, true), messages + wards)
     }
 
     @Test

@@ -211,11 +211,14 @@ internal class MessagesThreadAdapter2(
                                 // A tap on a received message opens its options (translate, report).
                                 setOnClickListener { onMessageOptionsClicked(messageUI) }
 
+                                // The text reads on its card: light on the theme's secondary colour, dark on white.
                                 if (messageUI.messageType == MessageType.MESSAGE_TYPE_DEFAULT) {
                                     setCardBackgroundColor(typedValue.data)
+                                    tvContent.setTextColor(context.getAttributeColorFromTheme(R.attr.colorOnSecondary))
                                 } else if (messageUI.messageType == MessageType.MESSAGE_TYPE_BROADCAST || messageUI.associationUI is AssociationUI.PbisNoteUI) {
                                     setCardBackgroundColor(context.getColor(R.color.primaryWhite))
                                     background = e_2.E(context, R.drawable.card_broadcast)
+                                    tvContent.setTextColor(context.getColor(R.color.primaryBlack))
                                 }
                             }
                             // The note card has to be hidden again in the else branch, because
