@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.screen
@@ -28,7 +29,8 @@ import java.time.Duration
 /**
  * Forms from the app's start: the school forms section (forms v1, jobs 18.1 and 18.2) finds a form
  * and sends it filled in; a form of the forms section opens with its brand (19.3), a form without one
- * shows none (also after the branded form's e-signature screen), an approved e-signature shows its
+ * shows none (also after the branded form's e-signature screen), a picked choice of a branded form
+ * is outlined in the brand and left clear, an approved e-signature shows its
  * status, a date-only question shows its title and the date picked (also after the e-signature
  * screen), and a form left by the bottom bar leaves the next form its own questions.
  */
@@ -96,6 +98,21 @@ class FormsFromStartTest {
         val next = openForm("Lunch survey", "1 question").binding
         val header = StartApp.drawn(next.header)
         assertEquals(listOf("", Color.WHITE), listOf(next.title.text.toString(), header.getPixel(0, 0)))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedChoiceOfABrandedFormIsOutlinedInTheBrandAndLeftClear() {
+        val form = openForm("Field trip permission", "11 questions")
+        idleUntil { form.binding.title.text.toString() == "Arviola Forms" }
+        // Made anew back from the e-signature's disclosure, the form makes its rows after its brand.
+        signAndCancel(form)
+        val school = { StartApp.rows(form.binding.questionsList).firstNotNullOf { row -> ArrayList<View>().also { row.findViewsWithText(it, "School", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } }
+        StartApp.tap(school())
+        idleUntil { (school() as RadioButton).isChecked }
+        val drawn = StartApp.drawn(school())
+        // The brand's outline at the row's top, nothing drawn at its middle.
+        assertEquals(listOf("ff6a3fb5", "0"), listOf(drawn.getPixel(drawn.width / 2, 0), drawn.getPixel(drawn.width / 2, drawn.height / 2)).map(Integer::toHexString))
     }
 
     @Test
