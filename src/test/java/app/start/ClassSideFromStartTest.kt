@@ -162,6 +162,27 @@ class ClassSideFromStartTest {
     }
 
     @Test
+    fun theAnswersGivenStayWhileTheRoomsMenuOpensAndClosesOverTheQuiz() {
+        open("Classwork", R.id.classworkListFragment)
+        idleUntil { rows(R.id.rv_classwork).size == 2 }
+        rows(R.id.rv_classwork)[1].performClick()
+        idleUntil { screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
+        val questions = screen()!!.findViewById<ViewGroup>(R.id.questions)
+        idleUntil { (questions.getChildAt(3) as RecyclerView).apply { layout(0, 0, 1080, 500) }.childCount == 2 }
+        (questions.getChildAt(1) as RecyclerView).getChildAt(0).performClick()
+        (questions.getChildAt(3) as RecyclerView).getChildAt(1).performClick()
+        (questions.getChildAt(5) as EditText).setText("Water moves in.")
+        activity.binding.fabMain.performClick()
+        idleUntil { host.fragments.lastOrNull() is VelvoRioFragment }
+        StartApp.tap((host.fragments.last() as VelvoRioFragment).binding.fabCloseVelvoRio)
+        idleUntil { activity.navController.currentDestination?.id == R.id.submitAssessmentFragment && screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
+        screen()!!.findViewById<View>(R.id.btn_submit).performClick()
+        idleUntil { screen()!!.text(R.id.tv_message) == "Your answers were turned in." }
+        val held = stub.areas.filterIsInstance<RoomsRoutes>().single().assessments.getValue("701")
+        assertEquals(mapOf("q1" to listOf("c1"), "q2" to listOf("c4"), "q3" to "Water moves in."), held.answers)
+    }
+
+    @Test
     fun aGradedAssessmentShowsItsGrades() {
         open("Classwork", R.id.classworkListFragment)
         screen()!!.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()

@@ -36,7 +36,8 @@ class SubmitAssessmentFragment : Hilt_SubmitAssessmentFragment<SubmitAssessmentF
     override fun setupViews() {
         binding.toolbar.title = navArgs.title
         binding.btnSubmit.setOnClickListener { viewModel.submit() }
-        viewModel.load(navArgs.assignmentId)
+        // A view made again (the rooms menu closed over the quiz) keeps the answers given so far.
+        if (viewModel.questions.value.isEmpty()) viewModel.load(navArgs.assignmentId)
     }
 
     override fun setupObservers() {
