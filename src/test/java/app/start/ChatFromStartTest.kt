@@ -1,6 +1,7 @@
 package app.start
 
 import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -113,9 +114,15 @@ class ChatFromStartTest {
         }
     }
 
+    /** Types [text] and sends it with a touch at the send arrow's centre, given to the window as a finger's is. */
     private fun send(thread: MessagesThreadFragment, text: String) {
         thread.binding.senderBox.findViewById<TextInputEditText>(R.id.messageEditText).setText(text)
-        thread.binding.senderBox.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        val arrow = thread.binding.senderBox.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)
+        idleUntil { arrow.width > 0 }
+        val at = IntArray(2).also { arrow.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + arrow.width / 2f, at[1] + arrow.height / 2f, 0))
+        }
     }
 
     /** Whether the string [text] shows anywhere on the screen (a snackbar's, say). */
@@ -353,7 +360,9 @@ class ChatFromStartTest {
         WorkManagerImpl.setDelegate(null)
     }
 
+    /** With the device's own text sizes (native graphics), so the bottom bar is as tall as a user sees it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aReadMarkFromTheSocketTicksTheSentMessageAsSeen() {
         val thread = teachersThread()
         send(thread, "See you soon")
