@@ -2,6 +2,8 @@ package app.start
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.launch
@@ -89,9 +91,12 @@ class ShellTest {
     }
 
     @Test
-    fun theBadgeButtonOpensTheRoomsMenuWhoseRefreshReadsTheBadgesAgain() {
+    fun theBadgeButtonSaysClassesAndOpensTheRoomsMenuWhoseRefreshReadsTheBadgesAgain() {
         val activity = signedIn(stub)
         idleUntil { activity.mainViewModel.badgeState.value.hasAny() }
+        val canvas = Canvas(Bitmap.createBitmap(activity.binding.fabMain.width, activity.binding.fabMain.height, Bitmap.Config.ARGB_8888))
+        activity.binding.fabMain.draw(canvas)
+        assertEquals("Classes", shadowOf(canvas).getDrawnTextEvent(0).text)
         activity.binding.fabMain.performClick()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
         idleUntil { host.fragments.lastOrNull() is VelvoRioFragment }
