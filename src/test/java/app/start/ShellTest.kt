@@ -2,6 +2,7 @@ package app.start
 
 import android.Manifest
 import android.content.Intent
+import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.launch
@@ -17,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,8 +48,11 @@ class ShellTest {
         idleUntil { activity.binding.organizationSwitcher.text.toString() == "Demo" }
         activity.binding.organizationSwitcher.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SchoolsMenuFragment") is SchoolsMenuFragment }
+        // The drawer's "Menu" entry: the drawer closes as the sections menu opens.
+        activity.binding.drawerLayout.openDrawer(GravityCompat.START, false)
         activity.binding.menuLabel.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SectionsMenuFragment") is SectionsMenuFragment }
+        assertFalse(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
     }
 
     @Test

@@ -225,9 +225,9 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         binding.menuRooms.titleView.setOnClickListener {
             if (mainViewModel.authRepository.permissions.value.role == "guardian") lifecycleScope.launch { mainViewModel.emitSignalCoroutine() }
         }
-        // The drawer's menu entry opens the sections menu.
+        // The drawer's menu entry opens the sections menu; the drawer closes at once, as for its class shortcuts.
         val openSectionsMenu = OpenSectionsMenuAction(this, null) as suspend (Any?) -> Any?
-        binding.menuLabel.setOnClickListener { lifecycleScope.launch { openSectionsMenu(it) } }
+        binding.menuLabel.setOnClickListener { binding.drawerLayout.closeDrawer(GravityCompat.START, false); lifecycleScope.launch { openSectionsMenu(it) } }
     }
 
     override fun bindViewModel() {
