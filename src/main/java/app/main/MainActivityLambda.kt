@@ -13,6 +13,7 @@ import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.main.menu.schools.SchoolsMenuFragment
 import com.branelor.arviola.R
 import models.FeatureType
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import menu.FeatureItem
@@ -370,12 +371,11 @@ class MainActivityLambda(
                             lmsInterceptor.locale = language
                         }
 
-                        // Without a push payload the stream opens on the first class whenever classes load with none
-                        // selected: at once for a stored session, after every sign-in (a sign-out empties both). The
-                        // activity follows the loads; the selection runs in the classes' own scope.
-                        if (!(pushContentType.hasValue() && pushContent.hasValue())) {
-                            with(classesRepository) { activity.lifecycleScope.launch { classes.collect { if (it.isNotEmpty() && state.value.data.id.isEmpty()) scope.launch { selectClass(it.first()) } } } }
-                        }
+                        // The stream opens on the first class whenever classes load with none selected: at once for a
+                        // stored session, after every sign-in (a sign-out empties both). A start with a push payload leaves
+                        // the classes it finds to the push's own class. The activity follows the loads; the selection runs
+                        // in the classes' own scope.
+                        with(classesRepository) { activity.lifecycleScope.launch { classes.drop(if (pushContentType.hasValue() && pushContent.hasValue()) 1 else 0).collect { if (it.isNotEmpty() && state.value.data.id.isEmpty()) scope.launch { selectClass(it.first()) } } } }
 
                         // While the organization is loading and there is no push payload, only a
                         // plain login runs.

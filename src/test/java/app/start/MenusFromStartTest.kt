@@ -3,6 +3,7 @@ package app.start
 import android.Manifest
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Looper
 import android.view.View
@@ -10,6 +11,8 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.rooms.idleUntil
@@ -384,15 +387,25 @@ class MenusFromStartTest {
         val devices = stub.areas.filterIsInstance<AuthRoutes>().single().devices
         PushDevice(stub).register()
         idleUntil { devices[10L].orEmpty().isNotEmpty() }
-        roomsMenu(activity).binding.btnClassSettings.performClick()
-        idleUntil { on<SettingsFragment>(activity) != null }
-        on<SettingsFragment>(activity)!!.binding.myProfile.performClick()
-        idleUntil { auth.userId.value.isEmpty() && devices[10L]!!.isEmpty() }
+        /** Signs out of [app] by "My profile" and signs [user] in (a first sign-in: the terms show), who lands on [firstClass]. */
+        fun signOutThenIn(app: MainActivity, user: String, firstClass: String) {
+            roomsMenu(app).binding.btnClassSettings.performClick()
+            idleUntil { on<SettingsFragment>(app) != null }
+            on<SettingsFragment>(app)!!.binding.myProfile.performClick()
+            idleUntil { auth.userId.value.isEmpty() && devices[10L]!!.isEmpty() }
+            idleUntil { on<LoginFragment>(app)?.view != null }
+            LoginFragment.bindingOf(on<LoginFragment>(app)!!).apply { usernameField.setText(user); passwordField.setText("demo1234"); loginButton.performClick() }
+            idleUntil { on<TermsOfUseFragment>(app)?.view != null }
+            on<TermsOfUseFragment>(app)!!.binding.acceptButton.performClick()
+            idleUntil { app.mainViewModel.classesRepository.selectedClass.value.data.id == firstClass && app.navController.currentDestination?.id == R.id.streams_fragment }
+        }
         // The next sign-in, as another user, lands on that user's first class as the first one did.
-        idleUntil { on<LoginFragment>(activity)?.view != null }
-        LoginFragment.bindingOf(on<LoginFragment>(activity)!!).apply { usernameField.setText("student@demo.school"); passwordField.setText("demo1234"); loginButton.performClick() }
-        idleUntil { on<TermsOfUseFragment>(activity)?.view != null }
-        on<TermsOfUseFragment>(activity)!!.binding.acceptButton.performClick()
-        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data.id == "100" && "Bring goggles on Monday." in visibleText(activity) }
+        signOutThenIn(activity, "student@demo.school", "100")
+        idleUntil { "Bring goggles on Monday." in visibleText(activity) }
+        // So does a sign-in in an app that a push for Maths 7A started (the launcher's activity gone), once the push opened that class.
+        (activity.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.DESTROYED
+        val pushed = StartApp.launch(stub, Intent(activity, MainActivity::class.java).putExtra("content_type", "post").putExtra("content", """{"class_id":"101"}"""))
+        idleUntil { pushed.mainViewModel.classesRepository.selectedClass.value.data.id == "101" }
+        signOutThenIn(pushed, "wes@demo.school", "102")
     }
 }
