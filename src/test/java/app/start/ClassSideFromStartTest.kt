@@ -114,14 +114,28 @@ class ClassSideFromStartTest {
         idleUntil { activity.navController.currentDestination?.id == destination && screen() != null }
     }
 
-    @Test
-    fun anAssessmentFromClassworkIsAnsweredAndTurnedInAndASecondTurnInShowsTheServersWords() {
+    /** Opens Classwork's "Cells quiz" and returns its questions, its two choice lists laid out. */
+    private fun cellsQuiz(): ViewGroup {
         open("Classwork", R.id.classworkListFragment)
         idleUntil { rows(R.id.rv_classwork).map { it.text(R.id.tv_title) } == listOf("Cell diagram", "Cells quiz") }
         rows(R.id.rv_classwork)[1].performClick()
         idleUntil { screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
         val questions = screen()!!.findViewById<ViewGroup>(R.id.questions)
-        idleUntil { (questions.getChildAt(3) as RecyclerView).apply { layout(0, 0, 1080, 500) }.childCount == 2 }
+        idleUntil { listOf(1, 3).all { (questions.getChildAt(it) as RecyclerView).apply { layout(0, 0, 1080, 500) }.childCount == 2 } }
+        return questions
+    }
+
+    /** Turns the quiz in with [submit]: the server holds the answers ticked and typed (c1, c4, "Water moves in."). */
+    private fun turnIn(submit: View) {
+        submit.performClick()
+        idleUntil { screen()!!.text(R.id.tv_message) == "Your answers were turned in." }
+        val held = stub.areas.filterIsInstance<RoomsRoutes>().single().assessments.getValue("701")
+        assertEquals(mapOf("q1" to listOf("c1"), "q2" to listOf("c4"), "q3" to "Water moves in."), held.answers)
+    }
+
+    @Test
+    fun anAssessmentFromClassworkIsAnsweredAndTurnedInAndASecondTurnInShowsTheServersWords() {
+        val questions = cellsQuiz()
         (questions.getChildAt(1) as RecyclerView).getChildAt(0).performClick()
         (questions.getChildAt(3) as RecyclerView).getChildAt(1).performClick()
         val submit = screen()!!.findViewById<View>(R.id.btn_submit)
@@ -129,10 +143,7 @@ class ClassSideFromStartTest {
         idleUntil { !submit.isEnabled }
         (questions.getChildAt(5) as EditText).setText("Water moves in.")
         idleUntil { submit.isEnabled }
-        submit.performClick()
-        idleUntil { screen()!!.text(R.id.tv_message) == "Your answers were turned in." }
-        val held = stub.areas.filterIsInstance<RoomsRoutes>().single().assessments.getValue("701")
-        assertEquals(mapOf("q1" to listOf("c1"), "q2" to listOf("c4"), "q3" to "Water moves in."), held.answers)
+        turnIn(submit)
 
         // Opened again from the turned-in tab and turned in once more, it shows the server's words.
         activity.onBackPressedDispatcher.onBackPressed()
@@ -148,12 +159,7 @@ class ClassSideFromStartTest {
 
     @Test
     fun aSingleChoiceQuestionKeepsOnlyTheLastPickTicked() {
-        open("Classwork", R.id.classworkListFragment)
-        idleUntil { rows(R.id.rv_classwork).size == 2 }
-        rows(R.id.rv_classwork)[1].performClick()
-        idleUntil { screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
-        val choices = screen()!!.findViewById<ViewGroup>(R.id.questions).getChildAt(1) as RecyclerView
-        idleUntil { choices.apply { layout(0, 0, 1080, 500) }.childCount == 2 }
+        val choices = cellsQuiz().getChildAt(1) as RecyclerView
         fun choice(title: String) = (0 until 2).map { choices.getChildAt(it) as RadioButton }.single { it.text == title }
         choice("Nucleus").performClick()
         choice("Mitochondrion").performClick()
@@ -163,12 +169,7 @@ class ClassSideFromStartTest {
 
     @Test
     fun theAnswersGivenStayWhileTheRoomsMenuOpensAndClosesOverTheQuiz() {
-        open("Classwork", R.id.classworkListFragment)
-        idleUntil { rows(R.id.rv_classwork).size == 2 }
-        rows(R.id.rv_classwork)[1].performClick()
-        idleUntil { screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
-        val questions = screen()!!.findViewById<ViewGroup>(R.id.questions)
-        idleUntil { (questions.getChildAt(3) as RecyclerView).apply { layout(0, 0, 1080, 500) }.childCount == 2 }
+        val questions = cellsQuiz()
         (questions.getChildAt(1) as RecyclerView).getChildAt(0).performClick()
         (questions.getChildAt(3) as RecyclerView).getChildAt(1).performClick()
         (questions.getChildAt(5) as EditText).setText("Water moves in.")
@@ -176,10 +177,7 @@ class ClassSideFromStartTest {
         idleUntil { host.fragments.lastOrNull() is VelvoRioFragment }
         StartApp.tap((host.fragments.last() as VelvoRioFragment).binding.fabCloseVelvoRio)
         idleUntil { activity.navController.currentDestination?.id == R.id.submitAssessmentFragment && screen()?.findViewById<ViewGroup>(R.id.questions)?.childCount == 6 }
-        screen()!!.findViewById<View>(R.id.btn_submit).performClick()
-        idleUntil { screen()!!.text(R.id.tv_message) == "Your answers were turned in." }
-        val held = stub.areas.filterIsInstance<RoomsRoutes>().single().assessments.getValue("701")
-        assertEquals(mapOf("q1" to listOf("c1"), "q2" to listOf("c4"), "q3" to "Water moves in."), held.answers)
+        turnIn(screen()!!.findViewById(R.id.btn_submit))
     }
 
     @Test
