@@ -16,7 +16,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The unread counts (badges) of the user's classes, from the rooms server: [badges] holds every
- * non-zero badge of the loaded classes, and the classes repository's badge count their sum.
+ * non-zero badge of the loaded classes, and the classes repository's badge count their sum; [read] tells
+ * whether the loaded classes' counts have been read since the last [clear], whatever they are.
  * A screen that shows one feature of one class [observe]s its count on [flow] and clears it once
  * read ([clearBadge]); [badgeUpdates] tells of each cleared badge.
  */
@@ -26,6 +27,9 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
 
     /** The badges under the name the rooms menu's class list reads them by. */
     val wards: StateFlow<List<Badge>> get() = badges
+
+    private val _read = MutableStateFlow(false)
+    val read: StateFlow<Boolean> = _read.asStateFlow()
 
     private val _flow = MutableStateFlow(0)
 
@@ -46,8 +50,9 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
         refreshing?.cancel()
         refreshing = scope.launch {
             val began = clears
-            val all = classesRepository.classes.value.flatMap { load(it.id) }
-            publish(all, began)
+            val classes = classesRepository.classes.value
+            publish(classes.flatMap { load(it.id) }, began)
+            if (classes.isNotEmpty()) _read.value = true
         }
     }
 
@@ -79,6 +84,7 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
     fun clear() {
         stop()
         publish(emptyList())
+        _read.value = false
         _flow.value = 0
     }
 

@@ -24,7 +24,7 @@ class SectionsMenu(private val repository: OrganizationRepository, scope: Corout
     fun selectSection(id: Long) = repository.openSection(id, null)
 }
 
-/** The class badges the shell's button shows. */
-data class BadgeState(val badges: List<Badge> = emptyList()) {
-    fun hasAny(): Boolean = badges.isNotEmpty()
+/** The class badges the shell's button shows; [read] once the classes' counts have been read, whatever they are. */
+data class BadgeState(val badges: List<Badge> = emptyList(), val read: Boolean = false) {
+    fun hasAny(): Boolean = read || badges.isNotEmpty()
 }

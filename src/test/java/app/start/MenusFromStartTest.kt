@@ -380,7 +380,7 @@ class MenusFromStartTest {
     }
 
     @Test
-    fun myProfileInTheSettingsRemovesTheDeviceThenSignsOutAndAnotherUsersSignInOpensTheFirstClass() {
+    fun myProfileInTheSettingsRemovesTheDeviceThenSignsOutAndAnotherUsersSignInOpensTheFirstClassAndTheRoomsMenuWithNothingUnread() {
         val activity = signedIn(stub)
         val auth = activity.mainViewModel.authRepository
         // The device's token, as at the start, puts this device on record for the guardian; signing out removes it while still signed in.
@@ -407,5 +407,8 @@ class MenusFromStartTest {
         val pushed = StartApp.launch(stub, Intent(activity, MainActivity::class.java).putExtra("content_type", "post").putExtra("content", """{"class_id":"101"}"""))
         idleUntil { pushed.mainViewModel.classesRepository.selectedClass.value.data.id == "101" }
         signOutThenIn(pushed, "wes@demo.school", "102")
+        // Wes's class has nothing unread: once its counts are read, the class button opens the rooms menu all the same.
+        val menu = roomsMenu(pushed).binding
+        idleUntil { menu.tvVelvoRioSelectedClass.text.toString() == "Art 5B" }
     }
 }

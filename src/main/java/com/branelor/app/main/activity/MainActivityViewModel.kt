@@ -505,8 +505,7 @@ class MainActivityViewModel(
     val lastNavigationLiveData = MutableLiveData<Event<RoomNotice>>()
 
     val badgeCountState: LiveData<Int> get() = badgeCountLiveState
-    val badgeState: StateFlow<BadgeState> = badgesNotifier.badges
-        .map { BadgeState(it) }
+    val badgeState: StateFlow<BadgeState> = combine(badgesNotifier.badges, badgesNotifier.read, ::BadgeState)
         .stateIn(viewModelScope, SharingStarted.Eagerly, BadgeState())
 
     /** Whether the badge button may refresh: while an organization is loaded. */
