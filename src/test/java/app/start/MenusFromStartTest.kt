@@ -119,6 +119,9 @@ class MenusFromStartTest {
         binding.rvVelvoRioWardsSelector.getChildAt(0).performClick()
         binding.tvVelvoRioSelectClassDropdownTitle.performClick()
         idleUntil { rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item).map { it.text.toString() } == listOf("Biology 7A", "Maths 7A") }
+        // Biology 7A's row shows its unread dot (its stream and classwork), Maths 7A's, with nothing unread, none.
+        fun dots() = rows(binding.rvVelvoRioClassSelector).map { it.findViewById<View>(R.id.tv_rooms_menu_class_notifications_badge).isShown }
+        idleUntil { dots() == listOf(true, false) }
 
         (rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)[1].parent as View).performClick()
         idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data?.id == "101" }

@@ -9,10 +9,10 @@ object d_2 {
 
     /**
      * The rooms menu's class list for the entry [studentId] picked: the [classes] loaded for it,
-     * each once. The unread [badges] are shown by the rows themselves, so they leave the list as is.
+     * each once, each with its unread count, the sum of its [badges] (a row's dot).
      */
     fun z(studentId: String, classes: List<ClassSelection>, badges: List<Badge>): List<ClassSelection> =
-        classes.distinctBy { it.id }
+        classes.distinctBy { it.id }.map { c -> c.copy(badgeCount = badges.filter { it.classId == c.id }.sumOf { it.count }) }
 }
 
 /** Date patterns the screens format dates with: [d] is a weekday and a time, as "Mon 5:40 PM". */
