@@ -384,6 +384,21 @@ class ChatFromStartTest {
         WorkManagerImpl.setDelegate(null)
     }
 
+    /** With native graphics, so the message bar is as tall as a user sees it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSendTouchedWhileTheFailedSendsBarShowsSendsAndOpensNoRoomsMenu() {
+        val thread = teachersThread()
+        val session = stub.school.accessTokens.entries.first { it.value == 10L && !it.key.startsWith("user-") }
+        stub.school.accessTokens.remove(session.key)
+        send(thread, "Running late")
+        idleUntil { shows(R.string.error_banner_content) }
+        stub.school.accessTokens[session.key] = session.value
+        send(thread, "See you soon")
+        idleUntil { asUser(10, "v1/chat_threads/t1/messages").contains("See you soon") }
+        assertTrue(shows(R.string.error_banner_content) && on<VelvoRioFragment>() == null)
+    }
+
     /** With the device's own text sizes (native graphics), so the bottom bar is as tall as a user sees it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
