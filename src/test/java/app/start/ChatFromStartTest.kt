@@ -1,12 +1,10 @@
 package app.start
 
-import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -18,6 +16,7 @@ import app.dates.toDisplayDate
 import app.dates.toDisplayTime
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.drawn
+import app.start.StartApp.Companion.reads
 import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.tap
@@ -326,11 +325,6 @@ class ChatFromStartTest {
         assertEquals(listOf("Tess Teacher", 0xFFC62828.toInt()),
             listOf(row(thread, "Goggles, please")!!.findViewById<TextView>(R.id.tvName).text.toString(), picture.getPixel(picture.width / 2, picture.height / 2)))
     }
-
-    /** Whether [text]'s drawn letters read on [back] (WCAG's contrast of 4.5 at least). */
-    private fun reads(text: TextView, back: Int) =
-        drawn(text).let { b -> (0 until b.width).flatMap { x -> (0 until b.height).map { b.getPixel(x, it) } } }
-            .maxBy(Color::alpha).let { ColorUtils.calculateContrast(it, back) >= 4.5 }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

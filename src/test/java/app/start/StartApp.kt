@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.di.NetworkModule
@@ -134,6 +135,11 @@ class StartApp {
         /** What [view] draws, as a bitmap of its size. */
         fun drawn(view: View): Bitmap =
             Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+        /** Whether [text]'s drawn letters read on [back] (WCAG's contrast of 4.5 at least): its pixel farthest from [back]. */
+        fun reads(text: TextView, back: Int) =
+            drawn(text).let { b -> (0 until b.width).flatMap { x -> (0 until b.height).map { b.getPixel(x, it) } } }
+                .maxOf { ColorUtils.calculateContrast(it, back) } >= 4.5
 
         private fun show(activity: MainActivity, name: String) {
             println("[$name] " + visibleText(activity).joinToString(" | "))
