@@ -30,7 +30,8 @@ import java.time.Duration
  * Forms from the app's start: the school forms section (forms v1, jobs 18.1 and 18.2) finds a form
  * and sends it filled in; a form of the forms section opens with its brand (19.3), a form without one
  * shows none (also after the branded form's e-signature screen), a picked choice of a branded form
- * is outlined in the brand and left clear, an approved e-signature shows its
+ * is outlined in the brand and left clear, a form's description and a branded form's title read on
+ * their fills, an approved e-signature shows its
  * status, a date-only question shows its title and the date picked (also after the e-signature
  * screen), and a form left by the bottom bar leaves the next form its own questions.
  */
@@ -113,6 +114,20 @@ class FormsFromStartTest {
         val drawn = StartApp.drawn(school())
         // The brand's outline at the row's top, nothing drawn at its middle.
         assertEquals(listOf("ff6a3fb5", "0"), listOf(drawn.getPixel(drawn.width / 2, 0), drawn.getPixel(drawn.width / 2, drawn.height / 2)).map(Integer::toHexString))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFormsDescriptionAndABrandedFormsTitleReadOnTheirFills() {
+        forms.brands["b1"] = forms.brands.getValue("b1") + mapOf("name" to "Harbour Rowing Club", "highlight_color" to "#00695C")
+        // The description on the primary blue of a form without a brand, the title on the teal brand's header.
+        val plain = openForm("Lunch survey", "1 question").binding
+        val fill = StartApp.drawn(plain.descriptionText).let { it.getPixel(4, it.height / 2) }
+        val description = listOf(plain.descriptionText.text.toString(), StartApp.reads(plain.descriptionText, fill))
+        plain.backButton.performClick()
+        val branded = openForm("Field trip permission", "11 questions").binding
+        idleUntil { branded.title.text.toString() == "Harbour Rowing Club" }
+        assertEquals(listOf("Please fill in Lunch survey.", true, true), description + StartApp.reads(branded.title, StartApp.drawn(branded.header).getPixel(0, 0)))
     }
 
     @Test
