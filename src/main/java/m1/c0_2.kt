@@ -15,7 +15,7 @@ class c0_2(
     override suspend fun invoke(collector: FlowCollector<Any?>, details: Any?) {
         val wards = viewModel.roomsRepository.rooms.value
         if (viewModel.roomsRepository.roomsInfo.value.role != "guardian" || wards.isEmpty()) {
-            collector.emit(viewModel.classesRepository.loadClasses())
+            collector.emit(viewModel.classesRepository.loadClasses(wardName = viewModel.roomsRepository.selectedRoom.value.name))
         } else {
             for (ward in wards) collector.emit(viewModel.classesRepository.loadClasses(ward.id, ward.name))
         }

@@ -201,6 +201,27 @@ class MenusFromStartTest {
     }
 
     @Test
+    fun aStudentsClassPickedInTheRoomsMenuOpensWithItsFeaturesAndTheCloseButtonClosesIt() {
+        val activity = StartApp.launch(stub)
+        StartApp.signIn(activity, "student@demo.school", "demo1234")
+        idleUntil { on<TermsOfUseFragment>(activity)?.view != null }
+        on<TermsOfUseFragment>(activity)!!.binding.acceptButton.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }
+        val binding = roomsMenu(activity).binding
+        binding.tvVelvoRioSelectClassDropdownTitle.performClick()
+        fun classes() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)
+        idleUntil { classes().map { it.text.toString() } == listOf("Biology 7A", "Maths 7A") }
+        (classes()[1].parent as View).performClick()
+        // The student's own classes stay listed, and the picked one opens with its features.
+        fun stream() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name).firstOrNull { it.text == "Stream" }
+        idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data?.id == "101" && stream() != null }
+        assertEquals("Maths 7A", binding.tvVelvoRioSelectedClass.text.toString())
+        assertFalse(binding.tvVelvoRioEmptyClasses.isShown)
+        tap(binding.fabCloseVelvoRio)
+        idleUntil { on<VelvoRioFragment>(activity) == null }
+    }
+
+    @Test
     fun settingsFromTheRoomsMenuKeepAChosenLanguageAndAPickedTimeZone() {
         val routes = stub.areas.filterIsInstance<SettingsRoutes>().single()
         routes.subscriptions["10"] = mutableSetOf(2L)

@@ -593,7 +593,7 @@ class MainActivityViewModel(
         roomsInfoRepository.load(null).collect { }
         val ward = roomsInfoRepository.selectedRoom.value
         val isGuardian = roomsInfoRepository.roomsInfo.value.role == "guardian"
-        classesRepository.loadClasses(if (isGuardian) ward.id else "", if (isGuardian) ward.name else "")
+        classesRepository.loadClasses(if (isGuardian) ward.id else "", ward.name)
         badgesNotifier.refresh(viewModelScope)
         RequestContinuation(this, authRepository.deviceId()).invoke()
     }
