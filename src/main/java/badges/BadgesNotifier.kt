@@ -45,12 +45,12 @@ class BadgesNotifier(private val api: BadgesApi, private val classesRepository: 
     private var clears = 0
     private val lastClear = mutableMapOf<String, Int>()
 
-    /** Reads the badges of every loaded class again. */
+    /** Reads the badges of every loaded class, of every ward, again. */
     fun refresh(scope: CoroutineScope) {
         refreshing?.cancel()
         refreshing = scope.launch {
             val began = clears
-            val classes = classesRepository.classes.value
+            val classes = classesRepository.sections.value
             publish(classes.flatMap { load(it.id) }, began)
             if (classes.isNotEmpty()) _read.value = true
         }

@@ -145,6 +145,9 @@ class MenusFromStartTest {
         binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
         fun classes() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)
         idleUntil { classes().map { it.text.toString() } == listOf("Art 5B") && !binding.tvVelvoRioEmptyClasses.isShown }
+        // Its class's unread dot and the drop-down title's show before a class is picked.
+        fun dots(list: RecyclerView) = rows(list).map { it.findViewById<View>(R.id.tv_rooms_menu_class_notifications_badge).visibility == View.VISIBLE }
+        idleUntil { dots(binding.rvVelvoRioClassSelector) == listOf(true) && binding.vVelvoRioSelectClassDropdownBadge.isShown }
         // No class of the ward picked yet: the menu asks for one and lists no class's features, until one is.
         val hint = binding.tvVelvoRioFeaturesState
         idleUntil { hint.isShown && hint.text == activity.getString(R.string.text_select_a_class_to_view_features) && features().isEmpty() }
@@ -160,6 +163,11 @@ class MenusFromStartTest {
         assertEquals(open.map { it.text }, features().filter { it.bold() }.map { it.text })
         (behavior()!!.parent as View).performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.behaviorFragment && "Wes Ward" in visibleText(activity) }
+        // Back on Sam, Biology 7A's dot and the class button's count (Sam's 3 and Wes's 5) show what is still unread.
+        val back = roomsMenu(activity).binding
+        idleUntil { rows(back.rvVelvoRioWardsSelector, R.id.tv_velvo_rio_ward_name_item).size == 2 }
+        back.rvVelvoRioWardsSelector.getChildAt(0).performClick()
+        idleUntil { dots(back.rvVelvoRioClassSelector) == listOf(true, false) && activity.binding.fabMain.badgeCount == 8 }
     }
 
     @Test

@@ -130,13 +130,15 @@ class ClickHandler(
                     viewModel.selectedWardId = wardId
                     viewModel.setSelectedClass(ClassSelection())
                     viewModel.setClasses(emptyList())
-                    // Uses the classes already loaded for this student, else loads them; the ward
-                    // becomes the student looked at (whose behavior the class side shows).
+                    // Uses the classes already loaded for this student, else loads them and has the
+                    // menu's badge refresh read their unread counts; the ward becomes the student
+                    // looked at (whose behavior the class side shows).
                     val cached = viewModel.classesRepository.classesByStudent[wardId]
                     val scope = viewModel.viewModelScope
                     scope.launch {
                         viewModel.roomsInfoRepository.selectStudent(wardId)
                         val classes = cached ?: viewModel.classesRepository.loadClasses(wardId, wardUI.name).data.orEmpty()
+                        if (cached == null) viewModel.badgeChannel.emit(Unit)
                         launch {
                             viewModel.combineStudentClasses(classes)
                         }
