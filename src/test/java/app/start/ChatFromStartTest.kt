@@ -378,15 +378,27 @@ class ChatFromStartTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    /** With native graphics, so the message bar is as tall as a user sees it. */
+    /**
+     * With native graphics, so the message bar is as tall as a user sees it and the failed message, on the
+     * default 320dp-wide screen, wraps: its bubble lies within its row, beside the warning icon.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSendTouchedWhileTheFailedSendsBarShowsSendsAndOpensNoRoomsMenu() {
         val thread = teachersThread()
         val session = stub.school.accessTokens.entries.first { it.value == 10L && !it.key.startsWith("user-") }
         stub.school.accessTokens.remove(session.key)
-        send(thread, "Running late")
+        val late = "R10d refused: the bus to the museum leaves at 8:15."
+        send(thread, late)
         idleUntil { shows(R.string.error_banner_content) }
+        val list = thread.binding.rvMessages
+        val failed = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == late && it.findViewById<View>(R.id.ivMessageFailed).isShown } }
+        idleUntil { failed() != null }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val text = failed()!!.findViewById<TextView>(R.id.tvContent)
+        val card = failed()!!.findViewById<View>(R.id.cardContent)
+        assertEquals(listOf(true, true, late.length), listOf(card.left >= 0, card.right <= failed()!!.findViewById<View>(R.id.ivMessageFailed).left,
+            text.layout.getLineEnd(text.lineCount - 1)))
         stub.school.accessTokens[session.key] = session.value
         send(thread, "See you soon")
         idleUntil { asUser(10, "v1/chat_threads/t1/messages").contains("See you soon") }
