@@ -174,13 +174,17 @@ class ClassesViewModel(
         val body = response.body()
         if (!response.isSuccessful || body == null) return ChatError(null, response.message(), response.code())
         val loaded = classesMapper.map(body.classes.orEmpty())
-        // The school-app requests name the ward looked at (none for the user's own classes).
-        roomsRequestInterceptor.wardId = wardId.ifEmpty { null }
         classesByStudent[wardId] = loaded
         classCache[wardName] = loaded
         sections.value = classesByStudent.values.flatten().distinctBy { it.id }
-        _classes.value = loaded
+        showClasses(wardId, loaded)
         return ChatLoaded(loaded)
+    }
+
+    /** Shows [wardId]'s classes as [classes]; the school-app requests name that ward (none for the user's own). */
+    fun showClasses(wardId: String, loaded: List<ClassSelection>) {
+        roomsRequestInterceptor.wardId = wardId.ifEmpty { null }
+        _classes.value = loaded
     }
 
     /** The class list's page links; the list loads whole here, so they stay null until cleared. */

@@ -122,6 +122,13 @@ class MenusFromStartTest {
         // Biology 7A's row shows its unread dot (its stream and classwork), Maths 7A's, with nothing unread, none.
         fun dots() = rows(binding.rvVelvoRioClassSelector).map { it.findViewById<View>(R.id.tv_rooms_menu_class_notifications_badge).isShown }
         idleUntil { dots() == listOf(true, false) }
+        // Wes picked, with nothing unread, then Sam again: the title's dot counts, and the requests name, the ward shown.
+        fun names() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item).map { it.text.toString() }
+        binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
+        idleUntil { names() == listOf("Art 5B") && !binding.vVelvoRioSelectClassDropdownBadge.isShown }
+        binding.rvVelvoRioWardsSelector.getChildAt(0).performClick()
+        idleUntil { names() == listOf("Biology 7A", "Maths 7A") && dots() == listOf(true, false) && binding.vVelvoRioSelectClassDropdownBadge.isShown }
+        assertEquals("11", activity.mainViewModel.organizationRepository.lmsInterceptor.wardId)
 
         (rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)[1].parent as View).performClick()
         idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data?.id == "101" }

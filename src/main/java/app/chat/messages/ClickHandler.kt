@@ -130,10 +130,11 @@ class ClickHandler(
                     viewModel.selectedWardId = wardId
                     viewModel.setSelectedClass(ClassSelection())
                     viewModel.setClasses(emptyList())
-                    // Uses the classes already loaded for this student, else loads them and has the
+                    // Shows the classes already loaded for this student, else loads them and has the
                     // menu's badge refresh read their unread counts; the ward becomes the student
                     // looked at (whose behavior the class side shows).
                     val cached = viewModel.classesRepository.classesByStudent[wardId]
+                    cached?.let { viewModel.classesRepository.showClasses(wardId, it) }
                     val scope = viewModel.viewModelScope
                     scope.launch {
                         viewModel.roomsInfoRepository.selectStudent(wardId)
