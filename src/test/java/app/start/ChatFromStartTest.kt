@@ -380,7 +380,8 @@ class ChatFromStartTest {
 
     /**
      * With native graphics, so the message bar is as tall as a user sees it and the failed message, on the
-     * default 320dp-wide screen, wraps: its bubble lies within its row, beside the warning icon.
+     * default 320dp-wide screen, wraps: its bubble lies within its row, beside the warning icon; the hint under it,
+     * and under a short one, stays whole.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -391,14 +392,20 @@ class ChatFromStartTest {
         val late = "R10d refused: the bus to the museum leaves at 8:15."
         send(thread, late)
         idleUntil { shows(R.string.error_banner_content) }
+        send(thread, "R11d-c no.")
         val list = thread.binding.rvMessages
-        val failed = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == late && it.findViewById<View>(R.id.ivMessageFailed).isShown } }
-        idleUntil { failed() != null }
+        fun failed(content: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvContent)?.text?.toString() == content && it.findViewById<View>(R.id.ivMessageFailed).isShown }
+        idleUntil { failed(late) != null && failed("R11d-c no.") != null }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val text = failed()!!.findViewById<TextView>(R.id.tvContent)
-        val card = failed()!!.findViewById<View>(R.id.cardContent)
-        assertEquals(listOf(true, true, late.length), listOf(card.left >= 0, card.right <= failed()!!.findViewById<View>(R.id.ivMessageFailed).left,
+        val text = failed(late)!!.findViewById<TextView>(R.id.tvContent)
+        val card = failed(late)!!.findViewById<View>(R.id.cardContent)
+        assertEquals(listOf(true, true, late.length), listOf(card.left >= 0, card.right <= failed(late)!!.findViewById<View>(R.id.ivMessageFailed).left,
             text.layout.getLineEnd(text.lineCount - 1)))
+        // The hint under the long and the short failed message stays whole within its row.
+        for (row in listOf(failed(late)!!, failed("R11d-c no.")!!)) {
+            val status = row.findViewById<TextView>(R.id.tvStatus)
+            assertEquals(listOf(true, true, 1), listOf(status.left >= 0, status.right <= row.width, status.lineCount))
+        }
         stub.school.accessTokens[session.key] = session.value
         send(thread, "See you soon")
         idleUntil { asUser(10, "v1/chat_threads/t1/messages").contains("See you soon") }
