@@ -223,7 +223,9 @@ class ChatFromStartTest {
         val remove = { thread.childFragmentManager.findFragmentByTag("RemoveMessageFlagBottomSheetDialog") as RemoveMessageFlagBottomSheetDialog? }
         idleUntil { remove()?.view != null }
         tap(remove()!!.binding.btnRemoveFlag)
-        idleUntil { chat.flagOf("m25") == null && row(thread, "Message 25") != null && shows(R.string.flag_successfully_removed) }
+        // The snackbar is awaited first: it times out as frames move the clock on, which the row coming back may outlast.
+        idleUntil { shows(R.string.flag_successfully_removed) }
+        idleUntil { chat.flagOf("m25") == null && row(thread, "Message 25") != null }
     }
 
     @Test
