@@ -130,9 +130,10 @@ class ClickHandler(
                     viewModel.selectedWardId = wardId
                     viewModel.setSelectedClass(ClassSelection())
                     viewModel.setClasses(emptyList())
-                    // Shows the classes already loaded for this student, else loads them and has the
-                    // menu's badge refresh read their unread counts; the ward becomes the student
-                    // looked at (whose behavior the class side shows).
+                    // Shows the classes already loaded for this student at once (so the list with their
+                    // dots, pushed below, comes last), else loads them and has the menu's badge refresh
+                    // read their unread counts; the ward becomes the student looked at (whose behavior
+                    // the class side shows).
                     val cached = viewModel.classesRepository.classesByStudent[wardId]
                     cached?.let { viewModel.classesRepository.showClasses(wardId, it) }
                     val scope = viewModel.viewModelScope
