@@ -244,6 +244,7 @@ class FormDetailsScreenTest {
     fun thePrivacyPolicyOpensInTheWebPage() {
         val (fragment, _) = details("2", "Lunch survey")
         val nav = navigation(fragment)
+        await { rows(fragment.binding.questionsList).size == 2 }
         fragment.binding.privacyPolicyLink.performClick()
         assertEquals(5, nav.currentDestination?.id)
         val args = nav.currentBackStackEntry!!.arguments!!
@@ -309,7 +310,9 @@ class FormDetailsScreenTest {
 
     @Test
     fun theDisclosureIsApprovedOnlyOnceAgreedTo() {
-        val (_, viewModel) = details("1", "Field trip permission")
+        val (fragment, viewModel) = details("1", "Field trip permission")
+        // The details load whole first: a load landing after the test would lay out its rows during the next test's set-up.
+        await { rows(fragment.binding.questionsList).size == 12 && fragment.binding.title.text == "Arviola Forms" }
         val form = FormV2("1", uniqueId = "u1", name = "Field trip permission")
         val disclosure = show(ESignatureDisclosureAgreementFragment().apply { arguments = bundleOf("form" to form, "questionId" to "20") }, viewModel)
         navigation(disclosure)
