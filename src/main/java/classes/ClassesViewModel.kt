@@ -166,6 +166,7 @@ class ClassesViewModel(
      * A failed load leaves the list as it was.
      */
     suspend fun loadClasses(wardId: String = "", wardName: String = ""): EmptyState<List<ClassSelection>> {
+        val shown = classes.value
         val response = try {
             classesApi.getClassesForTeachers(wardId, "name")
         } catch (e: Exception) {
@@ -173,6 +174,8 @@ class ClassesViewModel(
         }
         val body = response.body()
         if (!response.isSuccessful || body == null) return ChatError(null, response.message(), response.code())
+        // A sign-out while they loaded emptied the shown list: these are the ended session's classes, and stay out.
+        if (shown.isNotEmpty() && classes.value.isEmpty()) return ChatError(null, null, -1)
         val loaded = classesMapper.map(body.classes.orEmpty())
         classesByStudent[wardId] = loaded
         classCache[wardName] = loaded

@@ -91,4 +91,19 @@ class ClassesViewModelTest {
         menu.selectStudent("11")
         assertEquals(2, classes.classes.value.size)
     }
+
+    @Test
+    fun classesThatLandAfterASignOutEmptiedTheListStayOut() = runBlocking {
+        AuthRepository(NetworkModule.authApi(NetworkModule.authRetrofit(prefs, client)), prefs, interceptor, 1, scope)
+            .login("student@demo.school", "demo1234")
+        // The settings' sign-out empties the shown list while a reload of the classes is on its way.
+        lateinit var signingOut: ClassesViewModel
+        val emptying = client.newBuilder().addInterceptor { signingOut.classes.value = emptyList(); it.proceed(it.request()) }.build()
+        signingOut = ClassesViewModel(lms, NetworkModule.classesApi(NetworkModule.roomsRetrofit(prefs, emptying)), ClassesMapper(), scope, flags)
+        classes.loadClasses()
+        signingOut.classes.value = classes.classes.value
+        assertTrue(signingOut.loadClasses() is ChatResultState.ChatError)
+        assertEquals(emptyList<Any>(), signingOut.classes.value)
+        assertTrue(signingOut.sections.value.isEmpty())
+    }
 }
