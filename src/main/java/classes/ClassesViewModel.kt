@@ -167,6 +167,7 @@ class ClassesViewModel(
      */
     suspend fun loadClasses(wardId: String = "", wardName: String = ""): EmptyState<List<ClassSelection>> {
         val shown = classes.value
+        val load = Any().also { latestLoad = it }
         val response = try {
             classesApi.getClassesForTeachers(wardId, "name")
         } catch (e: Exception) {
@@ -177,6 +178,8 @@ class ClassesViewModel(
         // A sign-out while they loaded emptied the shown list: these are the ended session's classes, and stay out.
         if (shown.isNotEmpty() && classes.value.isEmpty()) return ChatError(null, null, -1)
         val loaded = classesMapper.map(body.classes.orEmpty())
+        // A later load or a ward shown meanwhile (another ward picked, another user signed in) overtook this one: its classes stay out.
+        if (latestLoad !== load) return ChatLoaded(loaded)
         classesByStudent[wardId] = loaded
         classCache[wardName] = loaded
         sections.value = classesByStudent.values.flatten().distinctBy { it.id }
@@ -186,9 +189,13 @@ class ClassesViewModel(
 
     /** Shows [wardId]'s classes as [classes]; the school-app requests name that ward (none for the user's own). */
     fun showClasses(wardId: String, loaded: List<ClassSelection>) {
+        latestLoad = null
         roomsRequestInterceptor.wardId = wardId.ifEmpty { null }
         _classes.value = loaded
     }
+
+    /** The last class load begun, whose classes alone may show; none once a ward's loaded classes are shown. */
+    private var latestLoad: Any? = null
 
     /** The class list's page links; the list loads whole here, so they stay null until cleared. */
     val paging = Paging()

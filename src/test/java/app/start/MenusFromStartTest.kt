@@ -22,6 +22,7 @@ import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.tap
 import app.start.StartApp.Companion.visibleText
 import app.settings.models.TimeZoneUiModel
+import app.velvorio.WardListAdapter
 import com.branelor.app.classes_menu.SelectClassBottomSheet
 import com.branelor.app.classes_menu.SelectWardClassFragment
 import com.branelor.app.classes_menu.wards.SelectWardBottomSheet
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.AuthRoutes
+import stubs.ClassesRoutes
 import stubs.DemoClass
 import stubs.DemoSchool
 import stubs.DemoUser
@@ -124,6 +126,17 @@ class MenusFromStartTest {
         idleUntil { dots() == listOf(true, false) }
         // Wes picked, with nothing unread, then Sam again: the title's dot counts, and the requests name, the ward shown.
         fun names() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item).map { it.text.toString() }
+        // Wes picked while his classes are on their way, and Sam again before they land: the menu, the shown classes and the requests stay on Sam.
+        val lists = stub.areas.filterIsInstance<ClassesRoutes>().single()
+        lists.classesReadDelay = 1_500
+        binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
+        idleUntil { (binding.rvVelvoRioWardsSelector.adapter as WardListAdapter).selectedPosition == 1 }
+        binding.rvVelvoRioWardsSelector.getChildAt(0).performClick()
+        val landed = System.currentTimeMillis() + 2_500
+        idleUntil { System.currentTimeMillis() > landed }
+        assertEquals(listOf(listOf("Biology 7A", "Maths 7A"), listOf("100", "101"), "11"), listOf(names(),
+            activity.mainViewModel.classesRepository.classes.value.map { it.id }, activity.mainViewModel.organizationRepository.lmsInterceptor.wardId))
+        lists.classesReadDelay = 0
         binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
         idleUntil { names() == listOf("Art 5B") && !binding.vVelvoRioSelectClassDropdownBadge.isShown }
         binding.rvVelvoRioWardsSelector.getChildAt(0).performClick()

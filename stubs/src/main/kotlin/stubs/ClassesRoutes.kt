@@ -12,6 +12,9 @@ class ClassesRoutes(val school: DemoSchool) : Routes {
     /** How many milliseconds a class's settings (`GET v1/classes/{class_id}/settings`) are answered late; a test holds them back so. */
     var settingsReadDelay = 0L
 
+    /** How many milliseconds a class list (`GET v1/classes_teachers`) is answered late, as read when asked; a test holds it back so. */
+    var classesReadDelay = 0L
+
     private fun settingsOf(classId: Long) = settings.getOrPut(classId) {
         listOf("documents", "messages", "class_info", "announcements", "classwork", "behavior")
             .associate { "${it}_enabled" to true }.toMutableMap()
@@ -50,7 +53,7 @@ class ClassesRoutes(val school: DemoSchool) : Routes {
             json(mapOf("classes" to classes.sortedBy { it.name }.mapIndexed { i, c ->
                 mapOf("id" to c.id.toString(), "name" to c.name, "teacher_name" to c.teacher, "sort_key" to i,
                     "student_ids" to c.studentIds.map { it.toString() })
-            }))
+            })).setBodyDelay(classesReadDelay, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
         router.get("v1/classes/{class_id}/settings") { call ->
             val user = school.userOf(call) ?: return@get error(401, "Not signed in")
