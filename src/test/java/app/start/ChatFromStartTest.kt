@@ -20,6 +20,7 @@ import app.start.StartApp.Companion.reads
 import app.start.StartApp.Companion.rows
 import app.start.StartApp.Companion.signedIn
 import app.start.StartApp.Companion.tap
+import chat.ui.adapters.MessagesThreadAdapter2
 import com.branelor.app.application.SchoolApplication
 import com.branelor.arviola.R
 import com.branelor.attachments.AttachmentViewerFragment
@@ -34,6 +35,10 @@ import com.branelor.chat.ui.attachments.MessagesThreadAttachmentsFragment
 import com.branelor.chat.ui.worker.MessageThreadWorker
 import com.branelor.classsectionmenu.VelvoRioFragment
 import com.google.android.material.textfield.TextInputEditText
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -408,6 +413,21 @@ class ChatFromStartTest {
             val status = row.findViewById<TextView>(R.id.tvStatus)
             assertEquals(listOf(true, true, 1), listOf(status.left >= 0, status.right <= row.width, status.lineCount))
         }
+        // A third refused while the list's background diffing lags (as on a slow phone), so its sending and failed copies
+        // come in while one is diffed: each row keeps its own message's text.
+        val lag = CountDownLatch(1)
+        repeat(2 * Runtime.getRuntime().availableProcessors()) { GlobalScope.launch(Dispatchers.Default) { lag.await() } }
+        try {
+            send(thread, "R12 ok?")
+            idleUntil { thread.viewModel.threadMessages.value.first().let { it.content == "R12 ok?" && it.status == 2 } }
+        } finally {
+            lag.countDown()
+        }
+        val adapter = list.adapter as MessagesThreadAdapter2
+        idleUntil { adapter.snapshot().items.first().let { it.content == "R12 ok?" && it.status == 2 } }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.tvContent) != null }
+        assertEquals(shown.map { adapter.r(list.getChildAdapterPosition(it))?.content }, shown.map { it.findViewById<TextView>(R.id.tvContent).text.toString() })
         stub.school.accessTokens[session.key] = session.value
         send(thread, "See you soon")
         idleUntil { asUser(10, "v1/chat_threads/t1/messages").contains("See you soon") }

@@ -37,7 +37,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.work.WorkManager
 import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
@@ -135,7 +134,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
         viewModel.documents.observe(viewLifecycleOwner, app.chat.messages.MessagesThreadCallback(this, 5)::invoke)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.threadMessages.collectLatest { loadMessage(PagingData.from(it)) }
+                // Each list is shown whole before the next: one cut short mid-diff left the rows out of step with the list.
+                viewModel.threadMessages.collect { loadMessage(PagingData.from(it)) }
             }
         }
     }
