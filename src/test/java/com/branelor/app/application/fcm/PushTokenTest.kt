@@ -98,6 +98,7 @@ class PushTokenTest {
         idleUntil { tapped.navController.currentDestination?.id == R.id.messagesThreadFragment }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(R.id.messagesThreadFragment, tapped.navController.currentDestination?.id)
-        assertEquals("101", tapped.mainViewModel.classesRepository.selectedClass.value.data?.id)
+        // The thread opens at once; its class is selected once the class's settings are in.
+        idleUntil { tapped.mainViewModel.classesRepository.selectedClass.value.data?.id == "101" }
     }
 }
