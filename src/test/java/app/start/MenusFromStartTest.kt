@@ -162,9 +162,18 @@ class MenusFromStartTest {
         fun TextView.bold() = typeface.style == Typeface.BOLD
         // The stream is open: its row is drawn bold.
         idleUntil { rows(binding.rvVelvoRioWardsSelector, R.id.tv_velvo_rio_ward_name_item).size == 2 && features().any { it.bold() } }
+        // Wes, Sam and Wes again while his class lists come late: the menu lists his class once the last list shows his classes (touched, it opens below).
+        val lists = stub.areas.filterIsInstance<ClassesRoutes>().single().apply { classesReadDelay = 1_500 }
+        fun pause(millis: Long) = (System.currentTimeMillis() + millis).let { until -> idleUntil { System.currentTimeMillis() > until } }
+        binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
+        pause(150)
+        binding.rvVelvoRioWardsSelector.getChildAt(0).performClick()
+        pause(700)
         binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
         fun classes() = rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)
         idleUntil { classes().map { it.text.toString() } == listOf("Art 5B") && !binding.tvVelvoRioEmptyClasses.isShown }
+        assertEquals(listOf("102"), activity.mainViewModel.classesRepository.classes.value.map { it.id })
+        lists.classesReadDelay = 0
         // Its class's unread dot and the drop-down title's show before a class is picked.
         fun dots(list: RecyclerView) = rows(list).map { it.findViewById<View>(R.id.tv_rooms_menu_class_notifications_badge).visibility == View.VISIBLE }
         idleUntil { dots(binding.rvVelvoRioClassSelector) == listOf(true) && binding.vVelvoRioSelectClassDropdownBadge.isShown }

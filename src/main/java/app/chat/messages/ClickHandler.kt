@@ -140,8 +140,8 @@ class ClickHandler(
                     scope.launch {
                         viewModel.roomsInfoRepository.selectStudent(wardId)
                         val classes = cached ?: viewModel.classesRepository.loadClasses(wardId, wardUI.name).data.orEmpty()
-                        // Another ward picked meanwhile: the menu shows that one's classes.
-                        if (viewModel.selectedWardId != wardId) return@launch
+                        // Another ward picked meanwhile, or a later load overtook this one (its list isn't shown): the menu takes only the shown list.
+                        if (viewModel.selectedWardId != wardId || viewModel.classesRepository.classes.value != classes) return@launch
                         if (cached == null) viewModel.badgeChannel.emit(Unit)
                         launch {
                             viewModel.combineStudentClasses(classes)
