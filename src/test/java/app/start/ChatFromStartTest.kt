@@ -184,6 +184,15 @@ class ChatFromStartTest {
     }
 
     @Test
+    fun aLongThreadScrolledUpToItsOldestRowReadsItsOlderPagesToItsFirstMessage() {
+        repeat(95) { asUser(12, "v1/chat_threads/t1/messages", """{"content":"Later $it"}""") }
+        val thread = teachersThread()
+        val shown = thread.binding.rvMessages
+        // Scrolled up to the oldest row as soon as it shows (its page's load still storing the members), the pages are read on to the thread's first message.
+        idleUntil { shown.scrollToPosition(shown.adapter!!.itemCount - 1); shown.layout(0, 0, 1080, 300); thread.viewModel.threadMessages.value.size == 120 }
+    }
+
+    @Test
     fun anOpenedThreadIsMarkedReadPagesBackShowsTheTimeOfItsMessagesAndLeftForgetsThem() {
         val unread = { rows(shown<MessagesListFragment>().binding.recyclerView).firstOrNull()?.findViewById<TextView>(R.id.tvUnread)?.visibility }
         val list = messages()

@@ -142,6 +142,8 @@ class MessagesThreadViewModel(
     val selectedFiles = MutableLiveData<List<Attachment>>()
     val attachmentsMerged = MediatorLiveData<List<Attachment>>()
     @JvmField val isLoading = MutableLiveData(false)
+    /** The oldest row was scrolled to while a page loaded: the next older page is read when that load ends. */
+    private var olderWanted = false
     val isLoadingAlias: MutableLiveData<Boolean> = isLoading
     val threadTitle = MutableLiveData<String>()
     val threadTitleAlias: MutableLiveData<String> = threadTitle
@@ -460,16 +462,17 @@ class MessagesThreadViewModel(
         messagesThreadRepository.subscribeToChatThread(classId, thread.id, roomInfo.userId)
         isLoading.value = true
         val result = messagesThreadRepository.loadMessages(thread.id, roomInfo.userId, System.currentTimeMillis(), null)
-        isLoading.value = false
         if (result is Resource.ChatError) setMessageThreadErrorState()
         if (result is Resource.ChatLoaded) messagesThreadRepository.insertRemoteKey(thread.id, thread.title, result.data?.nextCursor.orEmpty())
+        pageLoaded()
         app.remote.safeApiCall { messagesThreadRepository.MarkMessageAsReadCoroutine(thread.id) }
     }
 
     /** Reads the open thread's next older page into the store (the list scrolled to its oldest message), if it has one. */
     fun loadOlderMessages() {
         val thread = selectedThread.value ?: return
-        if (isLoading.value == true) return
+        if (isLoading.value == true) return run { olderWanted = true }
+        olderWanted = false
         isLoading.value = true
         viewModelScope.launch {
             val cursor = messagesThreadRepository.getRemoteKeys(thread.id)?.nextKey
@@ -477,8 +480,14 @@ class MessagesThreadViewModel(
                 val result = messagesThreadRepository.loadMessages(thread.id, roomInfo.userId, System.currentTimeMillis(), cursor)
                 if (result is Resource.ChatLoaded) messagesThreadRepository.insertRemoteKey(thread.id, thread.title, result.data?.nextCursor.orEmpty())
             }
-            isLoading.value = false
+            pageLoaded()
         }
+    }
+
+    /** Ends a page's load; the oldest row scrolled to meanwhile (no scroll comes at the list's top) has the next page read. */
+    private fun pageLoaded() {
+        isLoading.value = false
+        if (olderWanted) loadOlderMessages()
     }
 
     /**
