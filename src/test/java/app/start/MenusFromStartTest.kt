@@ -112,6 +112,9 @@ class MenusFromStartTest {
     /** The [text] views of [list]'s rows. */
     private fun rows(list: RecyclerView, text: Int): List<TextView> = rows(list).map { it.findViewById(text) }
 
+    /** Lets [millis] pass with the app running (the main looper idled meanwhile). */
+    private fun pause(millis: Long) = (System.currentTimeMillis() + millis).let { until -> idleUntil { System.currentTimeMillis() > until } }
+
     @Test
     fun theRoomsMenuPicksAWardItsClassAndAFeatureThatOpens() {
         val activity = signedIn(stub)
@@ -132,8 +135,7 @@ class MenusFromStartTest {
         binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
         idleUntil { (binding.rvVelvoRioWardsSelector.adapter as WardListAdapter).selectedPosition == 1 }
         binding.rvVelvoRioWardsSelector.getChildAt(0).performClick()
-        val landed = System.currentTimeMillis() + 2_500
-        idleUntil { System.currentTimeMillis() > landed }
+        pause(2_500)
         assertEquals(listOf(listOf("Biology 7A", "Maths 7A"), listOf("100", "101"), "11"), listOf(names(),
             activity.mainViewModel.classesRepository.classes.value.map { it.id }, activity.mainViewModel.organizationRepository.lmsInterceptor.wardId))
         lists.classesReadDelay = 0
@@ -164,7 +166,6 @@ class MenusFromStartTest {
         idleUntil { rows(binding.rvVelvoRioWardsSelector, R.id.tv_velvo_rio_ward_name_item).size == 2 && features().any { it.bold() } }
         // Wes, Sam and Wes again while his class lists come late: the menu lists his class once the last list shows his classes (touched, it opens below).
         val lists = stub.areas.filterIsInstance<ClassesRoutes>().single().apply { classesReadDelay = 1_500 }
-        fun pause(millis: Long) = (System.currentTimeMillis() + millis).let { until -> idleUntil { System.currentTimeMillis() > until } }
         binding.rvVelvoRioWardsSelector.getChildAt(1).performClick()
         pause(150)
         binding.rvVelvoRioWardsSelector.getChildAt(0).performClick()

@@ -142,9 +142,9 @@ class MessagesThreadViewModel(
     val selectedFiles = MutableLiveData<List<Attachment>>()
     val attachmentsMerged = MediatorLiveData<List<Attachment>>()
     @JvmField val isLoading = MutableLiveData(false)
+    val isLoadingAlias: MutableLiveData<Boolean> = isLoading
     /** The oldest row was scrolled to while a page loaded: the next older page is read when that load ends. */
     private var olderWanted = false
-    val isLoadingAlias: MutableLiveData<Boolean> = isLoading
     val threadTitle = MutableLiveData<String>()
     val threadTitleAlias: MutableLiveData<String> = threadTitle
     val participants = MutableLiveData<Any>()
