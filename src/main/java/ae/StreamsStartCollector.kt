@@ -13,14 +13,16 @@ import androidx.navigation.fragment.findNavController
 import de.StreamUI
 import app.common.base.DocumentUtils as ViewUtils
 import flows.FlowHelper
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Collects two flows: the stream's events (a tapped post opens the classwork it announced; translation
  * events drive the progress bar, the snackbar and the row redraw), and the app flow drives the
  * notification-permission banner.
  */
-suspend fun streamsStartCollector(fragment: StreamsFragment) {
-    FlowHelper.collectFlow(fragment.streamsViewModel.eventFlow) { state ->
+suspend fun streamsStartCollector(fragment: StreamsFragment): Unit = coroutineScope {
+    launch { FlowHelper.collectFlow(fragment.streamsViewModel.eventFlow) { state ->
         // A tapped post (selectStream) that announced classwork opens that item, as the classwork list does.
         (state as? StreamUI)?.takeIf { it.classworkId.isNotEmpty() }?.let { post ->
             val type = if (post.type == "assessment") 1 else 0
@@ -71,7 +73,7 @@ suspend fun streamsStartCollector(fragment: StreamsFragment) {
                 fragment.binding.translationProgress.visibility = View.GONE
             }
         }
-    }
+    } }
     FlowHelper.collectFlow(fragment.streamsViewModel.appFlow) { state ->
         fragment.binding.notificationPermissionView.apply {
             // The banner is hidden when notifications are enabled or roomsOnly is false; otherwise
