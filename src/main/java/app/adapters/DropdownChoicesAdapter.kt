@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ListView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.databinding.DropdownChoiceItemBinding
 import app.databinding.DropdownHeaderItemBinding
@@ -27,6 +28,7 @@ class DropdownChoicesAdapter(
      */
     lateinit var question: Question
     val items = ArrayList<Choice>()
+    private val observedSelections = HashMap<DropdownChoiceViewHolder, LiveData<*>>()
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val holder: DropdownChoiceViewHolder
@@ -58,7 +60,8 @@ class DropdownChoicesAdapter(
             if(vm != null) {
                 // The LiveData from vm.i(item) is observed with the holder as the lifecycle owner.
                 val isSelected = vm.i(item)
-                isSelected.observe(holder, Observer { if(it) holder.binding.checkItem.isChecked = it})
+                observedSelections.put(holder, isSelected)?.removeObservers(holder)
+                isSelected.observe(holder, Observer { holder.binding.checkItem.isChecked = it })
             }
         }
         return holder.rootView
