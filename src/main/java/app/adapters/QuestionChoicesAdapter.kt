@@ -1,6 +1,7 @@
 package app.adapters
 
 import android.view.LayoutInflater
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.common.base.BindingListAdapter
@@ -27,6 +28,8 @@ class QuestionChoicesAdapter(
      */
     lateinit var question: Question
 
+    private val observedSelections = HashMap<BindingViewHolder, LiveData<*>>()
+
     companion object {
         /**
          * Held in the companion, so one diff callback is shared by every instance of this adapter.
@@ -46,10 +49,11 @@ class QuestionChoicesAdapter(
                         val vm = it.viewModel
                         if(vm != null) {
                             // The LiveData from vm.i(item) is observed with the holder as the
-                            // lifecycle owner. The check box is only set when the value is true.
+                            // lifecycle owner. The check box follows every value.
                             val isSelected = vm.i(item)
+                            observedSelections.put(holder, isSelected)?.removeObservers(holder)
                             isSelected.observe(holder, Observer { 
-                                if(it) holder.binding.singleChoice.isChecked = it
+                                holder.binding.singleChoice.isChecked = it
                             })
                         }
                     }
@@ -60,8 +64,9 @@ class QuestionChoicesAdapter(
                         val vm = it.viewModel
                         if(vm != null) {
                             val isSelected = vm.i(item)
+                            observedSelections.put(holder, isSelected)?.removeObservers(holder)
                             isSelected.observe(holder, Observer { 
-                                if(it) holder.binding.checkItem.isChecked = it
+                                holder.binding.checkItem.isChecked = it
                             })
                         }
                     }
