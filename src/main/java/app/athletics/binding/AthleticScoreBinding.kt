@@ -146,14 +146,13 @@ class AthleticScoreBinding private constructor(root: View, bindings: Array<Any?>
         if ((dirtyFlags and 5L) != 0L) {
             secondButton.visibility = subtitleVisibility
             scoreLayout.visibility = scoreLayoutVisibility
-            // A bound score is required from here; a rebind with no score throws
-            // NullPointerException.
-            val scoreItem = athleticScore!!
+            // With no score bound, the stat rows and status line are cleared and hidden.
+            val scoreItem = athleticScore
             // The stat rows are rebuilt on every rebind, and clearing them first keeps rows from
             // piling up.
             statsLayout.removeAllViews()
-            val stats = scoreItem.stats
-            if (stats.isNotEmpty()) {
+            val stats = scoreItem?.stats
+            if (stats != null && stats.isNotEmpty()) {
                 statsLayout.visibility = View.VISIBLE
                 for (stat in stats) {
                     val statView = TextView(statsLayout.context)
@@ -190,10 +189,12 @@ class AthleticScoreBinding private constructor(root: View, bindings: Array<Any?>
             c_2.T0(scoreView, score)
             scoreView.visibility = scoresVisibility
 
-            val isGameScore = scoreItem.isGame
+            val isGameScore = scoreItem?.isGame ?: false
             // An upcoming game with both team names shows "Home  vs  Away" centred; a missing name
             // hides the status line.
-            if (isGameScore && scoreItem.isUpcoming) {
+            if (scoreItem == null) {
+                statusView.visibility = View.GONE
+            } else if (isGameScore && scoreItem.isUpcoming) {
                 val homeName = scoreItem.homeTeam
                 val awayName = scoreItem.awayTeam
                 if (!homeName.isNullOrEmpty() && !awayName.isNullOrEmpty()) {
