@@ -19,8 +19,9 @@ class AuthInterceptor(val roomsUrl: String) : Interceptor {
                 || (url.startsWith("https://id.portal.example/") && url.contains("/api/"))
                 || (request.url.isHttps && url.contains("files-api"))
 
-        if (isRoom && token != null && request.header("Authorization") == null) {
-            val authTokenValue = if (token!!.contains("Bearer ")) token else "Bearer $token"
+        val currentToken = token
+        if (isRoom && currentToken != null && request.header("Authorization") == null) {
+            val authTokenValue = if (currentToken.contains("Bearer ")) currentToken else "Bearer $currentToken"
             request = request.newBuilder()
                 .header("Authorization", authTokenValue!!)
                 .build()
