@@ -9,7 +9,9 @@ import c8.NotificationPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +45,8 @@ class ClearResourcesTaskTest {
 
         ClearResourcesTask(repository, null).invoke(scope)
         assertFalse(prefs.loggedInState().value)
+        // The session's token goes once sign-out's device delete, which sends it, has ended.
+        withTimeout(5_000) { while (interceptor.token != null) delay(10) }
         assertNull(interceptor.token)
         assertEquals("", repository.userId.value)
     }

@@ -222,9 +222,12 @@ class AuthRepository(
      * removed on the server in the background; its outcome doesn't matter here.
      */
     fun logout() {
-        val signedIn = userId.value.isNotEmpty() && authInterceptor.token != null
-        if (signedIn) appScope.launch { runCatching { deleteDeviceTokenContinuation(this@AuthRepository) } }
-        authInterceptor.token = null
+        val sessionToken = authInterceptor.token
+        val signedIn = userId.value.isNotEmpty() && sessionToken != null
+        if (signedIn) appScope.launch {
+            runCatching { deleteDeviceTokenContinuation(this@AuthRepository) }
+            if (authInterceptor.token == sessionToken) authInterceptor.token = null
+        } else authInterceptor.token = null
         sharedPreferences.putString(KEY_ACCESS_TOKEN, null)
         sharedPreferences.putString(KEY_REFRESH_TOKEN, null)
         setLoggedIn(false)
