@@ -93,7 +93,7 @@ fun DtoMapper.toChatThread(currentUserId: String, dto: ChatThreadDTO?): ChatThre
         className = dto?.className.orEmpty(),
         createdAt = dto?.createdAt.orEmpty(),
         title = dto?.title?.takeIf { it.isNotEmpty() }
-            ?: participants.filter { it.id != currentUserId }.joinToString { "${it.firstName} ${it.lastName}" },
+            ?: participants.filter { it.userId != currentUserId }.joinToString { "${it.firstName} ${it.lastName}" },
         unreadCount = dto?.unreadCount ?: 0,
         lastMessage = dto?.lastMessageSent?.toDomainMessage() ?: Message(),
         participantsCount = participants.size,
