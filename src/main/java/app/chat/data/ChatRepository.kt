@@ -476,12 +476,14 @@ class ChatRepository(
             // A new connection starts at ref 0, and the increment below applies to both new and
             // existing ones, so the first subscriber leaves ref at 1. The listener runs at once up
             // to its first wait, so the connection is in the map when the count goes up.
-            if (webSocketsByThreadId[chatThreadId] == null) {
-                launch(start = CoroutineStart.UNDISPATCHED) {
-                    ThreadListenerCoroutine(scope, chatThreadId, classId, userId)
+            synchronized(webSocketsByThreadId) {
+                if (webSocketsByThreadId[chatThreadId] == null) {
+                    launch(start = CoroutineStart.UNDISPATCHED) {
+                        ThreadListenerCoroutine(scope, chatThreadId, classId, userId)
+                    }
                 }
+                webSocketsByThreadId[chatThreadId]?.let { mediaReferences -> mediaReferences.ref++ }
             }
-            webSocketsByThreadId[chatThreadId]?.let { mediaReferences -> mediaReferences.ref++ }
         }
     }
 
@@ -492,6 +494,7 @@ class ChatRepository(
      * @param chatThreadId The ID of the chat thread to unsubscribe from.
      */
     fun unsubscribeFromChatThread(chatThreadId: String) {
+        synchronized(webSocketsByThreadId) {
         // The count is decremented first, and the socket is closed only when it reaches zero. The
         // result is null if the thread has no entry, and false if subscribers remain or closing
         // threw.
@@ -542,6 +545,7 @@ class ChatRepository(
                 deleteRemoteKeys(chatThreadId)
             }
         }
+        }
     }
 
     fun translateMessage(messageId: String, language: String): Flow<ApiResult<String>> =
@@ -588,8 +592,10 @@ class ChatRepository(
         when (message.status) {
             // Status 1 adds a reference only to an existing connection and never opens one.
             // Statuses 2 and 3 release a reference, which can close the socket.
-            1 -> webSocketsByThreadId[message.chatThreadId]?.let { webSocketRef ->
-                webSocketRef.ref++
+            1 -> synchronized(webSocketsByThreadId) {
+                webSocketsByThreadId[message.chatThreadId]?.let { webSocketRef ->
+                    webSocketRef.ref++
+                }
             }
 
             2, 3 -> unsubscribeFromChatThread(
@@ -628,6 +634,7 @@ class ChatRepository(
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
+            statement.close()
         }
     }
 
