@@ -3,7 +3,7 @@ package app.chat.data
 import com.branelor.chat.provider.repository.remote.models.BodyDTO
 import com.branelor.chat.provider.repository.remote.models.MessageDTO
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import utils.ChatUtils
 import java.util.Locale
@@ -15,9 +15,8 @@ class HandleIncomingMessage(
     private val currentUserId: String,
 ) {
     suspend operator fun invoke() {
-        val messagesFlow = repository.localSource.getThreadMessages(threadId)
-            .map { entities -> entities.map { entity -> repository.mapper.toMessage(entity) } }
-            .stateIn(repository.scope)
+        val existingMessages = repository.localSource.getThreadMessages(threadId)
+            .map { entities -> entities.map { entity -> repository.mapper.toMessage(entity) } }.first()
 
         val incomingMessageDto = repository.gson.fromJson(messageId, BodyDTO::class.java)
         val incomingMessage = repository.gson.fromJson(incomingMessageDto?.payload, MessageDTO::class.java)
@@ -38,7 +37,6 @@ class HandleIncomingMessage(
         val isCurrentUser = processedMessage.createdBy.id == currentUserId
 
         if (isCurrentUser) {
-            val existingMessages = messagesFlow.value
             val shouldReplaceExisting = existingMessages.find {
                 it.deliveryId == processedMessage.deliveryId
             } != null
