@@ -32,7 +32,10 @@ internal class AttachmentUploadCollector(
                 isFlagged = response?.isFlagged.orFalse()
             )
             // A file name that resolves outside folderPath ends the upload with no error.
-            val file = targetFile() ?: return
+            val file = targetFile() ?: run {
+                stream?.close()
+                return
+            }
             // Copy the picked content into the local file before uploading it
             stream?.use { input ->
                 file.outputStream().use { output ->
