@@ -34,7 +34,7 @@ class AttachmentUploadCoroutine(
         val pathName = uri.path?.let { File(it).name } ?: ""
         val fileName = displayName ?: pathName
         val fileSize = fragment.requireContext().contentResolver
-                .openAssetFileDescriptor(uri, "r")?.length.toSafeLong()
+                .openAssetFileDescriptor(uri, "r")?.use { it.length }.toSafeLong()
         // Launched in the view model's scope, so the upload is not tied to this coroutine's scope.
         viewModel.viewModelScope.launch(
                 block = AttachmentSender(viewModel, fileName, fileSize, stream, threadId)
