@@ -270,8 +270,9 @@ class MessagesThreadCallback(
                     }
                     val descriptor = viewThis.requireContext().contentResolver
                         .openAssetFileDescriptor(uri, "r")
+                    val length = descriptor?.use { it.length }
                     // Files above 200 MB are rejected
-                    if (descriptor != null && descriptor.length <= 200000000L) {
+                    if (length != null && length <= 200000000L) {
                         // The copy runs on the io dispatcher, in the fragment's scope rather than
                         // the view's.
                         viewThis.lifecycleScope.launch(viewThis.viewModel.dispatchers.io) {
