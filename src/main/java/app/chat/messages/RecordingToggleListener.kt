@@ -58,10 +58,10 @@ class RecordingToggleListener(
                             fragment.requireActivity().getExternalFilesDir("/")?.absolutePath
                         // The file name takes its timestamp from the current time to the second,
                         // giving a path like <external files
-                        // dir>/Recording_yyyy_MM_dd_hh_mm_ss.wav.
+                        // dir>/Recording_yyyy_MM_dd_HH_mm_ss.wav.
                         val timestamp =
                             SimpleDateFormat(
-                                "yyyy_MM_dd_hh_mm_ss",
+                                "yyyy_MM_dd_HH_mm_ss",
                                 Locale.getDefault()
                             ).format(Date())
                         val audioPath = "$absolutePath/Recording_$timestamp.wav"
