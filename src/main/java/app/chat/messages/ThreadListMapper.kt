@@ -1,6 +1,7 @@
 package app.chat.messages
 
 import app.chat.data.ChatDto
+import app.chat.data.ChatDtoParticipant
 import app.reporter.ChatParticipants
 import app.chat.threads.MessageThread
 import app.chat.threads.ParticipantUI
@@ -21,7 +22,6 @@ class ThreadListMapper(private val viewModel: MessagesListViewModel) {
       * attachmentCount is turned into text, for example 3 becomes "3".
       */
      suspend fun map(chat: ChatParticipants): MessageThread {
-         // participants and one further field keep the ChatDto defaults
          val thread = ChatDto(
              id = chat.chat?.id ?: "",
              createdAt = chat.chat?.createdAt ?: "",
@@ -37,6 +37,10 @@ class ThreadListMapper(private val viewModel: MessagesListViewModel) {
              flaggedMessage = chat.chat?.flaggedMessage.orZero(),
              flagged = chat.chat?.flagged.orFalse(),
              threadParticipants = chat.chat?.threadParticipants ?: emptyList(),
+             participants = chat.participants.map {
+                 ChatDtoParticipant(it.id, "${it.firstName} ${it.lastName}", it.avatarUrl, it.email,
+                     it.participantType, it.userId == viewModel.repository.currentUserId)
+             },
              sentBy = chat.chat?.sentBy ?: "",
              threadType = chat.chat?.threadType ?: "THREAD_TYPE_DEFAULT",
              lastMessageReadAt = chat.chat?.lastMessageReadAt.orZeroLong(),
