@@ -27,7 +27,7 @@ import stubs.StubServer
 /**
  * Jobs 1.4, 1.3 and 1.5 from the app's start: once signed in, each of the school's sections opens from
  * the bottom bar, and on the class side each feature of the picked class opens from the rooms menu,
- * each showing what the stand-in server holds.
+ * each showing what the stand-in server holds; a page's link that no app can read leaves the page open.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellSectionsTest {
@@ -69,6 +69,16 @@ class ShellSectionsTest {
             tabs.first { it.text == name }.performClick()
             opens(destination, text)
         }
+    }
+
+    @Test
+    fun aPagesLinkThatNoAppCanReadLeavesThePageOpen() {
+        tab(activity, "About us").performClick()
+        opens(R.id.pagesFragment, "About Arviola")
+        val web = (screen(activity) as PagesFragment).binding.webView
+        @Suppress("DEPRECATION")
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, "intent:#Intent;X.a=1;end"))
+        assertEquals(listOf(false, R.id.pagesFragment), listOf(activity.isFinishing, activity.navController.currentDestination?.id))
     }
 
     @Test

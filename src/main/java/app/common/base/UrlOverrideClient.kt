@@ -1,6 +1,7 @@
 package app.common.base
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
 import com.branelor.arviola.R
+import java.net.URISyntaxException
 
 class UrlOverrideClient(activity: FragmentActivity) : WebViewClient() {
     private val activity: Activity = activity
@@ -39,7 +41,11 @@ class UrlOverrideClient(activity: FragmentActivity) : WebViewClient() {
                     false
                 }
             } else {
-                val genericIntent: Intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME) ?: return false
+                val genericIntent: Intent = try {
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    return true
+                } ?: return false
                 genericIntent.addCategory(Intent.CATEGORY_BROWSABLE)
                 genericIntent.component = null
                 genericIntent.selector = null
@@ -62,7 +68,10 @@ class UrlOverrideClient(activity: FragmentActivity) : WebViewClient() {
                 }
             }
         } else {
-            activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+            try {
+                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
         return true
