@@ -47,8 +47,14 @@ class FormsV2Repository(private val api: FormsApi) {
      * the details' loader ([app.forms.details.loadFormDetails]) takes it.
      */
     suspend fun loadFormById(formId: String): Result<FormDetailsWithQuestions> = runCatching {
-        val form = getForms(1, null).first.firstOrNull { it.id == formId } ?: FormV2(formId)
-        FormDetailsWithQuestions(FormDetails(form, getFormQuestions(formId)))
+        var page = 1
+        var form: FormV2? = null
+        while (form == null) {
+            val (forms, totalPages) = getForms(page, null)
+            form = forms.firstOrNull { it.id == formId }
+            if (page++ >= totalPages) break
+        }
+        FormDetailsWithQuestions(FormDetails(form ?: FormV2(formId), getFormQuestions(formId)))
     }
 
     /** The answers of the earlier response [responseId]: question id to its values. */
