@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import androidx.databinding.r_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import app.models.Choice;
 import com.branelor.arviola.R;
 import com.branelor.rooms.assessments.submit_view.SubmitAssessmentViewModel;
@@ -17,6 +19,8 @@ public class SingleChoiceSimpleItemBinding extends r_2 {
     public final RadioButton singleChoice;
     public Choice mChoice;
     public long mDirtyFlags;
+    private LiveData<Boolean> mCheckedData;
+    private Observer<Boolean> mCheckedObserver;
 
     public SingleChoiceSimpleItemBinding(View root) {
         super(0, root, null);
@@ -38,7 +42,13 @@ public class SingleChoiceSimpleItemBinding extends r_2 {
     public void setChoice(Choice choice) {
         this.mChoice = choice;
         singleChoice.setText(choice.getTitle());
-        if (viewModel != null) viewModel.i(choice).observe(getLifecycleOwner(), singleChoice::setChecked);
+        if (mCheckedData != null) mCheckedData.removeObserver(mCheckedObserver);
+        mCheckedData = null;
+        if (viewModel != null) {
+            mCheckedData = viewModel.i(choice);
+            mCheckedObserver = singleChoice::setChecked;
+            mCheckedData.observe(getLifecycleOwner(), mCheckedObserver);
+        }
     }
 
     public SubmitAssessmentViewModel viewModel;
