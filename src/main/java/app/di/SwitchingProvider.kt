@@ -499,11 +499,11 @@ class SwitchingProvider<T>(
                 // as the fallback.
                 val retrofitBuilder = c_2(2)
                 val defaultUrl = "https://forms-api.example/"
-                // An empty stored branding URL is replaced by the default before the second lookup.
+                // An empty stored branding URL is replaced by the default.
                 val storedUrl = notificationPrefs.getString("forms_branding_url", defaultUrl)
                 val brandingUrl = if (storedUrl.isNotEmpty()) storedUrl else null
                 retrofitBuilder.b(notificationPrefs.getString("forms_branding_url",
-                        brandingUrl ?: defaultUrl))
+                        brandingUrl ?: defaultUrl).ifEmpty { defaultUrl })
                 retrofitBuilder.a(gsonConverterFactory)
                 Objects.requireNonNull(okHttpClient, "client == null")
                 retrofitBuilder.c = okHttpClient
