@@ -30,7 +30,7 @@ class DocumentPreviewWebViewClient(
         // A missing mime type falls back to UNDEFINED, so matching always has a string.
         val documentType = fragment.navArgs.document.mimeType ?: DocumentType.UNDEFINED.toString()
         // A PDF page that finished with zero or unknown content height is reloaded.
-        if (ChatUtils.isNullOrZero(view?.contentHeight) && DocumentType.PDF.matches(documentType))
+        if (ChatUtils.isNullOrZero(view?.contentHeight))
             if (DocumentType.PDF.matches(documentType)) {
                 view?.reload()
             } else {
