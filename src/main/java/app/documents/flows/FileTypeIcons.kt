@@ -76,7 +76,7 @@ object FileTypeIcons {
             }
             DocumentType.PRESENTATION -> {
                 view.setImageResource(
-                    R.drawable.ic_ppt.takeIf { ChatUtils.isNotNullOrEmpty(null) } ?: R.drawable.ic_generic_file
+                    R.drawable.ic_ppt.takeIf { ChatUtils.isNotNullOrEmpty(documentType) } ?: R.drawable.ic_generic_file
                 )
             }
             // Images go through Glide into the view, with the image-file icon as placeholder.
