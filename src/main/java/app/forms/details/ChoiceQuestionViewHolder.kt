@@ -26,6 +26,7 @@ internal class ChoiceQuestionViewHolder(val parent: QuestionContext, val binding
 
     fun bindQuestion(question: ChoiceQuestion) {
         super.resetState()
+        selectedItems.clear()
         // Text is set only when a selection exists and shows the selected count, e.g. 3 selected
         // options give the items_selected string with 3. It is empty when selectedItems is empty.
         if (question.hasSelection()) {
