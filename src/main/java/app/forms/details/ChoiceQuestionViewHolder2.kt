@@ -16,6 +16,8 @@ class ChoiceQuestionViewHolder2(
 ) :
     BaseQuestionViewHolder(adapter, binding) {
 
+    private var optionsQuestion: QuestionUI.SingleOptionQuestion? = null
+
     init {
         // Color.parseColor throws IllegalArgumentException on a non-blank string it cannot parse,
         // so a malformed highlightColor fails when the holder is created.
@@ -31,9 +33,12 @@ class ChoiceQuestionViewHolder2(
         binding.selectedText.setOnClickListener { toggleOptions(question) }
         binding.inputLayout.setEndIconOnClickListener { toggleOptions(question) }
         binding.selectedText.text = question.options.find { it.isSelected() }?.label
-        // Rows are inflated only while the group is empty, so later binds of this holder,
-        // including the partial rebind from toggleOptions, never add duplicate rows.
-        if (binding.radioGroup.childCount == 0) {
+        // Rows are rebuilt only while the group is empty or holds another question's rows, so later
+        // binds of this holder for the same question, including the partial rebind from toggleOptions,
+        // never add duplicate rows.
+        if (binding.radioGroup.childCount == 0 || optionsQuestion !== question) {
+            binding.radioGroup.removeAllViews()
+            optionsQuestion = question
             question.options.forEach { option ->
                 val scrollListItemBinding = SingleOptionListItemBinding
                     .inflate(
