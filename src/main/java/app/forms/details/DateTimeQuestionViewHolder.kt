@@ -51,7 +51,7 @@ class DateTimeQuestionViewHolder(
                     SimpleDateFormat(
                         "yyyy-MM-dd",
                         Locale.getDefault()
-                    ).parse(dateTimeQuestion.date)!!
+                    ).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(dateTimeQuestion.date)!!
             } catch (e: ParseException) {
                 LogProvider.logger.error(e.message ?: "")
             }
@@ -69,7 +69,7 @@ class DateTimeQuestionViewHolder(
             // Expects "h:mm AM" or "h:mm PM". For example, "3:45 PM" gives hour 15 and minute 45.
             // Text without a colon, or with non-digit parts, makes toInt throw
             // NumberFormatException.
-            hour = dateTimeQuestion.time.substringBefore(":").toInt()
+            hour = dateTimeQuestion.time.substringBefore(":").toInt() % 12
             if (dateTimeQuestion.time.substringAfter(" ") == "PM") {
                 hour += 12
             }
@@ -138,7 +138,7 @@ class DateTimeQuestionViewHolder(
                 if (binding.timeInput.text.isNullOrEmpty()) {
                     if (ChatUtils.hasText(parent.highlightColor)) {
                         binding.titleLabel.setTextColor(Color.parseColor(parent.highlightColor))
-                        binding.dateInputLayout.boxStrokeColor =
+                        binding.timeInputLayout.boxStrokeColor =
                             Color.parseColor(parent.highlightColor)
                     }
                     binding.timeInputLayout.error =
