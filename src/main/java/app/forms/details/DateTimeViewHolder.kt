@@ -76,6 +76,7 @@ class DateTimeViewHolder(
                             R.drawable.question_error_border
                         )
                 } else {
+                    binding.inputLayout.error = null
                     binding.errorText.visibility = View.GONE
                     binding.container.background = null
                 }
