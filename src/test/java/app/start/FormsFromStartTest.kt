@@ -33,7 +33,8 @@ import java.time.Duration
  * is outlined in the brand and left clear, a form's description and a branded form's title read on
  * their fills, an approved e-signature shows its
  * status, a date-only question shows its title and the date picked (also after the e-signature
- * screen), and a form left by the bottom bar leaves the next form its own questions.
+ * screen), a long answer stays whole when its row comes back, and a form left by the bottom bar leaves the next form
+ * its own questions.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormsFromStartTest {
@@ -169,6 +170,26 @@ class FormsFromStartTest {
         // Cancelled at the e-signature's disclosure, the form's view is made anew and the row shows the same.
         signAndCancel(form)
         assertEquals(listOf("Date of birth", "2026-12-16"), shown())
+    }
+
+    @Test
+    fun aLongNoteKeepsItsWholeAnswerWhenItsRowComesBackInAnotherTextRow() {
+        val form = openForm("Field trip permission", "11 questions")
+        val list = form.binding.questionsList
+        fun notes() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.question_title)?.text == "Notes" }
+        val note = "a".repeat(300)
+        StartApp.rows(list)
+        val position = list.getChildAdapterPosition(notes()!!)
+        notes()!!.findViewById<EditText>(R.id.et_answer_response).setText(note)
+        // A short screen scrolled to the top, past the middle and back: rows that go are used again at once, so Notes
+        // comes back in the row that showed Student name.
+        list.setItemViewCacheSize(0)
+        for (shown in listOf(0, position / 2, position)) {
+            list.scrollToPosition(shown)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 200)
+        }
+        assertEquals(note, notes()!!.findViewById<EditText>(R.id.et_answer_response).text.toString())
     }
 
     @Test

@@ -198,13 +198,16 @@ class FormQuestionAdapter(
         when (holder) {
             is TextAnswerViewHolder2 -> (getItem(position) as TextQuestion).let { question ->
                 holder.onBind()
-                holder.binding.question = question
                 // A limit is applied only for a non-null, non-zero maxLength. Setting filters
                 // replaces any filters the input already had.
                 if (question.maxLength.isNotNullOrZero()) {
                     holder.binding.answerInput.filters =
                         arrayOf<InputFilter>(InputFilter.LengthFilter(question.maxLength!!))
+                } else {
+                    holder.binding.answerInput.filters = holder.binding.answerInput.filters
+                        .filterNot { it is InputFilter.LengthFilter }.toTypedArray()
                 }
+                holder.binding.question = question
                 // When the invalid list is null, the highlight state of the row is left untouched.
                 val invalidQuestions = viewModel.invalidQuestions.value
                 if (invalidQuestions != null) {
