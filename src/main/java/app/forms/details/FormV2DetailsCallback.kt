@@ -72,7 +72,7 @@ class FormV2DetailsCallback(
 
                     fragment.individualFormAdapter.highlightColor = brand?.color.toString()
                     // Translucent variant of the brand color
-                    fragment.individualFormAdapter.hint = "#" + "20".toInt(16) + brand?.color.toString().substringAfter("#", brand?.color.toString())
+                    fragment.individualFormAdapter.hint = "#" + "20" + brand?.color.toString().substringAfter("#", brand?.color.toString())
                     // Full refresh so rows that are already bound pick up the new highlight and
                     // hint colors.
                     fragment.individualFormAdapter.notifyDataSetChanged()
