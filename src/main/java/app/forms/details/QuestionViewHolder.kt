@@ -62,7 +62,7 @@ class QuestionViewHolder(
 
         // Set initial label values
         binding.valueTo.text = scaleQuestion.maxValue.toString()
-        binding.valueLabel.visibility = View.INVISIBLE
+        binding.valueLabel.visibility = if (scaleQuestion.hasAnswer) View.VISIBLE else View.INVISIBLE
 
         if (ChatUtils.isNotNullOrEmpty(adapter.highlightColor)) {
             val drawable = ContextCompat.getDrawable(binding.root.context, R.drawable.ic_slider_arrow)
@@ -130,8 +130,8 @@ class QuestionViewHolder(
         scaleQuestion.value = f.toInt()
         binding.valueLabel.text = f.toInt().toString()
 
-        // trackSidePadding is treated as dp and converted to pixels.
-        val paddingRight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, binding.slider.trackSidePadding.toFloat(), binding.slider.resources.displayMetrics).roundToInt()
+        // trackSidePadding is already in pixels.
+        val paddingRight = binding.slider.trackSidePadding
         val percent = (f - binding.slider.valueFrom) / (binding.slider.valueTo - binding.slider.valueFrom)
         // Mirror the thumb position for right-to-left layouts
         val widthPercent = if (ViewCompat.getLayoutDirection(binding.root) == ViewCompat.LAYOUT_DIRECTION_RTL) 1 - percent else percent
