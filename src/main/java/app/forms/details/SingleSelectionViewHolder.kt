@@ -20,6 +20,8 @@ class SingleSelectionViewHolder(
     val binding: SingleSelectionBinding
 ) : BaseQuestionViewHolder(adapter, binding) {
 
+    private var boundQuestion: QuestionUI.SingleSelectionQuestion? = null
+
     init {
         // Color.parseColor throws on a non-blank string it cannot parse.
         if (adapter.highlightColor.isNotBlank()) {
@@ -94,8 +96,12 @@ class SingleSelectionViewHolder(
                 }
             }
 
-        // Buttons are inflated only while the group is empty, so a rebind reuses them rather than
-        // adding duplicates.
+        // Buttons are inflated only while the group is empty, so a rebind of the same question
+        // reuses them rather than adding duplicates.
+        if (boundQuestion != question) {
+            binding.radioGroup.removeAllViews()
+            boundQuestion = question
+        }
         if (binding.radioGroup.childCount == 0) {
             question.options.forEach {
                 val scrollListItemBinding = SingleSelectionItemBinding
