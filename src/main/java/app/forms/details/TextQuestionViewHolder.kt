@@ -21,6 +21,8 @@ class TextQuestionViewHolder(
         const val VIEW_TYPE = 0
     }
 
+    private val answerWatcher = TextChangeWatcher(5, this)
+
     init {
         if (ChatUtils.hasText(parent.highlightColor)) {
             binding.titleLabel.setTextColor(Color.parseColor(parent.highlightColor))
@@ -60,7 +62,8 @@ class TextQuestionViewHolder(
 
         // The timestamp is copied on every bind, so a question with no pending state gets 0.
         eSignatureQuestion.acceptedAtTimestamp = eSignatureFormPendingFieldState.acceptedAtTimestamp
-        binding.etAnswerResponse.addTextChangedListener(TextChangeWatcher(5, this))
+        binding.etAnswerResponse.removeTextChangedListener(answerWatcher)
+        binding.etAnswerResponse.addTextChangedListener(answerWatcher)
         binding.signButton.setOnClickListener(
             ClickDispatcher(14, parent, eSignatureQuestion)
         )
