@@ -170,7 +170,7 @@ class MainActivityLambda(
                         // setGraph is skipped when the graph is already set, because setting it
                         // resets the back stack to the start destination.
                         if (activity.navController.graph.id !=
-                            R.navigation.media_navigation_graph
+                            activity.navController.navInflater.inflate(R.navigation.media_navigation_graph).id
                         ) {
                             activity.navController.setGraph(R.navigation.media_navigation_graph)
                         }
