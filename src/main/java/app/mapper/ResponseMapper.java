@@ -241,7 +241,7 @@ public final class ResponseMapper extends AuthResult {
 							if (longitude == null) {
 								longitude = "";
 							}
-							String endTime = e.getFormatted_start();
+							String endTime = e.getFormatted_end();
 							if (endTime == null) {
 								endTime = "";
 							}
