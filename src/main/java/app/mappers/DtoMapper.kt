@@ -156,7 +156,7 @@ open class DtoMapper : Converter, JavaTypeMapper, MemoryCache, BitmapPool, FileC
                         isFlagged = item?.lastMessageSent?.isFlagged.toBooleanOrFalse(),
                         participantsTitle = wardNames,
                         senderName = "${item?.lastMessageSent?.createdBy?.firstName.orEmpty()} ${item?.lastMessageSent?.createdBy?.lastName.orEmpty()}",
-                        lastMessageReadAt = item?.participants?.first { it.userId == userId }?.lastMessageReadAt.toLongOrZero(),
+                        lastMessageReadAt = item?.participants?.firstOrNull { it.userId == userId }?.lastMessageReadAt.toLongOrZero(),
                         threadType = item?.threadType.orEmpty(),
                         unreadCount = item?.unreadCount?.toInt() ?: 0,
                     )
