@@ -59,7 +59,7 @@ class LmsRequestInterceptor : Interceptor {
             wardId?.takeIf { isScoutData }?.let {
                 // For example, "Lms-Ward-Id" becomes "lms_ward_id".
                 val wardIdHeader = "Lms-Ward-Id".replace("-", "_")
-                url.addQueryParameter(wardIdHeader.lowercase(Locale.getDefault()), it)
+                url.addQueryParameter(wardIdHeader.lowercase(Locale.ROOT), it)
             }
         }
 

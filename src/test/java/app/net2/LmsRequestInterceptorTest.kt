@@ -1,6 +1,7 @@
 package app.net2
 
 import java.net.InetAddress
+import java.util.Locale
 import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -62,5 +63,16 @@ class LmsRequestInterceptorTest {
         val post = send("/api/classes/[class_id]/posts", post = true, wardHeader = "9")
         assertEquals("/api/classes/7/posts", post.path)
         assertEquals(listOf("9"), post.headers.values("Lms-Ward-Id"))
+    }
+
+    @Test
+    fun aQueryPathNamesTheWardParameterAlikeOnATurkishPhone() {
+        val default = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("tr-TR"))
+        try {
+            assertEquals("/graphql/query?lms_ward_id=5", send("/graphql/query").path)
+        } finally {
+            Locale.setDefault(default)
+        }
     }
 }
