@@ -4,6 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.Executors
+
+/** Runs the loads that "load again" starts, off the caller's thread. */
+private val retryExecutor = Executors.newCachedThreadPool()
 
 /** Where a list's load stands: running, done, or failed with the server's or the network's [message]. */
 data class NetworkState(val status: Status, val message: String? = null) {
@@ -74,7 +78,7 @@ abstract class PageKeyedSource<T : Any>(private val pageSize: Int) : PageKeyedDa
     fun retryAllFailed() {
         val retry = retryAction
         retryAction = null
-        retry?.invoke()
+        retry?.let { retryExecutor.execute { it() } }
     }
 
     /** [retryAllFailed], under the name the news list's "load again" calls. */
