@@ -30,7 +30,14 @@ class NoteAdapter(val viewModel: BehaviorViewModel) :
             LayoutInflater.from(parent.context),
             parent, false
         )
-        return NoteViewHolder(this, binding)
+        val holder = NoteViewHolder(this, binding)
+        holder.binding.etMessageText.addTextChangedListener(
+            TextChangeListener(
+                7,
+                holder
+            )
+        )
+        return holder
     }
 
     override fun onBindViewHolder(holder: NoteViewHolder, position: Int) {
@@ -62,12 +69,6 @@ class NoteAdapter(val viewModel: BehaviorViewModel) :
         // Tapping the icon sends type 1, which expands the note. The icon is only visible while
         // the note is collapsed.
         binding.ivExpandCollapse.setOnClickListener(NoteClickListener(holder.noteAdapter, studentNote, 1))
-        holder.binding.etMessageText.addTextChangedListener(
-            TextChangeListener(
-                7,
-                holder
-            )
-        )
         // The send handler gets the holder so it can reach this row's message text.
         binding.btnSendMessage.setOnClickListener(ClickHandler(9, holder.noteAdapter, studentNote, holder))
         binding.btnCancelMessage.setOnClickListener(NoteClickListener(holder.noteAdapter, studentNote, 2))
