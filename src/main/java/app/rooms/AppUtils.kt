@@ -395,7 +395,7 @@ open class AppUtils() : h1.b_2, zn.a_2, w3_2, fk.e_2, gh.b_2, hg.b_2, lm.e_2, ir
                         size = document.fileSize,
                         icon = document.fileExtension,
                         wrapUrl = document.url,
-                        isFile = false
+                        isFile = true
                     )
                 }
                 else -> {
@@ -456,9 +456,8 @@ open class AppUtils() : h1.b_2, zn.a_2, w3_2, fk.e_2, gh.b_2, hg.b_2, lm.e_2, ir
                 val instructionDialog = InstructionDialog()
                 instructionDialog.q0(2, R.style.DialogTheme)
                 instructionDialog.onNegativeClick = onClickEvent
-                // Only the cancel path runs onClickEvent, and the action button does nothing
-                // beyond closing.
-                instructionDialog.onPositiveClick = {}
+                // The action button, the only visible one, runs onClickEvent and closes the dialog.
+                instructionDialog.onPositiveClick = { onClickEvent(); instructionDialog.dismiss() }
                 instructionDialog.message = title
                 instructionDialog.htmlText = subTitle
                 instructionDialog.positiveButtonText = R.string.got_it
