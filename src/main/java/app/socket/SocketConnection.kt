@@ -68,6 +68,7 @@ class SocketConnection(
 
             MessageType.POLL -> {
                 // While open, reconnect whenever the latest message body stays the same between two checks.
+                pollJob?.cancel()
                 pollJob = scope.launch {
                     // Starts null, so the first non-null message is only recorded. A reconnect
                     // needs the same body at two checks 3 s apart.
