@@ -82,6 +82,9 @@ class NewsItemBinding private constructor(view: View, bindings: Array<Any?>) : N
             // The callback never changes, so it is attached only on a full rebind.
             container.setOnClickListener(clickCallback)
         }
+        if (feedChanged != 0L) {
+            titleText.text = title
+        }
         // Descriptions are written only when the feed bits are set and the SDK check passes.
         if (feedChanged != 0L && r_2.O >= 4) {
             imageView.contentDescription = imageDescription
