@@ -8,6 +8,7 @@ import com.branelor.attachments.provider.repository.models.CreateAttachmentReque
 import com.branelor.attachments.provider.repository.models.CreateAttachmentResponse
 import utils.ChatUtils
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import coroutines.CoroutineUtils
@@ -26,7 +27,14 @@ class AttachmentsRepository(val api: AttachmentsService) {
             val arrayJsonStr = attachmentsIds.toString()
             // For ids 12.0 and 7.0 the parameter is "[12.0, 7.0]"; Double ids keep their decimal
             // part.
-            val response = api.deleteAttachments(sectionName, arrayJsonStr)
+            val response = try {
+                api.deleteAttachments(sectionName, arrayJsonStr)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emit(CoroutineUtils.safeApiCall { throw e })
+                return@flow
+            }
 
             if (response.a()) {
                 emit(ChatLoaded(Any()))

@@ -246,6 +246,7 @@ class ChatFromStartTest {
     fun aReceivedFileSavesAndOpensAndTheUsersOwnFileIsDeleted() {
         asUser(12, "v1/chat_threads/t1/messages", """{"content":"The worksheet","attachment_ids":["${upload(12, "sheet.pdf")}"]}""")
         asUser(10, "v1/chat_threads/t1/messages", """{"content":"My answers","attachment_ids":["${upload(10, "answers.pdf")}"]}""")
+        asUser(10, "v1/chat_threads/t1/messages", """{"content":"And the drawing","attachment_ids":["${upload(10, "drawing.pdf")}"]}""")
         val thread = teachersThread()
         val sheet = { thread.childFragmentManager.findFragmentByTag("AttachmentOptionsBottomSheetDialog") as AttachmentOptionsBottomSheetDialog? }
         fun file(name: String): View? = rows(thread.binding.rvMessages).firstNotNullOfOrNull { row ->
@@ -272,6 +273,19 @@ class ChatFromStartTest {
         choose("answers.pdf") { it.binding.btnDeleteAttachment }
         idleUntil { file("answers.pdf") == null && row(thread, "My answers") != null }
         assertTrue(!asUser(10, "v1/chat_threads/t1/messages").contains("answers.pdf"))
+
+        // With the server out of reach, a file's delete fails and the file stays; nothing is left uncaught (on a phone
+        // that closes the app).
+        val uncaught = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
+        stub.shutdown()
+        try {
+            choose("drawing.pdf") { it.binding.btnDeleteAttachment }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(listOf(true, emptyList<Throwable>()), listOf(file("drawing.pdf") != null, uncaught))
     }
 
     @Test
