@@ -152,8 +152,8 @@ internal class MessagesThreadAdapter2(
                                 )
                             }
 
-                            // The avatar is only decided when another item follows this one. On
-                            // the last position this block is skipped.
+                            // The avatar is decided from the next item when one follows. On the
+                            // last position it shows in group chats and is hidden otherwise.
                             val currentPosition = viewHolder.f()
                             val itemCount = s().size
 
@@ -178,6 +178,9 @@ internal class MessagesThreadAdapter2(
                                         View.INVISIBLE
                                     }
                                 }
+                            } else {
+                                ivAvatar.visibility =
+                                    if (viewModel.selectedThread.value?.isGroupChat.isTrue()) View.VISIBLE else View.GONE
                             }
 
                             // A new attachments adapter is built on every bind for this message.
@@ -190,7 +193,7 @@ internal class MessagesThreadAdapter2(
                                     AttachmentAlignment.START,
                                     listener
                                 )
-                                rvAttachments.addItemDecoration(decoration)
+                                if (rvAttachments.itemDecorationCount == 0) rvAttachments.addItemDecoration(decoration)
                                 rvAttachments.setAdapter(attachmentsAdapter)
                                 attachmentsAdapter.s(messageUI.messageAttachments)
                             }
@@ -420,7 +423,7 @@ internal class MessagesThreadAdapter2(
                                 AttachmentAlignment.END,
                                 viewHolder.adapter.listener
                             )
-                            rvAttachments.addItemDecoration(decoration)
+                            if (rvAttachments.itemDecorationCount == 0) rvAttachments.addItemDecoration(decoration)
                             rvAttachments.setAdapter(attachmentsAdapter)
                             attachmentsAdapter.s(messageUI.messageAttachments)
                         }
@@ -466,7 +469,7 @@ internal class MessagesThreadAdapter2(
                                     )
                                     h(
                                         tvStatus.id,
-                                        7,
+                                        6,
                                         rvAttachments.id,
                                         6,
                                         0
