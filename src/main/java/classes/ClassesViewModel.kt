@@ -15,6 +15,7 @@ import models.ClassSelectionFlags
 import models.FeatureType
 import models.Tab
 import app.net2.LmsRequestInterceptor
+import java.io.IOException
 
 class ClassesViewModel(
     private val roomsRequestInterceptor: LmsRequestInterceptor,
@@ -98,9 +99,13 @@ class ClassesViewModel(
                     (classSelection.id.takeIf {
                         it.isNotEmpty()
                     }?.let {
-                        classesApi.getClassSettings(
-                            it
-                        )
+                        try {
+                            classesApi.getClassSettings(
+                                it
+                            )
+                        } catch (e: IOException) {
+                            null
+                        }
                     })
 
                 selectedTab = FeatureType.STREAMS
