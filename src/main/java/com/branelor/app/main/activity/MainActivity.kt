@@ -406,7 +406,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
         val navGraph = navController.graph
         // findNode searches nested graphs. If the tab is not there, the media graph is set again
         // before navigating.
-        if (navGraph.findNode(tabId) == null) {
+        if (navGraph.findNode(tabId) == null && navGraph.getAction(tabId) == null) {
             navController.setGraph(R.navigation.media_navigation_graph)
         }
         navigateToGraph(tabId)
@@ -488,7 +488,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(), SchoolsMenuAdapte
                 return
             }
         }
-        if (navController.currentDestination?.id != R.id.login_nav_graph) {
+        if (navController.currentDestination?.parent?.id != R.id.login_nav_graph) {
             mainViewModel.action(Action.StopWatchingBadges)
         }
         super.onResume()
