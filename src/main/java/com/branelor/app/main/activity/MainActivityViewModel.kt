@@ -37,6 +37,7 @@ import extensions.orFalse
 import extensions.orZero
 import extensions.toBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -243,12 +244,14 @@ class MainActivityViewModel(
         }
     }
 
+    private var observeClassesJob: Job? = null
+
     fun observeClasses() {
-        // Collected in appScope, so each call adds another collector that outlives this view
-        // model.
-        schoolAppRepository.schoolApp
+        // Collected in viewModelScope, and each call replaces the previous collector.
+        observeClassesJob?.cancel()
+        observeClassesJob = schoolAppRepository.schoolApp
             .onEach { refreshBadges() }
-            .launchIn(appScope)
+            .launchIn(viewModelScope)
     }
 
     fun onAction(action: UiAction) {
