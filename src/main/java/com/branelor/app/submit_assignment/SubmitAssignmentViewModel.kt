@@ -191,7 +191,7 @@ class SubmitAssignmentViewModel @Inject constructor(
     }
 
     fun setUploadProgress(percentage: Int) {
-        _uploading.postValue(false)
+        _uploading.postValue(percentage < 100)
         _uploadProgress.postValue(percentage)
     }
 
