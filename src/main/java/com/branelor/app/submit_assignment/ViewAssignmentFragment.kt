@@ -91,7 +91,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentFragmen
             ObserverAdapter(16, ViewAssignmentObserver(this, 6))
         )
         // Collection suspends while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted(AssignmentStateCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(AssignmentStateCollector(this, null))
 
         viewModel.uploading.observe(
             viewLifecycleOwner,
@@ -108,7 +108,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentFragmen
             ObserverAdapter(16, ViewAssignmentObserver(this, 8))
         )
 
-        lifecycleScope.launchWhenStarted(AssignmentEventCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(AssignmentEventCollector(this, null))
 
         viewModel.confirm.observe(
             viewLifecycleOwner,
