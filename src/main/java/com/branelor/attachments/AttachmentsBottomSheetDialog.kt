@@ -74,7 +74,7 @@ class AttachmentsBottomSheetDialog : Hilt_AttachmentsBottomSheetDialog() {
         binding.videoRow.setOnClickListener {
 
             val pickVideoIntent = Intent(Intent.ACTION_PICK).apply {
-                data = MediaStore.Video.Media.INTERNAL_CONTENT_URI
+                data = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             }
 
             startActivityForResult(pickVideoIntent, 4321)
@@ -293,6 +293,8 @@ class AttachmentsBottomSheetDialog : Hilt_AttachmentsBottomSheetDialog() {
     fun isValidFile(uri: Uri): Boolean {
         // Throws if the provider cannot open the URI.
         val fileDescriptor = requireContext().contentResolver.openAssetFileDescriptor(uri, "r")
+        val fileLength = fileDescriptor?.length
+        fileDescriptor?.close()
         val mimeType = requireContext().contentResolver.getType(uri)
         // A MIME type with no known extension yields "", which matches no file type and is
         // rejected. The extension is taken from the URI string only when there is no MIME type.
@@ -322,7 +324,7 @@ class AttachmentsBottomSheetDialog : Hilt_AttachmentsBottomSheetDialog() {
             }
 
             // Files up to 200 MB are accepted
-            fileDescriptor != null && fileDescriptor.length <= 200_000_000L -> {
+            fileLength != null && fileLength <= 200_000_000L -> {
                 // 200_000_000 bytes is about 190.7 MiB. A null descriptor falls to the too-large
                 // branch.
                 true
