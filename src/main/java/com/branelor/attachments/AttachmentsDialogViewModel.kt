@@ -113,6 +113,7 @@ class AttachmentsDialogViewModel(
         ).first { it !is ChatResultState.Loading }
         val response = created.data as CreateAttachmentResponse?
         if (created !is ChatResultState.ChatLoaded || response == null) {
+            file.delete()
             onAttachmentFailed(created.message)
             return null
         }
