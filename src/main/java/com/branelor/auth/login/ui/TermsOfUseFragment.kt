@@ -2,6 +2,7 @@ package com.branelor.auth.login.ui
 
 import android.annotation.SuppressLint
 import android.net.Uri
+import android.util.Base64
 import android.webkit.WebSettings
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
@@ -54,7 +55,11 @@ class TermsOfUseFragment : BaseFragment<TermsOfUseBinding>() {
 
             // Each emission replaces the whole page with the new HTML.
             terms.observe(viewLifecycleOwner) { html ->
-                binding.termsWebView.loadData(html, "text/html", "UTF-8")
+                binding.termsWebView.loadData(
+                    Base64.encodeToString(html.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
+                    "text/html; charset=utf-8",
+                    "base64"
+                )
             }
             // Accepting the terms releases back handling to the rest of the dispatcher.
             accepted.observe(viewLifecycleOwner) { isAccepted -> onBackPressedCallback.isEnabled = !isAccepted }
