@@ -35,7 +35,8 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /** Follows [model]'s calendar days (loaded for this year) while the view's owner is alive. */
     fun setViewModel(model: AthleticsViewModel?) {
         viewModel?.calendarDates?.removeObserver(showDays)
-        viewModel = model ?: return
+        viewModel = model
+        if (model == null) return
         model.loadCalendarDates(LocalDate.now().year)
         post { findViewTreeLifecycleOwner()?.let { model.calendarDates.observe(it, showDays) } }
     }
