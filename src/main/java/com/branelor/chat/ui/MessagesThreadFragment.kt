@@ -174,7 +174,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
      */
     fun openRecordAudio() {
         val sheet = RecordAudioMessageFragment()
-        val stamp = java.text.SimpleDateFormat("yyyy_MM_dd_hh_mm_ss", java.util.Locale.getDefault()).format(java.util.Date())
+        val stamp = java.text.SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", java.util.Locale.getDefault()).format(java.util.Date())
         sheet.audioPath = "${requireActivity().getExternalFilesDir("/")?.absolutePath}/Recording_$stamp.wav"
         sheet.dispatchersProvider = viewModel.dispatchers
         sheet.audioRecorder = s7.AudioRecorder(sheet.audioPath, viewModel.dispatchers)
@@ -214,7 +214,13 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment<MessagesThreadFragmen
     private fun pickedFile(uri: Uri): java.io.File? {
         val file = java.io.File(java.io.File(requireContext().cacheDir, "picked").apply { mkdirs() },
             java.io.File(app.util.SharedHelpers().fileName(requireContext(), uri)).name.ifEmpty { "attachment" })
-        return requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) }; file }
+        return try {
+            requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) }; file }
+        } catch (e: java.io.IOException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }
     }
 
     /** The screen's context, under the name AttachmentStreamCoroutine calls. */
