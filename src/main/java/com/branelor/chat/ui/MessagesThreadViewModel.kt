@@ -544,7 +544,7 @@ class MessagesThreadViewModel(
      * used when there is one, else a new thread is created; then [text] is sent into it.
      */
     private suspend fun createThreadAPI(text: String?) {
-        val memberIds = selectedRecipients.value.map { it.id }
+        val memberIds = selectedRecipients.value.map { it.userId }
         if (memberIds.size > maxParticipants.value) {
             actionFlow.emit(MaxParticipantsEvent)
             return
