@@ -148,8 +148,10 @@ class ReportMessageFragment : Hilt_ReportMessageFragment<FragmentReportMessageBi
         val model = viewModel
         // The view model is read on the main thread before scheduling. The task runs 50 ms later
         // on the Timer's own thread, once per call.
-        Timer().schedule(50L) {
+        val timer = Timer()
+        timer.schedule(50L) {
             model.onReportTextChanged(i)
+            timer.cancel()
         }
     }
 }
