@@ -60,7 +60,11 @@ class MessagesThreadAttachmentsFragment :
             adapter.removeObserver(url)
             val resolver = requireContext().contentResolver
             if (uri != null) lifecycleScope.launch(Dispatchers.IO) {
-                java.net.URL(url).openStream().use { input -> resolver.openOutputStream(uri)?.use { input.copyTo(it) } }
+                try {
+                    java.net.URL(url).openStream().use { input -> resolver.openOutputStream(uri)?.use { input.copyTo(it) } }
+                } catch (e: java.io.IOException) {
+                    android.util.Log.w("ThreadAttachments", "Saving attachment failed", e)
+                }
             }
         }
 
