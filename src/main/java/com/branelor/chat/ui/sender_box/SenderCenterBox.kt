@@ -85,10 +85,10 @@ class SenderCenterBox @JvmOverloads constructor(
     }
 
     fun setDocuments(documents: List<Attachment2>) {
-        documentsAdapter.submitItems(documents)
+        // The newest document shows once the list holds it.
+        documentsAdapter.submitList(documents) { rvDocuments.scrollToPosition(documents.lastIndex) }
         // With an empty list the list is GONE, so it takes up no layout space.
         rvDocuments.visibility = if (documents.isNotEmpty()) VISIBLE else GONE
-        rvDocuments.scrollToPosition(documentsAdapter.itemCount)
         helper.h()
     }
 
@@ -96,9 +96,8 @@ class SenderCenterBox @JvmOverloads constructor(
      * Mirrors setDocuments for the image list.
      */
     fun setImages(images: List<Attachment2>) {
-        imagesAdapter.submitItems(images)
+        imagesAdapter.submitList(images) { rvImages.scrollToPosition(images.lastIndex) }
         rvImages.visibility = if (images.isNotEmpty()) VISIBLE else GONE
-        rvImages.scrollToPosition(imagesAdapter.itemCount)
         helper.h()
     }
 
