@@ -101,7 +101,7 @@ class VelvoRioViewModel(
             classesRepository.classes,
             classesRepository.sections,
             badgesNotifier.badges,
-        ) { _, classes, _, _ -> updateClasses(classes) }
+        ) { _, classes, _, _ -> classesState.emit(classes) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
         // The badge refresh runs on each change of the selected class, the classes or the badges: the
