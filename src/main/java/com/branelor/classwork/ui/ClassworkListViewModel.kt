@@ -40,6 +40,7 @@ class ClassworkListViewModel(
             field = value
             // The list shows the selected tab's items: to do, or turned in.
             assignmentsDataSourceFactory.filter = filterIds[value]
+            _isRefreshing.value = true
             assignmentsDataSourceFactory.invalidate()
         }
 
@@ -84,6 +85,7 @@ class ClassworkListViewModel(
             // A class it follows to after the first (one picked in the rooms menu over it) has its classwork badge cleared too.
             if (assignmentsDataSourceFactory.classId.isNotEmpty()) clearClassBadge()
             assignmentsDataSourceFactory.classId = it.data.id
+            _isRefreshing.value = true
             assignmentsDataSourceFactory.invalidate()
         }.launchIn(viewModelScope)
         clearClassBadge()
