@@ -66,6 +66,7 @@ class HaveQuestionView : MaterialCardView {
                     }
 
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                        binding.setCharacterCount(p0?.length ?: 0)
                         // Send is enabled and clickable only while there is text. Until the first
                         // change, the layout decides its state.
                         if (p0.isNullOrEmpty()) {
