@@ -30,7 +30,7 @@ class DocumentDetailsFragment :
 
     override fun initBinding() {
         // This lets the layout observe LiveData exposed by the view model.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
     }
 
     override fun initViews() {
