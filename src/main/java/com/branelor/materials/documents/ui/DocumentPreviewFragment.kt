@@ -106,7 +106,9 @@ class DocumentPreviewFragment :
         overflow.setOnMenuItemClickListener {
             // The overflow item reuses the download button's click handler, so both paths behave
             // the same.
-            binding.downloadButton.performClick()
+            if (binding.downloadButton.isEnabled) {
+                binding.downloadButton.performClick()
+            }
             true
         }
         binding.toolbar.menu.findItem(R.id.menu_options).setOnMenuItemClickListener(DocumentPreviewMenuItemClickListener(this, 0))
