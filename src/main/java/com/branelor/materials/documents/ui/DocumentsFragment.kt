@@ -164,9 +164,9 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         // A folder of the path that is tapped opens again, and the path ends there.
         binding.breadCrumbView.onItemClick = { listViewModel.navigateUp(it) }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emitted list replaces the adapter contents. This collector runs on the
-            // fragment's lifecycle scope, not the view's.
+            // view's lifecycle scope, not the fragment's.
             listViewModel.documents.collect { adapter.submitList(it) }
         }
 
