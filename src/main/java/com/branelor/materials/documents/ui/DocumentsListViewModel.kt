@@ -199,7 +199,7 @@ class DocumentsListViewModel(
     fun search(query: String) {
         if (query.isEmpty() && hasLoadedOnce) {
             hasLoadedOnce = false
-            selectFolder(currentFolder.value.id)
+            fetchDirectory()
         } else {
             hasLoadedOnce = true
             if (query.isNotEmpty()) {
