@@ -12,6 +12,7 @@ import com.branelor.materials.documents.ui.DocumentDetailsFragment
 import com.branelor.materials.documents.ui.DocumentPreviewFragment
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
 import com.branelor.materials.documents.ui.DocumentsFragment
+import com.branelor.materials.documents.ui.DownloadFileDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +23,8 @@ import stubs.StubServer
 
 /**
  * The documents section from the app's start: going down and up the folders (job 20.1), a video's
- * preview (20.6), and the details of a folder and of a previewed file (20.7).
+ * preview (20.6), the details of a folder and of a previewed file (20.7), and a file's save dialog, which back
+ * doesn't close while the file downloads (20.4).
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsFromStartTest {
@@ -88,5 +90,21 @@ class DocumentsFromStartTest {
         idleUntil { "Cells worksheet" in visibleText(activity) }
         (screen(activity) as DocumentsFragment).binding.toolbar.menu.performIdentifierAction(R.id.menu_view_details, 0)
         idleUntil { screen(activity) is DocumentDetailsFragment && "Worksheets" in visibleText(activity) }
+    }
+
+    @Test
+    fun aFilesSaveDialogStaysUpWhenBackIsPressedDuringItsDownload() {
+        val list = documents().binding.documentsList
+        val syllabus = StartApp.rows(list).first { it.findViewById<TextView>(R.id.document_name)?.text == "Syllabus" }
+        StartApp.tap(syllabus.findViewById(R.id.document_options))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
+        val sheet = { screen(activity)!!.childFragmentManager.fragments.firstOrNull { it is DocumentsBottomSheetDialog } ?: host.fragments.firstOrNull { it is DocumentsBottomSheetDialog } }
+        idleUntil { sheet()?.view != null }
+        sheet()!!.requireView().findViewById<View>(R.id.save).performClick()
+        val save = { host.fragments.filterIsInstance<DownloadFileDialog>().firstOrNull() }
+        idleUntil { save()?.dialog?.isShowing == true }
+        @Suppress("DEPRECATION") save()!!.requireDialog().onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(true, save()?.dialog?.isShowing)
     }
 }

@@ -97,7 +97,12 @@ class DownloadFileDialog : DialogFragment() {
                 String.format("%s.%s", file.fileName, file.fileExtension)
             )
 
-        downloadId = downloadManager.enqueue(request)
+        downloadId = savedInstanceState?.getLong(KEY_DOWNLOAD_ID, -1L) ?: downloadManager.enqueue(request)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(KEY_DOWNLOAD_ID, downloadId)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -107,7 +112,7 @@ class DownloadFileDialog : DialogFragment() {
             it.requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Back and outside taps cannot close the dialog; only the button or completion
             // dismisses it.
-            it.setCancelable(false)
+            this@DownloadFileDialog.isCancelable = false
         }
 
         dialog.window?.let {
@@ -119,5 +124,9 @@ class DownloadFileDialog : DialogFragment() {
             it.setBackgroundDrawableResource(android.R.color.transparent)
         }
         return dialog
+    }
+
+    private companion object {
+        const val KEY_DOWNLOAD_ID = "downloadId"
     }
 }
