@@ -132,10 +132,10 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment<FormV2DetailsFragmentBi
             findNavController().popBackStack()
         }
 
-        // Tied to this fragment's lifecycle and removed with it. System back goes through the same
+        // Tied to this fragment's view lifecycle and removed with the view. System back goes through the same
         // confirmation as the back button.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this,
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     handleBackPress()
