@@ -117,11 +117,11 @@ class FormV2DetailsViewModel @Inject constructor(
                 // A failed load reports the error and leaves the questions as they were.
                 try {
                     questionList.value = mapper.map(repository.getFormQuestions(form.id)).map { it.toQuestionUi() }
+                    // This is set only after the questions have been assigned.
+                    isInitialized = true
                 } catch (e: Exception) {
                     _errorEvent.value = Event(e.message.orEmpty())
                 }
-                // This is set only after the questions have been assigned.
-                isInitialized = true
                 setLoading(false)
             }
         } else {
@@ -263,7 +263,10 @@ class FormV2DetailsViewModel @Inject constructor(
             emailValidation.value = Event(true)
             return
         }
-        questions.forEach { question -> question.answerValue()?.let { pendingAnswers[question.id.toString()] = it } }
+        questions.forEach { question ->
+            val answer = question.answerValue()
+            if (answer != null) pendingAnswers[question.id.toString()] = answer else pendingAnswers.remove(question.id.toString())
+        }
         send()
     }
 
