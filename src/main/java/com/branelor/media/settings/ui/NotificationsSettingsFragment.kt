@@ -96,17 +96,17 @@ class NotificationsSettingsFragment :
         }
         // Observed with the fragment, not the view lifecycle, as owner.
         viewModel.event.observe(this) { }
-        // These collectors live in the fragment's lifecycleScope, so they run until the fragment
-        // is destroyed rather than its view.
+        // These collectors live in the view's lifecycleScope, so they run until the view
+        // is destroyed.
         // The e-mail rows show what the server holds, and hide where e-mail settings don't apply.
-        lifecycleScope.launch { fragmentStarted(this@NotificationsSettingsFragment) }
-        lifecycleScope.launch { notificationsSettingsCollector(this@NotificationsSettingsFragment) }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { fragmentStarted(this@NotificationsSettingsFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { notificationsSettingsCollector(this@NotificationsSettingsFragment) }
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.requestPermissionEvent.collect {
                 permissionRequestLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.openSettingsEvent.collect {
                 // Opens this app's system details page. The permission check runs again on return.
                 settingsResultLauncher.launch(
