@@ -24,11 +24,11 @@ class BehaviorActivityLogFragment : Hilt_BehaviorActivityLogFragment<FragmentBeh
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.fetchStudentOverviewUseCase()
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { adapter.submitList(it.activityLog) }
         }
         // The screens' collector shows the loading and empty states and the tab's other views.
-        lifecycleScope.launchWhenStarted { viewModel.state.collect(androidx.databinding.t_2(13, this@BehaviorActivityLogFragment)) }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { viewModel.state.collect(androidx.databinding.t_2(13, this@BehaviorActivityLogFragment)) }
         binding.activityLogRecycler.adapter = adapter
     }
 }
