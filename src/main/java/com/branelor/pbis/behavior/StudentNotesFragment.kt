@@ -42,6 +42,6 @@ class StudentNotesFragment : Hilt_StudentNotesFragment<StudentNotesFragmentBindi
             }
         }
         // The screens' collector shows the loading and empty states and the tab's other views.
-        lifecycleScope.launchWhenStarted { behaviorViewModel.state.collect(androidx.databinding.t_2(14, this@StudentNotesFragment)) }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { behaviorViewModel.state.collect(androidx.databinding.t_2(14, this@StudentNotesFragment)) }
     }
 }
