@@ -24,11 +24,11 @@ class StudentOverviewFragment : Hilt_StudentOverviewFragment<StudentOverviewFrag
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.fetchStudentOverviewUseCase()
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { adapter.submitList(it.overview) }
         }
         // The screens' collector shows the loading and empty states and the tab's other views.
-        lifecycleScope.launchWhenStarted { viewModel.state.collect(androidx.databinding.t_2(15, this@StudentOverviewFragment)) }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { viewModel.state.collect(androidx.databinding.t_2(15, this@StudentOverviewFragment)) }
         binding.studentOverviewList.adapter = adapter
     }
 }
