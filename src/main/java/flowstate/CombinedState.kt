@@ -18,16 +18,21 @@ class CombinedState<T : Any>(
     setLoading: (Boolean) -> Unit,
     setItems: (List<T>) -> Unit,
 ) {
+    // Strong reference so the weakly registered callback of the current list is not collected.
+    private var itemsCallback: PagedList.Callback? = null
+
     init {
         // The view model owns these live data, so observing them for its whole life leaks nothing.
         networkState.observeForever { setLoading(it.isLoading) }
         pagedList.observeForever { list ->
             setItems(list.snapshot().filterNotNull())
-            list.addWeakCallback(object : PagedList.Callback() {
+            val callback = object : PagedList.Callback() {
                 override fun onChanged(position: Int, count: Int) = setItems(list.snapshot().filterNotNull())
                 override fun onInserted(position: Int, count: Int) = setItems(list.snapshot().filterNotNull())
                 override fun onRemoved(position: Int, count: Int) = setItems(list.snapshot().filterNotNull())
-            })
+            }
+            itemsCallback = callback
+            list.addWeakCallback(callback)
         }
     }
 
