@@ -70,6 +70,7 @@ class LoginWebViewClient(
         request: WebResourceRequest,
         errorResponse: WebResourceResponse
     ) {
+        if (!request.isForMainFrame) return
         // A non-blank mobile_error in the page URL is shown instead of the generic error, and web
         // data is cleared too.
         view.url?.let { url ->
