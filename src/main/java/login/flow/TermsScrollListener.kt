@@ -15,7 +15,9 @@ internal class TermsScrollListener(private val fragment: TermsOfUseFragment) : V
         oldScrollY: Int
     ) {
         val webView = fragment.binding.termsWebView
-        val contentHeight = webView.contentHeight.toFloat()
+        // The page's scale (density and zoom) turns its CSS height into the view's pixels.
+        @Suppress("DEPRECATION")
+        val contentHeight = webView.contentHeight * webView.scale
         // Reached the bottom once the visible area covers the scaled content height
         if (view.height + scrollY >= floor(webView.scaleY * contentHeight).toInt()) {
             // Fires on every scroll event at the bottom. For example, height 800 plus scroll 1200
