@@ -74,6 +74,7 @@ class DatePickerQuestionViewHolder(
                 binding.questionContainer.background =
                     e_2.E(binding.root.context, R.drawable.question_error_border)
             } else {
+                binding.answerLayout.error = null
                 binding.errorLabel.visibility = View.GONE
                 binding.questionContainer.background = null
             }
