@@ -6,6 +6,7 @@ import app.paging.NetworkState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 
 /**
  * A list loaded by position for Paging: [loadItemsFlow] gives the block of items from an offset,
@@ -43,7 +44,8 @@ abstract class PagedLoader : PositionalDataSource<Any>() {
     fun retryAllFailed() {
         val retry = retryAction
         retryAction = null
-        retry?.invoke()
+        // Off the caller's thread, as the load waits for the network.
+        retry?.let { thread { it() } }
     }
 
     /** The block of [limit] items from [offset]; null when it failed, keeping [retry]. */
