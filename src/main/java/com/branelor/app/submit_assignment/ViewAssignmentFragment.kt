@@ -56,7 +56,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentFragmen
         model.viewModelScope.launch(Dispatchers.IO, block = LoadAssignmentTask(model, assignmentId, null))
 
         // Without a lifecycle owner, LiveData expressions in the layout would not update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
     }
 
@@ -123,9 +123,9 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment<ViewAssignmentFragmen
             ObserverAdapter(16, ViewAssignmentObserver(this, 3))
         )
 
-        // The callback is bound to this fragment. It is active only while the fragment is at least
-        // STARTED and is removed when the fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, v_2(this, 4))
+        // The callback is bound to this fragment's view. It is active only while the view is at least
+        // STARTED and is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, v_2(this, 4))
     }
 
     fun collapseAttachments() {

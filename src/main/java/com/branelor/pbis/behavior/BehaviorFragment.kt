@@ -20,7 +20,7 @@ class BehaviorFragment : Hilt_BehaviorFragment<FragmentBehaviorBinding>()  {
 
     override fun bindViews() {
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
     }
 
     override fun setupViews() {

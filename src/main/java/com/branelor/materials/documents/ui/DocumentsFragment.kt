@@ -81,7 +81,7 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
 
     override fun initBinding() {
         binding.viewModel = listViewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         val swipeRefresh = binding.swipeRefresh
         swipeRefresh.setOnRefreshListener {
             listViewModel.refresh()
