@@ -53,14 +53,14 @@ class MessagesListViewModel @Inject constructor(
         // Errors are logged rather than thrown. One failure skips the remaining subscriptions.
         try {
             // map is used only for its side effects; the result is discarded.
-            repository.subscriptionIds.map { (key, id) ->
+            synchronized(repository.sockets) { repository.subscriptionIds.map { (key, id) ->
                 repository.sockets[key]?.send(
                     Gson().toJson(MercurySubscriptionDisconnectCommand(operationId = id))
                         .replace("\\\\n", "")
                 )
                 // The socket entry is removed even if no socket existed and nothing was sent.
                 repository.sockets.remove(key)
-            }
+            } }
         } catch (e: Exception) {
             ChatLog.d("Error Ocurred : ${e.message}")
         }
