@@ -5,7 +5,7 @@ import app.auth.deleteDeviceTokenContinuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Clears the account's data from the settings ("my profile", job 29.6): removes the device record
+ * Clears the account's data from the settings ("my profile"): removes the device record
  * on the server first, while the session still signs the request, then ends the session (the
  * tokens go) and forgets the user and the session's state.
  */

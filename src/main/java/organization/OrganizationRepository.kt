@@ -228,7 +228,7 @@ class OrganizationRepository(
     }
 
     // Settings: the organization's schools and the user's default school, as the settings screen
-    // reads and chooses them (jobs 29.1 and 29.2).
+    // reads and chooses them.
 
     private val defaultSchoolId = MutableStateFlow(sharedPreferencesManager.preferences.getLong(KEY_DEFAULT_SCHOOL_ID, 0L))
 

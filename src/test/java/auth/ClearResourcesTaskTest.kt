@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StubServer
 
-/** Job 29.6: clearing the account's data from the settings signs out and forgets the user. */
+/** Clearing the account's data from the settings signs out and forgets the user. */
 @RunWith(RobolectricTestRunner::class)
 class ClearResourcesTaskTest {
     private val stub = StubServer().start()

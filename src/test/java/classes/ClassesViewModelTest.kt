@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import rooms.RoomsInfoRepository
 import stubs.StubServer
 
-/** Jobs 5.1–5.3 and 1.10: a guardian's ward, the ward's classes, picking a class and its features, class badges. */
+/** A guardian's ward, the ward's classes, picking a class and its features, class badges. */
 @RunWith(RobolectricTestRunner::class)
 class ClassesViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

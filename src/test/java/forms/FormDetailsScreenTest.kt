@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowLooper
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.StubServer
 
-/** Jobs 19.3–19.7 on screen (and 19.3 through the details' loader): a form opens with its questions and brand, is answered and checked, signed with a checked e-mail, and sent. */
+/** On screen (and a form's brand through the details' loader): a form opens with its questions and brand, is answered and checked, signed with a checked e-mail, and sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class FormDetailsScreenTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.StubServer
 
-/** Jobs 18.2 and 19: a form of the list sent; forms v2 list and search, a form's questions by type, the e-mail code check and the submit rules. */
+/** A form of the list sent; forms v2 list and search, a form's questions by type, the e-mail code check and the submit rules. */
 @RunWith(RobolectricTestRunner::class)
 class FormsV2DataTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.StubServer
 
-/** Job 19: the forms list screen shows the forms the server holds, and its search narrows them. */
+/** The forms list screen shows the forms the server holds, and its search narrows them. */
 @RunWith(RobolectricTestRunner::class)
 class FormsV2ListScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import s8.NotificationGroupsDatabase
 import stubs.StubServer
 
-/** Job 30.2: the notification groups come from the server into the stored list, and a subscription change shows in it. */
+/** The notification groups come from the server into the stored list, and a subscription change shows in it. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsStoreTest {
     private val server = StubServer().start().apply { school.accessTokens["t1"] = 10 }

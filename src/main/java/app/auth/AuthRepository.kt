@@ -279,7 +279,7 @@ class AuthRepository(
         }
     }
 
-    // Settings: the user's notification preferences and time zone (jobs 30.3 to 30.5).
+    // Settings: the user's notification preferences and time zone.
 
     /** The user's notification settings as the server lists them; [savePreference] keeps them current. */
     val notificationSettings = MutableStateFlow<List<NotificationSettingDTO>>(emptyList())

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 26.1 and 26.2: answers are turned in once and stored; a graded assessment shows the server's grades. */
+/** Answers are turned in once and stored; a graded assessment shows the server's grades. */
 @RunWith(RobolectricTestRunner::class)
 class AssessmentsTest {
     private val stub = RoomsStub()

@@ -9,7 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 
-/** Job 35.1: requests to the rooms host carry the user's token, other hosts get nothing. */
+/** Requests to the rooms host carry the user's token, other hosts get nothing. */
 class AuthInterceptorTest {
     private val server = MockWebServer()
     private lateinit var interceptor: AuthInterceptor

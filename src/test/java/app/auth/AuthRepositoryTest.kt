@@ -24,7 +24,7 @@ import a7.AppDispatchers
 import com.branelor.auth.login.ui.TermsOfUseViewModel
 import stubs.StubServer
 
-/** Jobs 2.1, 2.2 and 3: the session against the stand-in identity server, through the app's AuthApi. */
+/** The session against the stand-in identity server, through the app's AuthApi. */
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
     private val stub = StubServer().start()
@@ -69,7 +69,7 @@ class AuthRepositoryTest {
         assertEquals("Invalid refresh token", failure?.message)
     }
 
-    /** Job 4.1: a reset e-mail is asked for the given address; an empty address sends no parts and fails. */
+    /** A reset e-mail is asked for the given address; an empty address sends no parts and fails. */
     @Test
     fun aPasswordResetNamesTheAddress() = runBlocking {
         val results = mutableListOf<Any?>()

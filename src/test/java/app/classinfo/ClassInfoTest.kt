@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 25.1: the page of the class selected in the rooms menu, again when another is selected. */
+/** The page of the class selected in the rooms menu, again when another is selected. */
 @RunWith(RobolectricTestRunner::class)
 class ClassInfoTest {
     private val stub = RoomsStub()

@@ -57,7 +57,7 @@ import organization.OrganizationRepository
 import stubs.MediaRoutes
 import stubs.StubServer
 
-/** Jobs 12.1, 12.2, 13.1, 13.2, 14.1 and 14.2: the events, athletics and staff screens show what the stand-in server holds. */
+/** The events, athletics and staff screens show what the stand-in server holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class EventsStaffScreensTest {

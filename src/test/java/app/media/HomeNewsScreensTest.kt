@@ -63,7 +63,7 @@ import organization.OrganizationApi
 import organization.OrganizationRepository
 import stubs.StubServer
 
-/** Jobs 8, 9 and 11: the home, combined feed and news screens show what the stand-in server holds. */
+/** The home, combined feed and news screens show what the stand-in server holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class HomeNewsScreensTest {

@@ -49,7 +49,7 @@ import organization.OrganizationApi
 import organization.OrganizationRepository
 import stubs.StubServer
 
-/** Jobs 10.1, 15.1, 15.2, 16.1 and 17.1: the live feed, dining, pages and notifications screens show what the stand-in server holds. */
+/** The live feed, dining, pages and notifications screens show what the stand-in server holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class MediaScreensTest {

@@ -61,7 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import room.RoomItem
 import stubs.StubServer
 
-/** Jobs 8, 10–14 and 16 (and the lists built the same way): section lists page to the end, filters and searches narrow them. */
+/** Section lists (and the lists built the same way) page to the end, filters and searches narrow them. */
 @RunWith(RobolectricTestRunner::class)
 class SectionsDataTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -15,7 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 
-/** Job 35.3: rooms requests carry the selected class, the ward and the locale. */
+/** Rooms requests carry the selected class, the ward and the locale. */
 class LmsRequestInterceptorTest {
     private val server = MockWebServer().apply { start() }
     private val interceptor = LmsRequestInterceptor()

@@ -11,7 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 35.2: school-app URLs get their placeholders, the token and the locale filled in. */
+/** School-app URLs get their placeholders, the token and the locale filled in. */
 class TokenUrlInterceptorTest {
     private val server = MockWebServer().apply { start() }
     private val interceptor = TokenUrlInterceptor()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import repository.NotesError
 import repository.StudentInfoError
 
-/** Jobs 28.1 and 28.2: only the student's own family (or teacher) reads their behavior records. */
+/** Only the student's own family (or teacher) reads their behavior records. */
 @RunWith(RobolectricTestRunner::class)
 class PbisRepositoryTest {
     private val stub = RoomsStub("other@other.school")

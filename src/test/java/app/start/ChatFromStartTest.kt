@@ -55,7 +55,7 @@ import stubs.ChatRoutes
 import stubs.StubServer
 
 /**
- * The chat from the app's start (jobs 21.4, 22.x, 31.2, 33.1, 34.3): the guardian opens Messages of a
+ * The chat from the app's start: the guardian opens Messages of a
  * class from the rooms menu and works in its threads, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)

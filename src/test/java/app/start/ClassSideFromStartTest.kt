@@ -45,9 +45,9 @@ import success.SuccessState
 
 /**
  * The class side's jobs from the app's start, on the guardian's first class: an assessment taken and a
- * graded one (23.2, 26.1, 26.2), classwork's stream link (23.3), the stream's banner and posts (24.3,
- * 24.4), turning in an assignment (27.2, 27.5), the behavior overview's student (28.1) and replying to a
- * behavior note (28.3); the drawer, opened as a swipe opens it, closes over the screen its class line opens
+ * graded one, classwork's stream link, the stream's banner and posts, turning in an assignment, the behavior
+ * overview's student and replying to a
+ * behavior note; the drawer, opened as a swipe opens it, closes over the screen its class line opens
  * (another class's classwork lists that class's once it is selected, keeps its cleared badge cleared, and leaves the badge of
  * the class before; a class picked in the rooms menu over the list clears its own classwork badge as the list follows it),
  * and closes first on back, also while it still slides open.

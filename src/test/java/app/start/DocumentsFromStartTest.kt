@@ -22,9 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
 /**
- * The documents section from the app's start: going down and up the folders (job 20.1), a video's
- * preview (20.6), the details of a folder and of a previewed file (20.7), and a file's save dialog, which back
- * doesn't close while the file downloads (20.4).
+ * The documents section from the app's start: going down and up the folders, a video's
+ * preview, the details of a folder and of a previewed file, and a file's save dialog, which back
+ * doesn't close while the file downloads.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsFromStartTest {

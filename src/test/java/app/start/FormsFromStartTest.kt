@@ -27,8 +27,8 @@ import stubs.StubServer
 import java.time.Duration
 
 /**
- * Forms from the app's start: the school forms section (forms v1, jobs 18.1 and 18.2) finds a form
- * and sends it filled in; a form of the forms section opens with its brand (19.3), a form without one
+ * Forms from the app's start: the school forms section (forms v1) finds a form
+ * and sends it filled in; a form of the forms section opens with its brand, a form without one
  * shows none (also after the branded form's e-signature screen), a picked choice of a branded form
  * is outlined in the brand and left clear, a form's description and a branded form's title read on
  * their fills, an approved e-signature shows its

@@ -57,7 +57,7 @@ import stubs.RoomsRoutes
 import stubs.SettingsRoutes
 import stubs.StubServer
 
-/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu (jobs 5.1–5.6, 6.2, 6.3, 7.2, 29.1, 29.6, 30.x), reached from the app's start. */
+/** The rooms menu with its ward and class pickers, settings, the time zones and the schools menu, reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MenusFromStartTest {
     /** The demo school, where the guardian has a second ward, Wes, in Art 5B. */
@@ -147,7 +147,7 @@ class MenusFromStartTest {
 
         (rows(binding.rvVelvoRioClassSelector, R.id.tv_rooms_menu_class_name_item)[1].parent as View).performClick()
         idleUntil { activity.mainViewModel.classesRepository.selectedClass.value.data?.id == "101" }
-        // The drop-down's title and the selected-class label name the picked class (5.2).
+        // The drop-down's title and the selected-class label name the picked class.
         idleUntil { listOf(binding.tvVelvoRioSelectClassDropdownTitle, binding.tvVelvoRioSelectedClass).all { it.text.toString() == "Maths 7A" } }
         fun messages() = rows(binding.rvVelvoRioClassFeatureSelector, R.id.tv_rooms_menu_feature_item_name).firstOrNull { it.text == "Classwork" }
         idleUntil { messages() != null }
@@ -232,7 +232,7 @@ class MenusFromStartTest {
         val menu = roomsMenu(activity)
         tap(menu.binding.fabCloseVelvoRio)
         idleUntil { on<VelvoRioFragment>(activity) == null && activity.navController.currentDestination?.id == R.id.streams_fragment }
-        // Closing (and the badge refresh it sends) leaves the class badges, so the badge button opens the menu again (5.4).
+        // Closing (and the badge refresh it sends) leaves the class badges, so the badge button opens the menu again.
         idleUntil { !menu.viewModel.viewModelScope.isActive }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         roomsMenu(activity)
@@ -421,7 +421,7 @@ class MenusFromStartTest {
     fun aFormShortcutInTheSectionsMenuOpensTheFormFromTheClassSide() {
         val activity = signedIn(stub)
         sectionRow(openSectionsMenu(activity), "Lunch survey").performClick()
-        // The menu closes as a section picked there does, so back leaves the form (7.2).
+        // The menu closes as a section picked there does, so back leaves the form.
         idleUntil { activity.navController.currentDestination?.id == R.id.formV2DetailsFragment && sectionsMenu(activity) == null }
         activity.onBackPressed()
         idleUntil { activity.navController.currentDestination?.id == R.id.streams_fragment }

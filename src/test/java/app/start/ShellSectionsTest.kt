@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
 /**
- * Jobs 1.4, 1.3 and 1.5 from the app's start: once signed in, each of the school's sections opens from
+ * From the app's start: once signed in, each of the school's sections opens from
  * the bottom bar, and on the class side each feature of the picked class opens from the rooms menu,
  * each showing what the stand-in server holds; a page's link that no app can read leaves the page open.
  */
@@ -102,7 +102,7 @@ class ShellSectionsTest {
         idleUntil { again.navController.currentDestination?.id == R.id.newsFragment }
     }
 
-    /** Job 13.2: the day chips are the games' days; a category without games that day says so, and the sheet clears it again. */
+    /** The day chips are the games' days; a category without games that day says so, and the sheet clears it again. */
     @Test
     fun athleticsOffersItsGamesDaysAndItsFilterSheetPicksAndClearsACategory() {
         tab(activity, "Athletics").performClick()

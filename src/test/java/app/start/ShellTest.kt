@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import rooms.NoticeType
 import stubs.StubServer
 
-/** The shell's start-up, drawer and overlays (jobs 1.2, 1.6, 1.7, 1.8, 1.14, 5.4) from the app's start. */
+/** The shell's start-up, drawer and overlays from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     private val stub = StubServer().start()

@@ -37,7 +37,7 @@ import java.time.Duration
 import stubs.AuthRoutes
 import stubs.StubServer
 
-/** Jobs 2.1, 2.2, 2.3, 3.2 and 4.1 from the app's start: sign-in, a stored session, web sign-in, the terms of use, the password reset. */
+/** From the app's start: sign-in, a stored session, web sign-in, the terms of use, the password reset. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val stub = StubServer().start()

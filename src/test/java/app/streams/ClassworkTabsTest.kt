@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stream.StreamRepository
 
-/** Jobs 23.1 and 27.2: work turned in leaves the to-do tab for the turned-in one. */
+/** Work turned in leaves the to-do tab for the turned-in one. */
 @RunWith(RobolectricTestRunner::class)
 class ClassworkTabsTest {
     private val stub = RoomsStub()

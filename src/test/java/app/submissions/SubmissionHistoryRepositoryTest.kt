@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 27.1, 27.2 and 27.5: an assignment with its latest turn-in; each turn-in shows as a version in the history. */
+/** An assignment with its latest turn-in; each turn-in shows as a version in the history. */
 @RunWith(RobolectricTestRunner::class)
 class SubmissionHistoryRepositoryTest {
     private val stub = RoomsStub()

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StubServer
 
-/** Job 31.1: an attachment is created, its bytes put to the URL handed out, then it can be read; deleting removes it. */
+/** An attachment is created, its bytes put to the URL handed out, then it can be read; deleting removes it. */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentsRepositoryTest {
     private val stub = StubServer().start()

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import rooms.RoomsInfoRepository
 import stubs.StubServer
 
-/** Jobs 2.1 and 2.4: the login flow's checks and the restored session, against the stand-in servers. */
+/** The login flow's checks and the restored session, against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

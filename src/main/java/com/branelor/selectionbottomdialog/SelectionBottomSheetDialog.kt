@@ -22,7 +22,7 @@ import model.Language
 import model.SelectionItem
 
 /**
- * A sheet of notification groups to choose from (job 30.2): each school's name above its groups,
+ * A sheet of notification groups to choose from: each school's name above its groups,
  * the subscribed ones checked, a search over the names, and a save button. Saving hands the
  * groups as they were and the chosen ones to [onSelectionChanged]; saving none first asks, in a
  * [BottomSheetTextDialog], whether to save with no groups.

@@ -58,7 +58,7 @@ import socket.SocketClient
 import stubs.ChatRoutes
 import stubs.StubServer
 
-/** Jobs 21–22, 33 and 34: the chat repository, its workers and its socket against the stand-in chat server. */
+/** The chat repository, its workers and its socket against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRepositoryTest {
     private val stub = StubServer().start().apply {

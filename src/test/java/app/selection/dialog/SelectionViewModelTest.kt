@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 30.2's selection sheet: saving with nothing chosen warns and saves nothing; a choice saves. */
+/** The selection sheet: saving with nothing chosen warns and saves nothing; a choice saves. */
 @RunWith(RobolectricTestRunner::class)
 class SelectionViewModelTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 31.2: the full-screen viewer (its view model and its screen) steps through the attachments and stops at either end. */
+/** The full-screen viewer (its view model and its screen) steps through the attachments and stops at either end. */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentViewViewModelTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** Job 31.1 through the picker's view model: a picked document is uploaded and handed back; a failed upload is reported. */
+/** Through the picker's view model: a picked document is uploaded and handed back; a failed upload is reported. */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentsDialogViewModelTest {
     private val stub = StubServer().start()

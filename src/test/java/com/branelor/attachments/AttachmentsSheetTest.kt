@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 31.1 on the picker sheet: a picked file is uploaded and handed back; a typed link is added. */
+/** On the picker sheet: a picked file is uploaded and handed back; a typed link is added. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class AttachmentsSheetTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 5.1–5.3 on screen: a ward picked in the rooms menu lists its classes the server holds; a class, then a feature, picked. */
+/** On screen: a ward picked in the rooms menu lists its classes the server holds; a class, then a feature, picked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class VelvoRioFragmentTest {

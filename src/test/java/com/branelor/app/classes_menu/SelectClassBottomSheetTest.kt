@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 5.6 on screen: the class sheet lists the classes the server holds; a tapped one is selected and the host told. */
+/** On screen: the class sheet lists the classes the server holds; a tapped one is selected and the host told. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class SelectClassBottomSheetTest {

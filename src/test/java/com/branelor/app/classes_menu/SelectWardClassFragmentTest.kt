@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 5.5 on screen: opened for a guardian (as `action_global_select_ward` opens it), the picker lists the wards; a picked ward's classes load. */
+/** On screen: opened for a guardian (as `action_global_select_ward` opens it), the picker lists the wards; a picked ward's classes load. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class SelectWardClassFragmentTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import submission.SubmissionHistoryFragmentArgs
 
-/** Job 27.5 on screen: each version the server stored for a submission shows, with the due date. */
+/** On screen: each version the server stored for a submission shows, with the due date. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class SubmissionHistoryFragmentTest {

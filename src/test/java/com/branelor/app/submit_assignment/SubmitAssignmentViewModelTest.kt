@@ -68,7 +68,7 @@ import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.attachments.AttachmentsDialogViewModel
 import java.io.File
 
-/** Jobs 27.1 and 27.2: an assignment on screen, and turning it in with an attachment stores a new version that the history opens on. */
+/** An assignment on screen, and turning it in with an attachment stores a new version that the history opens on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class SubmitAssignmentViewModelTest {
@@ -109,7 +109,7 @@ class SubmitAssignmentViewModelTest {
         assertEquals("My diagram" to listOf("9"), versions.last().submission.let { it.content to it.attachments.map { a -> a.id } })
     }
 
-    /** Job 27.1: the assignment the classwork list opens shows what the server holds; a comment makes it ready to turn in. */
+    /** The assignment the classwork list opens shows what the server holds; a comment makes it ready to turn in. */
     @Test
     fun theAssignmentScreenShowsTheServersAssignment() {
         val screen = show(ViewAssignmentFragment().apply {
@@ -123,7 +123,7 @@ class SubmitAssignmentViewModelTest {
         idleUntil { screen.actionButton.isEnabled }
     }
 
-    /** Job 27.1: an assignment set in Google Classroom opens in its preview, with what the server holds. */
+    /** An assignment set in Google Classroom opens in its preview, with what the server holds. */
     @Test
     fun aGoogleClassroomAssignmentOpensInItsPreview() {
         val host = show(NavHostFragment(), viewModel)
@@ -163,7 +163,7 @@ class SubmitAssignmentViewModelTest {
         idleUntil { sheet()!!.binding.rvAttachments.childCount == 0 && id !in files }
     }
 
-    /** Jobs 31.1 and 27.2 from the assignment screen: Add files opens the picker; a picked file is uploaded to "assignments", listed, enables turning in, and is marked used once turned in. */
+    /** From the assignment screen: Add files opens the picker; a picked file is uploaded to "assignments", listed, enables turning in, and is marked used once turned in. */
     @Test
     fun aFileAddedThroughThePickerIsUploadedAndListed() {
         val screen = show(ViewAssignmentFragment().apply { arguments = bundleOf("assignmentId" to "501") }, viewModel)

@@ -33,7 +33,7 @@ import chat.remote.ChatApi
 import kotlinx.coroutines.runBlocking
 
 /**
- * Job 21: the messages list shows the class's threads the server holds, with their unread counts;
+ * The messages list shows the class's threads the server holds, with their unread counts;
  * a class without threads shows the empty-state texts instead, and the loading indicator goes off.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import rooms.RoomsInfoRepository
 import socket.SocketClient
 import stubs.StubServer
 
-/** Job 21.1: the messages list shows the selected class's threads as the stand-in chat server holds them. */
+/** The messages list shows the selected class's threads as the stand-in chat server holds them. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesListViewModelTest {
     private val stub = StubServer().start().apply { school.accessTokens["guardian-token"] = 10; school.accessTokens["teacher-token"] = 12 }

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import socket.SocketClient
 
-/** Job 22: the thread screen shows the server's messages of thread t1, and what the guardian sends there reaches the server. */
+/** The thread screen shows the server's messages of thread t1, and what the guardian sends there reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class MessagesThreadFragmentTest {

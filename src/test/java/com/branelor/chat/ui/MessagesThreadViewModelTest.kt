@@ -67,7 +67,7 @@ import rooms.RoomsInfoRepository
 import socket.SocketClient
 import stubs.StubServer
 
-/** Job 22: the thread screen's view models against the stand-in chat server (guardian 10 in thread t1 with teacher 12). */
+/** The thread screen's view models against the stand-in chat server (guardian 10 in thread t1 with teacher 12). */
 @RunWith(RobolectricTestRunner::class)
 class MessagesThreadViewModelTest {
     private val stub = StubServer().start().apply { school.accessTokens["guardian-token"] = 10; school.accessTokens["teacher-token"] = 12 }

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import stream.StreamRepository
 import stubs.RoomsRoutes
 
-/** Jobs 26.1 and 26.2 on screen: an assessment opened from the classwork list is answered and turned in; a graded one shows its grades. */
+/** On screen: an assessment opened from the classwork list is answered and turned in; a graded one shows its grades. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class AssessmentScreensTest {

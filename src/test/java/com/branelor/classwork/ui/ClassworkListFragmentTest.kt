@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stream.StreamRepository
 
-/** Jobs 23.1 and 23.2 on screen: the class's work the server holds shows in the list, by tab, and opens. */
+/** On screen: the class's work the server holds shows in the list, by tab, and opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class ClassworkListFragmentTest {
@@ -48,7 +48,7 @@ class ClassworkListFragmentTest {
         idleUntil { titles() == listOf("Cells quiz (retake)") }
     }
 
-    /** Job 23.2: tapping a row opens the assignment screen through the list's action. */
+    /** Tapping a row opens the assignment screen through the list's action. */
     @Test
     fun tappingARowOpensTheItem() {
         val host = show(NavHostFragment(), viewModel())

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stream.StreamRepository
 
-/** Jobs 23.1 and 23.2: the classwork tabs of the selected class; opening the list clears its badge. */
+/** The classwork tabs of the selected class; opening the list clears its badge. */
 @RunWith(RobolectricTestRunner::class)
 class ClassworkListViewModelTest {
     private val stub = RoomsStub()

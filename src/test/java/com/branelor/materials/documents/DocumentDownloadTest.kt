@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** Jobs 20.7 and 20.4: a file's details through the details view model and on the details screen, and saving it to Downloads through DownloadManager. */
+/** A file's details through the details view model and on the details screen, and saving it to Downloads through DownloadManager. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentDownloadTest {
     private val stub = StubServer().start()

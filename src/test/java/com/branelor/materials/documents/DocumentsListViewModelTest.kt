@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** Jobs 20.1, 20.2, 20.5 and 20.6 through the documents list's view model and its list adapter, against the stand-in documents service. */
+/** Through the documents list's view model and its list adapter, against the stand-in documents service. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsListViewModelTest {
     private val stub = StubServer().start()
@@ -186,7 +186,7 @@ class DocumentsListViewModelTest {
         assertEquals(pathIds().first(), viewModel.rootFolder.value.data!!.folderId)
     }
 
-    /** Job 20.4 through the dialog: "save" opens it with the file, which it asks DownloadManager for and closes once that is done. */
+    /** Through the dialog: "save" opens it with the file, which it asks DownloadManager for and closes once that is done. */
     @Test
     fun saveOpensTheDownloadDialogWhichClosesWhenTheFileIsSaved() {
         awaitUntil { names().contains("Syllabus") }

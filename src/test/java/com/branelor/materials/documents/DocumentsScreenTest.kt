@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config
 import organization.OrganizationApi
 import organization.OrganizationRepository
 
-/** Jobs 20.1, 20.2, 20.4 and 20.5 on the documents screen, signed in with Biology 7A selected. */
+/** On the documents screen, signed in with Biology 7A selected. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class DocumentsScreenTest {
@@ -119,7 +119,7 @@ class DocumentsScreenTest {
         idleUntil { names() == folder }
     }
 
-    /** Job 20.3: a folder has no file to download or save; a link's address is copied, and it opens in the browser. */
+    /** A folder has no file to download or save; a link's address is copied, and it opens in the browser. */
     @Test
     fun aFoldersOptionsKeepNoFileAndALinkOpensInTheBrowser() {
         val documents = stub.server.areas.filterIsInstance<DocumentsRoutes>().single()
@@ -152,7 +152,7 @@ class DocumentsScreenTest {
         assertEquals(View.VISIBLE, fragment.binding.primaryDownload.visibility)
     }
 
-    /** Job 20.6: a file opens in the preview with the list's arguments; it shows the server's file, and its button downloads it. */
+    /** A file opens in the preview with the list's arguments; it shows the server's file, and its button downloads it. */
     @Test
     fun thePreviewShowsTheServersFileAndItsDownloadButtonSavesIt() {
         idleUntil { "Syllabus" in names() }

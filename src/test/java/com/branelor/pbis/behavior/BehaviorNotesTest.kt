@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import socket.SocketClient
 import java.time.Duration
 
-/** Jobs 28.2 and 28.3 on screen: on the behavior screen's notes tab a guardian reads the teachers' notes and replies to one. */
+/** On screen: on the behavior screen's notes tab a guardian reads the teachers' notes and replies to one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class BehaviorNotesTest {
@@ -94,7 +94,7 @@ class BehaviorNotesTest {
         idleUntil {
             runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_ALL", "") }.messages!!.first().content == "Thank you!"
         }
-        // The reply names the note it answers, which the thread's note card shows (job 22.15).
+        // The reply names the note it answers, which the thread's note card shows.
         val reply = runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_ALL", "") }.messages!!.first()
         val card = app.chat.messages.ChatMapper().toMessageUI(DtoMapper().toMessage(reply)).associationUI
         assertEquals("Sam led the group work today.", (card as com.branelor.chat.ui.models.AssociationUI.PbisNoteUI).note)

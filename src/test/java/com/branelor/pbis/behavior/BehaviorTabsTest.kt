@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import usecase.SendNoteAsMessageUseCase
 
-/** Jobs 28.1 and 28.4 on screen: the behavior tabs show the guardian's ward's rewards and activity as the server holds them. */
+/** On screen: the behavior tabs show the guardian's ward's rewards and activity as the server holds them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class BehaviorTabsTest {

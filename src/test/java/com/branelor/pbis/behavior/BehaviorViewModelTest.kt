@@ -45,7 +45,7 @@ import com.branelor.arviola.R
 import success.SuccessState
 import ui.ToggleStudentAction
 
-/** Jobs 28.1, 28.2, 28.4 and 28.5: a guardian's ward's overview, rewards within reach, activity and notes. */
+/** A guardian's ward's overview, rewards within reach, activity and notes. */
 @RunWith(RobolectricTestRunner::class)
 class BehaviorViewModelTest {
     private val stub = RoomsStub()
@@ -90,7 +90,7 @@ class BehaviorViewModelTest {
         assertEquals(listOf(false, true), vm.state.value.students.map { it.selected })
     }
 
-    /** Job 28.3: a reply to a note goes to the family's thread with its teacher, tied to the note, and opens it. */
+    /** A reply to a note goes to the family's thread with its teacher, tied to the note, and opens it. */
     @Test
     fun aReplyToANoteShowsInTheTeachersThread() {
         val vm = newViewModel()
@@ -105,7 +105,7 @@ class BehaviorViewModelTest {
         assertEquals("BEHAVIOR", last.association?.type)
     }
 
-    /** Job 28.3 on screen: a reply typed under the open note of the notes tab and sent reaches the teacher's thread. */
+    /** On screen: a reply typed under the open note of the notes tab and sent reaches the teacher's thread. */
     @Test
     @Config(application = ScreenApp::class)
     fun aReplySentFromTheNotesTabReachesTheChat() {

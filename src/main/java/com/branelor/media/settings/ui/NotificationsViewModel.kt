@@ -129,7 +129,7 @@ class NotificationsViewModel(
         viewModelScope.launch(block = NotificationsSettingsBlock(this, null))
     }
 
-    // What the notification settings screen and its helpers read and call (jobs 30.1 to 30.5).
+    // What the notification settings screen and its helpers read and call.
 
     /** The schools the groups belong to, which the groups sheet lists them under. */
     val schoolsRepository: SchoolsRepository get() = organizationRepository

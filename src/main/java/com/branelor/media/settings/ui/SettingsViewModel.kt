@@ -129,7 +129,7 @@ class SettingsViewModel(
         viewModelScope.launch(dispatchers.io, block = SettingsRefreshBlock(this, null))
     }
 
-    // What the settings screen and its helpers read and call (jobs 29.1 to 29.6).
+    // What the settings screen and its helpers read and call.
 
     /**
      * The organization's schools, which the default-school and "my schools" sheets list, and the

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import settingsbinding.TimezoneListFragmentBinding
 
 /**
- * The time zone list (job 30.5), opened from the notification settings with the user's zone in
+ * The time zone list, opened from the notification settings with the user's zone in
  * [args]: shows the zones the server offers, marks the user's, and a tapped zone becomes the user's.
  */
 class TimezoneListFragment : BaseFragment<TimezoneListFragmentBinding>() {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * The time zone list (job 30.5): loads the zones the server offers into [timeZones], and sets the
+ * The time zone list: loads the zones the server offers into [timeZones], and sets the
  * one the user picks as the user's time zone; once the server has it, it is the selected zone
  * ([AuthRepository.selectedTimeZone], which the notification settings follow) and the list is
  * read again.

@@ -27,7 +27,7 @@ import stubs.SchoolAppRoutes
 import stubs.SettingsRoutes
 import stubs.StubServer
 
-/** Jobs 32.2 and 32.1, with the push service's stand-in: the device token is registered; a push is shown and opens its target. */
+/** With the push service's stand-in: the device token is registered; a push is shown and opens its target. */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenTest {
     private val stub = StubServer().start()

@@ -40,7 +40,7 @@ import s8.NotificationGroupsDatabase
 import stubs.StubServer
 import wb.SettingsStore
 
-/** Jobs 1.1, 1.3, 1.4 and 1.8: the shell's sections, the rooms switch and a tapped push, against the stand-in servers. */
+/** The shell's sections, the rooms switch and a tapped push, against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StubServer
 
-/** Jobs 30.3 and 30.4: the e-mail switches save the preference, which the next read returns; a failed save undoes the switch. */
+/** The e-mail switches save the preference, which the next read returns; a failed save undoes the switch. */
 @RunWith(RobolectricTestRunner::class)
 class EmailNotificationsTest {
     private val stub = StubServer().start()

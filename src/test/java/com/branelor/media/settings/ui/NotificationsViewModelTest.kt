@@ -35,7 +35,7 @@ import s8.NotificationGroupsDatabase
 import stubs.StubServer
 import wb.SettingsStore
 
-/** Jobs 30.2 and 30.5: choosing notification groups, and a time-zone change sent on to the groups' notification settings. */
+/** Choosing notification groups, and a time-zone change sent on to the groups' notification settings. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -48,7 +48,7 @@ import stubs.StubServer
 import wb.SettingsStore
 
 /**
- * Jobs 29.1 to 29.4 and 29.6, through the languages use case (TaggedHolder of kind 25):
+ * Through the languages use case (TaggedHolder of kind 25):
  * the languages, the default school, "my schools", the app language and the sign-out, the last ones also on the settings screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** Job 30.5: the time zone list comes from the server, and a picked zone becomes the user's. */
+/** The time zone list comes from the server, and a picked zone becomes the user's. */
 @RunWith(RobolectricTestRunner::class)
 class TimezoneListViewModelTest {
     private val stub = StubServer().start()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 25.1 on screen: the selected class's page as the server holds it. */
+/** On screen: the selected class's page as the server holds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class ClassInfoFragmentTest {

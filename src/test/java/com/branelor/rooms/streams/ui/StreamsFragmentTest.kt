@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stream.StreamRepository
 
-/** Jobs 24.1 and 24.2 on screen: the selected class's posts the server holds, by tab, and a post translated. */
+/** On screen: the selected class's posts the server holds, by tab, and a post translated. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class StreamsFragmentTest {

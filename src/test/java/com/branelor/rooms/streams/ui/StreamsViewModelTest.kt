@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stream.StreamRepository
 
-/** Jobs 24.1 and 24.2: the selected class's stream by tab with its badge, and translating a post. */
+/** The selected class's stream by tab with its badge, and translating a post. */
 @RunWith(RobolectricTestRunner::class)
 class StreamsViewModelTest {
     private val stub = RoomsStub()

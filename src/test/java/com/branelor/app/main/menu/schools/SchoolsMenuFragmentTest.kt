@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import resources.ResourceProvider
 import stubs.StubServer
 
-/** Job 7.2 on screen: the schools menu lists the server's schools and shows a subscription change. */
+/** On screen: the schools menu lists the server's schools and shows a subscription change. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class SchoolsMenuFragmentTest {
@@ -84,7 +84,7 @@ class SchoolsMenuFragmentTest {
         assertEquals(3, rows(3).size)
     }
 
-    /** Job 6.3 on screen: the subscribe dialog follows the checked schools, and refuses to follow none. */
+    /** On screen: the subscribe dialog follows the checked schools, and refuses to follow none. */
     @Test
     fun theSubscribeDialogFollowsTheCheckedSchoolsKeepingOne() {
         val fragment = menu()

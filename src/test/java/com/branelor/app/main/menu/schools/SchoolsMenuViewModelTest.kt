@@ -27,7 +27,7 @@ import resources.ResourceProvider
 import rooms.NoticeType
 import stubs.StubServer
 
-/** Jobs 6.1, 6.3 and 7.2: the organization, its schools and the user's subscriptions, against the stand-in server. */
+/** The organization, its schools and the user's subscriptions, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SchoolsMenuViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -29,7 +29,7 @@ import organization.OrganizationRepository
 import rooms.NoticeType
 import stubs.StubServer
 
-/** Jobs 7.1 and 7.2 on screen: the sections menu lists the organization's sections and forms; a tapped section opens. */
+/** On screen: the sections menu lists the organization's sections and forms; a tapped section opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class SectionsMenuFragmentTest {
