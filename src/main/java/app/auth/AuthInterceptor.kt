@@ -23,7 +23,7 @@ class AuthInterceptor(val roomsUrl: String) : Interceptor {
         if (isRoom && currentToken != null && request.header("Authorization") == null) {
             val authTokenValue = if (currentToken.contains("Bearer ")) currentToken else "Bearer $currentToken"
             request = request.newBuilder()
-                .header("Authorization", authTokenValue!!)
+                .header("Authorization", authTokenValue)
                 .build()
         }
 
