@@ -606,7 +606,7 @@ class ChatRepository(
         }
     }
 
-    // ---- The thread screen's view model (issue: chat view models) ----
+    // ---- The thread screen's view model ----
 
     /** Closes the open thread: its live socket subscription is released. */
     fun closeThread(chatThreadId: String) = unsubscribeFromChatThread(chatThreadId)
@@ -660,7 +660,7 @@ class ChatRepository(
         return true
     }
 
-    // ---- The messages list's view model (issue: chat view models) ----
+    // ---- The messages list's view model ----
 
     /** The live connection of each subscribed thread, by thread id; the list screen closes them when it goes. */
     val sockets: HashMap<String, ThreadConnection> get() = webSocketsByThreadId
