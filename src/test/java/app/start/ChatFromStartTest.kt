@@ -277,13 +277,14 @@ class ChatFromStartTest {
         // With the server out of reach, a file's delete fails and the file stays; nothing is left uncaught (on a phone
         // that closes the app).
         val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
         stub.shutdown()
         try {
             choose("drawing.pdf") { it.binding.btnDeleteAttachment }
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         } finally {
-            Thread.currentThread().uncaughtExceptionHandler = null
+            Thread.currentThread().uncaughtExceptionHandler = handler
         }
         assertEquals(listOf(true, emptyList<Throwable>()), listOf(file("drawing.pdf") != null, uncaught))
     }
