@@ -6,7 +6,7 @@ import app.paging.NetworkState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlin.concurrent.thread
+import app.paging.retryExecutor
 
 /**
  * A list loaded by position for Paging: [loadItemsFlow] gives the block of items from an offset,
@@ -45,7 +45,7 @@ abstract class PagedLoader : PositionalDataSource<Any>() {
         val retry = retryAction
         retryAction = null
         // Off the caller's thread, as the load waits for the network.
-        retry?.let { thread { it() } }
+        retry?.let { retryExecutor.execute { it() } }
     }
 
     /** The block of [limit] items from [offset]; null when it failed, keeping [retry]. */

@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Executors
 
 /** Runs the loads that "load again" starts, off the caller's thread. */
-private val retryExecutor = Executors.newCachedThreadPool()
+internal val retryExecutor = Executors.newCachedThreadPool()
 
 /** Where a list's load stands: running, done, or failed with the server's or the network's [message]. */
 data class NetworkState(val status: Status, val message: String? = null) {
