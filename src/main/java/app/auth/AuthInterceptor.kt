@@ -17,7 +17,7 @@ class AuthInterceptor(val roomsUrl: String) : Interceptor {
         val isRoom = (roomsHost.isNotEmpty() && (host.equals(roomsHost, ignoreCase = true)
                 || host.endsWith(".$roomsHost", ignoreCase = true)))
                 || (url.startsWith("https://id.portal.example/") && url.contains("/api/"))
-                || (request.url.isHttps && url.contains("files-api"))
+                || (request.url.isHttps && host.contains("files-api"))
 
         val currentToken = token
         if (isRoom && currentToken != null && request.header("Authorization") == null) {

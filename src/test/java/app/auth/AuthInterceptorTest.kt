@@ -1,7 +1,10 @@
 package app.auth
 
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,5 +65,20 @@ class AuthInterceptorTest {
 
         interceptor.token = null
         assertNull(send(server.url("/a").toString()).getHeader("Authorization"))
+    }
+
+    @Test
+    fun theFilesApiIsKnownByItsHostAndNotByAPathThatNamesIt() {
+        interceptor.token = "abc"
+        var sent: Request? = null
+        val offline = OkHttpClient.Builder().addInterceptor(interceptor).addInterceptor { chain ->
+            sent = chain.request()
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("".toResponseBody()).build()
+        }.build()
+        offline.newCall(Request.Builder().url("https://cdn.example/files-api/report.pdf").build()).execute().close()
+        assertNull(sent!!.header("Authorization"))
+        offline.newCall(Request.Builder().url("https://files-api.portal.example/report.pdf").build()).execute().close()
+        assertEquals("Bearer abc", sent!!.header("Authorization"))
     }
 }
