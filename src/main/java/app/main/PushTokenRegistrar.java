@@ -72,7 +72,7 @@ public final class PushTokenRegistrar extends SuspendLambda implements Function2
                 AuthCallback mapped = new AuthCallback(values, 6);
                 // Each run of this branch launches another collector in appScope, so it lives as
                 // long as that scope, not this lambda.
-                FlowOperators.launchIn(FlowOperators.onEach(new NewDeviceNotificationContinuation(this.viewModel, session, null), mapped), this.viewModel.appScope);
+                FlowOperators.launchIn(FlowOperators.onEach(new NewDeviceNotificationContinuation(this.viewModel, session), mapped), this.viewModel.appScope);
             }
         }
         return Unit.INSTANCE;
