@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.rooms.idleUntil
 import app.start.StartApp.Companion.restarted
 import app.start.StartApp.Companion.screen
@@ -27,7 +28,7 @@ import stubs.StubServer
 /**
  * From the app's start: once signed in, each of the school's sections opens from
  * the bottom bar, and on the class side each feature of the picked class opens from the rooms menu,
- * each showing what the stand-in server holds; a page's link that no app can read leaves the page open.
+ * each showing what the stand-in server holds; a page's link that no app can read leaves the page open, and a pulled page stops refreshing once loaded again.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellSectionsTest {
@@ -79,6 +80,16 @@ class ShellSectionsTest {
         @Suppress("DEPRECATION")
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, "intent:#Intent;X.a=1;end"))
         assertEquals(listOf(false, R.id.pagesFragment), listOf(activity.isFinishing, activity.navController.currentDestination?.id))
+    }
+
+    @Test
+    fun aPulledPageStopsRefreshingOnceItHasLoadedAgain() {
+        tab(activity, "About us").performClick()
+        opens(R.id.pagesFragment, "About Arviola")
+        val layout = (screen(activity) as PagesFragment).binding.refreshLayout
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { !layout.isRefreshing }
     }
 
     @Test

@@ -84,9 +84,11 @@ class PagesFragment : BaseFragment<FragmentPagesBinding>(), OnBackPressedHandler
         binding.webView.settings.domStorageEnabled = true
         binding.webView.webViewClient = UrlOverrideClient(requireActivity())
         binding.webView.webChromeClient = PagesChromeClient(this)
-        // Pull to refresh reloads the page. The spinner is stopped only when loading emits false.
+        // Pull to refresh reloads the page and fetches it again. The spinner is stopped when that
+        // loading emits false.
         binding.refreshLayout.a {
             binding.webView.reload()
+            viewModel.loadPage()
         }
         // Any logo change re-evaluates every binding expression, not only the logo.
         viewModel.organizationLogoData.observe(viewLifecycleOwner) {
