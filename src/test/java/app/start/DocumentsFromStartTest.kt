@@ -1,5 +1,7 @@
 package app.start
 
+import adapters.DocumentsAdapter
+import android.app.DownloadManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,8 +25,8 @@ import stubs.StubServer
 
 /**
  * The documents section from the app's start: going down and up the folders, a video's
- * preview, the details of a folder and of a previewed file, and a file's save dialog, which back
- * doesn't close while the file downloads.
+ * preview, the details of a folder and of a previewed file, a download that the list shown again doesn't start twice,
+ * and a file's save dialog, which back doesn't close while the file downloads.
  */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsFromStartTest {
@@ -90,6 +92,20 @@ class DocumentsFromStartTest {
         idleUntil { "Cells worksheet" in visibleText(activity) }
         (screen(activity) as DocumentsFragment).binding.toolbar.menu.performIdentifierAction(R.id.menu_view_details, 0)
         idleUntil { screen(activity) is DocumentDetailsFragment && "Worksheets" in visibleText(activity) }
+    }
+
+    @Test
+    fun aDownloadAskedForStartsOnceThoughTheListIsShownAgain() {
+        val screen = documents()
+        val syllabus = StartApp.rows(screen.binding.documentsList).first { it.findViewById<TextView>(R.id.document_name)?.text == "Syllabus" }
+        StartApp.tap(syllabus.findViewById(R.id.document_options))
+        screen.documentClickListener(DocumentsAdapter.AdapterClickState.DOWNLOAD)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        tap("Syllabus")
+        idleUntil { screen(activity) is DocumentPreviewFragment }
+        activity.navController.popBackStack()
+        idleUntil { screen(activity) is DocumentsFragment && "Syllabus" in visibleText(activity) }
+        assertEquals(1, shadowOf(activity.getSystemService(DownloadManager::class.java)).requestCount)
     }
 
     @Test

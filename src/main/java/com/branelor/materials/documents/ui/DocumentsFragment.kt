@@ -177,9 +177,13 @@ class DocumentsFragment : Hilt_DocumentsFragment<DocumentsFragmentBinding>() {
         // Collection suspends whenever the view lifecycle drops below STARTED.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             listViewModel.downloadState.collect { options ->
-                // The download panel shows while a file is asked for, and the file is fetched.
+                // The download panel shows while a file is asked for, and the file is fetched once:
+                // a view made again shows the panel of a download already started.
                 binding.primaryDownload.visibility = if (options == null) View.GONE else View.VISIBLE
-                options?.let { DocumentActionHandler(this@DocumentsFragment, 1)(DownloadAction(it)) }
+                options?.takeIf { it != listViewModel.downloadStarted }?.let {
+                    listViewModel.downloadStarted = it
+                    DocumentActionHandler(this@DocumentsFragment, 1)(DownloadAction(it))
+                }
             }
         }
 

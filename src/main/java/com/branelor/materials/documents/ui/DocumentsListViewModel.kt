@@ -283,9 +283,13 @@ class DocumentsListViewModel(
     /** The file the user asked to download or save, shown in the download panel until dismissed. */
     val downloadState = MutableStateFlow<DocumentOptions?>(null)
 
+    /** The file of the panel whose download has started, so a view made again doesn't fetch it twice. */
+    var downloadStarted: DocumentOptions? = null
+
     /** Closes the download panel. */
     fun dismissDownloadPanel() {
         downloadState.value = null
+        downloadStarted = null
     }
 
     /**
