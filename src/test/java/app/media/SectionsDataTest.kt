@@ -59,6 +59,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import room.RoomItem
+import selection.SelectedFilter
 import stubs.StubServer
 
 /** Section lists (and the lists built the same way) page to the end, filters and searches narrow them. */
@@ -113,6 +114,17 @@ class SectionsDataTest {
         idleUntil { athletics.pagedList.value?.size == 1 }
         assertEquals(listOf("Arviola vs Rival 3" to "2 - 0"),
             athletics.pagedList.value!!.map { it.title to it.scoreLines.single { line -> line.primary }.text })
+    }
+
+    @Test
+    fun athleticsKeepsThePickedOnesOfTheCategoriesOffered() {
+        val athletics = AthleticsViewModel(CalendarRepository(retrofit.b(CalendarApi::class.java)), organizations,
+            AthleticsMapper(AthleticsRepository(retrofit.b(AthleticsApi::class.java), AppDispatchers()), ContextKey()), AppDispatchers())
+        athletics.pagedList.observeForever {}
+        idleUntil { athletics.pagedList.value?.size == 20 }
+        athletics.applySelectedFilters(listOf(SelectedFilter(2L)))
+        idleUntil { athletics.filters.value != null }
+        assertEquals(listOf("Basketball"), athletics.filters.value!!.map { it.name })
     }
 
     @Test

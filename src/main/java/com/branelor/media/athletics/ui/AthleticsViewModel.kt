@@ -80,7 +80,10 @@ class AthleticsViewModel(
     private val mutableFilters = MutableLiveData<List<FilterItem>>()
     @get:JvmName("filtersLiveData")
     val filters: LiveData<List<FilterItem>> = mutableFilters
-    private val mutableSelectedFilters: MutableLiveData<List<FilterItem>> = MutableLiveData()
+    /** The known filters: the categories the server offers, which the data source fills with its first page. */
+    @Suppress("UNCHECKED_CAST")
+    private val mutableSelectedFilters: MutableLiveData<List<FilterItem>> =
+        MutableLiveData(dataSourceFactory.categories as List<FilterItem>)
     /**
      * Starts as (false, false) so observers get a non-refreshing state first.
      */
