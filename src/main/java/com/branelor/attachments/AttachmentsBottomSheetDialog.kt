@@ -213,11 +213,12 @@ class AttachmentsBottomSheetDialog : Hilt_AttachmentsBottomSheetDialog() {
         // Cancelled or failed picks are ignored and leave cancelability as it was.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Gallery and camera share this code. Both are read from the "images" extra, and
-                // only the first image is uploaded. An empty or missing list shows the error
-                // message.
+                // Gallery and camera share this code. Both are read from the "images" extra, else
+                // from the picked image's address, and only the first image is uploaded. An empty
+                // or missing list shows the error message.
                 1234 -> {
                     val images = data?.getParcelableArrayListExtra<SelectedImage>("images")
+                        ?: data?.data?.let { arrayListOf(SelectedImage(it)) }
                     if (images?.isNotEmpty().orFalse()) {
                         images?.firstOrNull()?.let {
                             if (isValidFile(it.uri)) {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** On the picker sheet: a picked file is uploaded and handed back; a typed link is added. */
+/** On the picker sheet: a picked file or gallery picture is uploaded and handed back; a typed link is added. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ScreenApp::class)
 class AttachmentsSheetTest {
@@ -54,6 +54,15 @@ class AttachmentsSheetTest {
         assertEquals("report.txt", attachment.fileName)
         val body = OkHttpClient().newCall(Request.Builder().url(attachment.url).build()).execute().use { it.body!!.string() }
         assertEquals("Lab report", body)
+    }
+
+    @Test
+    fun aPictureFromTheGalleryIsUploaded() {
+        val file = File(sheet.requireContext().filesDir, "leaf.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        @Suppress("DEPRECATION")
+        sheet.onActivityResult(1234, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idleUntil { attachments != null }
+        assertEquals("leaf.png", attachments!!.single().fileName)
     }
 
     @Test
