@@ -8,6 +8,7 @@ class FlagMessageFlow(
     private val chatThreadId: String,
     private val messageId: String,
     private val reason: String,
+    private val comment: String = "",
 ) : suspend (FlowCollector<Any>) -> Unit {
     /**
      * Only the raw safeApiCall result is emitted, with no Loading first. The collector is typed
@@ -18,9 +19,10 @@ class FlagMessageFlow(
             CoroutineUtils.safeApiCall {
                 FlagMessageCall(
                     repository,
-                    chatThreadId,
                     messageId,
-                    reason
+                    chatThreadId,
+                    reason,
+                    comment
                 )()
             }
         )

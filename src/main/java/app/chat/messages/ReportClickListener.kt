@@ -33,7 +33,8 @@ class ReportClickListener(
                         val repository = viewModel.messagesThreadRepository
                         // Runs in the view model's scope, so the request continues if the fragment
                         // leaves.
-                        flow(FlagMessageFlow(repository, messageId, additionalComment, reportReason))
+                        flow(FlagMessageFlow(repository, fragment.reportDraft.chatThreadId, messageId, reportReason,
+                            additionalComment))
                             .onEach(ReportResultHandler(viewModel, messageId))
                             .launchIn(viewModel.viewModelScope)
                     }

@@ -146,7 +146,7 @@ class ChatRepositoryTest {
     @Test
     fun aFlaggedMessageIsHiddenUntilItsFlagIsRemoved() = runBlocking {
         val results = mutableListOf<Any?>()
-        FlagMessageFlow(repository, "m1", "Unkind words", "BULLYING")(FlowCollector { results += it })
+        FlagMessageFlow(repository, "t1", "m1", "BULLYING", "Unkind words")(FlowCollector { results += it })
         val flagged = (results.single() as ChatResultState<*>).data as MessageDTO
         val hidden = (repository.loadMessages("t1", "10", 0, "m2").data as ChatThreadMessages).messages.single { it.id == "m1" }
         assertTrue(hidden.isFlagged)
@@ -159,8 +159,15 @@ class ChatRepositoryTest {
         // A teacher's own message can't be reported by the teacher.
         auth.token = "teacher-token"
         results.clear()
-        FlagMessageFlow(repository, "m1", "Unkind words", "BULLYING")(FlowCollector { results += it })
+        FlagMessageFlow(repository, "t1", "m1", "BULLYING", "Unkind words")(FlowCollector { results += it })
         assertEquals(422, (results.single() as ChatResultState<*>).code)
+    }
+
+    @Test
+    fun aReportGoesToTheServerWithItsThreadAndComment() = runBlocking {
+        FlagMessageFlow(repository, "t1", "m1", "BULLYING", "Unkind words")(FlowCollector { })
+        val flag = stub.areas.filterIsInstance<ChatRoutes>().single().flagOf("m1")
+        assertEquals(listOf("t1", "Unkind words"), listOf(flag?.chatThreadId, flag?.comment))
     }
 
     @Test
