@@ -21,8 +21,9 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Mode 0 drives the record toggle and any other mode drives the play toggle; either way, nothing
- * happens unless the checked state disagrees with the view model's recording flag.
+ * Mode 0 drives the record toggle and any other mode drives the play toggle. The record toggle does
+ * nothing unless the checked state disagrees with the view model's recording flag; the play toggle
+ * does nothing while a recording runs.
  */
 class RecordingToggleListener(
     private val fragment: RecordAudioMessageFragment,
@@ -147,7 +148,7 @@ class RecordingToggleListener(
                     // pauses and clears it.
                     fragment.playerAdapter.play()
                     fragment.viewModel.isActive.value = true
-                } else if (!isChecked && fragment.viewModel.isRecording.value.isTrue()) {
+                } else if (!isChecked && !fragment.viewModel.isRecording.value.isTrue()) {
                     fragment.playerAdapter.pause()
                     fragment.viewModel.isActive.value = false
                 }

@@ -218,6 +218,21 @@ class MessagesThreadFragmentTest {
     }
 
     @Test
+    fun theVoiceSheetsPlayToggleUncheckedAfterPlayingLeavesTheSheetInactive() {
+        shadowOf(context).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
+        fragment.binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).performClick()
+        val sheet = { fragment.childFragmentManager.findFragmentByTag("RecordAudioMessageFragment") as RecordAudioMessageFragment? }
+        await { sheet()?.view != null }
+        val play = app.chat.messages.RecordingToggleListener(sheet()!!, 1)
+        play.onCheckedChanged(null, true)
+        play.onCheckedChanged(null, false)
+        assertEquals(false, sheet()!!.viewModel.isActive.value)
+    }
+
+    @Test
     fun aReportedMessageStaysHiddenUntilTheRemoveReportSheetTakesTheReportBack() {
         runBlocking { repository.flagMessage("t1", "m23", "BULLYING") }
         val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
