@@ -1,6 +1,5 @@
 package app.chat.messages
 
-import androidx.lifecycle.viewModelScope
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -8,19 +7,19 @@ import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.paging.MessagesRemoteMediator
 import com.branelor.chat.ui.MessagesListFragment
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 
 /**
- * Builds the paged messages flow, caches it in the view model's scope
- * and collects the latest paging data.
+ * Builds the paged messages flow, caches it in the scope of this collection (so the pager and its
+ * mediator end with it, when the list stops) and collects the latest paging data.
  */
 @OptIn(ExperimentalPagingApi::class)
 suspend fun MessagesListFragment.MessagesListStateLambda(
     layoutManager: LinearLayoutManager
-) {
-    // Read the view model once so the mediator, the paging source factory and the cache scope all
-    // use the same instance.
+) = coroutineScope {
+    // Read the view model once so the mediator and the paging source factory use the same instance.
     val model = viewModel
     Pager(
         config = PagingConfig(pageSize = 20),
@@ -28,6 +27,6 @@ suspend fun MessagesListFragment.MessagesListStateLambda(
         pagingSourceFactory = { model.createPagingSource() }
     ).flow
         .map { model.toUiPagingData(it) }
-        .cachedIn(model.viewModelScope)
-        .collectLatest(ScrollPositionCollector(this, layoutManager))
+        .cachedIn(this)
+        .collectLatest(ScrollPositionCollector(this@MessagesListStateLambda, layoutManager))
 }
