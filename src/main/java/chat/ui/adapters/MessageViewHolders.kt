@@ -1,5 +1,7 @@
 package chat.ui.adapters
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.transition.ChangeBounds
 import android.transition.TransitionManager
 import android.view.View
@@ -30,6 +32,10 @@ internal class ReceivedMessageViewHolder(val binding: ReceivedMessageListItemBin
 
 internal class SentMessageViewHolder(val binding: SentMessageListItemBinding, val adapter: MessagesThreadAdapter2) :
     MessageRowHolder(binding.root) {
+    /** The card's own background and colour, which a sent broadcast replaces and the next message gets back. */
+    val cardBackground: Drawable = binding.cardContent.background
+    val cardColor: ColorStateList = binding.cardContent.cardBackgroundColor
+
     /** Hides again, after a few seconds, the time, seen mark and info button that a tap on the message showed. */
     suspend fun hideDetails(adapter: MessagesThreadAdapter2) {
         delay(3000)

@@ -390,10 +390,13 @@ internal class MessagesThreadAdapter2(
                             )
 
                             // Only sent broadcasts change the card's look. Other sent messages
-                            // keep the layout's background.
+                            // get the layout's background back.
                             if (messageUI.messageType == MessageType.MESSAGE_TYPE_BROADCAST) {
                                 setCardBackgroundColor(context.getColor(R.color.primaryWhite))
                                 background = e_2.E(context, R.drawable.card_broadcast)
+                            } else {
+                                setCardBackgroundColor(viewHolder.cardColor)
+                                background = viewHolder.cardBackground
                             }
                         }
 

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigator
 import com.branelor.chat.ui.attachments.MessagesThreadAttachmentsViewModel
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import analytics.Analytics
@@ -25,8 +26,11 @@ import app.support.core.ResendMessageUseCase
 import app.support.core.SendMessageUseCase
 import attachments.sync.AttachmentsRepository
 import chat.remote.ChatApi
+import chat.ui.adapters.MessagesThreadAdapter2
+import chat.ui.adapters.SentMessageViewHolder
 import com.branelor.chat.provider.repository.remote.models.CreateChatThreadDTO
 import com.branelor.arviola.R
+import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.ParticipantUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ThreadUI
@@ -35,6 +39,7 @@ import core.FlagManager
 import dagger.hilt.android.internal.managers.h_2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import models.MessageType
 import network.NetworkMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -230,6 +235,23 @@ class MessagesThreadFragmentTest {
         play.onCheckedChanged(null, true)
         play.onCheckedChanged(null, false)
         assertEquals(false, sheet()!!.viewModel.isActive.value)
+    }
+
+    @Test
+    fun aSentRowThatShowedABroadcastShowsTheNextMessageWithTheCardsOwnLook() {
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
+        val adapter = MessagesThreadAdapter2(viewModel, fragment) {}
+        adapter.submitData(fragment.lifecycle, PagingData.from(listOf(
+            MessageUI("b", content = "No school on Friday", messageType = MessageType.MESSAGE_TYPE_BROADCAST), MessageUI("p", content = "See you"))))
+        await { adapter.itemCount == 2 }
+        val look = { holder: SentMessageViewHolder -> holder.binding.cardContent.let { listOf(it.cardBackgroundColor.defaultColor, shadowOf(it.background).createdFromResId) } }
+        val fresh = (adapter.onCreateViewHolder(fragment.binding.rvMessages, 1) as SentMessageViewHolder).also { adapter.onBindViewHolder(it, 1) }
+        val reused = adapter.onCreateViewHolder(fragment.binding.rvMessages, 1) as SentMessageViewHolder
+        adapter.onBindViewHolder(reused, 0)
+        adapter.onBindViewHolder(reused, 1)
+        assertEquals(look(fresh), look(reused))
     }
 
     @Test
