@@ -28,7 +28,10 @@ internal abstract class MessageRowHolder(view: View) : RecyclerView.ViewHolder(v
 }
 
 internal class ReceivedMessageViewHolder(val binding: ReceivedMessageListItemBinding, val adapter: MessagesThreadAdapter2) :
-    MessageRowHolder(binding.root)
+    MessageRowHolder(binding.root) {
+    /** The card's own background, which a received broadcast replaces and the next default message gets back. */
+    val cardBackground: Drawable = binding.cardContent.background
+}
 
 internal class SentMessageViewHolder(val binding: SentMessageListItemBinding, val adapter: MessagesThreadAdapter2) :
     MessageRowHolder(binding.root) {

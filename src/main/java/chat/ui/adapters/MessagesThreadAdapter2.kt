@@ -216,6 +216,7 @@ internal class MessagesThreadAdapter2(
 
                                 // The text reads on its card: light on the theme's secondary colour, dark on white.
                                 if (messageUI.messageType == MessageType.MESSAGE_TYPE_DEFAULT) {
+                                    background = viewHolder.cardBackground
                                     setCardBackgroundColor(typedValue.data)
                                     tvContent.setTextColor(context.getAttributeColorFromTheme(R.attr.colorOnSecondary))
                                 } else if (messageUI.messageType == MessageType.MESSAGE_TYPE_BROADCAST || messageUI.associationUI is AssociationUI.PbisNoteUI) {

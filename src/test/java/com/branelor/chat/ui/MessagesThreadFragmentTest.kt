@@ -27,6 +27,7 @@ import app.support.core.SendMessageUseCase
 import attachments.sync.AttachmentsRepository
 import chat.remote.ChatApi
 import chat.ui.adapters.MessagesThreadAdapter2
+import chat.ui.adapters.ReceivedMessageViewHolder
 import chat.ui.adapters.SentMessageViewHolder
 import com.branelor.chat.provider.repository.remote.models.CreateChatThreadDTO
 import com.branelor.arviola.R
@@ -249,6 +250,23 @@ class MessagesThreadFragmentTest {
         val look = { holder: SentMessageViewHolder -> holder.binding.cardContent.let { listOf(it.cardBackgroundColor.defaultColor, shadowOf(it.background).createdFromResId) } }
         val fresh = (adapter.onCreateViewHolder(fragment.binding.rvMessages, 1) as SentMessageViewHolder).also { adapter.onBindViewHolder(it, 1) }
         val reused = adapter.onCreateViewHolder(fragment.binding.rvMessages, 1) as SentMessageViewHolder
+        adapter.onBindViewHolder(reused, 0)
+        adapter.onBindViewHolder(reused, 1)
+        assertEquals(look(fresh), look(reused))
+    }
+
+    @Test
+    fun aReceivedRowThatShowedABroadcastShowsTheNextMessageWithTheCardsOwnLook() {
+        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
+        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
+        await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
+        val adapter = MessagesThreadAdapter2(viewModel, fragment) {}
+        adapter.submitData(fragment.lifecycle, PagingData.from(listOf(
+            MessageUI("b", content = "No school on Friday", messageType = MessageType.MESSAGE_TYPE_BROADCAST), MessageUI("p", content = "See you"))))
+        await { adapter.itemCount == 2 }
+        val look = { holder: ReceivedMessageViewHolder -> holder.binding.cardContent.let { listOf(it.cardBackgroundColor.defaultColor, shadowOf(it.background).createdFromResId) } }
+        val fresh = (adapter.onCreateViewHolder(fragment.binding.rvMessages, 0) as ReceivedMessageViewHolder).also { adapter.onBindViewHolder(it, 1) }
+        val reused = adapter.onCreateViewHolder(fragment.binding.rvMessages, 0) as ReceivedMessageViewHolder
         adapter.onBindViewHolder(reused, 0)
         adapter.onBindViewHolder(reused, 1)
         assertEquals(look(fresh), look(reused))
