@@ -9,7 +9,8 @@ import uimodel.StudentNoteUI
 
 /**
  * The behavior screens' state. [status] is [LoadingState] while the overview loads, then
- * content.ContentState, or success.SuccessState once the notes are in. [students] holds the notes,
+ * content.ContentState (the student's repository.StudentInfoError when that lookup fails), or
+ * success.SuccessState once the notes are in. [students] holds the notes,
  * [lastCreatedMessage] whether the newest note has an unread reply, [contractedSchools] the class's
  * rewards, [selectedSchool] the student, and [schools] the incentives the student was given.
  */

@@ -27,8 +27,11 @@ class StudentNotesLoader(private val viewModel: BehaviorViewModel) {
         val studentResult = studentRequest.await()
         val rewardsResult = rewardsRequest.await()
         // Both requests are awaited before this check, so a failed student lookup still waits for
-        // the rewards call.
-        if (studentResult !is StudentInfoSuccess) return
+        // the rewards call. It then ends the loading with its error, so the tabs stop their shimmer.
+        if (studentResult !is StudentInfoSuccess) {
+            viewModel.uiState.value = viewModel.uiState.value.copy(status = studentResult)
+            return
+        }
         val student = studentResult.data
         val selectedSchool = SelectedSchool(
             student.studentNumber,

@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient
 import socket.SocketClient
 import ui.SendNoteAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.rooms.ScreenApp
 import app.rooms.show
 import com.branelor.arviola.R
+import loading.LoadingState
 import success.SuccessState
 import ui.ToggleStudentAction
 
@@ -88,6 +90,15 @@ class BehaviorViewModelTest {
         assertEquals(listOf(true, true), vm.state.value.students.map { it.isExpanded })
         vm.handleAction(ToggleStudentAction(vm.state.value.students[1].copy(selected = true)))
         assertEquals(listOf(false, true), vm.state.value.students.map { it.selected })
+    }
+
+    /** Without the server the tabs stop loading rather than wait for a student that doesn't come. */
+    @Test
+    fun aFailedStudentLookupEndsTheLoading() {
+        val vm = newViewModel()
+        stub.shutdown()
+        runBlocking { vm.fetchStudentOverviewUseCase() }
+        assertNotEquals(LoadingState, vm.state.value.status)
     }
 
     /** A reply to a note goes to the family's thread with its teacher, tied to the note, and opens it. */
