@@ -19,8 +19,8 @@ class SelectClassBottomSheet : Hilt_SelectClassBottomSheet() {
     companion object {
         /**
          * The callback is kept only in this instance's field. A sheet the system recreates starts
-         * with null. The sheet is committed after the caller's own transaction (the picker shows
-         * it as its view is created).
+         * with null, until the picker gives it again. The sheet is committed after the caller's own
+         * transaction (the picker shows it as its view is created).
          */
         fun show(fm: FragmentManager, onClassSelected: () -> Unit) {
             SelectClassBottomSheet().also { it.onClassSelected = onClassSelected }.show(fm, null)

@@ -46,13 +46,17 @@ class SelectWardClassFragment : Hilt_SelectWardClassFragment() {
     }
 
     /**
-     * A fresh bottom sheet is shown each time this view is created.
+     * A fresh bottom sheet is shown each time this view is created, unless one was restored with it
+     * (after a configuration change): that one is given the callback again.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val restored = parentFragmentManager.fragments
         if (isGuardian) {
-            SelectWardBottomSheet.show(parentFragmentManager) { listener?.onWardSelected() }
+            restored.filterIsInstance<SelectWardBottomSheet>().firstOrNull()?.let { it.callback = { listener?.onWardSelected() } }
+                ?: SelectWardBottomSheet.show(parentFragmentManager) { listener?.onWardSelected() }
         } else {
-            SelectClassBottomSheet.show(parentFragmentManager) { listener?.onClassSelected() }
+            restored.filterIsInstance<SelectClassBottomSheet>().firstOrNull()?.let { it.onClassSelected = { listener?.onClassSelected() } }
+                ?: SelectClassBottomSheet.show(parentFragmentManager) { listener?.onClassSelected() }
         }
     }
 }
