@@ -7,7 +7,7 @@ import uimodel.StudentNoteUI
 class NoteClickListener(
     val noteAdapter: NoteAdapter,
     val note: StudentNoteUI,
-    val clickType: Int // 0 = collapse, 1 = expand, anything else = no action
+    val clickType: Int // 0 = collapse, 1 = expand, 2 = cancel (collapses too), anything else = no action
 ) : View.OnClickListener {
 
     /**
@@ -15,7 +15,7 @@ class NoteClickListener(
      */
     override fun onClick(view: View) {
         when (clickType) {
-            0 -> noteAdapter.viewModel.onNoteEvent(NoteToggledEvent(note.copy(isExpanded = false)))
+            0, 2 -> noteAdapter.viewModel.onNoteEvent(NoteToggledEvent(note.copy(isExpanded = false)))
             1 -> noteAdapter.viewModel.onNoteEvent(NoteToggledEvent(note.copy(isExpanded = true)))
             else -> Unit
         }

@@ -133,4 +133,19 @@ class BehaviorViewModelTest {
         row.findViewById<View>(R.id.btn_send_message).performClick()
         idleUntil { runBlocking { stub.api<ChatApi>().getChatMessages("t1", null, "MESSAGES_FILTER_ALL", "") }.messages!!.first().content == "Thank you!" }
     }
+
+    /** On screen: the cancel button under the open note closes it. */
+    @Test
+    @Config(application = ScreenApp::class)
+    fun theCancelButtonClosesTheOpenNote() {
+        val vm = newViewModel()
+        runBlocking { vm.fetchStudentOverviewUseCase() }
+        val notes = StudentNotesFragment()
+        show(BehaviorTabsTest.Tabs(), vm).childFragmentManager.beginTransaction()
+            .add(android.R.id.tabcontent, notes).commitNow()
+        val list = notes.requireView().findViewById<RecyclerView>(R.id.notes_list)
+        idleUntil { list.childCount == 2 }
+        list.getChildAt(0).findViewById<View>(R.id.btn_cancel_message).performClick()
+        idleUntil { list.getChildAt(0).findViewById<View>(R.id.cl_teachers_note_wrapper).visibility == View.GONE }
+    }
 }
