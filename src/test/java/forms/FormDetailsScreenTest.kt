@@ -44,6 +44,7 @@ import app.forms.details.loadFormDetails
 import kotlinx.coroutines.runBlocking
 import app.forms.details.DateTimeQuestionViewHolder
 import app.forms.details.FormBundle
+import app.forms.details.NumberAnswerViewHolder
 import app.forms.details.QuestionViewHolder
 import com.google.android.material.timepicker.MaterialTimePicker
 import java.time.LocalDate
@@ -222,6 +223,19 @@ class FormDetailsScreenTest {
         await { rows(fragment.binding.questionsList).size == 12 }
         val kept = viewModel.questionList.value!!.associate { it.title to it.answerValue() }
         assertEquals("grace@demo.school" to "+1 555 0100", kept["Parent e-mail"] to kept["Phone"])
+    }
+
+    /** A phone row reused for a question without a limit takes the whole answer, not the earlier question's limit. */
+    @Test
+    fun aRowReusedForAQuestionWithoutALimitTakesTheWholeAnswer() {
+        val (fragment, _) = details("1", "Field trip permission")
+        val list = fragment.binding.questionsList
+        await { rows(list).size == 12 }
+        val phone = list.getChildViewHolder(row(list, "Phone")) as NumberAnswerViewHolder
+        phone.bindQuestion(QuestionUI.PhoneNumberQuestion(30, "Extension", "", false, 4))
+        phone.bindQuestion(QuestionUI.PhoneNumberQuestion(31, "Home phone", "", false, 0))
+        phone.binding.etAnswerResponse.setText("+1 555 0100")
+        assertEquals("+1 555 0100", phone.binding.etAnswerResponse.text.toString())
     }
 
     @Test

@@ -46,9 +46,13 @@ class NumberAnswerViewHolder(val parent: QuestionContext, @JvmField val binding:
         // Clears state left by the question this holder showed before.
         super.resetState()
         binding.setQuestion(question)
-        // Only a positive maxLength installs a filter, e.g. 10 caps the input at 10 characters.
+        // Only a positive maxLength installs a filter, e.g. 10 caps the input at 10 characters;
+        // otherwise the filter an earlier question left is taken off.
         if (question.maxLength.isAboveZero())
             binding.etAnswerResponse.filters = arrayOf(InputFilter.LengthFilter(question.maxLength))
+        else
+            binding.etAnswerResponse.filters = binding.etAnswerResponse.filters
+                .filterNot { it is InputFilter.LengthFilter }.toTypedArray()
         (parent.viewModel.missingRequiredQuestions.value as List<RequiredQuestion>?)?.apply {
             // Unlike the other holders, the error state follows question.hasError(), not
             // membership in the list. It still updates only when the list is non-null.

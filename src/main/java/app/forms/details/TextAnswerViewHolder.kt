@@ -51,9 +51,13 @@ internal class TextAnswerViewHolder(val parent: QuestionContext, @JvmField val b
         // Clears state left by the question this holder showed before.
         super.resetState()
         binding.setQuestion(question)
-        // Only a positive maxLength installs a filter, e.g. 50 caps the answer at 50 characters.
+        // Only a positive maxLength installs a filter, e.g. 50 caps the answer at 50 characters;
+        // otherwise the filter an earlier question left is taken off.
         if (question.maxLength.isAboveZero())
             binding.etAnswerResponse.filters = arrayOf(InputFilter.LengthFilter(question.maxLength))
+        else
+            binding.etAnswerResponse.filters = binding.etAnswerResponse.filters
+                .filterNot { it is InputFilter.LengthFilter }.toTypedArray()
         (parent.viewModel.missingRequiredQuestions.value as List<RequiredQuestion>?)?.apply {
             // Matches on both question and adapter position; a null list leaves the error state
             // untouched.
