@@ -52,6 +52,7 @@ public class DateTimeQuestionBinding extends r_2 {
         titleLabel.setText(question.getTitle());
         descriptionText.setText(question.getDescription());
         descriptionText.setVisibility(question.getDescription().isEmpty() ? View.GONE : View.VISIBLE);
+        dateInput.setText(question.getDate());
         timeInput.setText(question.getTime());
     }
 

@@ -238,6 +238,18 @@ class FormDetailsScreenTest {
         assertEquals("+1 555 0100", phone.binding.etAnswerResponse.text.toString())
     }
 
+    /** A date-and-time row reused for a question without a date shows no date, not the one picked for the earlier question. */
+    @Test
+    fun aRowReusedForAQuestionWithoutADateShowsNone() {
+        val (fragment, _) = details("1", "Field trip permission")
+        val list = fragment.binding.questionsList
+        await { rows(list).size == 12 }
+        val pickUp = list.getChildViewHolder(row(list, "Pick-up time")) as DateTimeQuestionViewHolder
+        DateSelectionCallback(0, pickUp).invoke(LocalDate.of(2026, 12, 16).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli())
+        pickUp.bind(QuestionUI.DateTimeQuestion(32, "Drop-off time", "", false, "datetime"))
+        assertEquals("", pickUp.binding.dateInput.text.toString())
+    }
+
     @Test
     fun leavingAFilledFormAsksFirst() {
         val (fragment, viewModel) = details("2", "Lunch survey")
