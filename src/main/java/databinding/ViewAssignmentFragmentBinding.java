@@ -39,7 +39,7 @@ public abstract class ViewAssignmentFragmentBinding extends r_2 {
             TextView tvDueDate, ExpandableTextView tvInstructions, ExpandableAttachmentList attachmentsList, EditText etSubmission,
             RecyclerView recyclerView, ProgressBar progressBar, HaveQuestionView messageThread,
             ExtendedFloatingActionButton actionButton, Button addFilesButton) {
-        super(0, _root, _bindingComponent);
+        super(1, _root, _bindingComponent);
         this.toolbar = toolbar;
         this.assignmentContent = assignmentContent;
         this.tvDueDate = tvDueDate;

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.r_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.app.submit_assignment.SubmitAssignmentViewModel;
@@ -98,7 +99,11 @@ public class ViewAssignmentFragmentBindingImpl extends ViewAssignmentFragmentBin
 
     @Override
     public boolean E(int localFieldId, int fieldId, Object object) {
-        return false;
+        if (fieldId != 0) return false;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -107,8 +112,10 @@ public class ViewAssignmentFragmentBindingImpl extends ViewAssignmentFragmentBin
             mDirtyFlags = 0;
         }
         SubmitAssignmentViewModel viewModel = mViewModel;
-        if (viewModel == null) return;
-        String draft = viewModel.getDraftLive().getValue();
+        LiveData<String> draftLive = viewModel != null ? viewModel.getDraftLive() : null;
+        K(0, draftLive);
+        if (draftLive == null) return;
+        String draft = draftLive.getValue();
         if (draft != null && !draft.equals(etSubmission.getText().toString())) {
             etSubmission.setText(draft);
         }

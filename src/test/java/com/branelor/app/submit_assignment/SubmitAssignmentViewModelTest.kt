@@ -123,6 +123,14 @@ class SubmitAssignmentViewModelTest {
         idleUntil { screen.actionButton.isEnabled }
     }
 
+    /** A draft the view model takes after the screen is up shows in the comment box. */
+    @Test
+    fun aDraftSetAfterTheScreenIsUpShowsInTheCommentBox() {
+        val screen = show(ViewAssignmentFragment().apply { arguments = bundleOf("assignmentId" to "501") }, viewModel).binding
+        viewModel.draftLive.value = "My diagram"
+        idleUntil { screen.etSubmission.text.toString() == "My diagram" }
+    }
+
     /** An assignment set in Google Classroom opens in its preview, with what the server holds. */
     @Test
     fun aGoogleClassroomAssignmentOpensInItsPreview() {
