@@ -103,12 +103,17 @@ class SectionsDataTest {
         assertEquals("Story number 1 of the school." to "Principal", articles.first().let { it.content_text to it.author })
     }
 
+    /** The athletics list, once its first page of 20 games is in. */
+    private fun athletics() = AthleticsViewModel(CalendarRepository(retrofit.b(CalendarApi::class.java)), organizations,
+        AthleticsMapper(AthleticsRepository(retrofit.b(AthleticsApi::class.java), AppDispatchers()), ContextKey()), AppDispatchers())
+        .also { athletics ->
+            athletics.pagedList.observeForever {}
+            idleUntil { athletics.pagedList.value?.size == 20 }
+        }
+
     @Test
     fun athleticsNarrowToThePickedCategoryAndDay() {
-        val athletics = AthleticsViewModel(CalendarRepository(retrofit.b(CalendarApi::class.java)), organizations,
-            AthleticsMapper(AthleticsRepository(retrofit.b(AthleticsApi::class.java), AppDispatchers()), ContextKey()), AppDispatchers())
-        athletics.pagedList.observeForever {}
-        idleUntil { athletics.pagedList.value?.size == 20 }
+        val athletics = athletics()
         athletics.selectedFilterIds.add(1L)
         athletics.applyFilters("2026-12-03")
         idleUntil { athletics.pagedList.value?.size == 1 }
@@ -118,10 +123,7 @@ class SectionsDataTest {
 
     @Test
     fun athleticsKeepsThePickedOnesOfTheCategoriesOffered() {
-        val athletics = AthleticsViewModel(CalendarRepository(retrofit.b(CalendarApi::class.java)), organizations,
-            AthleticsMapper(AthleticsRepository(retrofit.b(AthleticsApi::class.java), AppDispatchers()), ContextKey()), AppDispatchers())
-        athletics.pagedList.observeForever {}
-        idleUntil { athletics.pagedList.value?.size == 20 }
+        val athletics = athletics()
         athletics.applySelectedFilters(listOf(SelectedFilter(2L)))
         idleUntil { athletics.filters.value != null }
         assertEquals(listOf("Basketball"), athletics.filters.value!!.map { it.name })

@@ -239,7 +239,7 @@ class MessagesThreadFragmentTest {
     }
 
     @Test
-    fun aSentRowThatShowedABroadcastShowsTheNextMessageWithTheCardsOwnLook() {
+    fun aRowThatShowedABroadcastShowsTheNextMessageWithTheCardsOwnLook() {
         val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
         val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
         await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
@@ -247,29 +247,18 @@ class MessagesThreadFragmentTest {
         adapter.submitData(fragment.lifecycle, PagingData.from(listOf(
             MessageUI("b", content = "No school on Friday", messageType = MessageType.MESSAGE_TYPE_BROADCAST), MessageUI("p", content = "See you"))))
         await { adapter.itemCount == 2 }
-        val look = { holder: SentMessageViewHolder -> holder.binding.cardContent.let { listOf(it.cardBackgroundColor.defaultColor, shadowOf(it.background).createdFromResId) } }
-        val fresh = (adapter.onCreateViewHolder(fragment.binding.rvMessages, 1) as SentMessageViewHolder).also { adapter.onBindViewHolder(it, 1) }
-        val reused = adapter.onCreateViewHolder(fragment.binding.rvMessages, 1) as SentMessageViewHolder
-        adapter.onBindViewHolder(reused, 0)
-        adapter.onBindViewHolder(reused, 1)
-        assertEquals(look(fresh), look(reused))
-    }
-
-    @Test
-    fun aReceivedRowThatShowedABroadcastShowsTheNextMessageWithTheCardsOwnLook() {
-        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
-        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
-        await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
-        val adapter = MessagesThreadAdapter2(viewModel, fragment) {}
-        adapter.submitData(fragment.lifecycle, PagingData.from(listOf(
-            MessageUI("b", content = "No school on Friday", messageType = MessageType.MESSAGE_TYPE_BROADCAST), MessageUI("p", content = "See you"))))
-        await { adapter.itemCount == 2 }
-        val look = { holder: ReceivedMessageViewHolder -> holder.binding.cardContent.let { listOf(it.cardBackgroundColor.defaultColor, shadowOf(it.background).createdFromResId) } }
-        val fresh = (adapter.onCreateViewHolder(fragment.binding.rvMessages, 0) as ReceivedMessageViewHolder).also { adapter.onBindViewHolder(it, 1) }
-        val reused = adapter.onCreateViewHolder(fragment.binding.rvMessages, 0) as ReceivedMessageViewHolder
-        adapter.onBindViewHolder(reused, 0)
-        adapter.onBindViewHolder(reused, 1)
-        assertEquals(look(fresh), look(reused))
+        val look = { holder: RecyclerView.ViewHolder ->
+            (if (holder is SentMessageViewHolder) holder.binding.cardContent else (holder as ReceivedMessageViewHolder).binding.cardContent)
+                .let { listOf(it.cardBackgroundColor.defaultColor, shadowOf(it.background).createdFromResId) }
+        }
+        // Received rows (view type 0) and sent rows (1) alike.
+        for (viewType in listOf(0, 1)) {
+            val fresh = adapter.onCreateViewHolder(fragment.binding.rvMessages, viewType).also { adapter.onBindViewHolder(it, 1) }
+            val reused = adapter.onCreateViewHolder(fragment.binding.rvMessages, viewType)
+            adapter.onBindViewHolder(reused, 0)
+            adapter.onBindViewHolder(reused, 1)
+            assertEquals(look(fresh), look(reused))
+        }
     }
 
     @Test

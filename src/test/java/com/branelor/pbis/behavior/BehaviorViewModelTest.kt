@@ -101,6 +101,16 @@ class BehaviorViewModelTest {
         assertNotEquals(LoadingState, vm.state.value.status)
     }
 
+    /** The notes tab on screen, once the student's two notes show. */
+    private fun notesTab(): RecyclerView {
+        val vm = newViewModel()
+        runBlocking { vm.fetchStudentOverviewUseCase() }
+        val notes = StudentNotesFragment()
+        show(BehaviorTabsTest.Tabs(), vm).childFragmentManager.beginTransaction()
+            .add(android.R.id.tabcontent, notes).commitNow()
+        return notes.requireView().findViewById<RecyclerView>(R.id.notes_list).also { list -> idleUntil { list.childCount == 2 } }
+    }
+
     /** A reply to a note goes to the family's thread with its teacher, tied to the note, and opens it. */
     @Test
     fun aReplyToANoteShowsInTheTeachersThread() {
@@ -120,13 +130,7 @@ class BehaviorViewModelTest {
     @Test
     @Config(application = ScreenApp::class)
     fun aReplySentFromTheNotesTabReachesTheChat() {
-        val vm = newViewModel()
-        runBlocking { vm.fetchStudentOverviewUseCase() }
-        val notes = StudentNotesFragment()
-        show(BehaviorTabsTest.Tabs(), vm).childFragmentManager.beginTransaction()
-            .add(android.R.id.tabcontent, notes).commitNow()
-        val list = notes.requireView().findViewById<RecyclerView>(R.id.notes_list)
-        idleUntil { list.childCount == 2 }
+        val list = notesTab()
         val row = list.getChildAt(0)
         row.findViewById<EditText>(R.id.et_message_text).setText("Thank you!")
         assertEquals("10/500", row.findViewById<TextView>(R.id.tv_characters_count).text.toString())
@@ -138,13 +142,7 @@ class BehaviorViewModelTest {
     @Test
     @Config(application = ScreenApp::class)
     fun theCancelButtonClosesTheOpenNote() {
-        val vm = newViewModel()
-        runBlocking { vm.fetchStudentOverviewUseCase() }
-        val notes = StudentNotesFragment()
-        show(BehaviorTabsTest.Tabs(), vm).childFragmentManager.beginTransaction()
-            .add(android.R.id.tabcontent, notes).commitNow()
-        val list = notes.requireView().findViewById<RecyclerView>(R.id.notes_list)
-        idleUntil { list.childCount == 2 }
+        val list = notesTab()
         list.getChildAt(0).findViewById<View>(R.id.btn_cancel_message).performClick()
         idleUntil { list.getChildAt(0).findViewById<View>(R.id.cl_teachers_note_wrapper).visibility == View.GONE }
     }
