@@ -219,7 +219,7 @@ class ChatLocalSource(private val __db: RoomDatabase) {
                 if (threadId == null) it.bindNull(1) else it.bindString(1, threadId)
                 query(it) { cursor ->
                     ChatEntity(
-                        text(cursor, "chatThreadId"), text(cursor, "term_id"), text(cursor, "class_id"),
+                        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "chatThreadId")), text(cursor, "term_id"), text(cursor, "class_id"),
                         text(cursor, "channel"), text(cursor, "title"),
                         cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "attachment_count")),
                         text(cursor, "last_message_content"), text(cursor, "last_message_send_at"),

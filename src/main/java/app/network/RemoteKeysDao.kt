@@ -41,9 +41,8 @@ class RemoteKeysDao(private val __db: RoomDatabase) {
             try {
                 if (cursor.moveToFirst()) {
                     val nextKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "next_key")
-                    val threadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thread_id")
                     RemoteKeyEntity(
-                        if (cursor.isNull(threadIdIndex)) null else cursor.getString(threadIdIndex),
+                        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "thread_id")),
                         cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "thread_title")),
                         if (cursor.isNull(nextKeyIndex)) null else cursor.getString(nextKeyIndex),
                     )

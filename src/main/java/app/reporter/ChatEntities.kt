@@ -49,7 +49,7 @@ data class ParticipantEntity(
 /** A row of the `chat_participants` table: participant [participantId] is a member of thread [chatThreadId]. */
 @Entity(tableName = "chat_participants", primaryKeys = ["chatThreadId", "participantId"])
 data class ChatParticipantLink(
-    val chatThreadId: String?,
+    val chatThreadId: String,
     val participantId: String,
 )
 

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "remote_keys")
 data class RemoteKeyEntity(
-    @PrimaryKey @ColumnInfo(name = "thread_id") val threadId: String?,
+    @PrimaryKey @ColumnInfo(name = "thread_id") val threadId: String,
     @ColumnInfo(name = "thread_title") val threadTitle: String,
     @ColumnInfo(name = "next_key") val nextKey: String?,
 )

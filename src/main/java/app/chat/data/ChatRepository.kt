@@ -351,7 +351,7 @@ class ChatRepository(
     }
 
     suspend fun insertRemoteKey(
-        chatThreadId: String?, threadTitle: String, messageId: String,
+        chatThreadId: String, threadTitle: String, messageId: String,
     ) {
         val remoteKeyEntity = RemoteKeyEntity(
             threadId = chatThreadId,

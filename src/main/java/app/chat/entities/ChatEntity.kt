@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "chats")
 data class ChatEntity(
-    @PrimaryKey @ColumnInfo(name = "chatThreadId") val id: String?,
+    @PrimaryKey @ColumnInfo(name = "chatThreadId") val id: String,
     @ColumnInfo(name = "term_id") val createdAt: String?,
     @ColumnInfo(name = "class_id") val location: String?,
     @ColumnInfo(name = "channel") val shortDayHourTimeDate: String?,

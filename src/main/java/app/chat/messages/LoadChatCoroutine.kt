@@ -54,7 +54,7 @@ class LoadChatCoroutine(private val viewModel: MessagesListViewModel, private va
             // ignored.
             if (cursor.moveToFirst()) {
                 ChatEntity(
-                    if (cursor.isNull(chatThreadIdIndex)) null else cursor.getString(chatThreadIdIndex),
+                    cursor.getString(chatThreadIdIndex),
                     if (cursor.isNull(termIdIndex)) null else cursor.getString(termIdIndex),
                     if (cursor.isNull(classIdIndex)) null else cursor.getString(classIdIndex),
                     if (cursor.isNull(channelIndex)) null else cursor.getString(channelIndex),

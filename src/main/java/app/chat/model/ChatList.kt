@@ -5,7 +5,7 @@ package app.chat.model
  * `chats` (ChatRepository.saveChats writes each field to the column of the same position).
  */
 data class ChatList(
-    val id: String?,
+    val id: String,
     val name: String?,
     val description: String?,
     val status: String?,
