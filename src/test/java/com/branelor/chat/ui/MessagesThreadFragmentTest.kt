@@ -201,8 +201,8 @@ class MessagesThreadFragmentTest {
         assertEquals("trip-form.pdf", files.getChildAt(0).findViewById<TextView>(R.id.attachmentName).text.toString())
     }
 
-    @Test
-    fun aVoiceMessageRecordedFromTheSenderBoxWaitsThereAsAWavFile() {
+    /** Thread t1 on screen, and its voice sheet opened from the sender box with recording allowed. */
+    private fun openVoiceSheet(): Pair<MessagesThreadFragment, () -> RecordAudioMessageFragment?> {
         shadowOf(context).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
         val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
@@ -210,6 +210,12 @@ class MessagesThreadFragmentTest {
         fragment.binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).performClick()
         val sheet = { fragment.childFragmentManager.findFragmentByTag("RecordAudioMessageFragment") as RecordAudioMessageFragment? }
         await { sheet()?.view != null }
+        return fragment to sheet
+    }
+
+    @Test
+    fun aVoiceMessageRecordedFromTheSenderBoxWaitsThereAsAWavFile() {
+        val (fragment, sheet) = openVoiceSheet()
         val recorder = sheet()!!.audioRecorder!!
         sheet()!!.binding.recordControl.performClick()
         assertEquals(true, recorder.isRecording)
@@ -225,13 +231,7 @@ class MessagesThreadFragmentTest {
 
     @Test
     fun theVoiceSheetsPlayToggleUncheckedAfterPlayingLeavesTheSheetInactive() {
-        shadowOf(context).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        val thread = ThreadUI("t1", listOf(ParticipantUI("12", firstName = "Tess")), "Tess Teacher")
-        val fragment = show(MessagesThreadFragment().apply { arguments = bundleOf("thread" to thread) }, viewModel)
-        await { fragment.binding.rvMessages.adapter!!.itemCount >= 20 }
-        fragment.binding.senderBox.findViewById<android.view.View>(R.id.btnRecordAudio).performClick()
-        val sheet = { fragment.childFragmentManager.findFragmentByTag("RecordAudioMessageFragment") as RecordAudioMessageFragment? }
-        await { sheet()?.view != null }
+        val (_, sheet) = openVoiceSheet()
         val play = app.chat.messages.RecordingToggleListener(sheet()!!, 1)
         play.onCheckedChanged(null, true)
         play.onCheckedChanged(null, false)
